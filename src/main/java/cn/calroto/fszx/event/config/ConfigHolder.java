@@ -1,0 +1,27 @@
+package cn.calroto.fszx.event.config;
+
+/**
+ * Event carrying an int value and an optional name, which stays null with the one-argument
+ * constructor.
+ */
+public class ConfigHolder {
+
+    // 名称
+    private String name;
+
+    // 值
+    private int value;
+
+    public ConfigHolder(int value) {
+        this.value = value;
+    }
+
+    public ConfigHolder(int value, String name) {
+        this.value = value;
+        this.name = name;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

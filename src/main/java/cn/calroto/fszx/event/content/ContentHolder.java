@@ -1,0 +1,13 @@
+package cn.calroto.fszx.event.content;
+
+/**
+ * Event with no constructor that sets text, so getText returns null unless set within the package.
+ */
+public class ContentHolder {
+
+    String text;
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,30 @@
+package cn.calroto.fszx.event.flag;
+
+/**
+ * Event with a title and an optional subtitle.
+ */
+public class FlagTitles {
+
+    private String title;
+    private String subtitle;
+
+    /**
+     * With only a title, getSubtitle returns null, so subscribers must handle a missing subtitle.
+     */
+    public FlagTitles(String title) {
+        this.title = title;
+    }
+
+    public FlagTitles(String title, String subtitle) {
+        this.title = title;
+        this.subtitle = subtitle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+}

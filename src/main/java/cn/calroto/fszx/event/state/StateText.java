@@ -1,0 +1,17 @@
+package cn.calroto.fszx.event.state;
+
+/**
+ * Event carrying a single text value, which may be null.
+ */
+public class StateText {
+
+    String text;
+
+    public StateText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

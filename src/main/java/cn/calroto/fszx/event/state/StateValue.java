@@ -1,0 +1,17 @@
+package cn.calroto.fszx.event.state;
+
+/**
+ * Event carrying a single int value, read through getValue.
+ */
+public class StateValue {
+
+    int value;
+
+    public StateValue(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,338 @@
+package cn.calroto.fszx.home.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.calroto.fszx.R;
+import cn.calroto.fszx.model.CategoryEntity;
+import cn.calroto.fszx.model.IndexDataBean;
+import cn.calroto.fszx.model.IndexDataSubBean;
+import cn.calroto.fszx.model.SubscriptionEntity;
+import cn.calroto.fszx.subscription.player.AudioPlayer;
+import cn.calroto.fszx.subscription.player.SimplePlayerListener;
+import cn.calroto.fszx.subscription.player.inf.MetaInfo;
+import cn.calroto.fszx.subscription.player.inf.PlayerListener;
+import cn.calroto.fszx.util.IndexDataUtils;
+import cn.calroto.fszx.util.ImageUtils;
+import cn.calroto.fszx.util.SectionedList;
+import cn.calroto.fszx.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页-免费栏目
+ */
+
+public class HomeFreeColumnAdapter extends ItemClickAdapter {
+    /**
+     * Holds the free-column section of the home page: up to two groups, "selected" and "essence",
+     * each drawn as a title row followed by its entries, in an order set by the home layout
+     * config.
+     */
+    Context context;
+    List<CategoryEntity> selectedCategories;
+    List<CategoryEntity> essenceCategories;
+    IndexDataBean indexData;
+    SectionedList<SubscriptionEntity> sections;
+    IndexDataBean.IndexLayoutBean layoutBean;
+
+    private String dailyTitle = "每日精选";
+    private String qaTitle = "问答精华";
+
+    private String dailyIcon = "";
+    private String qaIcon = "";
+
+    String playingUri;
+    /**
+     * A null indexData leaves both category lists null, so no sections are built and the adapter
+     * shows zero rows.
+     */
+    public HomeFreeColumnAdapter(Context context, IndexDataBean indexData, IndexDataBean.IndexLayoutBean
+            layoutBean) {
+        this.context = context;
+        if (null != indexData) {
+            this.indexData = indexData;
+            this.essenceCategories = indexData.getEssence();
+            this.selectedCategories = indexData.getSelected();
+        }
+        this.layoutBean = layoutBean;
+        init();
+    }
+
+    private void init() {
+        rebuildSections();
+
+        // Every notifyDataSetChanged rebuilds the sections from the category lists, so the row
+        // count and positions always follow the current lists.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                super.onChanged();
+                rebuildSections();
+            }
+        });
+
+        registerPlayerListener();
+
+        // Picks up audio that was already playing before this adapter existed, so its row starts
+        // out selected.
+        MetaInfo meta = AudioPlayer.getInstance().getController().getCurrentMeta();
+        if (meta != null) {
+            playingUri = meta.getUri();
+            notifyDataSetChanged();
+        }
+    }
+
+    private void registerPlayerListener() {
+        AudioPlayer.getInstance().addListener(playerListener);
+    }
+
+    private void unregisterPlayerListener() {
+        AudioPlayer.getInstance().removeListener(playerListener);
+    }
+
+    /**
+     * The player listener is dropped only here, so an adapter that is never attached and then
+     * detached stays registered with the player.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        unregisterPlayerListener();
+    }
+
+    private void rebuildSections() {
+        sections = new SectionedList<>(buildSections());
+
+        // Free sub-item 0 supplies the daily title and icon, and sub-item 1 the Q&A ones; if
+        // either is missing, the default text and an empty icon stay in place.
+        IndexDataSubBean subBean = IndexDataUtils.getFreeSubItem(indexData, 0);
+        if (null != subBean) {
+            dailyTitle = subBean.getTitle();
+            dailyIcon = subBean.getIcon();
+        }
+
+        subBean = IndexDataUtils.getFreeSubItem(indexData, 1);
+        if (null != subBean) {
+            qaTitle = subBean.getTitle();
+            qaIcon = subBean.getIcon();
+        }
+    }
+
+    /**
+     * When the first configured sub-entry has index "essence", the essence group comes first;
+     * otherwise the selected group does. An empty category list adds no group, so the other group
+     * can end up at group index 0.
+     */
+    private List<List> buildSections() {
+        ArrayList<List> arrayList = new ArrayList<>();
+        boolean showSelectedFirst = true;
+
+        if (null != layoutBean && null != layoutBean.getSub()) {    //首页有配置，1:精选；2:问答精华
+            // Reads get(0) without checking the size, so a non-null but empty sub list throws
+            // here.
+            if ("essence".equals(layoutBean.getSub().get(0).getIndex())) {
+                showSelectedFirst = false;
+            }
+        }
+
+        if (showSelectedFirst) {
+            addSelectedSection(arrayList);
+            addEssenceSection(arrayList);
+        } else {
+            addEssenceSection(arrayList);
+            addSelectedSection(arrayList);
+        }
+        return arrayList;
+    }
+
+    private void addSelectedSection(ArrayList arrayList) {
+        if (null != selectedCategories && 0 != selectedCategories.size()) {
+            // Only the first category of each list is shown; any further categories are ignored.
+            arrayList.add(selectedCategories.get(0).getEntities());
+        }
+    }
+
+    private void addEssenceSection(ArrayList arrayList) {
+        if (null != essenceCategories && 0 != essenceCategories.size()) {
+            arrayList.add(essenceCategories.get(0).getEntities());
+        }
+    }
+
+    int viewTypeTitle = 0x00;
+    int viewTypeItem3 = 0x01;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView;
+        if (viewType == viewTypeTitle) {
+            itemView = View.inflate(context, R.layout.item_home_free_column_title, null);
+            return new TitleHolder(itemView);
+        } else {
+            itemView = View.inflate(context, R.layout.item_home_free_column, null);
+            return new ItemHolder(itemView);
+        }
+    }
+
+    class TitleHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.tv_free_column_title0)
+        TextView tv_free_column_title0;
+        @BindView(R.id.iv_icon)
+        ImageView iv_icon;
+
+        public TitleHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    class ItemHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.tv_free_column_item_title)
+        TextView tv_free_column_item_title;
+        @BindView(R.id.iv_play_icon)
+        ImageView iv_play_icon;
+
+        public ItemHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * Index 0 uses the daily icon and any other index uses the Q&A icon, falling back to a bundled
+     * drawable when the URL is empty.
+     */
+    private void loadIcon(ImageView iv_icon, int index) {
+        String icon = (index == 0) ? dailyIcon : qaIcon;
+        if (StringUtils.isEmpty(icon)) {  //没有url时加载本地icon
+            iv_icon.setImageResource(index == 0 ? R.drawable.home_icon_book : R.drawable.home_icon_ask);
+        } else {
+            ImageUtils.loadImage(context, iv_icon, icon);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof TitleHolder) {
+            final TitleHolder titleHolder = (TitleHolder) holder;
+            if (null != sections) {
+                int index = sections.getGroupIndex(position);
+                // Title and icon follow the group position, not the category, so with essence
+                // first, group 0 is still shown under the daily title.
+                final boolean isDaily = index == 0;
+
+                String title = isDaily ? dailyTitle : qaTitle;
+                titleHolder.tv_free_column_title0.setText(title);
+                loadIcon(titleHolder.iv_icon, index);
+
+                final String t = title;
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (null != listener) {
+                            List<CategoryEntity> cates;
+                            boolean showSelectedFirst = true;
+                            if (null != layoutBean && null != layoutBean.getSub()) {    //首页有配置，1:精选；2:问答精华；
+                                if ("essence".equals(layoutBean.getSub().get(0).getIndex())) {
+                                    showSelectedFirst = false;
+                                }
+                            }
+                            // The XNOR maps the group back to its category list: group 0 is
+                            // whichever list the config put first. Example:
+                            // showSelectedFirst=false and isDaily=true gives essenceCategories.
+                            // The chosen list must not be empty, or get(0) fails.
+                            cates = !(showSelectedFirst ^ isDaily) ? selectedCategories : essenceCategories;
+                            int categoryId = cates.get(0).getId();
+                            // The position and title are captured when the row is bound, so the
+                            // click reports what the row showed at that time.
+                            listener.onItemClick(v, new ViewListPagerAdapter(true, 1, 0, categoryId, t, null,
+                                    sections.isHeader(position)));
+                        }
+                    }
+                });
+            }
+        } else {
+            ItemHolder itemHolder = (ItemHolder) holder;
+            if (null != sections) {
+                final SubscriptionEntity item = sections.getItem(position);
+                itemHolder.tv_free_column_item_title.setText(item.getTitle());
+
+                String audioUrl = item.getAudioUrl();
+                if (null != audioUrl && !audioUrl.isEmpty()) {
+                    itemHolder.iv_play_icon.setVisibility(View.VISIBLE);
+                    // A row is marked selected only when its audio URL exactly matches the URI the
+                    // player reports as current.
+                    boolean isPlaying = StringUtils.isNotEmpty(playingUri) && playingUri.equals(audioUrl);
+                    holder.itemView.setSelected(isPlaying);
+                } else {
+                    itemHolder.iv_play_icon.setVisibility(View.GONE);
+                    holder.itemView.setSelected(false);
+                }
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (null != listener) {
+                            int index = sections.getGroupIndex(position);
+                            // A missing category becomes id 0 instead of throwing. Unlike the
+                            // title row, group 0 always maps to selected here, whatever the config
+                            // order.
+                            int selectedId = (null == selectedCategories || 0 == selectedCategories.size()) ? 0 :
+                                    selectedCategories.get(0).getId();
+                            int essenceId = (null == essenceCategories || 0 == essenceCategories.size()) ? 0 :
+                                    essenceCategories.get(0).getId();
+                            int id = (index == 0 ? selectedId : essenceId);
+
+                            listener.onItemClick(v, new ViewListPagerAdapter(false, 1, item.getId(), id, item
+                                    .getTitle(), item
+                                    .getAudioUrl(), sections.isHeader(position)));
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (null != sections) {
+            int index = sections.getGroupIndex(position);
+            // getGroupIndex gives -1 for ordinary entries and a group index for header rows, so
+            // any value other than -1 means a title row.
+            return index != -1 ? viewTypeTitle : viewTypeItem3;
+
+        }
+        return viewTypeItem3;
+    }
+
+    @Override
+    public int getItemCount() {
+        return null != sections ? sections.getItemCount() : 0;
+    }
+
+    public String getDailyTitle() {
+        return dailyTitle;
+    }
+
+    public String getQaTitle() {
+        return qaTitle;
+    }
+
+    PlayerListener playerListener = new SimplePlayerListener() {
+        @Override
+        public void onMetaChanged(MetaInfo metaInfo) {
+            // Any track change redraws every row so the selected highlight moves to the new track.
+            playingUri = metaInfo.getUri();
+            notifyDataSetChanged();
+        }
+    };
+}

@@ -1,0 +1,22 @@
+package cn.calroto.fszx.live.adapter;
+
+import cn.calroto.fszx.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import cn.calroto.fszx.common.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Shows each count option string unchanged, one row per item.
+ */
+public class RewardCountAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    public RewardCountAdapter(List<String> data) {
+        super(R.layout.item_pop_live_reward_count, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+        helper.a(R.id.tv_count, item);
+    }
+}

@@ -1,0 +1,46 @@
+package cn.calroto.fszx.live.extra;
+
+import com.ksyun.media.streamer.filter.audio.AudioFilterBase;
+import com.ksyun.media.streamer.framework.AudioBufFormat;
+import com.ksyun.media.streamer.framework.AudioBufFrame;
+
+import java.nio.ShortBuffer;
+
+/**
+ * Scales every 16-bit PCM sample by a fixed gain; the buffer is modified in place and returned, so
+ * no copy is made.
+ */
+public class AudioGainFilter extends AudioFilterBase {
+
+    private AudioBufFormat format;
+    private float gain = 2.0f;
+
+    @Override
+    protected AudioBufFormat doFormatChanged(AudioBufFormat fmt) {
+        format = fmt;
+        return fmt;
+    }
+
+    @Override
+    protected AudioBufFrame doFilter(AudioBufFrame buf) {
+        if (gain != 1.0f) {
+            ShortBuffer s16buf = buf.buf.asShortBuffer();
+            for (int i = 0; i < s16buf.limit(); i++) {
+                short origin = s16buf.get(i);
+                // The cast truncates rather than clamps, so with gain 2.0 a sample of 20000
+                // becomes 40000, which wraps to -25536 instead of staying at 32767.
+                origin = (short) (origin * gain);
+                s16buf.put(i, origin);
+            }
+            // Only the short view is rewound; the underlying byte buffer's position is left as it
+            // was.
+            s16buf.rewind();
+        }
+        return buf;
+    }
+
+    @Override
+    protected void doRelease() {
+        // do nothing
+    }
+}

@@ -1,0 +1,8 @@
+package cn.calroto.fszx.login;
+
+/**
+ * Empty marker event; subscribers match on the class alone, since it carries no data.
+ */
+public class UpdateEvent {
+
+}

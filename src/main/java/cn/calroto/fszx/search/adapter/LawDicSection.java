@@ -1,0 +1,40 @@
+package cn.calroto.fszx.search.adapter;
+
+import cn.calroto.fszx.R;
+import cn.calroto.fszx.search.model.SearchLawDicBean;
+
+import java.util.List;
+
+public class LawDicSection extends BaseArticleSection {
+
+
+    public LawDicSection() {
+        this(null);
+    }
+
+    public LawDicSection(List<SearchLawDicBean> items) {
+        super(items);
+    }
+
+    @Override
+    protected int getIconRes() {
+        return R.drawable.search_book_icon;
+    }
+
+    @Override
+    protected String getType() {
+        // The type code is returned as a string, not a number.
+        return "8";
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.law_dic;
+    }
+
+    @Override
+    protected int getSpanCount() {
+        // Tab value posted by the "more" footer when it is clicked.
+        return 9;
+    }
+}

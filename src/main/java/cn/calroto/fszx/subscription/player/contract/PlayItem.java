@@ -1,0 +1,20 @@
+package cn.calroto.fszx.subscription.player.contract;
+
+public interface PlayItem {
+	int getId();
+
+	String getUri();
+
+	String getTitle();
+
+	String getSubTitle();
+
+	long getTotalLength();
+
+	/**
+	 * Length is the only value writable through this interface.
+	 */
+	void setTotalLength(long totalLength);
+
+	Object getExtras();
+}

@@ -1,0 +1,32 @@
+package cn.calroto.fszx.ui.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.calroto.fszx.R;
+
+public class TrainQRCodeDialogFragment_ViewBinding implements Unbinder {
+  private TrainQRCodeDialogFragment target;
+
+  public TrainQRCodeDialogFragment_ViewBinding(TrainQRCodeDialogFragment target, View source) {
+    this.target = target;
+
+    target.iv_qrcode = butterknife.internal.b.a(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
+    target.tv_qrcode = butterknife.internal.b.a(source, R.id.tv_qrcode, "field 'tv_qrcode'", TextView.class);
+    target.btn_close = butterknife.internal.b.a(source, R.id.btn_close, "field 'btn_close'", ImageView.class);
+  }
+
+  @Override
+  public void a() {
+    TrainQRCodeDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_qrcode = null;
+    target.tv_qrcode = null;
+    target.btn_close = null;
+  }
+}

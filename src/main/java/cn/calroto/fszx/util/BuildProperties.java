@@ -1,0 +1,28 @@
+package cn.calroto.fszx.util;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+public class BuildProperties {
+    private final Properties properties;
+
+    private BuildProperties() throws IOException {
+        properties = new Properties();
+        // Reads /system/build.prop fresh on every getInstance() call; nothing is cached. The
+        // stream is never closed.
+        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+    }
+
+    public String getProperty(String name, String defaultValue) {
+        return properties.getProperty(name, defaultValue);
+
+    }
+
+    public static BuildProperties getInstance() throws IOException {
+        return new BuildProperties();
+    }
+}

@@ -1,0 +1,295 @@
+package cn.calroto.fszx.welfare.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.widget.NestedScrollView;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.util.DisplayMetrics;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.base.BaseActivity2;
+import cn.calroto.fszx.common.network.api.ApiServiceFactory;
+import cn.calroto.fszx.common.network.api.bean.ObjBean;
+import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
+import cn.calroto.fszx.ui.dialog.ActivityCouponDialogFragment;
+import cn.calroto.fszx.util.DialogUtil;
+import cn.calroto.fszx.util.StatusBarUtil2;
+import cn.calroto.fszx.util.ToastUtil;
+import cn.calroto.fszx.util.Analytics;
+import cn.calroto.fszx.util.BitmapUtils;
+import cn.calroto.fszx.util.ImageUtils;
+import cn.calroto.fszx.welfare.bean.SignResultBean;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import com.bumptech.glide.Glide;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.JsonElement;
+import com.trello.rxlifecycle.android.ActivityEvent;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class SignedV2Activity extends BaseActivity2 implements DialogInterface.OnClickListener {
+
+    private SignResultBean signResult;
+
+    @BindView
+    ImageView iv_sign_code;
+    @BindView
+    TextView tv_sign_day;
+    @BindView
+    SimpleDraweeView iv_signed_bg;
+    @BindView
+    TextView tv_sign_soundbite;
+    @BindView
+    ImageView iv_sign_avatar;
+    @BindView
+    TextView tv_sign_name;
+    @BindView
+    TextView tv_sign_when;
+    @BindView
+    TextView tv_sign_study_time;
+
+    @BindView
+    Button btn_share;
+    @BindView
+    TextView tv_study_time_unit;
+
+    @BindView
+    NestedScrollView rl_share_content;
+    @BindView
+    TextView tv_soundbite_author;
+
+    private Bitmap shareBitmap;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_singedv2_layout);
+        mBinder = ButterKnife.bind(this);
+        initCustomTitleBar();
+        initToolBar();
+        initViews(savedInstanceState);
+        StatusBarUtil2.init(this);
+        rl_share_content.post(new Runnable() {
+            @Override
+            public void run() {
+                rl_share_content.scrollTo(0,rl_share_content.getHeight());
+            }
+        });
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+        signResult = getIntent().getParcelableExtra("sign");
+        setTitle(R.string.welfare_center);
+        if (signResult == null) {
+            return;
+        }
+        SignResultBean.Share share = signResult.share;
+        if (signResult.sendPoints == 0) {
+            if (signResult.share.sharePoints > 0) {
+                btn_share.setText("" + share.sharePoints + "");
+            } else {
+                btn_share.setText("");
+            }
+        } else {
+            String result = getString(R.string.signed_day_get_points, share.signCount, signResult.sendPoints);
+            int signCount = String.valueOf(share.signCount).length();
+            int sendPoints = String.valueOf(signResult.sendPoints).length();
+            SpannableString spannableTitle = new SpannableString(result);
+            DisplayMetrics dm = new DisplayMetrics();
+            this.getWindowManager().getDefaultDisplay().getMetrics(dm);
+            int textSize = dm.heightPixels * 83 / 1920;
+            AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(textSize);//字号大小
+            spannableTitle.setSpan(absoluteSizeSpan, 2, 2 + signCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableTitle.setSpan(new ForegroundColorSpan(Color.parseColor("")), 2, 2 + signCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+            AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan(textSize);//字号大小
+            spannableTitle.setSpan(absoluteSizeSpan2, 6 + signCount, 6 + signCount + sendPoints, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableTitle.setSpan(new ForegroundColorSpan(Color.parseColor("")), 6 + signCount, 6 + signCount + sendPoints, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            btn_share.setText("" + share.sharePoints + "");
+        }
+        iv_signed_bg.setImageURI(share.background_url);
+        tv_sign_soundbite.setText(share.title);
+        tv_sign_when.setText(getString(R.string.sign_when_success, share.signLastTime));
+        if (share.signCount >= 10000) {
+            tv_sign_day.setText("9999+");
+        } else {
+            tv_sign_day.setText(String.valueOf(share.signCount));
+        }
+
+        if (share.studyDuration < 3600) {
+            int t = (int) (share.studyDuration / 60);
+            if (t < 30) {
+                tv_sign_study_time.setText("...");
+                tv_study_time_unit.setText(R.string.hour);
+            } else {
+                tv_sign_study_time.setText(String.valueOf(t));
+                tv_study_time_unit.setText(R.string.minute);
+            }
+        } else {
+            tv_study_time_unit.setText(R.string.hour);
+            float s = share.studyDuration / 3600f;
+            if (s < 10000f) {
+                int n = (int) s;
+                float m = n + 0.5f;
+                if (m > s) {
+                    tv_sign_study_time.setText(String.valueOf(n));
+                } else {
+                    tv_sign_study_time.setText(String.valueOf(m));
+                }
+            } else {
+                tv_sign_study_time.setText("9999+");
+            }
+        }
+        tv_sign_name.setText(share.nick_name);
+        ImageUtils.loadImage(this, iv_sign_code, share.code_url);
+        tv_soundbite_author.setText("——" + share.author);
+        Glide.with(this).load(share.avatar_url).a(R.drawable.default_pic_1).b(R.drawable.default_pic_1).d().into(iv_sign_avatar);
+        showCoupons(getIntent().getBundleExtra("bundle"));
+    }
+
+    @OnClick
+    void onDownLoadImgClicked() {
+        DialogUtil.showConfirm(this, getString(R.string.dialog_save_bitmap), SignedV2Activity.this);
+
+    }
+
+    public static void start(Context context, SignResultBean resultBean) {
+        Intent intent = new Intent(context, SignedV2Activity.class);
+        intent.putExtra("sign", resultBean);
+        Bundle bundle = new Bundle();
+        if (resultBean.newyear2020Coupons!=null){
+            bundle.putSerializable("coupons", resultBean.newyear2020Coupons);
+            intent.putExtra("bundle", bundle);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (shareBitmap == null) {
+            shareBitmap = BitmapUtils.captureViewWithBackground(rl_share_content);
+        }
+        if (shareBitmap == null) return;
+        if (android.os.Build.VERSION.SDK_INT >= 23) {
+            int readPermission = android.support.v4.content.a_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = android.support.v4.content.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
+                BitmapUtils.saveToGallery(this, shareBitmap);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{}, 1);
+            }
+        } else {
+            BitmapUtils.saveToGallery(this, shareBitmap);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED){
+                ToastUtil.show("请开启存储权限后再尝试");
+            } else {
+                BitmapUtils.saveToGallery(this, shareBitmap);
+            }
+        }
+
+    }
+
+    @OnClick
+    void onShareClick() {
+        Bitmap cacheBitmap = BitmapUtils.captureViewWithBackground(rl_share_content);
+        Analytics.trackEvent("签到-卡片分享");
+        shareMessage("  ", "  ", "", "", cacheBitmap, 0, null, ShareSDK.getPlatform(WechatMoments.NAME).getName());
+    }
+
+
+    void showCoupons(Bundle bundle) {
+        if (bundle == null) {
+            return;
+        }
+        List couponList = (ArrayList) bundle.getSerializable("coupons");
+        if (couponList == null || couponList.isEmpty()) {
+            return;
+        }
+
+        ActivityCouponDialogFragment fragment = new ActivityCouponDialogFragment();
+
+        Bundle bundle2 = new Bundle();
+
+        bundle2.putSerializable("OBJ", (Serializable) couponList);
+
+        fragment.setArguments(bundle2);
+
+        fragment.show(getSupportFragmentManager(), "DIALOG");
+
+    }
+
+    @Override
+    protected void onShare(Platform platform, Platform.ShareParams shareParams) {
+        if (signResult.share.sharePoints == 0) {
+            return;
+        }
+        ApiServiceFactory.defaultService().getSharePoints().subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ApiSubscriber() {
+            @Override
+            public void onNext(Object t) {
+                handleResult((ObjBean<JsonElement>) t);
+            }
+
+            @Override
+            public void onErrorStart() {
+                ToastUtil.show(getString(R.string.get_points_failed));
+            }
+
+            public void handleResult(ObjBean<JsonElement> bean) {
+                String json = bean.getData().toString();
+                try {
+                    JSONObject jo = new JSONObject(json);
+                    int points = jo.optInt("points");
+                    if (points > 0) {
+                        ToastUtil.show(getString(R.string.get_points_success, points));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    ToastUtil.show(getString(R.string.ssdk_oks_share_completed));
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+
+            }
+        });
+    }
+}
