@@ -138,17 +138,17 @@ public class SalesmanIncomeAdapter extends BaseRecyclerAdapter {
     }
 
     class HeaderHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.iv_head)
         SimpleDraweeView iv_head;
-        @BindView
+        @BindView(R.id.tv_name)
         TextView tv_name;
-        @BindView
+        @BindView(R.id.tv_balance)
         TextView tv_balance;
-        @BindView
+        @BindView(R.id.tv_total_income)
         TextView tv_total_income;
-        @BindView
+        @BindView(R.id.tv_total_cash)
         TextView tv_total_cash;
-        @BindView
+        @BindView(R.id.btn_cash)
         TextView btn_cash;
 
         public HeaderHolder(View itemView) {
@@ -158,21 +158,21 @@ public class SalesmanIncomeAdapter extends BaseRecyclerAdapter {
     }
 
     class ItemHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.tv_date)
         TextView tv_date;
-        @BindView
+        @BindView(R.id.tv_title)
         TextView tv_title;
-        @BindView
+        @BindView(R.id.tv_user)
         TextView tv_user;
-        @BindView
+        @BindView(R.id.tv_type)
         TextView tv_type;
-        @BindView
+        @BindView(R.id.tv_course_price)
         TextView tv_course_price;
-        @BindView
+        @BindView(R.id.tv_income)
         TextView tv_income;
-        @BindView
+        @BindView(R.id.tv_income_real)
         TextView tv_income_real;
-        @BindView
+        @BindView(R.id.tv_tax)
         TextView tv_tax;
 
         public ItemHolder(View itemView) {

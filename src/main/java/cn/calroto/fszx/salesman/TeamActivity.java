@@ -29,11 +29,11 @@ import java.util.HashMap;
  */
 public class TeamActivity extends BaseActivity3 {
 
-    @BindView
+    @BindView(R.id.tab_ly)
     PagerSlidingTabStrip tab_ly;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
     HashMap<String, Fragment> fragments = new HashMap<>();
     String memberTabTitle = "我的团员";
@@ -133,7 +133,7 @@ public class TeamActivity extends BaseActivity3 {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.title_back_rl)
     public void onBack() {
         onBackPressed();
     }

@@ -23,18 +23,18 @@ public class TeamLeaderAdapter$HeaderHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.iv_head = Utils.a(source, R.id.iv_head, "field 'iv_head'", SimpleDraweeView.class);
-    target.tv_name = Utils.a(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_members = Utils.a(source, R.id.tv_members, "field 'tv_members'", TextView.class);
-    target.tv_balance_today = Utils.a(source, R.id.tv_balance_today, "field 'tv_balance_today'", TextView.class);
-    target.tv_balance_total = Utils.a(source, R.id.tv_balance_total, "field 'tv_balance_total'", TextView.class);
-    target.tv_team_score = Utils.a(source, R.id.tv_team_score, "field 'tv_team_score'", TextView.class);
-    target.iv_reword = Utils.a(source, R.id.iv_reword, "field 'iv_reword'", ImageView.class);
-    target.iv_poster = Utils.a(source, R.id.iv_poster, "field 'iv_poster'", ImageView.class);
-    target.tv_content = Utils.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.iv_qrcode = Utils.a(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", SimpleDraweeView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_members = Utils.findRequiredViewAsType(source, R.id.tv_members, "field 'tv_members'", TextView.class);
+    target.tv_balance_today = Utils.findRequiredViewAsType(source, R.id.tv_balance_today, "field 'tv_balance_today'", TextView.class);
+    target.tv_balance_total = Utils.findRequiredViewAsType(source, R.id.tv_balance_total, "field 'tv_balance_total'", TextView.class);
+    target.tv_team_score = Utils.findRequiredViewAsType(source, R.id.tv_team_score, "field 'tv_team_score'", TextView.class);
+    target.iv_reword = Utils.findRequiredViewAsType(source, R.id.iv_reword, "field 'iv_reword'", ImageView.class);
+    target.iv_poster = Utils.findRequiredViewAsType(source, R.id.iv_poster, "field 'iv_poster'", ImageView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.iv_qrcode = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
     // The holder's field is named group, but it binds to the view id group3.
-    target.group = Utils.a(source, R.id.group3, "field 'group'", Group.class);
+    target.group = Utils.findRequiredViewAsType(source, R.id.group3, "field 'group'", Group.class);
   }
 
   @Override

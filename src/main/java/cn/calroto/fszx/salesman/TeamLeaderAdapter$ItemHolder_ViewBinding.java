@@ -23,14 +23,14 @@ public class TeamLeaderAdapter$ItemHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_date = Utils.a(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_tody_income = Utils.a(source, R.id.tv_tody_income, "field 'tv_tody_income'", TextView.class);
-    target.tv_total_income = Utils.a(source, R.id.tv_total_income, "field 'tv_total_income'", TextView.class);
-    target.iv_head = Utils.a(source, R.id.iv_head, "field 'iv_head'", SimpleDraweeView.class);
-    target.iv_quit = Utils.a(source, R.id.iv_quit, "field 'iv_quit'", ImageView.class);
-    target.group2 = Utils.a(source, R.id.group2, "field 'group2'", Group.class);
-    target.tv_start_time = Utils.a(source, R.id.tv_start_time, "field 'tv_start_time'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_tody_income = Utils.findRequiredViewAsType(source, R.id.tv_tody_income, "field 'tv_tody_income'", TextView.class);
+    target.tv_total_income = Utils.findRequiredViewAsType(source, R.id.tv_total_income, "field 'tv_total_income'", TextView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", SimpleDraweeView.class);
+    target.iv_quit = Utils.findRequiredViewAsType(source, R.id.iv_quit, "field 'iv_quit'", ImageView.class);
+    target.group2 = Utils.findRequiredViewAsType(source, R.id.group2, "field 'group2'", Group.class);
+    target.tv_start_time = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tv_start_time'", TextView.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ public class TeamMemberAdapter$HeaderHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_name = Utils.a(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.iv_head = Utils.a(source, R.id.iv_head, "field 'iv_head'", SimpleDraweeView.class);
-    target.tv_members = Utils.a(source, R.id.tv_members, "field 'tv_members'", TextView.class);
-    target.iv_quit = Utils.a(source, R.id.iv_quit, "field 'iv_quit'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", SimpleDraweeView.class);
+    target.tv_members = Utils.findRequiredViewAsType(source, R.id.tv_members, "field 'tv_members'", TextView.class);
+    target.iv_quit = Utils.findRequiredViewAsType(source, R.id.iv_quit, "field 'iv_quit'", ImageView.class);
   }
 
   @Override

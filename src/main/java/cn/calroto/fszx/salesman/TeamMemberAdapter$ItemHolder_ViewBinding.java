@@ -21,9 +21,9 @@ public class TeamMemberAdapter$ItemHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_nick_name = Utils.a(source, R.id.tv_nick_name, "field 'tv_nick_name'", TextView.class);
-    target.iv_quit = Utils.a(source, R.id.iv_quit, "field 'iv_quit'", ImageView.class);
-    target.iv_head = Utils.a(source, R.id.iv_head, "field 'iv_head'", SimpleDraweeView.class);
+    target.tv_nick_name = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tv_nick_name'", TextView.class);
+    target.iv_quit = Utils.findRequiredViewAsType(source, R.id.iv_quit, "field 'iv_quit'", ImageView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", SimpleDraweeView.class);
   }
 
   @Override

@@ -26,12 +26,12 @@ public class DialogUtil$PushSettingDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_icon = Utils.a(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-    target.tv_msg = Utils.a(source, R.id.tv_msg, "field 'tv_msg'", TextView.class);
+    target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+    target.tv_msg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tv_msg'", TextView.class);
     // bt_enter is both a bound field and the click target for loginPush, so it is looked up once
     // and cast separately.
-    view = Utils.a(source, R.id.bt_enter, "field 'bt_enter' and method 'loginPush'");
-    target.bt_enter = Utils.b(view, R.id.bt_enter, "field 'bt_enter'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_enter, "field 'bt_enter' and method 'loginPush'");
+    target.bt_enter = Utils.castView(view, R.id.bt_enter, "field 'bt_enter'", Button.class);
     enterView = view;
     // The debouncing listener drops repeated clicks that arrive close together, which prevents the
     // action from starting twice.
@@ -41,7 +41,7 @@ public class DialogUtil$PushSettingDialog_ViewBinding implements Unbinder {
         target.loginPush();
       }
     });
-    view = Utils.a(source, R.id.rl_close, "method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.rl_close, "method 'cancel'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

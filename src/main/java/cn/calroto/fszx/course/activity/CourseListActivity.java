@@ -26,9 +26,9 @@ import cn.calroto.fszx.util.ToastUtil;
  * set in CourseTabAdapter.
  */
 public class CourseListActivity extends BaseAudioActivity {
-  @BindView
+  @BindView(R.id.tabStripView)
   PagerSlidingTabStrip mTabStrip;
-  @BindView
+  @BindView(R.id.viewPager)
   LockedViewPager mViewPager;
   private CourseTabAdapter tabAdapter;
 

@@ -42,9 +42,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * is selected first when its name matches.
  */
 public class CourseListParentActivity extends BaseAudioActivity {
-  @BindView
+  @BindView(R.id.tabStripView)
   PagerSlidingTabStrip mTabStrip;
-  @BindView
+  @BindView(R.id.viewPager)
   LockedViewPager mViewPager;
 
   private CourseListParentActivity.LessonTypeAdapter tabAdapter;

@@ -30,8 +30,8 @@ import cn.calroto.fszx.util.ToastUtil;
  * start().
  */
 public class CourseListSingleActivity extends BaseAudioActivity {
-  @BindView FrameLayout fl;
-  @BindView RecyclerView rv_selection;
+  @BindView(R.id.fl) FrameLayout fl;
+  @BindView(R.id.rv_selection) RecyclerView rv_selection;
 
   LazyFragment contentFragment;
   private IndexDataBean.LessonTypeBean lessonType;

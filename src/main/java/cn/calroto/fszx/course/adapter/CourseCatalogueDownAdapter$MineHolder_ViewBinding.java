@@ -24,18 +24,18 @@ public class CourseCatalogueDownAdapter$MineHolder_ViewBinding implements Unbind
 		holder.course_catalogue_view_dashed = Utils.findRequiredView(view, R.id.course_catalogue_view_dashed, "field 'course_catalogue_view_dashed'");
 		holder.course_catalogue_view_circle = Utils.findRequiredView(view, R.id.course_catalogue_view_circle, "field 'course_catalogue_view_circle'");
 		holder.course_catalogue_view_circle2 = Utils.findRequiredView(view, R.id.course_catalogue_view_circle2, "field 'course_catalogue_view_circle2'");
-		holder.course_catalogue_tv_title = Utils.a(view, R.id.course_catalogue_tv_title, "field 'course_catalogue_tv_title'", TextView.class);
-		holder.course_catalogue_tv_content = Utils.a(view, R.id.course_catalogue_tv_content, "field 'course_catalogue_tv_content'", TextView.class);
-		holder.course_catalogue_tv_time = Utils.a(view, R.id.course_catalogue_tv_time, "field 'course_catalogue_tv_time'", TextView.class);
-		holder.course_catalogue_tv_down = Utils.a(view, R.id.course_catalogue_tv_down, "field 'course_catalogue_tv_down'", TextView.class);
-		holder.course_catalogue_tv_label = Utils.a(view, R.id.course_catalogue_tv_label, "field 'course_catalogue_tv_label'", ImageView.class);
-		holder.course_catalogue_img_type = Utils.a(view, R.id.course_catalogue_img_type, "field 'course_catalogue_img_type'", ImageView.class);
-		holder.course_catalogue_img_down = Utils.a(view, R.id.course_catalogue_img_down, "field 'course_catalogue_img_down'", ImageView.class);
-		holder.course_catalogue_rl_down = Utils.a(view, R.id.course_catalogue_rl_down, "field 'course_catalogue_rl_down'", RelativeLayout.class);
-		holder.ll_item = Utils.a(view, R.id.ll_item, "field 'll_item'", LinearLayout.class);
-		holder.progress = Utils.a(view, R.id.progress, "field 'progress'", DownloadCircleView.class);
-		holder.tv_tip = Utils.a(view, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-		holder.tv_download_status = Utils.a(view, R.id.tv_download_status, "field 'tv_download_status'", TextView.class);
+		holder.course_catalogue_tv_title = Utils.findRequiredViewAsType(view, R.id.course_catalogue_tv_title, "field 'course_catalogue_tv_title'", TextView.class);
+		holder.course_catalogue_tv_content = Utils.findRequiredViewAsType(view, R.id.course_catalogue_tv_content, "field 'course_catalogue_tv_content'", TextView.class);
+		holder.course_catalogue_tv_time = Utils.findRequiredViewAsType(view, R.id.course_catalogue_tv_time, "field 'course_catalogue_tv_time'", TextView.class);
+		holder.course_catalogue_tv_down = Utils.findRequiredViewAsType(view, R.id.course_catalogue_tv_down, "field 'course_catalogue_tv_down'", TextView.class);
+		holder.course_catalogue_tv_label = Utils.findRequiredViewAsType(view, R.id.course_catalogue_tv_label, "field 'course_catalogue_tv_label'", ImageView.class);
+		holder.course_catalogue_img_type = Utils.findRequiredViewAsType(view, R.id.course_catalogue_img_type, "field 'course_catalogue_img_type'", ImageView.class);
+		holder.course_catalogue_img_down = Utils.findRequiredViewAsType(view, R.id.course_catalogue_img_down, "field 'course_catalogue_img_down'", ImageView.class);
+		holder.course_catalogue_rl_down = Utils.findRequiredViewAsType(view, R.id.course_catalogue_rl_down, "field 'course_catalogue_rl_down'", RelativeLayout.class);
+		holder.ll_item = Utils.findRequiredViewAsType(view, R.id.ll_item, "field 'll_item'", LinearLayout.class);
+		holder.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", DownloadCircleView.class);
+		holder.tv_tip = Utils.findRequiredViewAsType(view, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+		holder.tv_download_status = Utils.findRequiredViewAsType(view, R.id.tv_download_status, "field 'tv_download_status'", TextView.class);
 	}
 
 	@Override

@@ -22,13 +22,13 @@ public class CourseSubscribeAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup takes a view id and the field name, which is used in the error message when the
     // view is missing or of the wrong type.
-    target.cover = Utils.a(source, R.id.iv_cover, "field 'cover'", ImageView.class);
-    target.title = Utils.a(source, R.id.tv_title, "field 'title'", TextView.class);
-    target.duration = Utils.a(source, R.id.tv_duration, "field 'duration'", TextView.class);
-    target.description = Utils.a(source, R.id.tv_description, "field 'description'", TextView.class);
-    target.icon = Utils.a(source, R.id.iv_audio_play, "field 'icon'", ImageView.class);
-    target.download = Utils.a(source, R.id.iv_audio_downloaded, "field 'download'", ImageView.class);
-    target.playing = Utils.a(source, R.id.tv_playing, "field 'playing'", TextView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'cover'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'title'", TextView.class);
+    target.duration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'duration'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'description'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.iv_audio_play, "field 'icon'", ImageView.class);
+    target.download = Utils.findRequiredViewAsType(source, R.id.iv_audio_downloaded, "field 'download'", ImageView.class);
+    target.playing = Utils.findRequiredViewAsType(source, R.id.tv_playing, "field 'playing'", TextView.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ public class GroupListLoadMoreAdapter$GroupListHolder_ViewBinding implements Unb
       GroupListLoadMoreAdapter.GroupListHolder target, View source) {
     this.target = target;
 
-    target.rl_head = Utils.a(source, R.id.rl_head, "field 'rl_head'", RelativeLayout.class);
-    target.iv_icon = Utils.a(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-    target.tv_team = Utils.a(source, R.id.tv_team, "field 'tv_team'", TextView.class);
-    target.tv_number = Utils.a(source, R.id.tv_number, "field 'tv_number'", TextView.class);
+    target.rl_head = Utils.findRequiredViewAsType(source, R.id.rl_head, "field 'rl_head'", RelativeLayout.class);
+    target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+    target.tv_team = Utils.findRequiredViewAsType(source, R.id.tv_team, "field 'tv_team'", TextView.class);
+    target.tv_number = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tv_number'", TextView.class);
   }
 
   @Override

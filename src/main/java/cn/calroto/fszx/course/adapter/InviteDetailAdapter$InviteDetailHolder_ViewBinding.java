@@ -19,11 +19,11 @@ public class InviteDetailAdapter$InviteDetailHolder_ViewBinding implements Unbin
       InviteDetailAdapter.InviteDetailHolder target, View source) {
     this.target = target;
 
-    target.iv_head = Utils.a(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-    target.tv_name = Utils.a(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_date = Utils.a(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-    target.tv_make_money = Utils.a(source, R.id.tv_make_money, "field 'tv_make_money'", TextView.class);
-    target.tv_point_values = Utils.a(source, R.id.tv_point_values, "field 'tv_point_values'", TextView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.tv_make_money = Utils.findRequiredViewAsType(source, R.id.tv_make_money, "field 'tv_make_money'", TextView.class);
+    target.tv_point_values = Utils.findRequiredViewAsType(source, R.id.tv_point_values, "field 'tv_point_values'", TextView.class);
   }
 
   @Override

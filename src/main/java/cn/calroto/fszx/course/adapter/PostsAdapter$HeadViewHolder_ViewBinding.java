@@ -21,11 +21,11 @@ public class PostsAdapter$HeadViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         target.rl_head = Utils.findRequiredView(source, R.id.rl_head, "field 'rl_head'");
-        target.iv_icon = Utils.a(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-        target.tv_team = Utils.a(source, R.id.tv_team, "field 'tv_team'", TextView.class);
-        target.tv_number = Utils.a(source, R.id.tv_number, "field 'tv_number'", TextView.class);
-        target.rl_tip = Utils.a(source, R.id.rl_tip, "field 'rl_tip'", RelativeLayout.class);
-        target.iv_bg = Utils.a(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+        target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+        target.tv_team = Utils.findRequiredViewAsType(source, R.id.tv_team, "field 'tv_team'", TextView.class);
+        target.tv_number = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tv_number'", TextView.class);
+        target.rl_tip = Utils.findRequiredViewAsType(source, R.id.rl_tip, "field 'rl_tip'", RelativeLayout.class);
+        target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
     }
 
     @Override

@@ -24,19 +24,19 @@ public class SubscribeListV2Adapter$ViewHolder_ViewBinding implements Unbinder {
 
         // The tag views have to be bound before the ViewHolder constructor puts them into
         // tagViews, since the list holds the references that exist at that moment.
-        target.iv = Utils.a(source, R.id.iv, "field 'iv'", SimpleDraweeView.class);
-        target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_desc = Utils.a(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-        target.tv_teacher = Utils.a(source, R.id.tv_teacher, "field 'tv_teacher'", TextView.class);
-        target.ll_tags = Utils.a(source, R.id.ll_tags, "field 'll_tags'", LinearLayout.class);
-        target.tv_tag1 = Utils.a(source, R.id.tv_tag1, "field 'tv_tag1'", TextView.class);
-        target.tv_tag2 = Utils.a(source, R.id.tv_tag2, "field 'tv_tag2'", TextView.class);
-        target.tv_tag3 = Utils.a(source, R.id.tv_tag3, "field 'tv_tag3'", TextView.class);
-        target.tv_tag4 = Utils.a(source, R.id.tv_tag4, "field 'tv_tag4'", TextView.class);
-        target.tv_count = Utils.a(source, R.id.tv_count, "field 'tv_count'", TextView.class);
-        target.tv_status = Utils.a(source, R.id.tv_status, "field 'tv_status'", TextView.class);
-        target.tv_price = Utils.a(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-        target.iv_cover_lock = Utils.a(source, R.id.iv_cover_lock, "field 'iv_cover_lock'", ImageView.class);
+        target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", SimpleDraweeView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+        target.tv_teacher = Utils.findRequiredViewAsType(source, R.id.tv_teacher, "field 'tv_teacher'", TextView.class);
+        target.ll_tags = Utils.findRequiredViewAsType(source, R.id.ll_tags, "field 'll_tags'", LinearLayout.class);
+        target.tv_tag1 = Utils.findRequiredViewAsType(source, R.id.tv_tag1, "field 'tv_tag1'", TextView.class);
+        target.tv_tag2 = Utils.findRequiredViewAsType(source, R.id.tv_tag2, "field 'tv_tag2'", TextView.class);
+        target.tv_tag3 = Utils.findRequiredViewAsType(source, R.id.tv_tag3, "field 'tv_tag3'", TextView.class);
+        target.tv_tag4 = Utils.findRequiredViewAsType(source, R.id.tv_tag4, "field 'tv_tag4'", TextView.class);
+        target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+        target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+        target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+        target.iv_cover_lock = Utils.findRequiredViewAsType(source, R.id.iv_cover_lock, "field 'iv_cover_lock'", ImageView.class);
     }
 
     @Override

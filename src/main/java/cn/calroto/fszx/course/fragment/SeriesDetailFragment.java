@@ -47,21 +47,21 @@ import com.bumptech.glide.request.target.SimpleTarget;
  * until then.
  */
 public class SeriesDetailFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.iv)
     ImageView iv;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.tv_price_origin)
     TextView tv_price_origin;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tv_price;
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView tv_desc;
-    @BindView
+    @BindView(R.id.ll_buy)
     LinearLayout ll_buy;
-    @BindView
+    @BindView(R.id.fl_iv)
     FrameLayout fl_iv;
-    @BindView
+    @BindView(R.id.fl_indicator)
     FrameLayout fl_indicator;
     SimpleBackActivity activity;
 

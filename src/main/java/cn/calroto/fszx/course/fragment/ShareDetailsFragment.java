@@ -24,17 +24,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * serializable KEY_DATA; if either is null the views stay empty.
  */
 public class ShareDetailsFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.iv_pic)
     SimpleDraweeView iv_pic;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tv_price;
-    @BindView
+    @BindView(R.id.tv_date)
     TextView tv_date;
-    @BindView
+    @BindView(R.id.tv_count)
     TextView tv_count;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
     private String shareId;
     private BuyHistoryAllSubBean shareData;

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * shown.
  */
 public class StudyGroupFragment extends BaseListFragment {
-    @BindView
+    @BindView(R.id.iv_posted)
     ImageView iv_posted;
     private PostsAdapter adapter;
     private String classId;

@@ -25,18 +25,18 @@ public class TitleListFragment_ViewBinding implements Unbinder {
     target.ll_option1 = Utils.findRequiredView(source, R.id.ll_option1, "field 'll_option1'");
     target.ll_option2 = Utils.findRequiredView(source, R.id.ll_option2, "field 'll_option2'");
     target.ll_option3 = Utils.findRequiredView(source, R.id.ll_option3, "field 'll_option3'");
-    target.tv_answer1 = Utils.a(source, R.id.tv_answer1, "field 'tv_answer1'", TextView.class);
-    target.tv_answer2 = Utils.a(source, R.id.tv_answer2, "field 'tv_answer2'", TextView.class);
-    target.tv_answer3 = Utils.a(source, R.id.tv_answer3, "field 'tv_answer3'", TextView.class);
-    target.tv_number = Utils.a(source, R.id.tv_number, "field 'tv_number'", TextView.class);
-    target.tv_content = Utils.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.tv_title1 = Utils.a(source, R.id.tv_title1, "field 'tv_title1'", TextView.class);
-    target.tv_title2 = Utils.a(source, R.id.tv_title2, "field 'tv_title2'", TextView.class);
-    target.tv_count = Utils.a(source, R.id.tv_count, "field 'tv_count'", TextView.class);
-    target.cl = Utils.a(source, R.id.cl, "field 'cl'", ConstraintLayout.class);
-    target.et_answer = Utils.a(source, R.id.et_answer, "field 'et_answer'", EditText.class);
-    target.switch_public = Utils.a(source, R.id.switch_public, "field 'switch_public'", CustomSwitchView.class);
-    target.ll_option = Utils.a(source, R.id.ll_option, "field 'll_option'", LinearLayout.class);
+    target.tv_answer1 = Utils.findRequiredViewAsType(source, R.id.tv_answer1, "field 'tv_answer1'", TextView.class);
+    target.tv_answer2 = Utils.findRequiredViewAsType(source, R.id.tv_answer2, "field 'tv_answer2'", TextView.class);
+    target.tv_answer3 = Utils.findRequiredViewAsType(source, R.id.tv_answer3, "field 'tv_answer3'", TextView.class);
+    target.tv_number = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tv_number'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_title1 = Utils.findRequiredViewAsType(source, R.id.tv_title1, "field 'tv_title1'", TextView.class);
+    target.tv_title2 = Utils.findRequiredViewAsType(source, R.id.tv_title2, "field 'tv_title2'", TextView.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+    target.cl = Utils.findRequiredViewAsType(source, R.id.cl, "field 'cl'", ConstraintLayout.class);
+    target.et_answer = Utils.findRequiredViewAsType(source, R.id.et_answer, "field 'et_answer'", EditText.class);
+    target.switch_public = Utils.findRequiredViewAsType(source, R.id.switch_public, "field 'switch_public'", CustomSwitchView.class);
+    target.ll_option = Utils.findRequiredViewAsType(source, R.id.ll_option, "field 'll_option'", LinearLayout.class);
   }
 
   @Override

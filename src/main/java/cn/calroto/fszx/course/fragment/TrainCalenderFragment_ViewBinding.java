@@ -20,11 +20,11 @@ public class TrainCalenderFragment_ViewBinding implements Unbinder {
   public TrainCalenderFragment_ViewBinding(TrainCalenderFragment target, View source) {
     this.target = target;
 
-    target.rv_calendar = Utils.a(source, R.id.rv_calendar, "field 'rv_calendar'", RecyclerView.class);
-    target.rv_details = Utils.a(source, R.id.rv_details, "field 'rv_details'", RecyclerView.class);
-    target.fl_calender = Utils.a(source, R.id.fl_calender, "field 'fl_calender'", FrameLayout.class);
-    target.tv_empty = Utils.a(source, R.id.tv_empty, "field 'tv_empty'", TextView.class);
-    target.ll_content = Utils.a(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
+    target.rv_calendar = Utils.findRequiredViewAsType(source, R.id.rv_calendar, "field 'rv_calendar'", RecyclerView.class);
+    target.rv_details = Utils.findRequiredViewAsType(source, R.id.rv_details, "field 'rv_details'", RecyclerView.class);
+    target.fl_calender = Utils.findRequiredViewAsType(source, R.id.fl_calender, "field 'fl_calender'", FrameLayout.class);
+    target.tv_empty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tv_empty'", TextView.class);
+    target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class TrainSessionListFragment_ViewBinding implements Unbinder {
   public TrainSessionListFragment_ViewBinding(TrainSessionListFragment target, View source) {
     this.target = target;
 
-    target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
 
   @Override

@@ -22,12 +22,12 @@ public class SubscriptionDownloadAdapter$CategoryHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.tv_name = Utils.a(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_schedule = Utils.a(source, R.id.tv_schedule, "field 'tv_schedule'", TextView.class);
-    target.ll_category = Utils.a(source, R.id.ll_category, "field 'll_category'", LinearLayout.class);
-    target.iv_checkbox = Utils.a(source, R.id.iv_checkbox, "field 'iv_checkbox'", ImageView.class);
-    target.checkbox = Utils.a(source, R.id.checkbox, "field 'checkbox'", CheckBoxView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_schedule = Utils.findRequiredViewAsType(source, R.id.tv_schedule, "field 'tv_schedule'", TextView.class);
+    target.ll_category = Utils.findRequiredViewAsType(source, R.id.ll_category, "field 'll_category'", LinearLayout.class);
+    target.iv_checkbox = Utils.findRequiredViewAsType(source, R.id.iv_checkbox, "field 'iv_checkbox'", ImageView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBoxView.class);
   }
 
   @Override

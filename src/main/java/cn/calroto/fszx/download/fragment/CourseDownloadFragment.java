@@ -167,7 +167,7 @@ public class CourseDownloadFragment extends BaseFragment implements OnDownloadFi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_choose_delete)
     public void delete() {
         if (adapter != null) {
             Set<String> set = adapter.getSelectedItems();

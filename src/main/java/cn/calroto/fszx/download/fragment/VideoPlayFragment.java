@@ -105,7 +105,7 @@ public class VideoPlayFragment extends com.trello.rxlifecycle.components.a.b imp
                 screenHeight;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_close)
     public void onClose() {
         a();
     }

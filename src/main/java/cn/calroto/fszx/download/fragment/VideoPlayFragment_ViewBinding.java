@@ -22,9 +22,9 @@ public class VideoPlayFragment_ViewBinding implements Unbinder {
     public VideoPlayFragment_ViewBinding(final VideoPlayFragment target, View source) {
         this.target = target;
 
-        target.rl_video = Utils.a(source, R.id.rl_video, "field 'rl_video'", RelativeLayout.class);
-        View iv_close = Utils.a(source, R.id.iv_close, "field 'iv_close' and method 'onClose'");
-        target.iv_close = Utils.b(iv_close, R.id.iv_close, "field 'iv_close'", ImageView.class);
+        target.rl_video = Utils.findRequiredViewAsType(source, R.id.rl_video, "field 'rl_video'", RelativeLayout.class);
+        View iv_close = Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onClose'");
+        target.iv_close = Utils.castView(iv_close, R.id.iv_close, "field 'iv_close'", ImageView.class);
         // Kept here so unbind can still reach the view after the target's field is cleared.
         closeView = iv_close;
         // Rapid repeated taps are ignored, so one burst of taps calls onClose once.
@@ -34,7 +34,7 @@ public class VideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClose();
             }
         });
-        target.fl_full = Utils.a(source, R.id.fl_full, "field 'fl_full'", FrameLayout.class);
+        target.fl_full = Utils.findRequiredViewAsType(source, R.id.fl_full, "field 'fl_full'", FrameLayout.class);
     }
 
     @Override

@@ -21,21 +21,21 @@ public class HomeLessonAdapter$ItemHolder_ViewBinding implements Unbinder {
 
     // Each lookup gets the view by id as the given type. The quoted field name is the one reported
     // if that lookup fails.
-    target.tv_course_title = Utils.a(source, R.id.tv_course_title, "field 'tv_course_title'", TextView.class);
-    target.tv_course_description = Utils.a(source, R.id.tv_course_description, "field 'tv_course_description'", TextView.class);
-    target.tv_course_sub_title = Utils.a(source, R.id.tv_course_sub_title, "field 'tv_course_sub_title'", TextView.class);
-    target.iv_course_main = Utils.a(source, R.id.iv_course_main, "field 'iv_course_main'", ImageView.class);
-    target.tv_free = Utils.a(source, R.id.tv_free, "field 'tv_free'", TextView.class);
-    target.ll_price = Utils.a(source, R.id.ll_price, "field 'll_price'", LinearLayout.class);
-    target.tv_apply_count = Utils.a(source, R.id.tv_apply_count, "field 'tv_apply_count'", TextView.class);
-    target.tv_course_origin_price = Utils.a(source, R.id.tv_course_origin_price, "field 'tv_course_origin_price'", TextView.class);
-    target.iv_tag = Utils.a(source, R.id.iv_tag, "field 'iv_tag'", ImageView.class);
-    target.tv_vip_price = Utils.a(source, R.id.tv_vip_price, "field 'tv_vip_price'", TextView.class);
-    target.ll_tags = Utils.a(source, R.id.ll_tags, "field 'll_tags'", LinearLayout.class);
-    target.tv_tag1 = Utils.a(source, R.id.tv_tag1, "field 'tv_tag1'", TextView.class);
-    target.tv_tag2 = Utils.a(source, R.id.tv_tag2, "field 'tv_tag2'", TextView.class);
-    target.tv_tag3 = Utils.a(source, R.id.tv_tag3, "field 'tv_tag3'", TextView.class);
-    target.tv_tag4 = Utils.a(source, R.id.tv_tag4, "field 'tv_tag4'", TextView.class);
+    target.tv_course_title = Utils.findRequiredViewAsType(source, R.id.tv_course_title, "field 'tv_course_title'", TextView.class);
+    target.tv_course_description = Utils.findRequiredViewAsType(source, R.id.tv_course_description, "field 'tv_course_description'", TextView.class);
+    target.tv_course_sub_title = Utils.findRequiredViewAsType(source, R.id.tv_course_sub_title, "field 'tv_course_sub_title'", TextView.class);
+    target.iv_course_main = Utils.findRequiredViewAsType(source, R.id.iv_course_main, "field 'iv_course_main'", ImageView.class);
+    target.tv_free = Utils.findRequiredViewAsType(source, R.id.tv_free, "field 'tv_free'", TextView.class);
+    target.ll_price = Utils.findRequiredViewAsType(source, R.id.ll_price, "field 'll_price'", LinearLayout.class);
+    target.tv_apply_count = Utils.findRequiredViewAsType(source, R.id.tv_apply_count, "field 'tv_apply_count'", TextView.class);
+    target.tv_course_origin_price = Utils.findRequiredViewAsType(source, R.id.tv_course_origin_price, "field 'tv_course_origin_price'", TextView.class);
+    target.iv_tag = Utils.findRequiredViewAsType(source, R.id.iv_tag, "field 'iv_tag'", ImageView.class);
+    target.tv_vip_price = Utils.findRequiredViewAsType(source, R.id.tv_vip_price, "field 'tv_vip_price'", TextView.class);
+    target.ll_tags = Utils.findRequiredViewAsType(source, R.id.ll_tags, "field 'll_tags'", LinearLayout.class);
+    target.tv_tag1 = Utils.findRequiredViewAsType(source, R.id.tv_tag1, "field 'tv_tag1'", TextView.class);
+    target.tv_tag2 = Utils.findRequiredViewAsType(source, R.id.tv_tag2, "field 'tv_tag2'", TextView.class);
+    target.tv_tag3 = Utils.findRequiredViewAsType(source, R.id.tv_tag3, "field 'tv_tag3'", TextView.class);
+    target.tv_tag4 = Utils.findRequiredViewAsType(source, R.id.tv_tag4, "field 'tv_tag4'", TextView.class);
   }
 
   /**

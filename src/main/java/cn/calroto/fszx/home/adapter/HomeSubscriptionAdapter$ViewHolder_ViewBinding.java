@@ -21,15 +21,15 @@ public class HomeSubscriptionAdapter$ViewHolder_ViewBinding implements Unbinder 
 
     // Each field is looked up by id and typed as the declared view class. The quoted name
     // identifies the field if the lookup fails.
-    target.iv_subscription = Utils.a(source, R.id.iv_subscription, "field 'iv_subscription'", ImageView.class);
-    target.tv_subscription_title = Utils.a(source, R.id.tv_subscription_title, "field 'tv_subscription_title'", TextView.class);
-    target.tv_subscription_description = Utils.a(source, R.id.tv_subscription_description, "field 'tv_subscription_description'", TextView.class);
-    target.tv_subscription_content = Utils.a(source, R.id.tv_subscription_content, "field 'tv_subscription_content'", TextView.class);
-    target.tv_price = Utils.a(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-    target.tv_origin_price = Utils.a(source, R.id.tv_origin_price, "field 'tv_origin_price'", TextView.class);
-    target.tv_update_time = Utils.a(source, R.id.tv_update_time, "field 'tv_update_time'", TextView.class);
-    target.tv_free = Utils.a(source, R.id.tv_free, "field 'tv_free'", TextView.class);
-    target.ll_price = Utils.a(source, R.id.ll_price, "field 'll_price'", LinearLayout.class);
+    target.iv_subscription = Utils.findRequiredViewAsType(source, R.id.iv_subscription, "field 'iv_subscription'", ImageView.class);
+    target.tv_subscription_title = Utils.findRequiredViewAsType(source, R.id.tv_subscription_title, "field 'tv_subscription_title'", TextView.class);
+    target.tv_subscription_description = Utils.findRequiredViewAsType(source, R.id.tv_subscription_description, "field 'tv_subscription_description'", TextView.class);
+    target.tv_subscription_content = Utils.findRequiredViewAsType(source, R.id.tv_subscription_content, "field 'tv_subscription_content'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.tv_origin_price = Utils.findRequiredViewAsType(source, R.id.tv_origin_price, "field 'tv_origin_price'", TextView.class);
+    target.tv_update_time = Utils.findRequiredViewAsType(source, R.id.tv_update_time, "field 'tv_update_time'", TextView.class);
+    target.tv_free = Utils.findRequiredViewAsType(source, R.id.tv_free, "field 'tv_free'", TextView.class);
+    target.ll_price = Utils.findRequiredViewAsType(source, R.id.ll_price, "field 'll_price'", LinearLayout.class);
   }
 
   /**

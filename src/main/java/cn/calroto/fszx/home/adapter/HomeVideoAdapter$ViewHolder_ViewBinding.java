@@ -20,12 +20,12 @@ public class HomeVideoAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup is typed to the field's view class. The quoted name is reported if the id is
     // missing.
-    target.iv_home_video = Utils.a(source, R.id.iv_home_video, "field 'iv_home_video'", ImageView.class);
-    target.tv_video_time = Utils.a(source, R.id.tv_video_time, "field 'tv_video_time'", TextView.class);
-    target.tv_video_title = Utils.a(source, R.id.tv_video_title, "field 'tv_video_title'", TextView.class);
-    target.tv_video_author = Utils.a(source, R.id.tv_video_author, "field 'tv_video_author'", TextView.class);
-    target.live_gv_jf = Utils.a(source, R.id.live_gv_jf, "field 'live_gv_jf'", TextView.class);
-    target.iv_play = Utils.a(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
+    target.iv_home_video = Utils.findRequiredViewAsType(source, R.id.iv_home_video, "field 'iv_home_video'", ImageView.class);
+    target.tv_video_time = Utils.findRequiredViewAsType(source, R.id.tv_video_time, "field 'tv_video_time'", TextView.class);
+    target.tv_video_title = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tv_video_title'", TextView.class);
+    target.tv_video_author = Utils.findRequiredViewAsType(source, R.id.tv_video_author, "field 'tv_video_author'", TextView.class);
+    target.live_gv_jf = Utils.findRequiredViewAsType(source, R.id.live_gv_jf, "field 'live_gv_jf'", TextView.class);
+    target.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
   }
 
   /**

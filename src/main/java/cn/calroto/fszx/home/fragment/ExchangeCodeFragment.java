@@ -37,13 +37,13 @@ import cn.calroto.fszx.util.NavigationUtils;
 import cn.calroto.fszx.zxing.android.CaptureActivity;
 
 public class ExchangeCodeFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.et_exchange)
     EditText et_exchange;
-    @BindView
+    @BindView(R.id.iv_scan)
     ImageView iv_scan;
-    @BindView
+    @BindView(R.id.btn)
     Button btn;
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView tv_desc;
 
 

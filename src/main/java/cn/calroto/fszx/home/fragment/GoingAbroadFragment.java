@@ -21,9 +21,9 @@ import cn.calroto.fszx.common.webview.WebViewSettingUtil;
  */
 public class GoingAbroadFragment extends LazyFragment {
 
-    @BindView
+    @BindView(R.id.webView)
     APIWebView webView;
-    @BindView
+    @BindView(R.id.srl)
     SwipeRefreshLayout srl;
 
     String url;

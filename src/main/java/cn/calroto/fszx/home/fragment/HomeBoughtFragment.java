@@ -27,17 +27,17 @@ import cn.calroto.fszx.util.StatusBarUtil;
  *
  */
 public class HomeBoughtFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.status_bar)
     View status_bar;
-    @BindView
+    @BindView(R.id.tv_page_title)
     TextView tv_page_title;
-    @BindView
+    @BindView(R.id.tab_view)
     PagerSlidingTabStrip tab_view;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
-    @BindView
+    @BindView(R.id.tv_buy_record)
     TextView tv_buy_record;
-    @BindView
+    @BindView(R.id.cl_top)
     ConstraintLayout cl_top;
     boolean showTitle = true;
 

@@ -409,14 +409,14 @@ public class HomeMineFragment extends LazyFragment {
                 });
     }
 
-    @OnClick()
+    @OnClick(R.id.iv_news)
     public void onNews(){
         Analytics.trackEvent("我的-消息");
         if (!UserManager.requireLogin(context)) return;
         SimpleBackActivity.start(context, SimpleBackPage.MESSAGE_CENTER, null);
     }
 
-    @OnClick()
+    @OnClick(R.id.iv_setting)
     public void onSetting(){
     }
 

@@ -39,13 +39,13 @@ public class HomeMineV2Fragment_ViewBinding implements Unbinder {
 
         View view;
         target.status_bar = Utils.findRequiredView(source, R.id.status_bar, "field 'status_bar'");
-        target.nsv = Utils.a(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
-        target.srl = Utils.a(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
-        target.cl_top = Utils.a(source, R.id.cl_top, "field 'cl_top'", ConstraintLayout.class);
+        target.nsv = Utils.findRequiredViewAsType(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
+        target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
+        target.cl_top = Utils.findRequiredViewAsType(source, R.id.cl_top, "field 'cl_top'", ConstraintLayout.class);
         // One lookup serves both the field and the click handler, so the description names both;
         // it shows up in the error if the id is missing from the layout.
         view = Utils.findRequiredView(source, R.id.iv_user_head, "field 'iv_user_head' and method 'onPortrait'");
-        target.iv_user_head = Utils.b(view, R.id.iv_user_head, "field 'iv_user_head'", SimpleDraweeView.class);
+        target.iv_user_head = Utils.castView(view, R.id.iv_user_head, "field 'iv_user_head'", SimpleDraweeView.class);
         viewIvUserHead = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class HomeMineV2Fragment_ViewBinding implements Unbinder {
         // Avatar, user name and edit icon all route to onPortrait, so a tap on any of them opens
         // the same screen.
         view = Utils.findRequiredView(source, R.id.tv_user_name, "field 'tv_user_name' and method 'onPortrait'");
-        target.tv_user_name = Utils.b(view, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+        target.tv_user_name = Utils.castView(view, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
         viewTvUserName = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class HomeMineV2Fragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_edit_user, "field 'iv_edit_user' and method 'onPortrait'");
-        target.iv_edit_user = Utils.b(view, R.id.iv_edit_user, "field 'iv_edit_user'", ImageView.class);
+        target.iv_edit_user = Utils.castView(view, R.id.iv_edit_user, "field 'iv_edit_user'", ImageView.class);
         viewIvEditUser = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,10 +73,10 @@ public class HomeMineV2Fragment_ViewBinding implements Unbinder {
                 target.onPortrait();
             }
         });
-        target.tv_user_desc = Utils.a(source, R.id.tv_user_desc, "field 'tv_user_desc'", TextView.class);
-        target.iv_vip = Utils.a(source, R.id.iv_vip, "field 'iv_vip'", ImageView.class);
+        target.tv_user_desc = Utils.findRequiredViewAsType(source, R.id.tv_user_desc, "field 'tv_user_desc'", TextView.class);
+        target.iv_vip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'iv_vip'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.ll_sign, "field 'll_sign' and method 'onSignEntranceClick'");
-        target.ll_sign = Utils.b(view, R.id.ll_sign, "field 'll_sign'", LinearLayout.class);
+        target.ll_sign = Utils.castView(view, R.id.ll_sign, "field 'll_sign'", LinearLayout.class);
         viewLlSign = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,17 +84,17 @@ public class HomeMineV2Fragment_ViewBinding implements Unbinder {
                 target.onSignEntranceClick();
             }
         });
-        target.tv_income = Utils.a(source, R.id.tv_income, "field 'tv_income'", TextView.class);
-        target.tv_account = Utils.a(source, R.id.tv_account, "field 'tv_account'", TextView.class);
-        target.tv_point = Utils.a(source, R.id.tv_point, "field 'tv_point'", TextView.class);
-        target.iv_vip_banner = Utils.a(source, R.id.iv_vip_banner, "field 'iv_vip_banner'", ImageView.class);
-        target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.ll_page_title = Utils.a(source, R.id.ll_page_title, "field 'll_page_title'", LinearLayout.class);
-        target.iv_msg = Utils.a(source, R.id.iv_msg, "field 'iv_msg'", ImageView.class);
+        target.tv_income = Utils.findRequiredViewAsType(source, R.id.tv_income, "field 'tv_income'", TextView.class);
+        target.tv_account = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tv_account'", TextView.class);
+        target.tv_point = Utils.findRequiredViewAsType(source, R.id.tv_point, "field 'tv_point'", TextView.class);
+        target.iv_vip_banner = Utils.findRequiredViewAsType(source, R.id.iv_vip_banner, "field 'iv_vip_banner'", ImageView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.ll_page_title = Utils.findRequiredViewAsType(source, R.id.ll_page_title, "field 'll_page_title'", LinearLayout.class);
+        target.iv_msg = Utils.findRequiredViewAsType(source, R.id.iv_msg, "field 'iv_msg'", ImageView.class);
         // Bound as a plain View because no specific widget type is required for the dot.
         target.v_msg_dot = Utils.findRequiredView(source, R.id.v_msg_dot, "field 'v_msg_dot'");
-        target.btn_logout = Utils.a(source, R.id.btn_logout, "field 'btn_logout'", Button.class);
-        target.rv_tags = Utils.a(source, R.id.rv_tags, "field 'rv_tags'", RecyclerView.class);
+        target.btn_logout = Utils.findRequiredViewAsType(source, R.id.btn_logout, "field 'btn_logout'", Button.class);
+        target.rv_tags = Utils.findRequiredViewAsType(source, R.id.rv_tags, "field 'rv_tags'", RecyclerView.class);
     }
 
     /**

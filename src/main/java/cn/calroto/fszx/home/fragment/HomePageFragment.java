@@ -382,7 +382,7 @@ public class HomePageFragment extends LazyFragment {
         applyHotWordHint();
     }
 
-    @OnClick
+    @OnClick(R.id.search_title)
     void onSearchEtClick() {
         trackEvent("首页-搜索框");
         SearchNavigator.openSearch(n());
@@ -538,18 +538,18 @@ public class HomePageFragment extends LazyFragment {
         if (topad != null) topad.pause();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_act_1)
     public void onAct1() {
         WebViewDialogFragment.show(p());
     }
 
-    @OnClick
+    @OnClick(R.id.search)
     public void goToSeacher(View view) {
         trackEvent("首页-搜索框");
         SearchNavigator.openSearch(n());
     }
 
-    @OnClick
+    @OnClick(R.id.iv_present)
     public void onPresentClick() {
         trackEvent("首页-签到");
         // AppUtils.isTimeToClick throttles repeated taps.
@@ -575,7 +575,7 @@ public class HomePageFragment extends LazyFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.scan)
     public void goToScan(View view) {
         trackEvent("首页-扫一扫");
         if (!UserManager.isLoggedIn(mActivity)) {

@@ -26,7 +26,7 @@ public class HomeStudyFragment_ViewBinding extends BaseTabFragment_ViewBinding {
         // findRequiredView throws if the layout lacks tv_delete. The message names both the field
         // and the method that rely on it.
         view = Utils.findRequiredView(source, R.id.tv_delete, "field 'tv_delete' and method 'onDeleteClick'");
-        target.tv_delete = Utils.b(view, R.id.tv_delete, "field 'tv_delete'",
+        target.tv_delete = Utils.castView(view, R.id.tv_delete, "field 'tv_delete'",
                 TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() { //tvDeleteView
             @Override

@@ -23,14 +23,14 @@ public class InputFragment_ViewBinding implements Unbinder {
     public InputFragment_ViewBinding(InputFragment target, View source) {
         this.target = target;
 
-        target.vp_input_info = Utils.a(source, R.id.vp_input_info, "field 'vp_input_info'", ScrollerViewPager.class);
-        target.ll_input_write = Utils.a(source, R.id.ll_input_write, "field 'll_input_write'", LinearLayout.class);
-        target.ll_icon = Utils.a(source, R.id.ll_icon, "field 'll_icon'", LinearLayout.class);
-        target.et_content = Utils.a(source, R.id.et_content, "field 'et_content'", EditText.class);
-        target.tv_send_message = Utils.a(source, R.id.tv_send_message, "field 'tv_send_message'", TextView.class);
-        target.rl_input_voice = Utils.a(source, R.id.rl_input_voice, "field 'rl_input_voice'", RelativeLayout.class);
-        target.iv_voice_back = Utils.a(source, R.id.iv_voice_back, "field 'iv_voice_back'", ImageView.class);
-        target.tv_voice_hint = Utils.a(source, R.id.tv_voice_hint, "field 'tv_voice_hint'", TextView.class);
+        target.vp_input_info = Utils.findRequiredViewAsType(source, R.id.vp_input_info, "field 'vp_input_info'", ScrollerViewPager.class);
+        target.ll_input_write = Utils.findRequiredViewAsType(source, R.id.ll_input_write, "field 'll_input_write'", LinearLayout.class);
+        target.ll_icon = Utils.findRequiredViewAsType(source, R.id.ll_icon, "field 'll_icon'", LinearLayout.class);
+        target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+        target.tv_send_message = Utils.findRequiredViewAsType(source, R.id.tv_send_message, "field 'tv_send_message'", TextView.class);
+        target.rl_input_voice = Utils.findRequiredViewAsType(source, R.id.rl_input_voice, "field 'rl_input_voice'", RelativeLayout.class);
+        target.iv_voice_back = Utils.findRequiredViewAsType(source, R.id.iv_voice_back, "field 'iv_voice_back'", ImageView.class);
+        target.tv_voice_hint = Utils.findRequiredViewAsType(source, R.id.tv_voice_hint, "field 'tv_voice_hint'", TextView.class);
     }
 
     @Override

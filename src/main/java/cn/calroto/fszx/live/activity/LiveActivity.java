@@ -119,39 +119,39 @@ import org.json.JSONObject;
  */
 public class LiveActivity extends BaseUserFragment implements ViewPager.f {
 
-    @BindView
+    @BindView(R.id.fl_fullscreen)
     protected FrameLayout fl_fullscreen;
-    @BindView
+    @BindView(R.id.fl_video_container)
     protected FrameLayout fl_video_container;
-    @BindView
+    @BindView(R.id.iv_close)
     protected ImageView mIVAction;
-    @BindView
+    @BindView(R.id.ll_bottom)
     protected LinearLayout mLLBottom;
-    @BindView
+    @BindView(R.id.ll_click)
     protected LinearLayout mLLClick;
-    @BindView
+    @BindView(R.id.ll_ad)
     protected LinearLayout ll_ad;
-    @BindView
+    @BindView(R.id.tv_back)
     protected TextView mTVBack;
-    @BindView
+    @BindView(R.id.tv_money)
     protected TextView mTVMoney;
-    @BindView
+    @BindView(R.id.tabstrip)
     protected PagerSlidingTabStrip mTabStrip;
-    @BindView
+    @BindView(R.id.viewPager)
     protected LockedViewPager mViewPager;
-    @BindView
+    @BindView(R.id.ll_advertise)
     protected View mAdvertise;
-    @BindView
+    @BindView(R.id.webView)
     protected APIWebView mWebView;
-    @BindView
+    @BindView(R.id.iv_ad)
     RoundedImageView iv_ad;
-    @BindView
+    @BindView(R.id.tv_ad)
     protected TextView tv_ad;
-    @BindView
+    @BindView(R.id.v_like)
     YALikeAnimationView v_like;
 
     private boolean isResumed = false;
-    @BindView
+    @BindView(R.id.iv_act_1)
     SimpleDraweeView iv_act_1;
     private LiveAdController livePlayer;
 
@@ -432,7 +432,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
         isResumed = false;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_act_1)
     public void onAct1() {
         WebViewDialogFragment.show(getSupportFragmentManager());
     }
@@ -502,7 +502,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_ad)
     public void onAdClick() {
         if (ll_ad.getTag() == null) return;
         if (!(ll_ad.getTag() instanceof AdMsg)) return;

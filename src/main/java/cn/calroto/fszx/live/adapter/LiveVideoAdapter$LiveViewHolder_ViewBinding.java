@@ -17,13 +17,13 @@ public class LiveVideoAdapter$LiveViewHolder_ViewBinding implements Unbinder {
 
 	public LiveVideoAdapter$LiveViewHolder_ViewBinding(LiveVideoAdapter.LiveViewHolder target, View source) {
 		this.target = target;
-		target.live_lv_iv = Utils.a(source, R.id.live_lv_iv, "field 'live_lv_iv'", PorterShapeImageView.class);
-		target.play_iv = Utils.a(source, R.id.play_iv, "field 'play_iv'", ImageView.class);
-		target.look_num = Utils.a(source, R.id.look_num, "field 'look_num'", TextView.class);
-		target.live_lv_title = Utils.a(source, R.id.live_lv_title, "field 'live_lv_title'", TextView.class);
-		target.live_lv_name = Utils.a(source, R.id.live_lv_name, "field 'live_lv_name'", TextView.class);
-		target.tv_rating = Utils.a(source, R.id.tv_rating, "field 'tv_rating'", TextView.class);
-		target.ll_info = Utils.a(source, R.id.ll_info, "field 'll_info'", LinearLayout.class);
+		target.live_lv_iv = Utils.findRequiredViewAsType(source, R.id.live_lv_iv, "field 'live_lv_iv'", PorterShapeImageView.class);
+		target.play_iv = Utils.findRequiredViewAsType(source, R.id.play_iv, "field 'play_iv'", ImageView.class);
+		target.look_num = Utils.findRequiredViewAsType(source, R.id.look_num, "field 'look_num'", TextView.class);
+		target.live_lv_title = Utils.findRequiredViewAsType(source, R.id.live_lv_title, "field 'live_lv_title'", TextView.class);
+		target.live_lv_name = Utils.findRequiredViewAsType(source, R.id.live_lv_name, "field 'live_lv_name'", TextView.class);
+		target.tv_rating = Utils.findRequiredViewAsType(source, R.id.tv_rating, "field 'tv_rating'", TextView.class);
+		target.ll_info = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'll_info'", LinearLayout.class);
 	}
 
 	@Override

@@ -53,22 +53,22 @@ import org.json.JSONObject;
  */
 public class LiveActionFragment extends LiveLecturesFragment {
 
-    @BindView
+    @BindView(R.id.button_clap)
     protected Button mButtonClap;
-    @BindView
+    @BindView(R.id.fl_input_bar)
     protected FrameLayout mFLInputBar;
-    @BindView
+    @BindView(R.id.rl_content)
     protected RelativeLayout mRLContent;
 
-    @BindView
+    @BindView(R.id.btn_thumb_up)
     Button btn_thumb_up;
-    @BindView
+    @BindView(R.id.btn_gift)
     Button btn_gift;
-    @BindView
+    @BindView(R.id.ll_action)
     LinearLayout ll_action;
-    @BindView
+    @BindView(R.id.btn_rank)
     Button btn_rank;
-    @BindView
+    @BindView(R.id.tv_count_like)
     TextView tv_count_like;
     private InputFragment inputFragment;
 
@@ -124,7 +124,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
         setBottomVisible(true);
     }
 
-    @OnClick
+    @OnClick(R.id.button_clap)
     public void onHandClap(View v) {
         if (AppUtils.isTimeToClick()) {
             if (activity instanceof LiveActivity){
@@ -243,7 +243,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
         inputFragment.setMaxLength(o().getInteger(R.integer.max_live_barrage_edit));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_thumb_up)
     public void onComment() {
         new CourseRatingDialog(activity, CourseRatingDialog.CourseRatingData.fromLive(liveEntity), new CourseRatingDialog.OnRatingSubmitListener() {
             @Override
@@ -253,7 +253,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
         }).show();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_gift)
     public void onReward() {
         LiveRewardBottomSheetFragment fragment = LiveRewardBottomSheetFragment.newInstance();
         fragment.setGiftSelectedListener(new LiveRewardBottomSheetFragment.OnGiftSelectedListener() {
@@ -282,7 +282,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
         fragment.a(p(), "Reward");
     }
 
-    @OnClick
+    @OnClick(R.id.btn_rank)
     public void onRank() {
         Analytics.trackEvent("我的-可赠送课程");
         Bundle args = new Bundle();

@@ -19,10 +19,10 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Utils.a is given each view id with its field name and expected class for every bound field.
-    target.et_original_pwd = Utils.a(source, R.id.et_original_pwd, "field 'et_original_pwd'", EditText.class);
-    target.et_new_pwd = Utils.a(source, R.id.et_new_pwd, "field 'et_new_pwd'", EditText.class);
-    target.et_affirm_pwd = Utils.a(source, R.id.et_affirm_pwd, "field 'et_affirm_pwd'", EditText.class);
-    target.tv_save = Utils.a(source, R.id.tv_save, "field 'tv_save'", TextView.class);
+    target.et_original_pwd = Utils.findRequiredViewAsType(source, R.id.et_original_pwd, "field 'et_original_pwd'", EditText.class);
+    target.et_new_pwd = Utils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'et_new_pwd'", EditText.class);
+    target.et_affirm_pwd = Utils.findRequiredViewAsType(source, R.id.et_affirm_pwd, "field 'et_affirm_pwd'", EditText.class);
+    target.tv_save = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tv_save'", TextView.class);
   }
 
   @Override

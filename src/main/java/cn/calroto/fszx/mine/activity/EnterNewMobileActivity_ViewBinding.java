@@ -21,10 +21,10 @@ public class EnterNewMobileActivity_ViewBinding implements Unbinder {
 
     // ll_area_code opens the area picker and tv_next submits the number; both get their listeners
     // in onCreate.
-    target.ll_area_code = Utils.a(source, R.id.ll_area_code, "field 'll_area_code'", LinearLayout.class);
-    target.tv_area_code = Utils.a(source, R.id.tv_area_code, "field 'tv_area_code'", TextView.class);
-    target.et_phone_number = Utils.a(source, R.id.et_phone_number, "field 'et_phone_number'", EditText.class);
-    target.tv_next = Utils.a(source, R.id.tv_next, "field 'tv_next'", TextView.class);
+    target.ll_area_code = Utils.findRequiredViewAsType(source, R.id.ll_area_code, "field 'll_area_code'", LinearLayout.class);
+    target.tv_area_code = Utils.findRequiredViewAsType(source, R.id.tv_area_code, "field 'tv_area_code'", TextView.class);
+    target.et_phone_number = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'et_phone_number'", EditText.class);
+    target.tv_next = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tv_next'", TextView.class);
   }
 
   @Override

@@ -141,7 +141,7 @@ public class EnterPhoneNumberActivity extends LoginResultActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.ll_area_code)
     public void showAreaCode() { // 显示弹框区号选择
         // A new adapter and popup are built on every tap, seeded with the last chosen index so the
         // previous selection stays marked.
@@ -221,12 +221,12 @@ public class EnterPhoneNumberActivity extends LoginResultActivity {
         layoutManager.b(scrollPosition, scrollTop);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_delete_phone_number)
     public void deletePhoneNumber() { // 清空手机号输入框
         et_enter_phone_number.setText("");
     }
 
-    @OnClick
+    @OnClick(R.id.title_back_rl)
     public void onFinish() { // 返回键
         ViewUtil.hideKeyboard(getWindow().getDecorView());
         onBackPressed();
@@ -246,7 +246,7 @@ public class EnterPhoneNumberActivity extends LoginResultActivity {
      * @explain ：区号确定，输入手机号
      * 加载弹窗
      */
-    @OnClick
+    @OnClick(R.id.tv_next)
     public void toNext() {
         mobile = et_enter_phone_number.getText().toString().trim();
         if (mobile.length() <= 0) {

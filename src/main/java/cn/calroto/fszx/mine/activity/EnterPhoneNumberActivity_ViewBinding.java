@@ -34,7 +34,7 @@ public class EnterPhoneNumberActivity_ViewBinding implements Unbinder {
     // This view serves both as the bound field and the click source, so it is looked up as
     // required and then cast.
     view = Utils.findRequiredView(source, R.id.ll_area_code, "field 'll_area_code' and method 'showAreaCode'");
-    target.ll_area_code = Utils.b(view, R.id.ll_area_code, "field 'll_area_code'", LinearLayout.class);
+    target.ll_area_code = Utils.castView(view, R.id.ll_area_code, "field 'll_area_code'", LinearLayout.class);
     areaCodeView = view;
     // The debouncing listener drops repeated clicks that arrive too quickly, so one tap opens only
     // one popup.
@@ -44,10 +44,10 @@ public class EnterPhoneNumberActivity_ViewBinding implements Unbinder {
         target.showAreaCode();
       }
     });
-    target.tv_area_code = Utils.a(source, R.id.tv_area_code, "field 'tv_area_code'", TextView.class);
-    target.et_enter_phone_number = Utils.a(source, R.id.et_enter_phone_number, "field 'et_enter_phone_number'", EditText.class);
+    target.tv_area_code = Utils.findRequiredViewAsType(source, R.id.tv_area_code, "field 'tv_area_code'", TextView.class);
+    target.et_enter_phone_number = Utils.findRequiredViewAsType(source, R.id.et_enter_phone_number, "field 'et_enter_phone_number'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_delete_phone_number, "field 'iv_delete_phone_number' and method 'deletePhoneNumber'");
-    target.iv_delete_phone_number = Utils.b(view, R.id.iv_delete_phone_number, "field 'iv_delete_phone_number'", ImageView.class);
+    target.iv_delete_phone_number = Utils.castView(view, R.id.iv_delete_phone_number, "field 'iv_delete_phone_number'", ImageView.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class EnterPhoneNumberActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_next, "field 'tv_next' and method 'toNext'");
-    target.tv_next = Utils.b(view, R.id.tv_next, "field 'tv_next'", TextView.class);
+    target.tv_next = Utils.castView(view, R.id.tv_next, "field 'tv_next'", TextView.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

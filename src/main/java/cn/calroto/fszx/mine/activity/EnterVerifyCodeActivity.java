@@ -99,7 +99,7 @@ public class EnterVerifyCodeActivity extends LoginResultActivity {
     /**
      * @explain：重发验证码，成功后重新开始60秒倒计时，倒计时期间不可点击
      */
-    @OnClick
+    @OnClick(R.id.tv_obtain_verify_code)
     public void sendVerifyCode() {
         if (!NetworkUtils.isConnected(mContext)){
             ToastUtil.show("信号不好，无法发送验证码，请稍后再试");
@@ -194,18 +194,18 @@ public class EnterVerifyCodeActivity extends LoginResultActivity {
         }
     };
 
-    @OnClick
+    @OnClick(R.id.iv_delete_verify_code)
     public void deleteVerifyCode() { // 输入框内容清空
         et_enter_verify_code.setText("");
     }
 
-    @OnClick
+    @OnClick(R.id.title_back_rl)
     public void onBack(){ // 返回键
         ViewUtil.hideKeyboard(getWindow().getDecorView());
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_finish)
     public void onFinish(){ // 输入验证码界面的完成
         if (verifyEmpty) {
             et_enter_verify_code.requestFocus();

@@ -32,9 +32,9 @@ public class EnterVerifyCodeActivity_ViewBinding implements Unbinder {
     View view;
     // The input is only bound as a field, with no click handler, so no view reference is kept for
     // unbinding.
-    target.et_enter_verify_code = Utils.a(source, R.id.et_enter_verify_code, "field 'et_enter_verify_code'", EditText.class);
+    target.et_enter_verify_code = Utils.findRequiredViewAsType(source, R.id.et_enter_verify_code, "field 'et_enter_verify_code'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_obtain_verify_code, "field 'tv_obtain_verify_code' and method 'sendVerifyCode'");
-    target.tv_obtain_verify_code = Utils.b(view, R.id.tv_obtain_verify_code, "field 'tv_obtain_verify_code'", TextView.class);
+    target.tv_obtain_verify_code = Utils.castView(view, R.id.tv_obtain_verify_code, "field 'tv_obtain_verify_code'", TextView.class);
     obtainCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class EnterVerifyCodeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_delete_verify_code, "field 'iv_delete_verify_code' and method 'deleteVerifyCode'");
-    target.iv_delete_verify_code = Utils.b(view, R.id.iv_delete_verify_code, "field 'iv_delete_verify_code'", ImageView.class);
+    target.iv_delete_verify_code = Utils.castView(view, R.id.iv_delete_verify_code, "field 'iv_delete_verify_code'", ImageView.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class EnterVerifyCodeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_finish, "field 'tv_finish' and method 'onFinish'");
-    target.tv_finish = Utils.b(view, R.id.tv_finish, "field 'tv_finish'", TextView.class);
+    target.tv_finish = Utils.castView(view, R.id.tv_finish, "field 'tv_finish'", TextView.class);
     finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -152,7 +152,7 @@ public class MineIntegralActivity extends BaseActivity3 {
 
     }
 
-    @OnClick
+    @OnClick(R.id.ll_more)
     public void toMore() {
         SimpleBackActivity.show(mContext, SimpleBackPage.INTEGRAL_LIST, null);
     }

@@ -90,7 +90,7 @@ public class MineSettingAboutPrepActivity extends BaseActivity3 {
         tv_wx.setText(getWechat());
     }
 
-    @OnClick
+    @OnClick(R.id.tv_terms_service)
     public void onPolicy() {
         LoginVerifyCodeActivity.showUserAgreement(mContext);
     }
@@ -110,13 +110,13 @@ public class MineSettingAboutPrepActivity extends BaseActivity3 {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rl_email)
     public void onToEmail() {
         Analytics.trackEvent("我的-关于我们-Email-发送");
     }
 
 
-    @OnClick
+    @OnClick(R.id.rl_ver)
     public void checkVer() {
         ConfigManager.getGlobalConfig().b(new ConfigSubscriber() {
             @Override
@@ -158,7 +158,7 @@ public class MineSettingAboutPrepActivity extends BaseActivity3 {
         return AndroidVersionUtils.isNewerVersion(mContext, versionServer);
     }
 
-    @OnClick
+    @OnClick(R.id.rl_wx)
     public void onCopyToClipboard() {
         Analytics.trackEvent("我的-关于我们-微信公众号");
         String copyText;

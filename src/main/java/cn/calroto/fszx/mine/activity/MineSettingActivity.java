@@ -81,7 +81,7 @@ public class MineSettingActivity extends BaseActivity3 {
     /**
      * 点击进入推送设置。
      */
-    @OnClick
+    @OnClick(R.id.rl_push)
     public void onPush() {
         if (UserManager.requireLogin(mContext))
             startActivity(new Intent(mContext, PushSettingsActivity.class));
@@ -90,7 +90,7 @@ public class MineSettingActivity extends BaseActivity3 {
     /**
      * 点击进入账户和绑定设置界面。
      */
-    @OnClick
+    @OnClick(R.id.rl_bold)
     public void onBold() {
         if (UserManager.requireLogin(mContext))
             startActivity(new Intent(mContext, AccountsOrBindSetActivity.class));
@@ -99,7 +99,7 @@ public class MineSettingActivity extends BaseActivity3 {
     /**
      * 点击清理缓存。
      */
-    @OnClick
+    @OnClick(R.id.rl_cache)
     public void onCache() {
         // The "nothing to clear" check only matches the exact text "0K".
         if (tv_cache_size.getText().toString().equals("0K")) {
@@ -120,7 +120,7 @@ public class MineSettingActivity extends BaseActivity3 {
     /**
      * 退出登录时退出账户。
      */
-    @OnClick
+    @OnClick(R.id.tv_back_login)
     public void onBackLogin() {
         Analytics.trackEvent("设置-退出登录");
         DialogUtil.showConfirm(this, "您确定要退出登录吗？", new DialogInterface.OnClickListener() {

@@ -38,10 +38,10 @@ public class MineAdapter$HeadViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_edit_my_info = Utils.a(source, R.id.tv_edit_my_info, "field 'tv_edit_my_info'", TextView.class);
-    target.ll_edit_info_tips = Utils.a(source, R.id.ll_edit_info_tips, "field 'll_edit_info_tips'", LinearLayout.class);
+    target.tv_edit_my_info = Utils.findRequiredViewAsType(source, R.id.tv_edit_my_info, "field 'tv_edit_my_info'", TextView.class);
+    target.ll_edit_info_tips = Utils.findRequiredViewAsType(source, R.id.ll_edit_info_tips, "field 'll_edit_info_tips'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_line, "field 'rl_line' and method 'onPortrait'");
-    target.rl_line = Utils.b(view, R.id.rl_line, "field 'rl_line'", RelativeLayout.class);
+    target.rl_line = Utils.castView(view, R.id.rl_line, "field 'rl_line'", RelativeLayout.class);
     rlLineView = view;
     // Debounced listeners prevent one fast double tap from running a handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,12 +50,12 @@ public class MineAdapter$HeadViewHolder_ViewBinding implements Unbinder {
         target.onPortrait();
       }
     });
-    target.iv_login_out = Utils.a(source, R.id.iv_login_out, "field 'iv_login_out'", ImageView.class);
-    target.iv_login = Utils.a(source, R.id.iv_login, "field 'iv_login'", ImageView.class);
-    target.iv_vip_tag = Utils.a(source, R.id.iv_vip_tag, "field 'iv_vip_tag'", ImageView.class);
-    target.tv_login = Utils.a(source, R.id.tv_login, "field 'tv_login'", TextView.class);
+    target.iv_login_out = Utils.findRequiredViewAsType(source, R.id.iv_login_out, "field 'iv_login_out'", ImageView.class);
+    target.iv_login = Utils.findRequiredViewAsType(source, R.id.iv_login, "field 'iv_login'", ImageView.class);
+    target.iv_vip_tag = Utils.findRequiredViewAsType(source, R.id.iv_vip_tag, "field 'iv_vip_tag'", ImageView.class);
+    target.tv_login = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tv_login'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_grade, "field 'll_grade' and method 'onGrade'");
-    target.ll_grade = Utils.b(view, R.id.ll_grade, "field 'll_grade'", LinearLayout.class);
+    target.ll_grade = Utils.castView(view, R.id.ll_grade, "field 'll_grade'", LinearLayout.class);
     llGradeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,9 +63,9 @@ public class MineAdapter$HeadViewHolder_ViewBinding implements Unbinder {
         target.onGrade();
       }
     });
-    target.tv_level = Utils.a(source, R.id.tv_level, "field 'tv_level'", TextView.class);
+    target.tv_level = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tv_level'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_balance, "field 'll_balance' and method 'onBalance'");
-    target.ll_balance = Utils.b(view, R.id.ll_balance, "field 'll_balance'", LinearLayout.class);
+    target.ll_balance = Utils.castView(view, R.id.ll_balance, "field 'll_balance'", LinearLayout.class);
     llBalanceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,9 +73,9 @@ public class MineAdapter$HeadViewHolder_ViewBinding implements Unbinder {
         target.onBalance();
       }
     });
-    target.tv_balance = Utils.a(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
+    target.tv_balance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_integral, "field 'll_integral' and method 'onIntegral'");
-    target.ll_integral = Utils.b(view, R.id.ll_integral, "field 'll_integral'", LinearLayout.class);
+    target.ll_integral = Utils.castView(view, R.id.ll_integral, "field 'll_integral'", LinearLayout.class);
     llIntegralView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,9 +83,9 @@ public class MineAdapter$HeadViewHolder_ViewBinding implements Unbinder {
         target.onIntegral();
       }
     });
-    target.tv_integral = Utils.a(source, R.id.tv_integral, "field 'tv_integral'", TextView.class);
+    target.tv_integral = Utils.findRequiredViewAsType(source, R.id.tv_integral, "field 'tv_integral'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_record, "field 'll_record' and method 'onRecord'");
-    target.ll_record = Utils.b(view, R.id.ll_record, "field 'll_record'", LinearLayout.class);
+    target.ll_record = Utils.castView(view, R.id.ll_record, "field 'll_record'", LinearLayout.class);
     llRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,11 +93,11 @@ public class MineAdapter$HeadViewHolder_ViewBinding implements Unbinder {
         target.onRecord();
       }
     });
-    target.tv_record = Utils.a(source, R.id.tv_record, "field 'tv_record'", TextView.class);
-    target.iv_head_port_prompt = Utils.a(source, R.id.iv_head_port_prompt, "field 'iv_head_port_prompt'", ImageView.class);
+    target.tv_record = Utils.findRequiredViewAsType(source, R.id.tv_record, "field 'tv_record'", TextView.class);
+    target.iv_head_port_prompt = Utils.findRequiredViewAsType(source, R.id.iv_head_port_prompt, "field 'iv_head_port_prompt'", ImageView.class);
     // The badge click handler is empty, so this binding only consumes taps.
     view = Utils.findRequiredView(source, R.id.iv_vip_badge, "field 'iv_vip_badge' and method 'showVipTip'");
-    target.iv_vip_badge = Utils.b(view, R.id.iv_vip_badge, "field 'iv_vip_badge'", ImageView.class);
+    target.iv_vip_badge = Utils.castView(view, R.id.iv_vip_badge, "field 'iv_vip_badge'", ImageView.class);
     ivVipBadgeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,9 +105,9 @@ public class MineAdapter$HeadViewHolder_ViewBinding implements Unbinder {
         target.showVipTip();
       }
     });
-    target.ll_edit = Utils.a(source, R.id.ll_edit, "field 'll_edit'", LinearLayout.class);
+    target.ll_edit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'll_edit'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_vip_banner, "field 'iv_vip_banner' and method 'onVipBanner'");
-    target.iv_vip_banner = Utils.b(view, R.id.iv_vip_banner, "field 'iv_vip_banner'", ImageView.class);
+    target.iv_vip_banner = Utils.castView(view, R.id.iv_vip_banner, "field 'iv_vip_banner'", ImageView.class);
     ivVipBannerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +115,7 @@ public class MineAdapter$HeadViewHolder_ViewBinding implements Unbinder {
         target.onVipBanner();
       }
     });
-    target.tv_vip_endtime = Utils.a(source, R.id.tv_vip_endtime, "field 'tv_vip_endtime'", TextView.class);
+    target.tv_vip_endtime = Utils.findRequiredViewAsType(source, R.id.tv_vip_endtime, "field 'tv_vip_endtime'", TextView.class);
   }
 
   @Override

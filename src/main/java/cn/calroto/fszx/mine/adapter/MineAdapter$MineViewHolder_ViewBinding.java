@@ -20,12 +20,12 @@ public class MineAdapter$MineViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rl_item = Utils.a(source, R.id.rl_item, "field 'rl_item'", RelativeLayout.class);
-    target.iv_icon = Utils.a(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_angle = Utils.a(source, R.id.tv_angle, "field 'tv_angle'", TextView.class);
-    target.tv_version = Utils.a(source, R.id.tv_version, "field 'tv_version'", TextView.class);
-    target.tv_prompt = Utils.a(source, R.id.tv_prompt, "field 'tv_prompt'", TextView.class);
+    target.rl_item = Utils.findRequiredViewAsType(source, R.id.rl_item, "field 'rl_item'", RelativeLayout.class);
+    target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_angle = Utils.findRequiredViewAsType(source, R.id.tv_angle, "field 'tv_angle'", TextView.class);
+    target.tv_version = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'", TextView.class);
+    target.tv_prompt = Utils.findRequiredViewAsType(source, R.id.tv_prompt, "field 'tv_prompt'", TextView.class);
     target.thin_line = Utils.findRequiredView(source, R.id.thin_line, "field 'thin_line'");
     target.bold_line = Utils.findRequiredView(source, R.id.bold_line, "field 'bold_line'");
     target.ll_item = Utils.findRequiredView(source, R.id.ll_item, "field 'll_item'");

@@ -20,11 +20,11 @@ public class MineTopAdapter$HeadViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.iv_tank_bg = Utils.a(source, R.id.iv_tank_bg, "field 'iv_tank_bg'", ImageView.class);
-    target.iv_portrait = Utils.a(source, R.id.iv_portrait, "field 'iv_portrait'", ImageView.class);
-    target.tv_rank = Utils.a(source, R.id.tv_rank, "field 'tv_rank'", TextView.class);
-    target.iv_top = Utils.a(source, R.id.iv_top, "field 'iv_top'", ImageView.class);
-    target.tv_grade = Utils.a(source, R.id.tv_grade, "field 'tv_grade'", TextView.class);
+    target.iv_tank_bg = Utils.findRequiredViewAsType(source, R.id.iv_tank_bg, "field 'iv_tank_bg'", ImageView.class);
+    target.iv_portrait = Utils.findRequiredViewAsType(source, R.id.iv_portrait, "field 'iv_portrait'", ImageView.class);
+    target.tv_rank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field 'tv_rank'", TextView.class);
+    target.iv_top = Utils.findRequiredViewAsType(source, R.id.iv_top, "field 'iv_top'", ImageView.class);
+    target.tv_grade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tv_grade'", TextView.class);
   }
 
   @Override

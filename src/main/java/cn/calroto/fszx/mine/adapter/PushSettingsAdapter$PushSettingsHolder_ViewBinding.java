@@ -20,9 +20,9 @@ public class PushSettingsAdapter$PushSettingsHolder_ViewBinding implements Unbin
       PushSettingsAdapter.PushSettingsHolder target, View source) {
     this.target = target;
 
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.chk_switch = Utils.a(source, R.id.chk_switch, "field 'chk_switch'", CheckBox.class);
-    target.tv_prompt = Utils.a(source, R.id.tv_prompt, "field 'tv_prompt'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.chk_switch = Utils.findRequiredViewAsType(source, R.id.chk_switch, "field 'chk_switch'", CheckBox.class);
+    target.tv_prompt = Utils.findRequiredViewAsType(source, R.id.tv_prompt, "field 'tv_prompt'", TextView.class);
   }
 
   @Override

@@ -24,16 +24,16 @@ public class RedEnvelopeAdapter$EnvelopeViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.rmb = Utils.a(source, R.id.tv_rmb, "field 'rmb'", TextView.class);
-    target.value = Utils.a(source, R.id.tv_value, "field 'value'", TextView.class);
-    target.unit = Utils.a(source, R.id.tv_unit, "field 'unit'", TextView.class);
-    target.title = Utils.a(source, R.id.tv_title, "field 'title'", TextView.class);
-    target.condition = Utils.a(source, R.id.tv_condition, "field 'condition'", TextView.class);
-    target.info = Utils.a(source, R.id.tv_info, "field 'info'", TextView.class);
+    target.rmb = Utils.findRequiredViewAsType(source, R.id.tv_rmb, "field 'rmb'", TextView.class);
+    target.value = Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'value'", TextView.class);
+    target.unit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'unit'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'title'", TextView.class);
+    target.condition = Utils.findRequiredViewAsType(source, R.id.tv_condition, "field 'condition'", TextView.class);
+    target.info = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'info'", TextView.class);
     // tv_now is resolved once and kept as nowView, so unbind can detach the listener from the same
     // view.
     view = Utils.findRequiredView(source, R.id.tv_now, "field 'now' and method 'onNowClick'");
-    target.now = Utils.b(view, R.id.tv_now, "field 'now'", TextView.class);
+    target.now = Utils.castView(view, R.id.tv_now, "field 'now'", TextView.class);
     nowView = view;
     // The debouncing listener ignores rapid repeat taps, so one tap triggers at most one
     // navigation.
@@ -43,9 +43,9 @@ public class RedEnvelopeAdapter$EnvelopeViewHolder_ViewBinding implements Unbind
         target.onNowClick(v);
       }
     });
-    target.property = Utils.a(source, R.id.tv_property, "field 'property'", TextView.class);
-    target.use = Utils.a(source, R.id.iv_use, "field 'use'", ImageView.class);
-    target.state = Utils.a(source, R.id.iv_state, "field 'state'", ImageView.class);
+    target.property = Utils.findRequiredViewAsType(source, R.id.tv_property, "field 'property'", TextView.class);
+    target.use = Utils.findRequiredViewAsType(source, R.id.iv_use, "field 'use'", ImageView.class);
+    target.state = Utils.findRequiredViewAsType(source, R.id.iv_state, "field 'state'", ImageView.class);
   }
 
   @Override

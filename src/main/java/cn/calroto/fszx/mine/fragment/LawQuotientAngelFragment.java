@@ -50,23 +50,23 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class LawQuotientAngelFragment extends BaseFragment2 implements GestureDetector.OnGestureListener, View.OnTouchListener {
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.rl_container)
     RelativeLayout mRLContainer;
-    @BindView
+    @BindView(R.id.iv_prev)
     ImageView mIVPre;
-    @BindView
+    @BindView(R.id.iv_next)
     ImageView mIVNext;
-    @BindView
+    @BindView(R.id.button)
     Button mButton;
-    @BindView
+    @BindView(R.id.tv_title)
     TweetTextView mTweetTextView;
-    @BindView
+    @BindView(R.id.tv_build)
     TweetTextView mTVBuild;
-    @BindView
+    @BindView(R.id.button1)
     Button mButtonL;
-    @BindView
+    @BindView(R.id.button2)
     Button mButtonR;
     private AngelCardPagerAdapter adapter;
     private AngelBean angel = new AngelBean();

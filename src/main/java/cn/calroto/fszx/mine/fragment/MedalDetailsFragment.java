@@ -22,11 +22,11 @@ import com.leochuan.ViewPagerLayoutManager;
  */
 public class MedalDetailsFragment extends LazyFragment {
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.iv_left)
     ImageView iv_left;
-    @BindView
+    @BindView(R.id.iv_right)
     ImageView iv_right;
     ScaleLayoutManager layoutManager;
     com.leochuan.b snapHelper;
@@ -109,7 +109,7 @@ public class MedalDetailsFragment extends LazyFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_left)
     public void onLeft() {
         // Does nothing until lazyLoad has created the layout manager.
         if (layoutManager == null) return;
@@ -117,7 +117,7 @@ public class MedalDetailsFragment extends LazyFragment {
         rv.c(position - 1);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_right)
     public void onRight() {
         if (layoutManager == null) return;
         int position = layoutManager.U();

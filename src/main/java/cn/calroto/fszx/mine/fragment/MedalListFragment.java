@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class MedalListFragment extends LazyFragment {
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     @Override

@@ -24,19 +24,19 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Renders one medal level as a card with a QR code, then shares a snapshot of that card.
  */
 public class MedalShareFragment extends BaseFragment2 {
-    @BindView
+    @BindView(R.id.tv_medal)
     TextView tv_medal;
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView tv_desc;
-    @BindView
+    @BindView(R.id.iv_medal)
     SimpleDraweeView iv_medal;
-    @BindView
+    @BindView(R.id.iv_head)
     SimpleDraweeView iv_head;
-    @BindView
+    @BindView(R.id.iv_qrcode)
     ImageView iv_qrcode;
-    @BindView
+    @BindView(R.id.btn_share)
     Button btn_share;
-    @BindView
+    @BindView(R.id.cl_share)
     ConstraintLayout cl_share;
 
     @Override

@@ -23,13 +23,13 @@ public class MedalShareFragment_ViewBinding implements Unbinder {
     public MedalShareFragment_ViewBinding(MedalShareFragment target, View source) {
         this.target = target;
 
-        target.cl_share = Utils.a(source, R.id.cl_share, "field 'cl_share'", ConstraintLayout.class);
-        target.iv_medal = Utils.a(source, R.id.iv_medal, "field 'iv_medal'", SimpleDraweeView.class);
-        target.tv_medal = Utils.a(source, R.id.tv_medal, "field 'tv_medal'", TextView.class);
-        target.iv_head = Utils.a(source, R.id.iv_head, "field 'iv_head'", SimpleDraweeView.class);
-        target.tv_desc = Utils.a(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-        target.iv_qrcode = Utils.a(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
-        target.btn_share = Utils.a(source, R.id.btn_share, "field 'btn_share'", Button.class);
+        target.cl_share = Utils.findRequiredViewAsType(source, R.id.cl_share, "field 'cl_share'", ConstraintLayout.class);
+        target.iv_medal = Utils.findRequiredViewAsType(source, R.id.iv_medal, "field 'iv_medal'", SimpleDraweeView.class);
+        target.tv_medal = Utils.findRequiredViewAsType(source, R.id.tv_medal, "field 'tv_medal'", TextView.class);
+        target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", SimpleDraweeView.class);
+        target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+        target.iv_qrcode = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
+        target.btn_share = Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'btn_share'", Button.class);
     }
 
     @Override

@@ -32,13 +32,13 @@ public class BaseSearchFragment extends LazyFragment implements KeywordListener,
 
     @BindView
     View mEmptyActionView;
-    @BindView
+    @BindView(R.id.empty_layout)
     View mEmptyView;
-    @BindView
+    @BindView(R.id.loadingView)
     View mLoadingView;
-    @BindView
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRcView;
 
     private SectionedRecyclerViewAdapter sectionAdapter;
@@ -212,7 +212,7 @@ public class BaseSearchFragment extends LazyFragment implements KeywordListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_empty_action)
     void enterAllSearch() {
         Analytics.trackEvent("问答搜索-查看全部栏目搜索结果");
         SearchNavigator.openSearchWithKeyword(n(), j().getString("key_word"));

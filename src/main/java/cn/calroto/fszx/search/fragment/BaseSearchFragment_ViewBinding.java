@@ -19,8 +19,8 @@ public class BaseSearchFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Binds the views of layout_search_recycler_refresh; a missing required id fails here.
-        target.mRefreshLayout = Utils.a(source, R.id.swipeLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.mRcView = Utils.a(source, R.id.recyclerView, "field 'mRcView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRcView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRcView'", RecyclerView.class);
         target.mEmptyView = Utils.findRequiredView(source, R.id.empty_layout, "field 'mEmptyView'");
         target.mLoadingView = Utils.findRequiredView(source, R.id.loadingView, "field 'mLoadingView'");
         View view;

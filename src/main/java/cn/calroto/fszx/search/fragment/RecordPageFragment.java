@@ -33,17 +33,17 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 public class RecordPageFragment extends BaseFragment implements RecordPageContract.RecordPageView {
-    @BindView
+    @BindView(R.id.tf_hot_word)
     TagFlowLayout mHotWordTf;
-    @BindView
+    @BindView(R.id.rv_history_record)
     RecyclerView mHisRecRv;
-    @BindView
+    @BindView(R.id.rv_match)
     RecyclerView mMatchRv;
-    @BindView
+    @BindView(R.id.ll_hot_word_title)
     View mHisTitleView;
     @BindView
     View mHisDeleteView;
-    @BindView
+    @BindView(R.id.tv_hot_search_title)
     View mHotTitleView;
     private HistoryAdapter historyAdapter;
     private MatchAdapter matchAdapter;
@@ -168,12 +168,12 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
         return R.layout.fragment_record;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_his_delete)
     void onHisDeleteClick() {
         listener.clearHistory();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_his_delete)
     void onClearHisClick() {
         listener.clearHistory();
     }

@@ -19,9 +19,9 @@ public class RecordPageFragment_ViewBinding implements Unbinder {
     public RecordPageFragment_ViewBinding(final RecordPageFragment target, View source) {
         this.target = target;
 
-        target.mHotWordTf = Utils.a(source, R.id.tf_hot_word, "field 'mHotWordTf'", TagFlowLayout.class);
-        target.mHisRecRv = Utils.a(source, R.id.rv_history_record, "field 'mHisRecRv'", RecyclerView.class);
-        target.mMatchRv = Utils.a(source, R.id.rv_match, "field 'mMatchRv'", RecyclerView.class);
+        target.mHotWordTf = Utils.findRequiredViewAsType(source, R.id.tf_hot_word, "field 'mHotWordTf'", TagFlowLayout.class);
+        target.mHisRecRv = Utils.findRequiredViewAsType(source, R.id.rv_history_record, "field 'mHisRecRv'", RecyclerView.class);
+        target.mMatchRv = Utils.findRequiredViewAsType(source, R.id.rv_match, "field 'mMatchRv'", RecyclerView.class);
         target.mHisTitleView = Utils.findRequiredView(source, R.id.ll_hot_word_title, "field 'mHisTitleView'");
         View view;
         // One delete view is bound to two handlers, so a single click calls clearHistory twice.

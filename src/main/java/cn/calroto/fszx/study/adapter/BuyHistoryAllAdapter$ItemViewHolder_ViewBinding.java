@@ -21,10 +21,10 @@ public class BuyHistoryAllAdapter$ItemViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.tv_course = Utils.a(source, R.id.tv_course, "field 'tv_course'", TextView.class);
-    target.rv_list = Utils.a(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
-    target.tv_more = Utils.a(source, R.id.tv_more, "field 'tv_more'", TextView.class);
-    target.rl_item = Utils.a(source, R.id.rl_item, "field 'rl_item'", RelativeLayout.class);
+    target.tv_course = Utils.findRequiredViewAsType(source, R.id.tv_course, "field 'tv_course'", TextView.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.tv_more = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tv_more'", TextView.class);
+    target.rl_item = Utils.findRequiredViewAsType(source, R.id.rl_item, "field 'rl_item'", RelativeLayout.class);
   }
 
   @Override

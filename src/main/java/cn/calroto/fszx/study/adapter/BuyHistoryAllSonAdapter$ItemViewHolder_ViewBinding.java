@@ -22,17 +22,17 @@ public class BuyHistoryAllSonAdapter$ItemViewHolder_ViewBinding implements Unbin
       BuyHistoryAllSonAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.iv_image = Utils.a(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_price = Utils.a(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-    target.tv_time = Utils.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.ll_item = Utils.a(source, R.id.ll_item, "field 'll_item'", LinearLayout.class);
-    target.ll_gift = Utils.a(source, R.id.ll_gift, "field 'll_gift'", LinearLayout.class);
-    target.tv_count = Utils.a(source, R.id.tv_count, "field 'tv_count'", TextView.class);
-    target.btn_gift = Utils.a(source, R.id.btn_gift, "field 'btn_gift'", Button.class);
+    target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.ll_item = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'll_item'", LinearLayout.class);
+    target.ll_gift = Utils.findRequiredViewAsType(source, R.id.ll_gift, "field 'll_gift'", LinearLayout.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+    target.btn_gift = Utils.findRequiredViewAsType(source, R.id.btn_gift, "field 'btn_gift'", Button.class);
     // The gift detail view is looked up as a TextView, so the layout view must be a TextView or a
     // subclass of it.
-    target.tv_gift_detail = Utils.a(source, R.id.tv_gift_detail, "field 'tv_gift_detail'", TextView.class);
+    target.tv_gift_detail = Utils.findRequiredViewAsType(source, R.id.tv_gift_detail, "field 'tv_gift_detail'", TextView.class);
   }
 
   @Override

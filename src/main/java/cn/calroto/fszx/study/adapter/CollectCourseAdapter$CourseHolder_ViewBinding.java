@@ -22,13 +22,13 @@ public class CollectCourseAdapter$CourseHolder_ViewBinding implements Unbinder {
 
     // Each lookup carries the field name so that a missing or mistyped view is reported against
     // the field it was meant for.
-    target.fl_all = Utils.a(source, R.id.fl_all, "field 'fl_all'", FrameLayout.class);
-    target.myImageView_delete = Utils.a(source, R.id.myImageView_delete, "field 'myImageView_delete'", ImageView.class);
-    target.img_type = Utils.a(source, R.id.img_type, "field 'img_type'", ImageView.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_time = Utils.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.tv_class_title = Utils.a(source, R.id.tv_class_title, "field 'tv_class_title'", TextView.class);
-    target.tv_lesson_title = Utils.a(source, R.id.tv_lesson_title, "field 'tv_lesson_title'", TextView.class);
+    target.fl_all = Utils.findRequiredViewAsType(source, R.id.fl_all, "field 'fl_all'", FrameLayout.class);
+    target.myImageView_delete = Utils.findRequiredViewAsType(source, R.id.myImageView_delete, "field 'myImageView_delete'", ImageView.class);
+    target.img_type = Utils.findRequiredViewAsType(source, R.id.img_type, "field 'img_type'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_class_title = Utils.findRequiredViewAsType(source, R.id.tv_class_title, "field 'tv_class_title'", TextView.class);
+    target.tv_lesson_title = Utils.findRequiredViewAsType(source, R.id.tv_lesson_title, "field 'tv_lesson_title'", TextView.class);
   }
 
   @Override

@@ -20,12 +20,12 @@ public class CollectInfoAdapter$DataInfoHolder_ViewBinding implements Unbinder {
     public CollectInfoAdapter$DataInfoHolder_ViewBinding(CollectInfoAdapter.DataInfoHolder target, View source) {
         this.target = target;
 
-        target.ll_all = Utils.a(source, R.id.ll_all, "field 'll_all'", LinearLayout.class);
-        target.iv_delete = Utils.a(source, R.id.iv_delete, "field 'iv_delete'", ImageView.class);
-        target.iv_cover = Utils.a(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
-        target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_time = Utils.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-        target.tv_num = Utils.a(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+        target.ll_all = Utils.findRequiredViewAsType(source, R.id.ll_all, "field 'll_all'", LinearLayout.class);
+        target.iv_delete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'iv_delete'", ImageView.class);
+        target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
     }
 
     @Override

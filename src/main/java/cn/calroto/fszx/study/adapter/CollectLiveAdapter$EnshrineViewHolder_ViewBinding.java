@@ -20,12 +20,12 @@ public class CollectLiveAdapter$EnshrineViewHolder_ViewBinding implements Unbind
     public CollectLiveAdapter$EnshrineViewHolder_ViewBinding(CollectLiveAdapter.EnshrineViewHolder target, View source) {
         this.target = target;
 
-        target.relativeLayout = Utils.a(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
-        target.live_gv_title = Utils.a(source, R.id.live_gv_title, "field 'live_gv_title'", TextView.class);
-        target.live_gv_time = Utils.a(source, R.id.live_gv_time, "field 'live_gv_time'", TextView.class);
-        target.live_gv_author = Utils.a(source, R.id.live_gv_author, "field 'live_gv_author'", TextView.class);
-        target.gv_item_iv = Utils.a(source, R.id.gv_item_iv, "field 'gv_item_iv'", ImageView.class);
-        target.img_delete = Utils.a(source, R.id.img_delete, "field 'img_delete'", ImageView.class);
+        target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+        target.live_gv_title = Utils.findRequiredViewAsType(source, R.id.live_gv_title, "field 'live_gv_title'", TextView.class);
+        target.live_gv_time = Utils.findRequiredViewAsType(source, R.id.live_gv_time, "field 'live_gv_time'", TextView.class);
+        target.live_gv_author = Utils.findRequiredViewAsType(source, R.id.live_gv_author, "field 'live_gv_author'", TextView.class);
+        target.gv_item_iv = Utils.findRequiredViewAsType(source, R.id.gv_item_iv, "field 'gv_item_iv'", ImageView.class);
+        target.img_delete = Utils.findRequiredViewAsType(source, R.id.img_delete, "field 'img_delete'", ImageView.class);
     }
 
     @Override

@@ -24,12 +24,12 @@ public class DownloadNewAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
         // Each lookup names its field in a string that is used when the required view cannot be
         // found.
-        target.ll_item = Utils.a(source, R.id.ll_item, "field \'ll_item\'", LinearLayout.class);
-        target.rl_top = Utils.a(source, R.id.rl_top, "field \'rl_top\'", RelativeLayout.class);
-        target.tv_title = Utils.a(source, R.id.tv_title, "field \'tv_title\'", TextView.class);
-        target.iv_unfold = Utils.a(source, R.id.iv_unfold, "field \'iv_unfold\'", ImageView.class);
-        target.rv_unfold = Utils.a(source, R.id.rv_unfold, "field \'rv_unfold\'", RecyclerView.class);
-        target.ll_layout = Utils.a(source, R.id.ll_layout, "field \'ll_layout\'", LinearLayout.class);
+        target.ll_item = Utils.findRequiredViewAsType(source, R.id.ll_item, "field \'ll_item\'", LinearLayout.class);
+        target.rl_top = Utils.findRequiredViewAsType(source, R.id.rl_top, "field \'rl_top\'", RelativeLayout.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field \'tv_title\'", TextView.class);
+        target.iv_unfold = Utils.findRequiredViewAsType(source, R.id.iv_unfold, "field \'iv_unfold\'", ImageView.class);
+        target.rv_unfold = Utils.findRequiredViewAsType(source, R.id.rv_unfold, "field \'rv_unfold\'", RecyclerView.class);
+        target.ll_layout = Utils.findRequiredViewAsType(source, R.id.ll_layout, "field \'ll_layout\'", LinearLayout.class);
         // view_line is typed as a plain View, so it is found without a cast.
         target.view_line = Utils.findRequiredView(source, R.id.view_line, "field \'view_line\'");
     }

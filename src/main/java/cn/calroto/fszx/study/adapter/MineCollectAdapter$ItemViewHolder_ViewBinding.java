@@ -24,12 +24,12 @@ public class MineCollectAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
         // Each lookup carries the field name, which is used when the view is missing from the
         // layout.
-        target.tv_title = Utils.a(source, R.id.tv_title, "field \'tv_title\'", TextView.class);
-        target.rv_list = Utils.a(source, R.id.rv_list, "field \'rv_list\'", RecyclerView.class);
-        target.tv_more = Utils.a(source, R.id.tv_more, "field \'tv_more\'", TextView.class);
-        target.ll_content = Utils.a(source, R.id.ll_content, "field \'ll_content\'", LinearLayout.class);
-        target.iv_unfold = Utils.a(source, R.id.iv_unfold, "field \'iv_unfold\'", ImageView.class);
-        target.rl_unfold = Utils.a(source, R.id.rl_unfold, "field \'rl_unfold\'", RelativeLayout.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field \'tv_title\'", TextView.class);
+        target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field \'rv_list\'", RecyclerView.class);
+        target.tv_more = Utils.findRequiredViewAsType(source, R.id.tv_more, "field \'tv_more\'", TextView.class);
+        target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field \'ll_content\'", LinearLayout.class);
+        target.iv_unfold = Utils.findRequiredViewAsType(source, R.id.iv_unfold, "field \'iv_unfold\'", ImageView.class);
+        target.rl_unfold = Utils.findRequiredViewAsType(source, R.id.rl_unfold, "field \'rl_unfold\'", RelativeLayout.class);
     }
 
     @Override

@@ -56,13 +56,13 @@ public class AgencyActivity extends BaseAudioActivity {
    * Ten views are filled by AgencyActivity_ViewBinding when ButterKnife.bind runs in onCreate, and
    * they stay null until then.
    */
-  @BindView protected LockedViewPager mViewPager;
-  @BindView protected ImageView mIVCover;
-  @BindView protected TextView mTVName;
-  @BindView protected PagerSlidingTabStrip mPagerSlidingTabStrip;
+  @BindView(R.id.viewPager) protected LockedViewPager mViewPager;
+  @BindView(R.id.iv_cover) protected ImageView mIVCover;
+  @BindView(R.id.tv_name) protected TextView mTVName;
+  @BindView(R.id.tabstrip) protected PagerSlidingTabStrip mPagerSlidingTabStrip;
 
-  @BindView protected AppBarLayout mAppBarLayout;
-  @BindView protected CollapsingToolbarLayout mCollapsingToolbarLayout;
+  @BindView(R.id.app_bar_layout) protected AppBarLayout mAppBarLayout;
+  @BindView(R.id.collapsing_toolbar) protected CollapsingToolbarLayout mCollapsingToolbarLayout;
 
   private int categoryId;
   private int lastOffset;
@@ -70,7 +70,7 @@ public class AgencyActivity extends BaseAudioActivity {
   private CategoryEntity category;
   private AgencyPagerAdapter pagerAdapter;
 
-  @BindView
+  @BindView(R.id.tv_gift)
   TextView tv_gift;
 
   public static void start(Context context, int id) {
@@ -152,7 +152,7 @@ public class AgencyActivity extends BaseAudioActivity {
    * The login check runs before the null check, so a guest is sent to log in even while the
    * category is still loading. Request code 19 goes to startActivityForResult.
    */
-  @OnClick public void gift() {
+  @OnClick(R.id.tv_gift) public void gift() {
     if (!UserManager.isLoggedIn(mContext)) {
       ToastUtil.show("请先登录哦~");
       startActivityForResult(new Intent(mContext, LoginVerifyCodeActivity.class), 19);

@@ -66,11 +66,11 @@ public class CommentActivity extends WebViewActivity {
         context.startActivity(intent);
     }
 
-    @BindView
+    @BindView(R.id.webView)
     protected ProgressWebView mProgressWebView;
-    @BindView
+    @BindView(R.id.comment_say)
     protected FrameLayout mFLSaySomething;
-    @BindView
+    @BindView(R.id.comment_bar)
     protected FrameLayout mFLInputBar;
 
     private String commentId;
@@ -137,7 +137,7 @@ public class CommentActivity extends WebViewActivity {
         return UserManager.isLoggedIn();
     }
 
-    @OnClick
+    @OnClick(R.id.comment_say)
     public void onSaySomething(View view) {
         LoginVerifyCodeActivity.start(this);
     }

@@ -26,16 +26,16 @@ public class SubscribeDownloadAdapter$ViewHolder_ViewBinding implements Unbinder
 
     // Each lookup checks the view's type against the given class, and the message names the field
     // for error reports.
-    holder.iv_play = Utils.a(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
-    holder.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    holder.iv_downloaded = Utils.a(source, R.id.iv_downloaded, "field 'iv_downloaded'", ImageView.class);
-    holder.tv_size = Utils.a(source, R.id.tv_size, "field 'tv_size'", TextView.class);
-    holder.iv_select = Utils.a(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
-    holder.progress_download = Utils.a(source, R.id.progress_download, "field 'progress_download'", DownloadCircleView.class);
-    holder.fl_click = Utils.a(source, R.id.fl_click, "field 'fl_click'", FrameLayout.class);
-    holder.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", SpinKitView.class);
-    holder.ll_play_choose = Utils.a(source, R.id.ll_play_choose, "field 'll_play_choose'", LinearLayout.class);
-    holder.tv_playing = Utils.a(source, R.id.tv_playing, "field 'tv_playing'", TextView.class);
+    holder.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
+    holder.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    holder.iv_downloaded = Utils.findRequiredViewAsType(source, R.id.iv_downloaded, "field 'iv_downloaded'", ImageView.class);
+    holder.tv_size = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tv_size'", TextView.class);
+    holder.iv_select = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
+    holder.progress_download = Utils.findRequiredViewAsType(source, R.id.progress_download, "field 'progress_download'", DownloadCircleView.class);
+    holder.fl_click = Utils.findRequiredViewAsType(source, R.id.fl_click, "field 'fl_click'", FrameLayout.class);
+    holder.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", SpinKitView.class);
+    holder.ll_play_choose = Utils.findRequiredViewAsType(source, R.id.ll_play_choose, "field 'll_play_choose'", LinearLayout.class);
+    holder.tv_playing = Utils.findRequiredViewAsType(source, R.id.tv_playing, "field 'tv_playing'", TextView.class);
   }
 
   @Override

@@ -22,15 +22,15 @@ public class SubscribedAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup passes the field name so that a missing view or a wrong type can be reported by
     // name.
-    target.iv_subscription = Utils.a(source, R.id.iv_subscription, "field 'iv_subscription'", PorterShapeImageView.class);
-    target.tv_subscription_title = Utils.a(source, R.id.tv_subscription_title, "field 'tv_subscription_title'", TextView.class);
-    target.tv_subscription_description = Utils.a(source, R.id.tv_subscription_description, "field 'tv_subscription_description'", TextView.class);
-    target.tv_subscription_time = Utils.a(source, R.id.tv_subscription_time, "field 'tv_subscription_time'", TextView.class);
-    target.tv_subscription_theme = Utils.a(source, R.id.tv_subscription_theme, "field 'tv_subscription_theme'", TextView.class);
-    target.tv_subscription_price = Utils.a(source, R.id.tv_subscription_price, "field 'tv_subscription_price'", TextView.class);
-    target.tv_subscription_original_price = Utils.a(source, R.id.tv_subscription_original_price, "field 'tv_subscription_original_price'", TextView.class);
+    target.iv_subscription = Utils.findRequiredViewAsType(source, R.id.iv_subscription, "field 'iv_subscription'", PorterShapeImageView.class);
+    target.tv_subscription_title = Utils.findRequiredViewAsType(source, R.id.tv_subscription_title, "field 'tv_subscription_title'", TextView.class);
+    target.tv_subscription_description = Utils.findRequiredViewAsType(source, R.id.tv_subscription_description, "field 'tv_subscription_description'", TextView.class);
+    target.tv_subscription_time = Utils.findRequiredViewAsType(source, R.id.tv_subscription_time, "field 'tv_subscription_time'", TextView.class);
+    target.tv_subscription_theme = Utils.findRequiredViewAsType(source, R.id.tv_subscription_theme, "field 'tv_subscription_theme'", TextView.class);
+    target.tv_subscription_price = Utils.findRequiredViewAsType(source, R.id.tv_subscription_price, "field 'tv_subscription_price'", TextView.class);
+    target.tv_subscription_original_price = Utils.findRequiredViewAsType(source, R.id.tv_subscription_original_price, "field 'tv_subscription_original_price'", TextView.class);
     // view_doc is bound as a plain View, so no type is passed.
-    target.view_doc = Utils.a(source, R.id.view_doc, "field 'view_doc'");
+    target.view_doc = Utils.findRequiredView(source, R.id.view_doc, "field 'view_doc'");
   }
 
   @Override

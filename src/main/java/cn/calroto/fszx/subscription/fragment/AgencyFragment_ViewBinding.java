@@ -22,17 +22,17 @@ public class AgencyFragment_ViewBinding implements Unbinder {
 
     // Each lookup passes the field name so that a missing view or a wrong type can be reported by
     // name.
-    target.mIVSort = Utils.a(source, R.id.iv_sort, "field 'mIVSort'", ImageView.class);
-    target.mTVSort = Utils.a(source, R.id.tv_sort, "field 'mTVSort'", TextView.class);
-    target.mDownload = Utils.a(source, R.id.tv_download, "field 'mDownload'", TextView.class);
+    target.mIVSort = Utils.findRequiredViewAsType(source, R.id.iv_sort, "field 'mIVSort'", ImageView.class);
+    target.mTVSort = Utils.findRequiredViewAsType(source, R.id.tv_sort, "field 'mTVSort'", TextView.class);
+    target.mDownload = Utils.findRequiredViewAsType(source, R.id.tv_download, "field 'mDownload'", TextView.class);
     // mRLTop is bound as a plain View, so no type is passed.
-    target.mRLTop = Utils.a(source, R.id.rl_top, "field 'mRLTop'");
-    target.progress_study_circle = Utils.a(source, R.id.progress_study_circle, "field 'progress_study_circle'", MineProgressCircleClassView.class);
-    target.progress_ques_circle = Utils.a(source, R.id.progress_ques_circle, "field 'progress_ques_circle'", MineProgressCircleClassView.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_subscription = Utils.a(source, R.id.tv_subscription, "field 'tv_subscription'", TextView.class);
-    target.ll_ques_progress = Utils.a(source, R.id.ll_ques_progress, "field 'll_ques_progress'", LinearLayout.class);
-    target.ll_study_progress = Utils.a(source, R.id.ll_study_progress, "field 'll_study_progress'", LinearLayout.class);
+    target.mRLTop = Utils.findRequiredView(source, R.id.rl_top, "field 'mRLTop'");
+    target.progress_study_circle = Utils.findRequiredViewAsType(source, R.id.progress_study_circle, "field 'progress_study_circle'", MineProgressCircleClassView.class);
+    target.progress_ques_circle = Utils.findRequiredViewAsType(source, R.id.progress_ques_circle, "field 'progress_ques_circle'", MineProgressCircleClassView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_subscription = Utils.findRequiredViewAsType(source, R.id.tv_subscription, "field 'tv_subscription'", TextView.class);
+    target.ll_ques_progress = Utils.findRequiredViewAsType(source, R.id.ll_ques_progress, "field 'll_ques_progress'", LinearLayout.class);
+    target.ll_study_progress = Utils.findRequiredViewAsType(source, R.id.ll_study_progress, "field 'll_study_progress'", LinearLayout.class);
   }
 
   @Override

@@ -148,12 +148,12 @@ public class LiveRewardBottomSheetFragment extends BaseBottomSheetDialogFragment
   }
 
 
-  @OnClick
+  @OnClick(R.id.iv_close)
   public void onClose() {
     a();
   }
 
-  @OnClick
+  @OnClick(R.id.tv_do_reword)
   public void doReward() {
 
     // A gift must be chosen before anything is sent.
@@ -177,7 +177,7 @@ public class LiveRewardBottomSheetFragment extends BaseBottomSheetDialogFragment
     a();
   }
 
-  @OnClick
+  @OnClick(R.id.tv_count)
   public void changeCount() {
     View popView = LayoutInflater.from(l()).inflate(R.layout.pop_live_reward_count, null);
     RecyclerView rv_pop = (RecyclerView) popView.findViewById(R.id.rv_pop);

@@ -70,7 +70,7 @@ public class NewcomerRedEnvelopeDialogFragment extends BaseDialogFragment {
         mTVNewcomerEnvelope.setText(coupon.getTitle());
     }
 
-    @OnClick
+    @OnClick({R.id.button, R.id.iv_close})
     @Override
     public void onClick(View v) {
         // Both buttons share this handler and are told apart by view id.

@@ -130,7 +130,7 @@ public class SalesTeamPosterFragment extends BaseDialogFragment implements Dialo
     /**
      * 去编辑海报页面
      */
-    @OnClick
+    @OnClick(R.id.btn_edit)
     public void goEdit(){
         if (teamPoster.isLeader()) {
             PosterBuildFragment.start16(l(),teamPoster);

@@ -84,7 +84,7 @@ public class ShareRedEnvelopeDialogFragment extends BaseDialogFragment implement
         mTVValue.setText(spannableString);
     }
 
-    @OnClick
+    @OnClick({R.id.button, R.id.iv_close})
     @Override
     public void onClick(View v) {
 

@@ -45,33 +45,33 @@ public class SignedActivity extends BaseActivity2 {
 
     private SignResultBean signResult;
 
-    @BindView
+    @BindView(R.id.iv_sign_code)
     ImageView iv_sign_code;
-    @BindView
+    @BindView(R.id.tv_sign_day)
     TextView tv_sign_day;
-    @BindView
+    @BindView(R.id.tv_signed_days)
     TextView tv_signed_days;
-    @BindView
+    @BindView(R.id.iv_signed_bg)
     ImageView iv_signed_bg;
-    @BindView
+    @BindView(R.id.tv_sign_soundbite)
     TextView tv_sign_soundbite;
-    @BindView
+    @BindView(R.id.iv_sign_avatar)
     ImageView iv_sign_avatar;
-    @BindView
+    @BindView(R.id.tv_sign_name)
     TextView tv_sign_name;
-    @BindView
+    @BindView(R.id.tv_sign_when)
     TextView tv_sign_when;
-    @BindView
+    @BindView(R.id.tv_sign_study_time)
     TextView tv_sign_study_time;
 
-    @BindView
+    @BindView(R.id.btn_share)
     Button btn_share;
-    @BindView
+    @BindView(R.id.tv_study_time_unit)
     TextView tv_study_time_unit;
 
-    @BindView
+    @BindView(R.id.rl_share_content)
     View rl_share_content;
-    @BindView
+    @BindView(R.id.tv_soundbite_author)
     TextView tv_soundbite_author;
 
     @Override
@@ -157,7 +157,7 @@ public class SignedActivity extends BaseActivity2 {
         Glide.with(this).load(share.avatar_url).a(R.drawable.default_pic_1).b(R.drawable.default_pic_1).d().into(iv_sign_avatar);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_share)
     void onShareClick() {
         Bitmap cacheBitmap = BitmapUtils.captureViewWithBackground(rl_share_content);
         Analytics.trackEvent("签到-卡片分享");

@@ -60,31 +60,31 @@ public class SignedV2Activity extends BaseActivity2 implements DialogInterface.O
 
     private SignResultBean signResult;
 
-    @BindView
+    @BindView(R.id.iv_sign_code)
     ImageView iv_sign_code;
-    @BindView
+    @BindView(R.id.tv_sign_day)
     TextView tv_sign_day;
-    @BindView
+    @BindView(R.id.iv_signed_bg)
     SimpleDraweeView iv_signed_bg;
-    @BindView
+    @BindView(R.id.tv_sign_soundbite)
     TextView tv_sign_soundbite;
-    @BindView
+    @BindView(R.id.iv_sign_avatar)
     ImageView iv_sign_avatar;
-    @BindView
+    @BindView(R.id.tv_sign_name)
     TextView tv_sign_name;
-    @BindView
+    @BindView(R.id.tv_sign_when)
     TextView tv_sign_when;
-    @BindView
+    @BindView(R.id.tv_sign_study_time)
     TextView tv_sign_study_time;
 
-    @BindView
+    @BindView(R.id.btn_share)
     Button btn_share;
-    @BindView
+    @BindView(R.id.tv_study_time_unit)
     TextView tv_study_time_unit;
 
-    @BindView
+    @BindView(R.id.rl_share_content)
     NestedScrollView rl_share_content;
-    @BindView
+    @BindView(R.id.tv_soundbite_author)
     TextView tv_soundbite_author;
 
     private Bitmap shareBitmap;
@@ -178,7 +178,7 @@ public class SignedV2Activity extends BaseActivity2 implements DialogInterface.O
         showCoupons(getIntent().getBundleExtra("bundle"));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_down)
     void onDownLoadImgClicked() {
         DialogUtil.showConfirm(this, getString(R.string.dialog_save_bitmap), SignedV2Activity.this);
 
@@ -227,7 +227,7 @@ public class SignedV2Activity extends BaseActivity2 implements DialogInterface.O
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_share)
     void onShareClick() {
         Bitmap cacheBitmap = BitmapUtils.captureViewWithBackground(rl_share_content);
         Analytics.trackEvent("签到-卡片分享");

@@ -199,7 +199,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
         rv_sign_cities.setAdapter(adapter);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_sign_rule)
     void onSignRule() {
         Analytics.trackEvent("签到-积分规则");
         new MaterialDialog.Builder(mContext).c("确定").b("· 签到获得1积分\n" +
@@ -207,7 +207,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
                 "· 连续签到15天再获15积分\n").b().show();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_points_mall)
     void toMall() {
         Analytics.trackEvent("签到-法商商城");
         String webPath = "/front/mall/goods";
@@ -250,7 +250,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
         WebViewSettingUtil.initBridge(mWebView);
     }
 
-    @OnClick
+    @OnClick(R.id.push_layout)
     void onPushLayoutClick() {
         // The box shows the current state, so checked means push is on and this turns it off (0).
         // Turning it on (1) is sent only if system notifications are allowed; otherwise the
@@ -270,7 +270,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
         }
     }
 
-    @OnClick
+    @OnClick(R.id.refresh)
     void onRefreshClick() {
         refreshView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
@@ -387,14 +387,14 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
         showSignCities(welfare.point_exchange);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_refresh)
     void refresh() {
         if (presenter != null) {
             presenter.signIn();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fl_sign)
     void onClickSign() {
         if (presenter != null) {
             // Does nothing until the first welfare load; unsigned days send the sign request,

@@ -27,7 +27,7 @@ import rx.functions.Func1;
  */
 public abstract class AbsLesson extends TitleViewHolder{
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     public abstract List<CourseListApiBean> getCourses();

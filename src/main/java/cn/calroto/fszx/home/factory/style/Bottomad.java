@@ -18,9 +18,9 @@ import java.util.List;
  * Bottom advert strip with up to four image slots; slot i shows advert i.
  */
 public class Bottomad extends BaseHomeStyle{
-    @BindView
+    @BindView(R.id.adt4)
     ImageView adt1, adt2, adt3, adt4;
-    @BindView
+    @BindView(R.id.adt_foots)
     View adt_foots;
 
     @Override
@@ -62,22 +62,22 @@ public class Bottomad extends BaseHomeStyle{
         adt4.setVisibility(bottomAd.size() > 3 ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.adt1)
     public void goToAdt1(View view){
         jumpToAd(0);
     }
 
-    @OnClick
+    @OnClick(R.id.adt2)
     public void goToAdt2(View view){
         jumpToAd(1);
     }
 
-    @OnClick
+    @OnClick(R.id.adt3)
     public void goToAdt3(View view){
         jumpToAd(2);
     }
 
-    @OnClick
+    @OnClick(R.id.adt4)
     public void goToAdt4(View view){
         jumpToAd(3);
     }

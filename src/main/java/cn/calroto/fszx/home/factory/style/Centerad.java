@@ -20,9 +20,9 @@ import java.util.List;
  * Description:首页中间部分广告
  */
 public class Centerad extends BaseHomeStyle{
-    @BindView
+    @BindView(R.id.adt_rl)
     RelativeLayout adt_rl;
-    @BindView
+    @BindView(R.id.adt_iv)
     SimpleDraweeView adt_iv;
 
     @Override
@@ -45,7 +45,7 @@ public class Centerad extends BaseHomeStyle{
         }
     }
 
-    @OnClick
+    @OnClick(R.id.adt_iv)
     public void goToAdtHead(View view){
         if(indexData == null){//数据为空
             return;

@@ -32,15 +32,15 @@ import java.util.List;
  * Description:首页免费专区
  */
 public class Free extends BaseHomeStyle{
-    @BindView
+    @BindView(R.id.rl_free_column)
     RelativeLayout rl_free_column;
-    @BindView
+    @BindView(R.id.rv_home_free_column)
     RecyclerView rv_home_free_column;
-    @BindView
+    @BindView(R.id.tv_free_column_play)
     TextView tv_free_column_play;
-    @BindView
+    @BindView(R.id.tv_free_column_title)
     TextView tv_free_column_title;
-    @BindView
+    @BindView(R.id.tv_tip)
     TextView tv_tip;
 
     @Override
@@ -131,7 +131,7 @@ public class Free extends BaseHomeStyle{
         refresh();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_free_column_play)
     public void playFreeColumn(){
         //创建对应的播放列表
         PlayItem2 list = createPlayer();

@@ -29,9 +29,9 @@ import rx.functions.Func1;
  * Description:首页课程
  */
 public class Lesson extends BaseHomeStyle{
-    @BindView
+    @BindView(R.id.rl_home_course)
     RelativeLayout rl_home_course;
-    @BindView
+    @BindView(R.id.rv_course)
     RecyclerView rv_course;
 
     @Override

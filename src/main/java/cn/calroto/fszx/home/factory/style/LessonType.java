@@ -27,7 +27,7 @@ import java.util.List;
  */
 
 public class LessonType extends BaseHomeStyle {
-    @BindView
+    @BindView(R.id.rv_lesson_type)
     RecyclerView rv;
 
     @Override

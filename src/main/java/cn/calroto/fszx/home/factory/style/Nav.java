@@ -25,15 +25,15 @@ import java.util.ArrayList;
  * 导航菜单
  */
 public class Nav extends BaseHomeStyle {
-    @BindView
+    @BindView(R.id.ll_live)
     LinearLayout mLLLive;
-    @BindView
+    @BindView(R.id.ll_video)
     LinearLayout mLLVideo;
-    @BindView
+    @BindView(R.id.ll_mall)
     LinearLayout mLLMall;
-    @BindView
+    @BindView(R.id.ll_risk)
     LinearLayout mLLRisk;
-    @BindView
+    @BindView(R.id.ll_dict)
     LinearLayout mLLDict;
 
     @Override

@@ -23,7 +23,7 @@ import java.util.List;
  * 底部的广告
  */
 public class NewBottom extends TitleViewHolder {
-    @BindView
+    @BindView(R.id.rv)
     AutoPlayRecyclerView rv;
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
  * 订阅专栏
  */
 public class Subscribe extends TitleViewHolder {
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv_subscription;
     SubscribeListV2Adapter subscribeAdapter;
 

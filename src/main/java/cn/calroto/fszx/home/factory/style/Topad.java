@@ -19,7 +19,7 @@ import java.util.List;
  * 顶部广告图
  */
 public class Topad extends BaseHomeStyle {
-    @BindView
+    @BindView(R.id.banner)
     BGABanner banner;
 
     List<String> imageUrls = new ArrayList<>();

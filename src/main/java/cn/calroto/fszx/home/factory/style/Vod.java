@@ -19,7 +19,7 @@ import java.util.List;
  * 最新直播
  */
 public class Vod extends BaseHomeStyle {
-    @BindView
+    @BindView(R.id.marqueeView)
     MarqueeView marqueeView;
 
     @Override

@@ -19,10 +19,10 @@ public class LiveManagerImp2$BottomTipHolder_ViewBinding implements Unbinder {
 	public LiveManagerImp2$BottomTipHolder_ViewBinding(LiveManagerImp2.BottomTipHolder target, View source) {
 		this.target = target;
 
-		target.rl_bottom_tip = Utils.a(source, R.id.rl_bottom_tip, "field 'rl_bottom_tip'", RelativeLayout.class);
-		target.tv_bottom_tip = Utils.a(source, R.id.tv_bottom_tip, "field 'tv_bottom_tip'", TextView.class);
-		target.bt_bottom_order = Utils.a(source, R.id.bt_bottom_order, "field 'bt_bottom_order'", TextView.class);
-		target.tv_rating = Utils.a(source, R.id.tv_rating, "field 'tv_rating'", TextView.class);
+		target.rl_bottom_tip = Utils.findRequiredViewAsType(source, R.id.rl_bottom_tip, "field 'rl_bottom_tip'", RelativeLayout.class);
+		target.tv_bottom_tip = Utils.findRequiredViewAsType(source, R.id.tv_bottom_tip, "field 'tv_bottom_tip'", TextView.class);
+		target.bt_bottom_order = Utils.findRequiredViewAsType(source, R.id.bt_bottom_order, "field 'bt_bottom_order'", TextView.class);
+		target.tv_rating = Utils.findRequiredViewAsType(source, R.id.tv_rating, "field 'tv_rating'", TextView.class);
 	}
 
 	@Override

@@ -19,10 +19,10 @@ public class LiveManagerImp2$CenterTipHolder_ViewBinding implements Unbinder {
 	public LiveManagerImp2$CenterTipHolder_ViewBinding(LiveManagerImp2.CenterTipHolder target, View source) {
 		this.target = target;
 
-		target.fl_tip = Utils.a(source, R.id.fl_tip, "field 'fl_tip'", FrameLayout.class);
-		target.tv_tip0 = Utils.a(source, R.id.tv_tip0, "field 'tv_tip0'", TextView.class);
-		target.tv_tip1 = Utils.a(source, R.id.tv_tip1, "field 'tv_tip1'", TextView.class);
-		target.tv_tip2 = Utils.a(source, R.id.tv_tip2, "field 'tv_tip2'", TextView.class);
+		target.fl_tip = Utils.findRequiredViewAsType(source, R.id.fl_tip, "field 'fl_tip'", FrameLayout.class);
+		target.tv_tip0 = Utils.findRequiredViewAsType(source, R.id.tv_tip0, "field 'tv_tip0'", TextView.class);
+		target.tv_tip1 = Utils.findRequiredViewAsType(source, R.id.tv_tip1, "field 'tv_tip1'", TextView.class);
+		target.tv_tip2 = Utils.findRequiredViewAsType(source, R.id.tv_tip2, "field 'tv_tip2'", TextView.class);
 	}
 
 	@Override

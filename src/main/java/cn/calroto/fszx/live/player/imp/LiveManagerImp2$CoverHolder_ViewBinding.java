@@ -23,11 +23,11 @@ public class LiveManagerImp2$CoverHolder_ViewBinding implements Unbinder {
 	public LiveManagerImp2$CoverHolder_ViewBinding(LiveManagerImp2.CoverHolder target, View source) {
 		this.target = target;
 
-		target.rl_cover = Utils.a(source, R.id.rl_cover, "field 'rl_cover'", RelativeLayout.class);
-		target.iv_cover = Utils.a(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
-		target.tv_time = Utils.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-		target.ll_loading = Utils.a(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
-		target.waveView = Utils.a(source, R.id.waveView, "field 'waveView'", DoubleWaveView.class);
+		target.rl_cover = Utils.findRequiredViewAsType(source, R.id.rl_cover, "field 'rl_cover'", RelativeLayout.class);
+		target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+		target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+		target.ll_loading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
+		target.waveView = Utils.findRequiredViewAsType(source, R.id.waveView, "field 'waveView'", DoubleWaveView.class);
 	}
 
 	@Override

@@ -31,17 +31,17 @@ public class VideoPlayer$ViewHolder_ViewBinding implements Unbinder
   public VideoPlayer$ViewHolder_ViewBinding(final VideoPlayer.ViewHolder holder, View source)
   {
     this.holder = holder;
-    holder.surfaceView = ((SurfaceView) Utils.a(source, R.id.surfaceView, "field 'surfaceView'", SurfaceView.class));
-    holder.ivBackground = ((ImageView) Utils.a(source, R.id.ivBackground, "field 'ivBackground'", ImageView.class));
-    holder.progressBar = ((ProgressBar) Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class));
+    holder.surfaceView = ((SurfaceView) Utils.findRequiredViewAsType(source, R.id.surfaceView, "field 'surfaceView'", SurfaceView.class));
+    holder.ivBackground = ((ImageView) Utils.findRequiredViewAsType(source, R.id.ivBackground, "field 'ivBackground'", ImageView.class));
+    holder.progressBar = ((ProgressBar) Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class));
     
-    holder.tv_position_time = ((TextView) Utils.a(source, R.id.tv_position_time, "field 'tv_position_time'", TextView.class));
-    holder.tv_total_time = ((TextView) Utils.a(source, R.id.tv_total_time, "field 'tv_total_time'", TextView.class));
-    holder.rl_video = ((RelativeLayout) Utils.a(source, R.id.rl_video, "field 'rl_video'", RelativeLayout.class));
+    holder.tv_position_time = ((TextView) Utils.findRequiredViewAsType(source, R.id.tv_position_time, "field 'tv_position_time'", TextView.class));
+    holder.tv_total_time = ((TextView) Utils.findRequiredViewAsType(source, R.id.tv_total_time, "field 'tv_total_time'", TextView.class));
+    holder.rl_video = ((RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_video, "field 'rl_video'", RelativeLayout.class));
     // This view is both a field and a click target, so it is looked up once and then cast to the
     // field type.
     View view = Utils.findRequiredView(source, R.id.iv_controler_start, "field 'iv_controler_start' and method 'startClick'");
-    holder.iv_controler_start = ((ImageView) Utils.b(view, R.id.iv_controler_start, "field 'iv_controler_start'", ImageView.class));
+    holder.iv_controler_start = ((ImageView) Utils.castView(view, R.id.iv_controler_start, "field 'iv_controler_start'", ImageView.class));
     this.startButtonView = view;
     // The debouncing listener drops repeated taps, so fast double taps do not toggle playback
     // twice.
@@ -50,16 +50,16 @@ public class VideoPlayer$ViewHolder_ViewBinding implements Unbinder
       @Override
       public void doClick (View v) {holder.startClick();}
     });
-    holder.ll_controler_bar = ((LinearLayout) Utils.a(source, R.id.ll_controler_bar, "field 'll_controler_bar'", LinearLayout.class));
+    holder.ll_controler_bar = ((LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_controler_bar, "field 'll_controler_bar'", LinearLayout.class));
     
-    holder.iv_controler_full_screen = ((ImageView) Utils.a(source, R.id.iv_controler_full_screen, "field 'iv_controler_full_screen'", ImageView.class));
-    holder.seekBar_controler = ((SeekBar) Utils.a(source, R.id.seekBar_controler, "field 'seekBar_controler'", SeekBar.class));
+    holder.iv_controler_full_screen = ((ImageView) Utils.findRequiredViewAsType(source, R.id.iv_controler_full_screen, "field 'iv_controler_full_screen'", ImageView.class));
+    holder.seekBar_controler = ((SeekBar) Utils.findRequiredViewAsType(source, R.id.seekBar_controler, "field 'seekBar_controler'", SeekBar.class));
     
-    holder.iv_controler_start2 = ((ImageView) Utils.a(source, R.id.iv_controler_start2, "field 'iv_controler_start2'", ImageView.class));
-    holder.rl_control_screen = ((RelativeLayout) Utils.a(source, R.id.rl_control_screen, "field 'rl_control_screen'", RelativeLayout.class));
+    holder.iv_controler_start2 = ((ImageView) Utils.findRequiredViewAsType(source, R.id.iv_controler_start2, "field 'iv_controler_start2'", ImageView.class));
+    holder.rl_control_screen = ((RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_control_screen, "field 'rl_control_screen'", RelativeLayout.class));
     
     view = Utils.findRequiredView(source, R.id.fl_control_cover, "field 'fl_control_cover' and method 'coverClick'");
-    holder.fl_control_cover = ((FrameLayout) Utils.b(view, R.id.fl_control_cover, "field 'fl_control_cover'", FrameLayout.class));
+    holder.fl_control_cover = ((FrameLayout) Utils.castView(view, R.id.fl_control_cover, "field 'fl_control_cover'", FrameLayout.class));
     this.coverView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -67,9 +67,9 @@ public class VideoPlayer$ViewHolder_ViewBinding implements Unbinder
       public void doClick (View v) {holder.coverClick();}
     });
     
-    holder.ll_loading = ((LinearLayout) Utils.a(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class));
+    holder.ll_loading = ((LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class));
     
-    holder.tv_tip = ((TextView) Utils.a(source, R.id.tv_tip, "field 'tv_tip'", TextView.class));
+    holder.tv_tip = ((TextView) Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class));
     
     
     // fl_controler_start2 has no field in ViewHolder, only a click handler. That is why its view

@@ -24,7 +24,7 @@ public class Agency extends TitleViewHolder {
      * Bound by Agency_ViewBinding to R.id.rv; the binding fails at construction if the layout
      * lacks that view.
      */
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     @Override

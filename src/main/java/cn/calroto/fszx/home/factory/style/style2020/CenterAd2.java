@@ -20,9 +20,9 @@ import java.util.List;
  * Home section showing one image banner from the first centerad2 entry.
  */
 public class CenterAd2 extends BaseHomeStyle {
-    @BindView
+    @BindView(R.id.adt_rl)
     RelativeLayout adt_rl;
-    @BindView
+    @BindView(R.id.adt_iv)
     SimpleDraweeView adt_iv;
 
     @Override
@@ -51,7 +51,7 @@ public class CenterAd2 extends BaseHomeStyle {
     /**
      * Called through the debounced listener set on adt_iv by the binding.
      */
-    @OnClick()
+    @OnClick(R.id.adt_iv)
     public void goToAdtHead(View view) {
         if (indexData == null) {
             return;

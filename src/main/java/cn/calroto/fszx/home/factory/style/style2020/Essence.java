@@ -16,7 +16,7 @@ import cn.calroto.fszx.subscription.activity.SubscribedActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class Essence extends TitleViewHolder {
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     @Override

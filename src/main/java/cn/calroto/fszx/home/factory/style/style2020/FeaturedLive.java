@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.List;
 
 public class FeaturedLive extends TitleViewHolder {
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     @Override

@@ -26,12 +26,12 @@ import rx.functions.Action1;
  * to "debate".
  */
 public class LessonDebate extends TitleViewHolder {
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
     /**
      * Also bound by the parent binding; this binding assigns it again from the same id.
      */
-    @BindView
+    @BindView(R.id.tv_more_factory)
     TextView tv_more_factory;
 
     @Override

@@ -31,9 +31,9 @@ import rx.functions.Action1;
  * Two-column grid of practice courses from lesson_practice.
  */
 public class LessonTrainingCamp extends TitleViewHolder {
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.tv_more_factory)
     TextView tv_more_factory;
 
     @Override

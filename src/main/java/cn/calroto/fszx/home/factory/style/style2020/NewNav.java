@@ -46,15 +46,15 @@ public class NewNav extends BaseHomeStyle implements View.OnClickListener {
         ll_agd.setOnClickListener(this);
     }
 
-    @BindView
+    @BindView(R.id.ll_course)
     LinearLayout ll_course;
-    @BindView
+    @BindView(R.id.ll_train)
     LinearLayout ll_train;
-    @BindView
+    @BindView(R.id.ll_offline)
     LinearLayout ll_offline;
-    @BindView
+    @BindView(R.id.ll_tools)
     LinearLayout ll_tools;
-    @BindView
+    @BindView(R.id.ll_agd)
     LinearLayout ll_agd;
 
     @Override
