@@ -3,7 +3,8 @@
 
 Run by exec-maven-plugin in generate-sources:  aar_resources.py <basedir> <build dir>
 - each target/aar/main/*.aar is unzipped once into target/aar/unpacked/<name>/, and its
-  classes.jar and libs/*.jar into target/classes;
+  classes.jar and libs/*.jar into target/classes (test-only AARs, target/aar/test, into
+  target/test-classes);
 - aapt packages src/main/res with every library's res into target/aapt/resources.ap_ and
   writes the app's R.java and symbol list (R.txt);
 - each library package gets an R.java holding only its own symbols (its R.txt), at the app's ids.
@@ -15,19 +16,24 @@ base, target = sys.argv[1], sys.argv[2]
 aar_dir = os.path.join(target, "aar", "main")
 unpacked = os.path.join(target, "aar", "unpacked")
 classes = os.path.join(target, "classes")
+test_aar_dir = os.path.join(target, "aar", "test")
 r_dir = os.path.join(target, "generated-sources", "r")
 aapt_dir = os.path.join(target, "aapt")
 os.makedirs(classes, exist_ok=True)
 os.makedirs(aapt_dir, exist_ok=True)
 
+main_aars = set(os.listdir(aar_dir))
+test_aars = set(os.listdir(test_aar_dir)) - main_aars if os.path.isdir(test_aar_dir) else set()
 libs = []  # (package, res dir or None, R.txt path or None)
-for name in sorted(os.listdir(aar_dir)):
+for name in sorted(main_aars | test_aars):
     if not name.endswith(".aar"):
         continue
+    test_only = name in test_aars
+    dest = os.path.join(target, "test-classes") if test_only else classes
     out = os.path.join(unpacked, name[:-4])
     if not os.path.exists(os.path.join(out, ".done")):
         shutil.rmtree(out, ignore_errors=True)
-        with zipfile.ZipFile(os.path.join(aar_dir, name)) as z:
+        with zipfile.ZipFile(os.path.join(test_aar_dir if test_only else aar_dir, name)) as z:
             z.extractall(out)
         jars = [os.path.join(out, "classes.jar")]
         libdir = os.path.join(out, "libs")
@@ -40,8 +46,10 @@ for name in sorted(os.listdir(aar_dir)):
                         if member.endswith(".class") or not member.endswith("/"):
                             if member.startswith("META-INF/"):
                                 continue
-                            z.extract(member, classes)
+                            z.extract(member, dest)
         open(os.path.join(out, ".done"), "w").close()
+    if test_only:
+        continue
     manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
     package = re.search(r'package\s*=\s*"([^"]+)"', manifest).group(1)
     res = os.path.join(out, "res")

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.calroto.fszx.subscription.player.AudioPlayer;
 import cn.calroto.fszx.subscription.player.inf.PlayItem;
-import cn.calroto.fszx.subscription.player.inf.PlaylistItem;
+import cn.calroto.fszx.subscription.player.inf.PlayItem2;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -33,7 +33,7 @@ public class PlayerListHelper {
      */
     public static void removeUrlsFromPlayList(Set<String> deletedUrls,int id){
         // The int id is not read; this overload behaves exactly like the one taking only the set.
-        PlaylistItem combination = AudioPlayer.getInstance().getController().getPlaylistItem();
+        PlayItem2 combination = AudioPlayer.getInstance().getController().getPlaylistItem();
         if (combination==null || combination.getPlayList()==null)
             return;
         ArrayList<PlayItem> playList = combination.getPlayList();
@@ -63,7 +63,7 @@ public class PlayerListHelper {
      */
     public static void removeUrlsFromPlayList(Set<String> deletedUrls){
         // Same logic as the overload above, without the unused id.
-        PlaylistItem combination = AudioPlayer.getInstance().getController().getPlaylistItem();
+        PlayItem2 combination = AudioPlayer.getInstance().getController().getPlaylistItem();
         if (combination==null || combination.getPlayList()==null)
             return;
         ArrayList<PlayItem> playList = combination.getPlayList();

@@ -18,7 +18,7 @@ import cn.calroto.fszx.course.fragment.StudyGroupFragment;
 import cn.calroto.fszx.course.fragment.TrainSessionListFragment;
 import cn.calroto.fszx.home.fragment.ExchangeCodeFragment;
 import cn.calroto.fszx.home.fragment.LawListFragment;
-import cn.calroto.fszx.home.fragment.LawQuotientHeadlineFragment;
+import cn.calroto.fszx.home.fragment.LawToolsTabFragment;
 import cn.calroto.fszx.live.fragment.LiveBackTabFragment;
 import cn.calroto.fszx.live.fragment.LiveVideoListFragment;
 import cn.calroto.fszx.live.fragment.RewardRankingFragment;
@@ -75,7 +75,7 @@ public enum  SimpleBackPage {
     LIVE_LIST(8, R.string.live_list, LiveVideoListFragment.class),
     VIDEO_LIST(9, R.string.video_list, LiveBackTabFragment.class),
     QA_MORE(10, R.string.title_more, QAMoreFragment.class),
-    LAW_QUOTIENT(11, R.string.law_quotient_headline, LawQuotientHeadlineFragment.class),
+    LAW_QUOTIENT(11, R.string.law_quotient_headline, LawToolsTabFragment.class),
     INVITE_DETAIL(12, R.string.invite_detail, CourseInviteDetailFragment.class),
     LAW_QUOTIENT_ANGEL(13, R.string.law_quotient_angel, LawQuotientAngelFragment.class),
     /**
@@ -105,7 +105,7 @@ public enum  SimpleBackPage {
     /**
      * Uses the same title resource as GIFT_SHARE_DETAILS.
      */
-    HOME_COURSE_MORE(37, R.string.gift_share_details, cn.calroto.fszx.home.fragment.HomeCourseMoreFragment.class),
+    HOME_COURSE_MORE(37, R.string.gift_share_details, cn.calroto.fszx.home.fragment.CourseListFragment.class),
     REWARD_RANKING(38, R.string.reward_ranking, RewardRankingFragment.class),
     MEDAL_LIST(39, R.string.medal_list, MedalListFragment.class),
     MEDAL_DETAILS(40, R.string.medal_details, MedalDetailsFragment.class),

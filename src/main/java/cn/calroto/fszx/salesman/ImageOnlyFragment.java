@@ -17,7 +17,7 @@ import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.model.SimpleBackPage;
 import cn.calroto.fszx.salesman.api.ImageBeam;
 import cn.calroto.fszx.util.DensityUtil2;
-import cn.calroto.fszx.util.Logger;
+import cn.calroto.fszx.util.LogUtil;
 import cn.calroto.fszx.util.StringUtil;
 import cn.calroto.fszx.util.ToastUtil;
 
@@ -118,8 +118,8 @@ public class ImageOnlyFragment extends LazyFragment {
                             iv.requestLayout();
                             // These sizes come from before the new layout pass, so they can show
                             // the old size.
-                            Logger.logInfo(iv.getHeight() + "Glide");
-                            Logger.logInfo(iv.getWidth() + "Glide");
+                            LogUtil.logInfo(iv.getHeight() + "Glide");
+                            LogUtil.logInfo(iv.getWidth() + "Glide");
                         }
                     });
                 }
@@ -141,8 +141,8 @@ public class ImageOnlyFragment extends LazyFragment {
                     iv.setMinimumHeight(layoutParams.height);
                     iv.setMinimumWidth(layoutParams.width);
                     iv.requestLayout();
-                    Logger.logInfo(iv.getHeight() + "Glide");
-                    Logger.logInfo(iv.getWidth() + "Glide");
+                    LogUtil.logInfo(iv.getHeight() + "Glide");
+                    LogUtil.logInfo(iv.getWidth() + "Glide");
                 }
             });
         }

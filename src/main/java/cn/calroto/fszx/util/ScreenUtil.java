@@ -47,7 +47,7 @@ public class ScreenUtil {
         view.setLayoutParams(layoutParams);
     }
 
-    private static int dpToPx(int dpValue) {
+    public static int dpToPx(int dpValue) {
         return DensityUtil.dp2px(MyApplication.getContext(), dpValue);
     }
 

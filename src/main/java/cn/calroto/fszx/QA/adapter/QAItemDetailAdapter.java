@@ -269,7 +269,7 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
 
         //头部信息
         ImageUtils.loadAvatar(context, holder.iv_content_head_portrait, memberInfo.getAvatar_url());
-        QAUtils.setLevelIcon(context, holder.iv_content_level, memberInfo.getLevel() + "");
+        QAUtils.bindVipLevel(context, holder.iv_content_level, memberInfo.getLevel() + "");
         holder.tv_content_nickname.setText(memberInfo.getNick_name());
 
         // Essence and top badges only show on public questions, even when they are flagged.
@@ -406,7 +406,7 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         //用户基本信息
         holder.tv_nickname.setText(replierInfo.getNick_name());
         ImageUtils.loadAvatar(context, holder.iv_head_portrait, replierInfo.getAvatar_url());
-        QAUtils.setLevelIcon(context, holder.iv_level, replierInfo.getLevel());
+        QAUtils.bindVipLevel(context, holder.iv_level, replierInfo.getLevel());
 
         //是否点赞
         final boolean isLiked = reply.getLiked() == 1;
@@ -665,8 +665,8 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         holder.tv_praise.setVisibility(isPublic ? View.VISIBLE : View.GONE);
         holder.iv_praise.setVisibility(isPublic ? View.VISIBLE : View.GONE);
 
-        QAUtils.setLevelIcon(context, holder.iv_level, memberInfo.getLevel());
-        QAUtils.showContent(context, holder.iv_content, holder.gif_content, holder.tv_content, holder.rv_picture, comment.getContent());
+        QAUtils.bindVipLevel(context, holder.iv_level, memberInfo.getLevel());
+        QAUtils.bindEmoji(context, holder.iv_content, holder.gif_content, holder.tv_content, holder.rv_picture, comment.getContent());
         holder.tv_create_time.setText(comment.getCreated_at());
 
         //是否已点赞

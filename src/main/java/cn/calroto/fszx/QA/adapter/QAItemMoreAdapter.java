@@ -237,7 +237,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
         // carry both.
         holder.tv_nickname.setText(replier_info.getNick_name());
         ImageUtils.loadAvatar(context, holder.iv_head_portrait, replier_info.getAvatar_url());
-        QAUtils.setLevel(context, holder.iv_level, replier_info.getLevel());
+        QAUtils.bindVipLevel(context, holder.iv_level, replier_info.getLevel());
 
 
         final boolean isLiked = reply.getLiked() == 1;
@@ -446,8 +446,8 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
         final boolean isLiked = commentBean.getLiked() == 1;
         i_2.b(context).a(Integer.valueOf(isLiked ? R.drawable.wenda_item_zan_click : R.drawable.wenda_list_item_zan)).a(holder.iv_praise);
         holder.rl_assign.setVisibility(View.GONE);
-        QAUtils.setLevel(context, holder.iv_level, member_info.getLevel());
-        QAUtils.setContent(context, holder.iv_content, holder.gif_content, holder.tv_content, holder.rv_picture, commentBean.getContent());
+        QAUtils.bindVipLevel(context, holder.iv_level, member_info.getLevel());
+        QAUtils.bindEmoji(context, holder.iv_content, holder.gif_content, holder.tv_content, holder.rv_picture, commentBean.getContent());
         holder.ll_praise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -474,8 +474,8 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
         QAApiListCommentBean.ListBean.MemberInfoBean member_info = comment.getMember_info();
         ImageUtils.loadAvatar(context, holder.iv_head_portrait, member_info.getAvatar_url());
         holder.tv_nickname.setText(member_info.getNick_name());
-        QAUtils.setLevel(context, holder.iv_level, member_info.getLevel());
-        QAUtils.setContent(context, holder.iv_content, holder.gif_content, holder.tv_content, holder.rv_picture, comment.getContent());
+        QAUtils.bindVipLevel(context, holder.iv_level, member_info.getLevel());
+        QAUtils.bindEmoji(context, holder.iv_content, holder.gif_content, holder.tv_content, holder.rv_picture, comment.getContent());
         holder.tv_time.setText(comment.getCreated_at());
 
         boolean isMyComment = UserManager.getUserId(context).equals(String.valueOf(member_info.getId()));

@@ -330,7 +330,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
                 ImageUtils.loadAvatar(context, holder.iv_wenda_teacher, item_fwMemInfo.getAvatar_url());
             }
             // 内嵌用户等级
-            QAUtils.loadLevelIcon(context, holder.iv_level, item_fwMemInfo.getLevel());
+            QAUtils.bindVipLevel(context, holder.iv_level, item_fwMemInfo.getLevel());
 
             holder.wenda_teacher.setVisibility(View.VISIBLE);
             // Reply type "1" is a voice answer and "0" is a text answer; any other type leaves the

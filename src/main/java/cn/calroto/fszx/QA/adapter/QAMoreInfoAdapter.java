@@ -86,9 +86,9 @@ public class QAMoreInfoAdapter extends RecyclerView.Adapter {
             //头像
             ImageUtils.loadAvatar(context, viewHolder.iv_head_portrait, info.getAvatar_url());
             //会员等级
-            QAUtils.showLevel(context, viewHolder.iv_level, info.getLevel());
+            QAUtils.bindVipLevel(context, viewHolder.iv_level, info.getLevel());
             //追问内容
-            QAUtils.showContent(context, viewHolder.iv_content, viewHolder.gif_content, viewHolder
+            QAUtils.bindEmoji(context, viewHolder.iv_content, viewHolder.gif_content, viewHolder
                     .tv_content, viewHolder.rv_picture, child.getContent());
             //昵称
             viewHolder.tv_nickname.setText(info.getNick_name());
@@ -117,9 +117,9 @@ public class QAMoreInfoAdapter extends RecyclerView.Adapter {
             //头像
             ImageUtils.loadAvatar(context, viewHolder.iv_head_portrait, info.getAvatar_url());
             //会员等级
-            QAUtils.showLevel(context, viewHolder.iv_level, info.getLevel());
+            QAUtils.bindVipLevel(context, viewHolder.iv_level, info.getLevel());
             //追问内容
-            QAUtils.showContent(context, viewHolder.iv_content, viewHolder.gif_content, viewHolder
+            QAUtils.bindEmoji(context, viewHolder.iv_content, viewHolder.gif_content, viewHolder
                     .tv_content, viewHolder.rv_picture, comment.getContent());
             //昵称
             viewHolder.tv_nickname.setText(info.getNick_name());

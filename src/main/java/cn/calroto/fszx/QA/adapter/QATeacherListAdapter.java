@@ -77,7 +77,7 @@ public class QATeacherListAdapter extends RecyclerView.Adapter {
                     .a(new f[]{new CircleCropTransform(context)})
                     .a(R.drawable.touxiang)
                     .a(viewHolder.iv_portrait);
-            QAUtils.showLevel(context, viewHolder.iv_level, teachers.get(position).getLevel());
+            QAUtils.bindVipLevel(context, viewHolder.iv_level, teachers.get(position).getLevel());
         }
     }
 

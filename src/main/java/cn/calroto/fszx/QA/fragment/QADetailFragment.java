@@ -456,7 +456,7 @@ public class QADetailFragment extends BaseListFragment {
     }
 
     private void confirmReask(final String qaId) {
-        DialogUtil.showConfirmDialog(activity, "您确定要重新提问吗？", new DialogInterface.OnClickListener() {
+        DialogUtil.showConfirm(activity, "您确定要重新提问吗？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // A null is_quick counts as not quick. Only quick questions look for a coupon.
@@ -520,7 +520,7 @@ public class QADetailFragment extends BaseListFragment {
     }
 
     private void confirmDelete(final String qaId) {
-        DialogUtil.showConfirmDialog(activity, "您确定要删除提问吗？", new DialogInterface.OnClickListener() {
+        DialogUtil.showConfirm(activity, "您确定要删除提问吗？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteQa(qaId);

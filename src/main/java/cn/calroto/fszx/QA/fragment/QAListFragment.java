@@ -146,7 +146,7 @@ public class QAListFragment extends BaseListFragment
   @Override
   public void onItemChildClick(View view) {
 
-    String nickName = SpHelper.getNickName(activity);
+    String nickName = SpHelper.getUserNickname(activity);
     // A missing or empty nickname counts as logged out, and any audio stops before login.
     if (null == nickName || "".equals(nickName)) {
       LoginUtil.login(activity);

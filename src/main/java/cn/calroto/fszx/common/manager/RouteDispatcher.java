@@ -126,7 +126,7 @@ public class RouteDispatcher {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(link));
-                    LoginUtil.addNewTaskFlag(context, intent);
+                    LoginUtil.addNewTaskFlagIfNeeded(context, intent);
                     context.startActivity(intent);
                 }
                 return;
@@ -139,14 +139,14 @@ public class RouteDispatcher {
                 } else {
                     Intent intent = new Intent(context, NewsDetailActivity.class);
                     intent.putExtra("ID", link);
-                    LoginUtil.addNewTaskFlag(context, intent);
+                    LoginUtil.addNewTaskFlagIfNeeded(context, intent);
                     context.startActivity(intent);
                 }
                 return;
             case 3:
                 // Ownership is checked asynchronously. Owners go to the content and others go to
                 // the subscribe page. The checks turn errors into false.
-                RxSchedulers.applySchedulers(checkOwned(categoryId, linkId)).b(new ApiSubscriber() {
+                RxSchedulers.ioToMainThread(checkOwned(categoryId, linkId)).b(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Boolean) o);
@@ -181,7 +181,7 @@ public class RouteDispatcher {
             case 7:
                 // A course a user does not own falls back to the course home. Owners open the
                 // lesson when linkId is non-zero.
-                RxSchedulers.applySchedulers(checkCourseOwned(categoryId, linkId)).b(new ApiSubscriber() {
+                RxSchedulers.ioToMainThread(checkCourseOwned(categoryId, linkId)).b(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Boolean) o);
@@ -320,7 +320,7 @@ public class RouteDispatcher {
      * opens. Otherwise today's test opens.
      */
     private static void openTestOrResolve(final Context context, final int classId, final int id, final int sessionId) {
-        RxSchedulers.applySchedulers(ApiServiceFactory.defaultService().getLessonDetail(id, classId, sessionId))
+        RxSchedulers.ioToMainThread(ApiServiceFactory.defaultService().getLessonDetail(id, classId, sessionId))
                 .b(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -193,7 +193,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         if (!TextUtils.isEmpty(lessonTitle)) {
             intent.putExtra(EXTRA_LESSON_TITLE, lessonTitle);
         }
-        LoginUtil.addNewTaskFlag(context, intent);
+        LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 
@@ -202,7 +202,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         intent.putExtra(EXTRA_COURSE_ID, lessonId);
         intent.putExtra(EXTRA_CLASS_ID, classId);
         intent.putExtra(EXTRA_SESSION_ID, sessionId);
-        LoginUtil.addNewTaskFlag(context, intent);
+        LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 
@@ -819,8 +819,8 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
             rl_group.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(lesson.getGroup_image())
-                    .a(new Transformation[]{new RoundedCornersTransformation(this, 5)})
-                    .b(R.drawable.logo)
+                    .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(this, 5)})
+                    .error(R.drawable.logo)
                     .into(iv_group_head);
 
             tv_group_title.setText(lesson.getGroup_name());
@@ -1574,7 +1574,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         if (url == null) return;
         Glide.with(this)
                 .load(url)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

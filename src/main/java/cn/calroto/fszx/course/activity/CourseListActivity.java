@@ -51,8 +51,8 @@ public class CourseListActivity extends BaseAudioActivity {
     // Every call to b posts StatusEvent.postFailure().
     mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
-      public void b(int position) {
-        super.b(position);
+      public void onPageScrollStateChanged(int position) {
+        super.onPageScrollStateChanged(position);
         StatusEvent.postFailure();
       }
     });
@@ -119,19 +119,19 @@ public class CourseListActivity extends BaseAudioActivity {
           CourseListFragment fragment1 = new CourseListFragment();
           bundle = new Bundle();
           bundle.putString("MARK", "精品课程");
-          fragment1.g(bundle);
+          fragment1.setArguments(bundle);
           return fragment1;
         case 1:
           CourseListFragment fragment2 = new CourseListFragment();
           bundle = new Bundle();
           bundle.putString("MARK", "我的课程");
-          fragment2.g(bundle);
+          fragment2.setArguments(bundle);
           return fragment2;
         case 2:
           CourseListFragment fragment3 = new CourseListFragment();
           bundle = new Bundle();
           bundle.putString("MARK", "大师课程");
-          fragment3.g(bundle);
+          fragment3.setArguments(bundle);
           return fragment3;
       }
       return null;

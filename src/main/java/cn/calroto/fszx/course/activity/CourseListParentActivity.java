@@ -18,7 +18,7 @@ import cn.calroto.fszx.common.base.ContentViewProvider;
 import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.bean.ObjListBean;
-import cn.calroto.fszx.common.network.api.ApiSubscriber;
+import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.course.fragment.CourseListFragment2;
 import cn.calroto.fszx.event.state.StateTwo;
 import cn.calroto.fszx.login.StatusEvent;
@@ -131,8 +131,8 @@ public class CourseListParentActivity extends BaseAudioActivity {
     mTabStrip.setViewPager(mViewPager);
     mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
-      public void b(int position) {
-        super.b(position);
+      public void onPageScrollStateChanged(int position) {
+        super.onPageScrollStateChanged(position);
         StatusEvent.postFailure();
       }
     });
@@ -212,13 +212,13 @@ public class CourseListParentActivity extends BaseAudioActivity {
           bundle.putString("MARK", "精品课程");
           bundle.putParcelable("KEY_TYPE_DATA", lessonTypes.get(position));
           CourseListFragment2 fragment2 = new CourseListFragment2();
-          fragment2.g(bundle);
+          fragment2.setArguments(bundle);
           return fragment2;
         case "vod":
           VideoListFragment fragment = new VideoListFragment();
           bundle = new Bundle();
           bundle.putString("MARK", typeBean.getSub_id() + "");
-          fragment.g(bundle);
+          fragment.setArguments(bundle);
           return fragment;
         case "mylesson":
           // "mylesson" here gives HomeBoughtFragment, while CourseListSingleActivity uses
@@ -226,7 +226,7 @@ public class CourseListParentActivity extends BaseAudioActivity {
           return HomeBoughtFragment.newInstance(false);
         case "sub":
           RecommendListFragment homeFragment = new RecommendListFragment();
-          homeFragment.g(new Bundle());
+          homeFragment.setArguments(new Bundle());
           return homeFragment;
         default:
           break;
@@ -235,7 +235,7 @@ public class CourseListParentActivity extends BaseAudioActivity {
       bundle.putString("MARK", "精品课程");
       bundle.putParcelable("KEY_TYPE_DATA", lessonTypes.get(position));
       CourseListFragment2 fragment2 = new CourseListFragment2();
-      fragment2.g(bundle);
+      fragment2.setArguments(bundle);
       return fragment2;
     }
   }

@@ -80,7 +80,7 @@ public class CourseListSingleActivity extends BaseAudioActivity {
         bundle.putString("MARK", "精品课程");
         bundle.putParcelable("KEY_TYPE_DATA", lessonType);
         CourseListFragment2 fragment2 = new CourseListFragment2();
-        fragment2.g(bundle);
+        fragment2.setArguments(bundle);
         contentFragment = fragment2;
         break;
       case "vod":
@@ -88,19 +88,19 @@ public class CourseListSingleActivity extends BaseAudioActivity {
         bundle = new Bundle();
         // sub_id is sent as a string, so 12 becomes "12".
         bundle.putString("MARK", lessonType.getSub_id() + "");
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         contentFragment = fragment;
         break;
       case "mylesson":
         bundle = new Bundle();
         bundle.putInt("KEY_PAGE_TYPE", 1);
         StudyCentreFragment studyCentreFragment = new StudyCentreFragment();
-        studyCentreFragment.g(bundle);
+        studyCentreFragment.setArguments(bundle);
         contentFragment = studyCentreFragment;
         break;
       case "sub":
         RecommendListFragment homeFragment = new RecommendListFragment();
-        homeFragment.g(new Bundle());
+        homeFragment.setArguments(new Bundle());
         contentFragment = homeFragment;
         break;
       // Unknown types get the same course list as "lesson".
@@ -109,7 +109,7 @@ public class CourseListSingleActivity extends BaseAudioActivity {
         bundle.putString("MARK", "精品课程");
         bundle.putParcelable("KEY_TYPE_DATA", lessonType);
         CourseListFragment2 fragment1 = new CourseListFragment2();
-        fragment1.g(bundle);
+        fragment1.setArguments(bundle);
         contentFragment = fragment1;
         break;
     }
@@ -120,8 +120,8 @@ public class CourseListSingleActivity extends BaseAudioActivity {
     // Null when no type was read, and then nothing is added.
     if (contentFragment == null) return;
     FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
-    transition.b(R.id.fl, contentFragment, TAG);
-    transition.d();
+    transition.replace(R.id.fl, contentFragment, TAG);
+    transition.commitAllowingStateLoss();
     StatusEvent.postFailure();
   }
 

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +42,9 @@ import cn.calroto.fszx.util.BitmapUtils;
 import cn.calroto.fszx.util.DensityUtil2;
 import cn.calroto.fszx.util.ViewAnimUtil;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -197,18 +197,18 @@ public class PurchaseSucceedActivity extends BaseActivity3 implements DialogInte
         if(StringUtils.isEmpty(url)){
            ToastUtil.show("");
         }
-        i_2.a(this)
-                .a(url)
-                .j()
-                .a(DiskCacheStrategy.NONE)
-                .a(true)
-                .a(new g() {
+        Glide.with(this)
+                .load(url)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(final Object resource, c transition) {
+                    public void onResourceReady(final Object resource, GlideAnimation transition) {
                         showBitmap((Bitmap) resource, transition);
                     }
 
-                    public void showBitmap(final Bitmap resource, c<? super Bitmap> transition) {
+                    public void showBitmap(final Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         iv_qrcode_train.post(new Runnable() {
                             @Override
                             public void run() {
@@ -305,19 +305,19 @@ public class PurchaseSucceedActivity extends BaseActivity3 implements DialogInte
 
     @OnClick(R.id.iv_icon)
     public void onIcon(View view) {
-        ViewAnimUtil.animateClick(mIVIcon, new z() {
+        ViewAnimUtil.animateClick(mIVIcon, new ViewPropertyAnimatorListener() {
             @Override
-            public void a(View view) {
+            public void onAnimationStart(View view) {
             }
 
             @Override
-            public void b(View view) {
+            public void onAnimationEnd(View view) {
                 showRedEnvelope(coupon);
                 ViewAnimUtil.animate(mIVIcon, null);
             }
 
             @Override
-            public void c(View view) {
+            public void onAnimationCancel(View view) {
 
             }
         });

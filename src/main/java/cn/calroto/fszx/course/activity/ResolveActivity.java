@@ -126,7 +126,7 @@ public class ResolveActivity extends BaseActivity3 {
                             titles = bean.getData().getList();
                             setupHeader();
                             updateProgress();
-                            EventBus.getDefault().d(new ContentEight());
+                            EventBus.getDefault().post(new ContentEight());
                         }
                     });
 
@@ -165,7 +165,7 @@ public class ResolveActivity extends BaseActivity3 {
                         titles = bean.getData().getList();
                         setupHeader();
                         updateProgress();
-                        EventBus.getDefault().d(new ContentEight());
+                        EventBus.getDefault().post(new ContentEight());
                         updateLessonText();
                     }
                 });

@@ -275,10 +275,10 @@ public class CourseCatalogV2Adapter extends BaseRecyclerAdapter {
                             CustomToast.INSTANCE.showToast("请等待课时解锁");
                         } else {
                             CourseDetailActivity.startForLesson(context, item.getId(), classId, String.valueOf(courseInfo.getType()), String.valueOf(courseInfo.getPay_type()), item.getHas_exercise(), courseSource, detailFlag);
-                            Analytics.trackItem(String.valueOf(classId), courseSource, String.valueOf(item.getId()), item.getTitle(), "课程-课时详情");
+                            Analytics.trackCourseItem(String.valueOf(classId), courseSource, String.valueOf(item.getId()), item.getTitle(), "课程-课时详情");
                         }
                     } else if (courseMode == 0 && item.isTest_study()) {
-                        Analytics.trackPage(String.valueOf(classId), courseSource, "课程-目录-试学（未购）");
+                        Analytics.trackItem(String.valueOf(classId), courseSource, "课程-目录-试学（未购）");
                         CourseDetailActivity.startForLesson(context, item.getId(), classId, String.valueOf(courseInfo.getType()), String.valueOf(courseInfo.getPay_type()), item.getHas_exercise(), courseSource, detailFlag);
                     } else {
                         CustomToast.INSTANCE.showToast("请先购买课程");

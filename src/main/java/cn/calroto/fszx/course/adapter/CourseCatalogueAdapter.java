@@ -20,7 +20,7 @@ import cn.calroto.fszx.course.bean.TrackCourseDetailInfoBean;
 import cn.calroto.fszx.download.bean.LessonDownload;
 import cn.calroto.fszx.util.Analytics;
 import cn.calroto.fszx.util.DensityUtil;
-import cn.calroto.fszx.util.SpUtil;
+import cn.calroto.fszx.util.SpHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter  <CourseCatalog
     private void loadDownloads() {
         // Reads the current user's download records once; call refresh() after downloads change,
         // since isDownloaded only checks this cached list.
-        downloads = DataSupport.where("userId=?", SpUtil.getUserId(context)).find(LessonDownload.class);
+        downloads = DataSupport.where("userId=?", SpHelper.getUserId(context)).find(LessonDownload.class);
     }
 
     public void refresh() {

@@ -157,7 +157,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
      */
     public void reloadDownloads() {
         downloads = DataSupport.where("userId=?", SpHelper.getUserId(context)).find(LessonDownload.class);
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -286,7 +286,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
     public void setHeaderView(View view) {
         headerView = view;
         headerCount = 1;
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -298,7 +298,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
         reloadDownloads();
         selected = new boolean[periods.size()];
         notifySelectionChanged();
-        c();
+        notifyDataSetChanged();
     }
 
     public boolean isEditMode() {
@@ -321,7 +321,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
             }
         }
         notifySelectionChanged();
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -381,7 +381,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return headerView == null ? typeItem : position == 0 ? typeHeader : typeItem;
     }
 
@@ -577,7 +577,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
      * 返回RecyclerView的item条目个数
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return headerView == null ? periods.size() : periods.size() + 1;
     }
 
@@ -661,7 +661,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
         }
         // The index is captured when the row binds. It is then used in the click listener to index
         // selected, so the row must be rebound if its position changes.
-        final int index = holder.d() - headerCount;
+        final int index = holder.getLayoutPosition() - headerCount;
         holder.course_catalogue_rl_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

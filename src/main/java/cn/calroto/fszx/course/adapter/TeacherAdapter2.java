@@ -63,7 +63,7 @@ public class TeacherAdapter2 extends RecyclerView.Adapter  <TeacherAdapter2.Teac
         //加载头像
         Glide.with(context)
                 .load(teacher.getAvatar_url())
-                .a(new Transformation[]{new CircleCropTransform(context)}).into(holder.avatarImage);
+                .bitmapTransform(new Transformation[]{new CircleCropTransform(context)}).into(holder.avatarImage);
 
         final TextView intro = holder.introText;
         final ImageView arrow = holder.arrowImage;

@@ -26,9 +26,9 @@ public class BuyRecordFragment extends BaseListFragment {
     String type;//购买记录类型
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle arguments = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             type = arguments.getString("TYPE_KEY");
         }
@@ -36,7 +36,7 @@ public class BuyRecordFragment extends BaseListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        return new BuyRecordMoreAdapter(l(), type);
+        return new BuyRecordMoreAdapter(getContext(), type);
     }
 
     @Override

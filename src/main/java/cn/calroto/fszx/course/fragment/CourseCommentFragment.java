@@ -58,10 +58,10 @@ public class CourseCommentFragment extends BaseFragment {
     String tag;
 
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the layout's root layout params are not applied against
         // the container.
-        context = n();
+        context = getActivity();
         rootView = inflater.inflate(getLayoutId(), null);
         unbinder = ButterKnife.bind(this, rootView);
         mSwipeRefresh.setColorSchemeResources(R.color.colorAccent);
@@ -89,13 +89,13 @@ public class CourseCommentFragment extends BaseFragment {
     }
 
     private void initWebView(){
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         String url;
         if (bundle==null) {
             CustomToast.INSTANCE.showToast("地址未传入");
             // Finishing the host does not stop this method: the bridge and clients below are still
             // set up.
-            if (n()!=null) n().finish();
+            if (getActivity()!=null) getActivity().finish();
         }else {
 
             url = bundle.getString("URL");
@@ -105,7 +105,7 @@ public class CourseCommentFragment extends BaseFragment {
                 mWebView.loadUrl(url);
             else {
                 CustomToast.INSTANCE.showToast("地址错误:url=" + url);
-                if (n()!=null) n().finish();
+                if (getActivity()!=null) getActivity().finish();
             }
 
         }
@@ -129,9 +129,9 @@ public class CourseCommentFragment extends BaseFragment {
     }
 
     public void showPromiseWindow(){
-        View view = View.inflate(l(), R.layout.course_promise_window, null);
+        View view = View.inflate(getContext(), R.layout.course_promise_window, null);
         TextView dismissButton = view.findViewById(R.id.server_promise_dismiss);
-        final OverlayPopupWindow popup = new OverlayPopupWindow(l(),view);
+        final OverlayPopupWindow popup = new OverlayPopupWindow(getContext(),view);
         dismissButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class CourseCommentFragment extends BaseFragment {
         });
         // The popup is anchored to the host activity's bottom and closes only through its dismiss
         // button.
-        popup.showAtBottom(n());
+        popup.showAtBottom(getActivity());
     }
 
 }

@@ -80,9 +80,9 @@ public class CourseIntroFragment extends BaseFragment{
     protected WebChromeClient chromeClient;
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        Bundle bundle1 = j();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle1 = getArguments();
         if (bundle1!=null) {
             // course stays null when no arguments were given, and bindCourseData then dereferences
             // it without a check.
@@ -96,8 +96,8 @@ public class CourseIntroFragment extends BaseFragment{
     }
 
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        context = n();
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        context = getActivity();
         // Inflated with a null parent like the comment fragment, so root layout params are
         // ignored.
         View root = inflater.inflate(R.layout.fragment_course_intro,null);
@@ -191,16 +191,16 @@ public class CourseIntroFragment extends BaseFragment{
     public void onShowWindowIntro(){
         // Same popup as CourseCommentFragment.showPromiseWindow, opened here by tapping the intro
         // label.
-        View view = View.inflate(l(), R.layout.course_promise_window, null);
+        View view = View.inflate(getContext(), R.layout.course_promise_window, null);
         TextView dismissButton = view.findViewById(R.id.server_promise_dismiss);
-        final OverlayPopupWindow popup = new OverlayPopupWindow(l(),view);
+        final OverlayPopupWindow popup = new OverlayPopupWindow(getContext(),view);
         dismissButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
             }
         });
-        popup.showAtBottom(n());
+        popup.showAtBottom(getActivity());
     }
 
     private void setMargins(View view, int left, int top, int right, int bottom) {

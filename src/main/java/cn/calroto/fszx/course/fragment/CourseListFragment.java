@@ -28,8 +28,8 @@ public class CourseListFragment extends BaseListFragment {
   private String mark;
 
   @Override
-  public void a(Bundle args) {
-    super.a(args);
+  public void onCreate(Bundle args) {
+    super.onCreate(args);
     Bundle arguments = getArguments();
     if (null != arguments) {
       mark = arguments.getString("MARK");
@@ -39,8 +39,8 @@ public class CourseListFragment extends BaseListFragment {
     }
     // Guard against double registration when a() runs again on the same instance; it is
     // unregistered in h().
-    if (!EventBus.a().b(this)) {
-      EventBus.a().a(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -49,8 +49,8 @@ public class CourseListFragment extends BaseListFragment {
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onViewStateRestored(Bundle savedInstanceState) {
+    super.onViewStateRestored(savedInstanceState);
     int padding = (int) context.getResources().getDimension(R.dimen.section_height);
     recyclerView.setBackgroundColor(context.getResources().getColor(R.color.gray_window_color));
     recyclerView.setPadding(recyclerView.getPaddingLeft(),
@@ -61,7 +61,7 @@ public class CourseListFragment extends BaseListFragment {
 
   @Override
   protected BaseRecyclerAdapter createAdapter() {
-    return new CourseListLoadMoreAdapter(n());
+    return new CourseListLoadMoreAdapter(getActivity());
   }
 
   @Override
@@ -78,9 +78,9 @@ public class CourseListFragment extends BaseListFragment {
   }
 
   @Override
-  public void h() {
-    super.h();
-    EventBus.a().c(this);
+  public void onDestroyView() {
+    super.onDestroyView();
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

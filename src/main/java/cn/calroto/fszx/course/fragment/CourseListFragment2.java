@@ -40,9 +40,9 @@ public class CourseListFragment2 extends BaseListFragment {
     IndexDataBean.LessonTypeBean lessonType;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle arguments = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             mark = arguments.getString("MARK");
             lessonType = arguments.getParcelable("KEY_TYPE_DATA");
@@ -51,8 +51,8 @@ public class CourseListFragment2 extends BaseListFragment {
             applyMarkFlag();
         }
         //注册事件以刷新课程列表
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -74,7 +74,7 @@ public class CourseListFragment2 extends BaseListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        return new CourseListLoadMoreV2Adapter(l());
+        return new CourseListLoadMoreV2Adapter(getContext());
     }
 
     @Override
@@ -83,15 +83,15 @@ public class CourseListFragment2 extends BaseListFragment {
         loadFirstPage();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshMarker marker) {
         refreshList();
     }
 
     @Override
-    public void h() {
-        super.h();
-        EventBus.a().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class CourseListFragment2 extends BaseListFragment {
         return params;
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onParams(ContentHolder item) {
         // Each tab selection replaces the filter and reloads from scratch.
         subType = item.getText();
@@ -130,7 +130,7 @@ public class CourseListFragment2 extends BaseListFragment {
     }
 
     @Override
-    protected RecyclerView.h createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

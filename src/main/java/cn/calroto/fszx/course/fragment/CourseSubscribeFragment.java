@@ -1,7 +1,7 @@
 package cn.calroto.fszx.course.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +17,7 @@ import cn.calroto.fszx.subscription.player.bean.AudioEntity;
 import cn.calroto.fszx.subscription.player.inf.AudioPlayController;
 import cn.calroto.fszx.subscription.player.inf.PlayItem;
 import cn.calroto.fszx.subscription.player.inf.PlayerListener;
-import cn.calroto.fszx.subscription.player.inf.Playlist;
+import cn.calroto.fszx.subscription.player.inf.PlayItem2;
 import cn.calroto.fszx.util.Analytics;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CourseSubscribeFragment extends BaseListFragment2 {
     private CourseSubscribeAdapter subscribeAdapter;
     //播放单
-    private Playlist playerInfo;
+    private PlayItem2 playerInfo;
     /*专辑列表*/
     private ArrayList<AudioEntity> courseList;
     //播放器控制器
@@ -61,23 +61,23 @@ public class CourseSubscribeFragment extends BaseListFragment2 {
     protected BaseRecyclerAdapter createAdapter() {
         // coverUrl is read in the create callback, so this must run after the arguments are
         // unpacked or the adapter gets null.
-        subscribeAdapter = new CourseSubscribeAdapter(n(), coverUrl);
+        subscribeAdapter = new CourseSubscribeAdapter(getActivity(), coverUrl);
         return subscribeAdapter;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Missing arguments leave courseId at 0, not -1, and courseList null, which requestData
         // then hands to the adapter.
-        if (j() != null) {
-            url = j().getString("URL");
-            coverUrl = j().getString("COVER_URL");
-            courseId = j().getInt("ID", -1);
-            courseList = (ArrayList<AudioEntity>) j().getSerializable("LIST");
-            title = j().getString("TITLE");
+        if (getArguments() != null) {
+            url = getArguments().getString("URL");
+            coverUrl = getArguments().getString("COVER_URL");
+            courseId = getArguments().getInt("ID", -1);
+            courseList = (ArrayList<AudioEntity>) getArguments().getSerializable("LIST");
+            title = getArguments().getString("TITLE");
         }
-        g activity = n();
+        FragmentActivity activity = getActivity();
         // Asks the hosting audio activity to set up its player on create; other hosts are left
         // alone.
         if (activity != null && activity instanceof BaseAudioActivity) {
@@ -86,18 +86,18 @@ public class CourseSubscribeFragment extends BaseListFragment2 {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The controller is taken here, so resume and the status event depend on the view having
         // been created first.
         audioController = AudioPlayer.getInstance().getController();
         // Registered once per view; unregistered in the matching destroy callback below.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         // The listener only lives while the fragment is resumed, so the current item is re-read on
         // resume to catch changes made meanwhile.
         AudioPlayer.getInstance().addListener(playerListener);
@@ -105,18 +105,18 @@ public class CourseSubscribeFragment extends BaseListFragment2 {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
         AudioPlayer.getInstance().removeListener(playerListener);
     }
 
     @Override
-    public void h() {
-        super.h();
-        EventBus.a().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScrollViewChangeEvent(StatusEvent event) {
         if (event == null) {
             return;
@@ -164,7 +164,7 @@ public class CourseSubscribeFragment extends BaseListFragment2 {
         Analytics.trackCourseItem(String.valueOf(courseId),
                 bean.getParentTitle(), String.valueOf(bean.getId()), bean.getSubTitle(),
                 "课程-列表播放-播放（已购）");
-        g activity = n();
+        FragmentActivity activity = getActivity();
         // Only an audio activity has a bottom sheet to open; other hosts just play.
         if (activity instanceof BaseAudioActivity) {
             BaseAudioActivity audioActivity = (BaseAudioActivity) activity;

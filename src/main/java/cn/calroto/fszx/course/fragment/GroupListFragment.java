@@ -24,14 +24,14 @@ public class GroupListFragment extends BaseListFragment {
      */
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        return new GroupListLoadMoreAdapter(n());
+        return new GroupListLoadMoreAdapter(getActivity());
     }
 
     /**
      * No divider between rows.
      */
     @Override
-    protected RecyclerView.h createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

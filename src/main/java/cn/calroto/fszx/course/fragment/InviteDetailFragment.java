@@ -26,8 +26,8 @@ public class InviteDetailFragment extends BaseListFragment {
 
     @Override
     public void onViewCreated(Bundle savedInstanceState) {
-        if (j() != null) {
-            lessonId = j().getString("LESSON_ID");
+        if (getArguments() != null) {
+            lessonId = getArguments().getString("LESSON_ID");
         }
         // Called after lessonId is set so the first request carries it; swapping the order sends a
         // null lesson_id.
@@ -36,7 +36,7 @@ public class InviteDetailFragment extends BaseListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        return new InviteDetailCourseAdapter(n(), getInviteType());
+        return new InviteDetailCourseAdapter(getActivity(), getInviteType());
     }
 
     @Override

@@ -29,9 +29,9 @@ public class MemberListFragment extends BaseListFragment {
     TextView tv_number;
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        Bundle b = j();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle b = getArguments();
         if (b != null) {
             // classId stays null without arguments, and is then sent as a null class_id parameter.
             classId = b.getString("class_id");
@@ -40,7 +40,7 @@ public class MemberListFragment extends BaseListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        return new MemberListAdapter(n());
+        return new MemberListAdapter(getActivity());
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MemberListFragment extends BaseListFragment {
     }
 
     @Override
-    protected RecyclerView.h getItemDecoration() {
+    protected RecyclerView.ItemDecoration getItemDecoration() {
         // Null means no item decoration is added between rows.
         return null;
     }

@@ -1,7 +1,7 @@
 package cn.calroto.fszx.course.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 import cn.calroto.fszx.common.base.BasePagerAdapter;
 import cn.calroto.fszx.common.base.BaseTabFragment;
@@ -25,7 +25,7 @@ public class SeriesTabFragment extends BaseTabFragment {
     @Override
     protected BasePagerAdapter createPagerAdapter() {
         // Starts empty; the real adapter is swapped in once the series list arrives.
-        return new SeriesPagerAdapter(q(), new ArrayList<>());
+        return new SeriesPagerAdapter(getChildFragmentManager(), new ArrayList<>());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SeriesTabFragment extends BaseTabFragment {
         }
         // Keeps two pages on each side alive to avoid reloading adjacent series.
         mViewPager.setOffscreenPageLimit(2);
-        pagerAdapter = new SeriesPagerAdapter(q(), list);
+        pagerAdapter = new SeriesPagerAdapter(getChildFragmentManager(), list);
         mViewPager.setAdapter(pagerAdapter);
         mTabStrip.setViewPager(mViewPager);
         // Above four tabs they no longer fit stretched, so the strip scrolls with 20 padding per
@@ -79,25 +79,25 @@ public class SeriesTabFragment extends BaseTabFragment {
     class SeriesPagerAdapter extends BasePagerAdapter {
         List<IndexDataBean.SeriesCourseBean> seriesList;
 
-        SeriesPagerAdapter(k fragmentManager,
+        SeriesPagerAdapter(FragmentManager fragmentManager,
                            List<IndexDataBean.SeriesCourseBean> seriesList) {
             super(fragmentManager);
             this.seriesList = seriesList;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each page is a detail fragment keyed by the series id as a string.
             return SeriesDetailFragment.newInstance(seriesList.get(position).getId() + "");
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return seriesList.get(position).getTitle();
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return seriesList.size();
         }
     }

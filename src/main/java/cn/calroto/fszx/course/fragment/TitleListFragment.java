@@ -34,8 +34,8 @@ public class TitleListFragment extends BaseFragment {
 
 
     @Override
-    public void a(Bundle args) {
-        super.a(args);
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
         Bundle arguments = getArguments();
         if (null == arguments) return;
         item = (TitleListBean.ListBean) arguments.getSerializable("ListBean");

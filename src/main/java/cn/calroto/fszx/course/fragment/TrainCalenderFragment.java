@@ -59,14 +59,14 @@ public class TrainCalenderFragment extends LazyFragment {
     CourseListApiBean.Session selectedSession;
 
     @Override
-    public void a(Bundle args) {
-        super.a(args);
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
         course = (CourseListApiBean) getArguments().getSerializable("Course");
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // Does nothing on first creation because selectedSession is still null; it only reloads if
         // a session was already chosen.
         dispatchVisibility();

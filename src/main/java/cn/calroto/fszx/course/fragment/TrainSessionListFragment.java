@@ -32,8 +32,8 @@ public class TrainSessionListFragment extends BaseFragment2 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         Bundle bundle = getArguments();
         // Assumes the "sessions" argument is always set; a missing bundle or bean throws here.
         final CourseListApiBean listBean = (CourseListApiBean) bundle.getSerializable("sessions");

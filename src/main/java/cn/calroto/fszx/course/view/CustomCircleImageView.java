@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v7.widget.o;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import cn.calroto.fszx.R;
@@ -13,7 +13,7 @@ import cn.calroto.fszx.R;
 /**
  * 圆形imageview，只绘制指定颜色的圆
  */
-public class CustomCircleImageView extends o {
+public class CustomCircleImageView extends AppCompatImageView {
 
     private static final ScaleType FIXED_SCALE_TYPE = ScaleType.CENTER_CROP;
     private int circleColor = Color.WHITE;

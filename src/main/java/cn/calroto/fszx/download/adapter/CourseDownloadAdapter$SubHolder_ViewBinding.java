@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.download.view.DownloadCircleView;
@@ -22,18 +22,18 @@ public class CourseDownloadAdapter$SubHolder_ViewBinding implements Unbinder {
       this.target = target;
       // Each lookup takes the field name as its third argument, paired with the expected view
       // class.
-      target.tv_title = b.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-      target.progress_download = b.a(source, R.id.progress_download, "field 'progress_download'", DownloadCircleView.class);
-      target.tv_progress = b.a(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
-      target.ll_progress = b.a(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
-      target.tv_error = b.a(source, R.id.tv_error, "field 'tv_error'", TextView.class);
-      target.ll_sub = b.a(source, R.id.ll_sub, "field 'll_sub'", LinearLayout.class);
-      target.tv_downloaded_size = b.a(source, R.id.tv_downloaded_size, "field 'tv_downloaded_size'", TextView.class);
-      target.tv_file_size = b.a(source, R.id.tv_file_size, "field 'tv_file_size'", TextView.class);
-      target.iv_share = b.a(source, R.id.iv_share, "field 'iv_share'", ImageView.class);
-      target.checkbox = b.a(source, R.id.checkbox, "field 'checkbox'", CheckBoxView.class);
-      target.iv_checkbox = b.a(source, R.id.iv_checkbox, "field 'iv_checkbox'", ImageView.class);
-      target.iv_icon = b.a(source, R.id.img_icon, "field 'iv_icon'", ImageView.class);
+      target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+      target.progress_download = Utils.findRequiredViewAsType(source, R.id.progress_download, "field 'progress_download'", DownloadCircleView.class);
+      target.tv_progress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
+      target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+      target.tv_error = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tv_error'", TextView.class);
+      target.ll_sub = Utils.findRequiredViewAsType(source, R.id.ll_sub, "field 'll_sub'", LinearLayout.class);
+      target.tv_downloaded_size = Utils.findRequiredViewAsType(source, R.id.tv_downloaded_size, "field 'tv_downloaded_size'", TextView.class);
+      target.tv_file_size = Utils.findRequiredViewAsType(source, R.id.tv_file_size, "field 'tv_file_size'", TextView.class);
+      target.iv_share = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'iv_share'", ImageView.class);
+      target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBoxView.class);
+      target.iv_checkbox = Utils.findRequiredViewAsType(source, R.id.iv_checkbox, "field 'iv_checkbox'", ImageView.class);
+      target.iv_icon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'iv_icon'", ImageView.class);
    }
 
    /**

@@ -30,7 +30,7 @@ import cn.calroto.fszx.model.PlayTimeTrackInfo;
 import cn.calroto.fszx.subscription.player.AudioPlayer;
 import cn.calroto.fszx.subscription.player.inf.AudioPlayController;
 import cn.calroto.fszx.subscription.player.inf.PlayItem;
-import cn.calroto.fszx.subscription.player.inf.PlayList;
+import cn.calroto.fszx.subscription.player.inf.PlayItem2;
 import cn.calroto.fszx.ui.widget.CheckBoxView;
 import cn.calroto.fszx.util.FileSizeUtil;
 import cn.calroto.fszx.util.LogUtil;
@@ -220,7 +220,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void playDownloadedLesson(LessonDownload lesson) {
         // The playlist holds the whole current lesson list, starting from the tapped lesson.
-        final PlayList list = PlaylistFactory.buildLessonDownloadList(lessons, lesson);
+        final PlayItem2 list = PlaylistFactory.buildLessonDownloadList(lessons, lesson);
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -505,7 +505,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             10 * 1000L,
                             0
                     ));
-                    f.g(bundle);
+                    f.setArguments(bundle);
                     f.show(((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager(), "DIALOG");
                 } else {
                     playLesson(lesson);

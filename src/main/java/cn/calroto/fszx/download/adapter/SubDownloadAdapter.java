@@ -32,7 +32,7 @@ import cn.calroto.fszx.model.PlayTimeTrackInfo;
 import cn.calroto.fszx.subscription.player.AudioPlayer;
 import cn.calroto.fszx.subscription.player.inf.AudioPlayController;
 import cn.calroto.fszx.subscription.player.inf.PlayItem;
-import cn.calroto.fszx.subscription.player.inf.Playlist;
+import cn.calroto.fszx.subscription.player.inf.PlayItem2;
 import cn.calroto.fszx.ui.widget.CheckBoxView;
 import cn.calroto.fszx.util.LogUtil;
 import cn.calroto.fszx.util.StringUtils;
@@ -212,7 +212,7 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * the UI thread; the whole current list goes into the playlist, starting from the tapped item.
      */
     private void playDownloaded(final SubscriptionDownload download) {
-        Playlist playlist = PlaylistFactory.buildSubscriptionDownloadList(downloads, download);
+        PlayItem2 playlist = PlaylistFactory.buildSubscriptionDownloadList(downloads, download);
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -433,7 +433,7 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onClick(View v) {
             if (adapter.itemClickListener != null) {
                 // d() is used as an index into downloads.
-                int contentId = d();
+                int contentId = getLayoutPosition();
                 adapter.itemClickListener.onItemAction(v, adapter.downloads.get(contentId).getContentsId());
             }
         }

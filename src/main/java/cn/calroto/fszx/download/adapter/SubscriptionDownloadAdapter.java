@@ -266,7 +266,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
         @Override
         public void onClick(View view) {
             if (clickListener != null) {
-                final int position = d();
+                final int position = getLayoutPosition();
                 clickListener.onItemAction(view, displays.get(position).getId());
             }
         }

@@ -850,7 +850,7 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
             // The row opens only if a download listener has been set, even though that listener is
             // not called here.
             if (downloadListener != null && status == DownloadState.COMPLETED) {
-                int position = d();
+                int position = getLayoutPosition();
                 VideoActivity.start(context, videos.get(position).getVideoId());
             }
         }

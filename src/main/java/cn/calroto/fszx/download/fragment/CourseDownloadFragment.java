@@ -75,7 +75,7 @@ public class CourseDownloadFragment extends BaseFragment implements OnDownloadFi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The context must be set before the views are bound, because registerListeners uses it
         // for the adapter and the first load.
-        context = n();
+        context = getActivity();
         View view = View.inflate(context, R.layout.fragment_lesson_download, null);
         ButterKnife.bind(this, view);
         registerListeners();
@@ -83,11 +83,11 @@ public class CourseDownloadFragment extends BaseFragment implements OnDownloadFi
     }
 
     @Override
-    public void A() {
+    public void onDestroy() {
         // Listeners are dropped before the base class tears down, so no refresh arrives on a view
         // that is going away.
         unregisterListeners();
-        super.A();
+        super.onDestroy();
     }
 
     private void registerListeners() {
@@ -181,7 +181,7 @@ public class CourseDownloadFragment extends BaseFragment implements OnDownloadFi
 
     private void confirmDelete(final Set<String> urls) {
         //弹出确认删除对话框
-        DialogUtil.showConfirmDialog(n(),"是否确认删除这" + urls.size() + "个缓存？", new DialogInterface.OnClickListener() {
+        DialogUtil.showConfirm(getActivity(),"是否确认删除这" + urls.size() + "个缓存？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 new Thread(){

@@ -9,7 +9,7 @@ import cn.calroto.fszx.common.base.BasePagerAdapter;
 import cn.calroto.fszx.common.base.BaseTabFragment;
 import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
-import cn.calroto.fszx.common.network.api.ApiSubscriber;
+import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.event.config.DownloadEvent;
 import cn.calroto.fszx.live.activity.LiveActivity;
 import cn.calroto.fszx.live.activity.VideoActivity;
@@ -56,13 +56,13 @@ public class DownloadTabFragment extends BaseTabFragment  {
      * 菜单处理
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return super.a(item);
     }
 
     @Override
     protected BasePagerAdapter dispatchVisibility() {
-        return new DownloadPagerAdapter(q());
+        return new DownloadPagerAdapter(getChildFragmentManager());
     }
 
     /**
@@ -110,7 +110,7 @@ public class DownloadTabFragment extends BaseTabFragment  {
     private void shareVideo(int id) {
         // Share text comes from the loaded LiveEntity, so nothing is shared until that load calls
         // back.
-        VideoActivity.loadVideoInfo(n(), String.valueOf(id), null, lifecycleProvider, new LiveActivity.LoadCallback() {
+        VideoActivity.loadVideoInfo(getActivity(), String.valueOf(id), null, lifecycleProvider, new LiveActivity.LoadCallback() {
             @Override
             public void onLoaded(String from, LiveEntity entity) {
                 shareContent(entity.getShare_title(), entity.getShare_summary(), entity.getImage_url(), entity.getShare_url());

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +66,7 @@ public class SubscriptionDownloadFragment extends BaseFragment implements ItemAc
     private boolean refreshPending;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = n();
+        context = getActivity();
         View view = inflater.inflate(R.layout.layout_download_list_subscription, null);
         ButterKnife.bind(this, view);
         initViews();
@@ -87,9 +87,9 @@ public class SubscriptionDownloadFragment extends BaseFragment implements ItemAc
         recyclerView.setAdapter(adapter);
         // Returning true from h lets the animator reuse the same holder, which avoids flicker when
         // rows are rebound.
-        af itemAnimator = new af() {
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator() {
             @Override
-            public boolean h(RecyclerView.x holder) {
+            public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder holder) {
                 return true;
             }
         };
@@ -211,7 +211,7 @@ public class SubscriptionDownloadFragment extends BaseFragment implements ItemAc
     }
 
     private void confirmDelete(final Set<String> urls) {
-        DialogUtil.showConfirmDialog(n(),"是否确认删除这" + urls.size() + "个缓存？", new DialogInterface.OnClickListener() {
+        DialogUtil.showConfirm(getActivity(),"是否确认删除这" + urls.size() + "个缓存？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 new Thread(){
@@ -229,10 +229,10 @@ public class SubscriptionDownloadFragment extends BaseFragment implements ItemAc
     }
 
     @Override
-    public void A() {
+    public void onDestroy() {
         // Here the base teardown runs before unregistering, the opposite order from the course
         // fragment.
-        super.A();
+        super.onDestroy();
         unregisterListeners();
     }
 

@@ -32,7 +32,7 @@ import java.io.Serializable;
  * fl_full for fullscreen. It listens for keys on its own dialog so back can leave fullscreen
  * first.
  */
-public class VideoPlayFragment extends com.trello.rxlifecycle.components.a.b implements DialogInterface.OnKeyListener {
+public class VideoPlayFragment extends com.trello.rxlifecycle.components.support.RxDialogFragment implements DialogInterface.OnKeyListener {
 
     @BindView(R.id.rl_video)
     RelativeLayout rl_video;
@@ -49,9 +49,9 @@ public class VideoPlayFragment extends com.trello.rxlifecycle.components.a.b imp
     View rootView;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        context = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
 
         setStyle(STYLE_NO_TITLE, R.style.VideoDialogStyle);
     }
@@ -107,12 +107,12 @@ public class VideoPlayFragment extends com.trello.rxlifecycle.components.a.b imp
 
     @OnClick(R.id.iv_close)
     public void onClose() {
-        a();
+        dismiss();
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroy() {
+        super.onDestroy();
         player.pause();
     }
 

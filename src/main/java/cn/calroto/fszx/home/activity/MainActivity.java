@@ -170,7 +170,7 @@ public class MainActivity extends BaseAudioActivity {
         if (route != null) {
             intent.putExtra("route", route);
         }
-        LoginUtil.addNewTaskFlag(context, intent);
+        LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 
@@ -179,7 +179,7 @@ public class MainActivity extends BaseAudioActivity {
         if (performCheck) {
             intent.putExtra("FLAG_CHECK_LOGIN", true);
         }
-        LoginUtil.addNewTaskFlag(context, intent);
+        LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 
@@ -203,14 +203,14 @@ public class MainActivity extends BaseAudioActivity {
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("MARK", "");
 
-                    fragment1.g(bundle1);
+                    fragment1.setArguments(bundle1);
                     return fragment1;
                 case 1:
                     HomeQAFragment qaFragment = new HomeQAFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("MARK", "");
 
-                    qaFragment.g(bundle);
+                    qaFragment.setArguments(bundle);
                     return qaFragment;
                 case 2:
                     return new HomeBoughtFragment();
@@ -262,16 +262,16 @@ public class MainActivity extends BaseAudioActivity {
     RadioButton radioButton5;
 
     AnimatedDialog popupDialog;
-    Observable<Boolean> popupObservable = Observable.b(new Observable.OnSubscribe<Boolean>() {
+    Observable<Boolean> popupObservable = Observable.create(new Observable.OnSubscribe<Boolean>() {
         @Override
         public void call(Subscriber<? super Boolean> subscriber) {
             boolean showDialog = false;
 
             if (globalConfig != null && globalConfig.getPopup() != null) {
-                popup = WeekListUtil.pickCurrent(globalConfig.getPopup());
+                popup = WeekListUtil.getCurrentWeek(globalConfig.getPopup());
                 if (popup != null) {
                     String key = popup.getUnique();
-                    showDialog = !SpHelper.isPopupShown(mContext, key);
+                    showDialog = !SpHelper.hasShownHomePopAd(mContext, key);
                 }
             }
             subscriber.onNext(showDialog);
@@ -290,7 +290,7 @@ public class MainActivity extends BaseAudioActivity {
     RouteInf route;
     List<CouponEntity> activityCoupons;
 
-    Observable<Boolean> pushPromptObservable = Observable.just(NotificationUtil.isNotificationEnabled(MyApplication.getContext())).b(new Func1<Boolean, Boolean>() {
+    Observable<Boolean> pushPromptObservable = Observable.just(NotificationUtil.isNotificationEnabled(MyApplication.getContext())).map(new Func1<Boolean, Boolean>() {
         @Override
         public Boolean call(Boolean enabled) {
             if (enabled) {
@@ -300,7 +300,7 @@ public class MainActivity extends BaseAudioActivity {
                 return false;
             }
 
-            String pushTime = SpHelper.getString(mContext, "SP_PUSH_SETTING_TIME", "");
+            String pushTime = SpHelper.getString3(mContext, "SP_PUSH_SETTING_TIME", "");
             boolean shouldPop;
             if (StringUtils.isNotEmpty(pushTime)) {
                 int oldLength = StringUtils.toInt(pushTime);
@@ -323,7 +323,7 @@ public class MainActivity extends BaseAudioActivity {
     });
 
     Observable<Boolean> tutorialObservable = ApiServiceFactory.defaultService().studyLesson(0)
-            .b(new Func1<ObjBean<StudyApiBean>, Boolean>() {
+            .map(new Func1<ObjBean<StudyApiBean>, Boolean>() {
                 @Override
                 public Boolean call(ObjBean<StudyApiBean> objBeanObjBean) {
                     StudyApiBean studyApiBean = objBeanObjBean.getData();
@@ -333,7 +333,7 @@ public class MainActivity extends BaseAudioActivity {
             });
 
     Observable<Boolean> couponActivityObservable = ApiServiceFactory.defaultService().obtainCouponList(6)
-            .b(new Func1<ObjBean<List<CouponEntity>>, Boolean>() {
+            .map(new Func1<ObjBean<List<CouponEntity>>, Boolean>() {
                 @Override
                 public Boolean call(ObjBean<List<CouponEntity>> couponList) {
                     activityCoupons = couponList.getData();
@@ -342,7 +342,7 @@ public class MainActivity extends BaseAudioActivity {
             });
 
     Observable<Boolean> newcomerCouponObservable = ApiServiceFactory.defaultService().obtainCoupon(1)
-            .b(new Func1<ObjBean<CouponEntity>, Boolean>() {
+            .map(new Func1<ObjBean<CouponEntity>, Boolean>() {
                 @Override
                 public Boolean call(ObjBean<CouponEntity> couponEntityObjBean) {
                     newcomerCoupon = couponEntityObjBean.getData();
@@ -399,29 +399,29 @@ public class MainActivity extends BaseAudioActivity {
                 if (status != View.VISIBLE) {
                     return;
                 }
-                SpHelper.putBoolean(mContext, "GUIDE_HOME_KEY", false);
+                SpHelper.putBoolean2(mContext, "GUIDE_HOME_KEY", false);
 
                 highlightHelper = new HighLight(this)
 
                         .anchor(getWindow().getDecorView())
-                        .a(false)
-                        .e()
-                        .a(new zhy.com.highlight.a.a_2.b() {
+                        .autoRemove(false)
+                        .enableNext()
+                        .setOnLayoutCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnLayoutCallback() {
                             @Override
-                            public void a() {
+                            public void onLayouted() {
                                 //首页新手指引
                                 if (!guideShown) {
                                     guideShown = true;
                                 }
                             }
                         })
-                        .a(new zhy.com.highlight.a.a_2.a_3() {
+                        .setClickCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnClickCallback() {
                             @Override
-                            public void a() {
-                                if (highlightHelper.c() && highlightHelper.f()) {
-                                    highlightHelper.g();
+                            public void onClick() {
+                                if (highlightHelper.isShowing() && highlightHelper.isNext()) {
+                                    highlightHelper.next();
                                 } else {
-                                    highlightHelper.i();
+                                    highlightHelper.remove();
                                 }
                             }
                         });
@@ -485,7 +485,7 @@ public class MainActivity extends BaseAudioActivity {
         registerEventBus();
         initViewPager();
         // 全局配置
-        ConfigManager.getGlobalConfig().b(new ConfigSubscriber<GlobalConfigBean>() {
+        ConfigManager.getGlobalConfig().subscribe(new ConfigSubscriber<GlobalConfigBean>() {
             @Override
             public void onNext(GlobalConfigBean globalConfigBean) {
                 if (globalConfigBean == null) {
@@ -561,11 +561,11 @@ public class MainActivity extends BaseAudioActivity {
             @Override
             public void run() {
                 DialogUtil.showPushDisableDialog(MainActivity.this);
-                SpHelper.setPushDisableHintShown(mContext);
+                SpHelper.markPushToastShown(mContext);
             }
         };
-        task.result = Observable.just(!SpHelper.isPushDisableHintShown(MyApplication.getContext())
-                && SpHelper.isPushDisabled(mContext));
+        task.result = Observable.just(!SpHelper.isPushToastShown(MyApplication.getContext())
+                && SpHelper.isPushToastNeeded(mContext));
         taskManager.enqueue(task);
     }
 
@@ -576,7 +576,7 @@ public class MainActivity extends BaseAudioActivity {
             @Override
             public void run() {
                 DialogUtil.showPushSettingDialog(MainActivity.this);
-                SpHelper.putString(mContext, "SP_PUSH_SETTING_TIME", getTodayKey());
+                SpHelper.putString3(mContext, "SP_PUSH_SETTING_TIME", getTodayKey());
             }
         };
         task.result = pushPromptObservable;
@@ -588,10 +588,10 @@ public class MainActivity extends BaseAudioActivity {
     }
 
     private void showGuideTask() {
-        boolean guidePending = SpHelper.getBoolean(mContext, "GUIDE_HOME_KEY", true);
+        boolean guidePending = SpHelper.getBoolean2(mContext, "GUIDE_HOME_KEY", true);
         boolean loggedIn = UserManager.isLoggedIn(MainActivity.this);
 
-        guideObservable = Observable.b(
+        guideObservable = Observable.zip(
                 Observable.just(guidePending),
                 Observable.just(loggedIn),
                 new Func2<Boolean, Boolean, Boolean>() {
@@ -631,8 +631,8 @@ public class MainActivity extends BaseAudioActivity {
     }
 
     private void queueLoginGuide() {
-        Observable<Boolean> guideResult = Observable.just(SpHelper.isLoginGuideShown(mContext, UserManager.getUserId(mContext)));
-        Observable<Boolean> loginResult = Observable.b(ApiServiceFactory.defaultService()
+        Observable<Boolean> guideResult = Observable.just(SpHelper.hasPerfectInfoItem(mContext, UserManager.getUserId(mContext)));
+        Observable<Boolean> loginResult = Observable.zip(ApiServiceFactory.defaultService()
                 .getProfileOverview(), guideResult, new Func2<ObjBean<GetPersonalDataBean>, Boolean, Boolean>() {
             @Override
             public Boolean call(ObjBean<GetPersonalDataBean> objBeanObjBean, Boolean hasGuide) {
@@ -646,7 +646,7 @@ public class MainActivity extends BaseAudioActivity {
             @Override
             public void run() {
                 showPerfectInfoPopup();
-                SpHelper.setLoginGuideShown(mContext, UserManager.getUserId(mContext));
+                SpHelper.addPerfectInfoItem(mContext, UserManager.getUserId(mContext));
             }
         };
         task.result = loginResult;
@@ -663,7 +663,7 @@ public class MainActivity extends BaseAudioActivity {
                 DiplomaDialogFragment.show(getSupportFragmentManager());
             }
         };
-        task.result = Observable.just(SpHelper.getBoolean(mContext, "SP_HOME_DIPLOMA_KEY", true));
+        task.result = Observable.just(SpHelper.getBoolean2(mContext, "SP_HOME_DIPLOMA_KEY", true));
         task.requireLogin = true;
         taskManager.enqueue(task);
     }
@@ -761,11 +761,11 @@ public class MainActivity extends BaseAudioActivity {
             return;
         }
 
-        if (SpHelper.getInt(mContext, "SP_STUDY_LESSON_ID" + UserManager.getUserId(mContext), -1) == Integer.valueOf(tutorial.getId())) {
+        if (SpHelper.getInt2(mContext, "SP_STUDY_LESSON_ID" + UserManager.getUserId(mContext), -1) == Integer.valueOf(tutorial.getId())) {
             return;
         }
         //记录已弹出
-        SpHelper.putInt(mContext, "SP_STUDY_LESSON_ID" + UserManager.getUserId(mContext), Integer.valueOf(tutorial.getId()));
+        SpHelper.putInt2(mContext, "SP_STUDY_LESSON_ID" + UserManager.getUserId(mContext), Integer.valueOf(tutorial.getId()));
 
         popupDialog = new AnimatedDialog(mContext, R.style.MineDialogStyleWindow);
 
@@ -838,7 +838,7 @@ public class MainActivity extends BaseAudioActivity {
         tvGoPerf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().d(new StateText("jump"));
+                EventBus.getDefault().post(new StateText("jump"));
                 popupInfo.dismiss();
             }
         });
@@ -866,7 +866,7 @@ public class MainActivity extends BaseAudioActivity {
         ActivityCouponDialogFragment fragment = new ActivityCouponDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("OBJ", (Serializable) activityCoupons);
-        fragment.g(args);
+        fragment.setArguments(args);
         fragment.show(getSupportFragmentManager(), "DIALOG");
     }
 
@@ -878,7 +878,7 @@ public class MainActivity extends BaseAudioActivity {
         NewcomerRedEnvelopeDialogFragment fragment = new NewcomerRedEnvelopeDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("OBJ", newcomerCoupon);
-        fragment.g(args);
+        fragment.setArguments(args);
         fragment.show(getSupportFragmentManager(), "DIALOG");
     }
 
@@ -891,7 +891,7 @@ public class MainActivity extends BaseAudioActivity {
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 StatusEvent.postFailure();
             }
 
@@ -910,7 +910,7 @@ public class MainActivity extends BaseAudioActivity {
 
     private void switchTab(int id) {
         if (id != R.id.button4) {
-            EventBus.a().d(new RefreshEvent(5));
+            EventBus.getDefault().post(new RefreshEvent(5));
         }
         switch (id) {
             case R.id.button1:
@@ -933,7 +933,7 @@ public class MainActivity extends BaseAudioActivity {
                 break;
         }
         if (id != R.id.button2) {
-            EventBus.a().d(new InfoFour());
+            EventBus.getDefault().post(new InfoFour());
         }
     }
 
@@ -950,7 +950,7 @@ public class MainActivity extends BaseAudioActivity {
     public void onEvent(StateText state) {
         if (state.getText().equals("jump")) {
             radioButton5.setChecked(true);
-            EventBus.a().d(new StateText("popup"));
+            EventBus.getDefault().post(new StateText("popup"));
         }
 
     }
@@ -1007,8 +1007,8 @@ public class MainActivity extends BaseAudioActivity {
         }
 
         // 更新小红点
-        ApiServiceFactory.defaultService().getMineHome().a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<MineHomePageBean>>() {
+        ApiServiceFactory.defaultService().getMineHome().compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<MineHomePageBean>>() {
                     @Override
                     public void onNext(ObjBean<MineHomePageBean> minePageBeanObjBean) {
                         if (minePageBeanObjBean.getData().getMessage_num() > 0) {
@@ -1076,7 +1076,7 @@ public class MainActivity extends BaseAudioActivity {
         if (resault == null) {
             return;
         }
-        UrlParser.URLContent content = UrlParser.parse(resault);
+        UrlParser.ParsedUrl content = UrlParser.parse(resault);
         if (content.params != null && content.params.get("team_id") != null) {
             final String teamId = content.params.get("team_id");
             String nickNameTemp = "";
@@ -1089,8 +1089,8 @@ public class MainActivity extends BaseAudioActivity {
             DialogUtil.showChoiceDialog(mContext, "", "" + nickName + "邀请您加入我的法商学习团队", "", "", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    ApiServiceFactory.defaultService().joinTeam(teamId, teamId).a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                            .b(new ApiSubscriber<ObjBean>() {
+                    ApiServiceFactory.defaultService().joinTeam(teamId, teamId).compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                            .subscribe(new ApiSubscriber<ObjBean>() {
                                 @Override
                                 public void onNext(ObjBean objBean) {
                                     if (objBean.isOK()) {
@@ -1130,13 +1130,13 @@ public class MainActivity extends BaseAudioActivity {
 
     private void exchangeCode(String barcode) {
         ApiServiceFactory.defaultService().exchangeQrCode(barcode)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean>() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onNext(ObjBean objBean) {
                         ToastUtil.show(getString(R.string.qrcode_exchange_succeed));
                         // 刷新页面
-                        EventBus.a().d(new RefreshEvent(2));
+                        EventBus.getDefault().post(new RefreshEvent(2));
                     }
                 });
     }
@@ -1202,7 +1202,7 @@ public class MainActivity extends BaseAudioActivity {
         // show popup
         String uniqueId = popup.getUnique();
         // 记录已弹出（区分id）
-        SpHelper.setPopupShown(mContext, uniqueId);
+        SpHelper.markHomePopAd(mContext, uniqueId);
         final RouteBean routeBean = new RouteBean();
         routeBean.setIn_app(popup.getIn_app());
         routeBean.setImage_url(popup.getImage_url());
@@ -1268,7 +1268,7 @@ public class MainActivity extends BaseAudioActivity {
                 publicityDialog.dismiss();
             }
         });
-        Glide.with(this).load(popup.getImage_url()).j()
+        Glide.with(this).load(popup.getImage_url()).asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -1291,8 +1291,8 @@ public class MainActivity extends BaseAudioActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void checkUpdate(final SubscriptionFlag flag) {
         checkVersion(true)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<Boolean>() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<Boolean>() {
                     @Override
                     public void configureBuilder(ErrorDispatcher.DispatcherBuilder builder) {
                         super.configureBuilder(builder);
@@ -1311,7 +1311,7 @@ public class MainActivity extends BaseAudioActivity {
     }
 
     private Observable<Boolean> checkVersion(boolean fetchIfExpired) {
-        return ConfigManager.fetchGlobalConfig(fetchIfExpired).b(new Func1<GlobalConfigBean, Boolean>() {
+        return ConfigManager.fetchGlobalConfig(fetchIfExpired).map(new Func1<GlobalConfigBean, Boolean>() {
             @Override
             public Boolean call(GlobalConfigBean globalConfigBean) {
                 if (globalConfigBean != null) {
@@ -1605,8 +1605,8 @@ public class MainActivity extends BaseAudioActivity {
 
         //加载登录用户的分类订阅
         ApiServiceFactory.defaultService().listMySubs(9)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<BaseListBeanImp<CategoryEntity>>>() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<BaseListBeanImp<CategoryEntity>>>() {
                     @Override
                     public void configureBuilder(ErrorDispatcher.DispatcherBuilder builder) {
                         super.configureBuilder(builder);

@@ -213,8 +213,8 @@ public class NewsDetailActivity extends BaseActivity3 {
         // articleId was checked as non-empty in onCreate, but it is not checked as numeric here.
         int id = Integer.parseInt(articleId);
         ApiServiceFactory.defaultService().getArticleDetail(id)
-            .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-            .b(new ApiSubscriber<ObjBean<ArticleDetailBean>>() {
+            .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+            .subscribe(new ApiSubscriber<ObjBean<ArticleDetailBean>>() {
                 @Override
                 public void onNext(ObjBean<ArticleDetailBean> objBean) {
                     bindArticle(objBean);
@@ -350,8 +350,8 @@ public class NewsDetailActivity extends BaseActivity3 {
         int articleId = Integer.parseInt(article.getId());
         String token = UserManager.getToken(mContext);
         ApiServiceFactory.defaultService().collectArticle(operate, articleId, token)
-            .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-            .b(new ApiSubscriber<APIBean>() {
+            .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+            .subscribe(new ApiSubscriber<APIBean>() {
                 @Override
                 public void onNext(APIBean apiBean) {
                     handleCollectResult(apiBean);

@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
      * minimum splash time when zipped with the index request. If the sleep is interrupted, onNext
      * and onCompleted fire twice.
      */
-    Observable<Boolean> delayObservable = Observable.b(new Observable.OnSubscribe<Boolean>() {
+    Observable<Boolean> delayObservable = Observable.create(new Observable.OnSubscribe<Boolean>() {
         @Override
         public void call(Subscriber<? super Boolean> subscriber) {
             try {
@@ -217,7 +217,7 @@ public class SplashActivity extends BaseActivity {
         // Zip waits for both the index data and the delay, so the boot image never loads before
         // splashDelay has passed, even when the request returns at once. The combined boolean is
         // true when the index data is null, and the subscriber ignores it.
-        Observable<Boolean> mergedObservable = Observable.b(request, delayObservable, new Func2<IndexDataBean, Boolean, Boolean>() {
+        Observable<Boolean> mergedObservable = Observable.zip(request, delayObservable, new Func2<IndexDataBean, Boolean, Boolean>() {
             @Override
             public Boolean call(IndexDataBean indexDataBean, Boolean used) {
                 return indexDataBean == null;
@@ -366,7 +366,7 @@ public class SplashActivity extends BaseActivity {
             public void run() {
                 boolean flagUnbind = false;
                 if (MyApplication.e()) {
-                    MyApplication.a().f();
+                    MyApplication.getInstance().f();
                     flagUnbind = true;
                 }
                 String des = flagUnbind ? "检查service还未绑定，需要重绑" : "检查service已经绑定，不需要重新绑定";

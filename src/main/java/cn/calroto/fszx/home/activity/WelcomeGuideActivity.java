@@ -68,7 +68,7 @@ public class WelcomeGuideActivity extends BaseActivity {
         for (int i = 0; i < guideImages.length; i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.include_view_guide, null);
             ImageView imageView = view.findViewById(R.id.iv_bg);
-            Glide.a(this).a(guideImages[i]).d().a(imageView);
+            Glide.with(this).load(guideImages[i]).dontAnimate().into(imageView);
 
             // With a single image, the first page is also the last and gets the enter button.
             if (i == guideImages.length - 1) {
@@ -154,7 +154,7 @@ public class WelcomeGuideActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         //标志：已经安装过
-        SpHelper.putBoolean(mContext, "NotFirst", true);
+        SpHelper.putBoolean2(mContext, "NotFirst", true);
         finish();
     }
 
@@ -216,7 +216,7 @@ public class WelcomeGuideActivity extends BaseActivity {
      */
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
@@ -224,7 +224,7 @@ public class WelcomeGuideActivity extends BaseActivity {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // On the last page the dots are hidden so only the enter button shows; swiping back
             // shows them again.
             if (position == guideImages.length - 1) {
@@ -260,7 +260,7 @@ public class WelcomeGuideActivity extends BaseActivity {
         if (ConnectivityGuard.checkNetwork(mContext)) {
             MainActivity.start(this);
             //标志：已经安装过
-            SpHelper.putBoolean(mContext, "NotFirst", true);
+            SpHelper.putBoolean2(mContext, "NotFirst", true);
             finish();
         }
     }

@@ -62,9 +62,9 @@ public class WelcomeGuideActivity2 extends BaseInitActivity {
         bgaBanner.setData(views);
         // The same callback serves both the enter button and the skip area, so either one ends the
         // guide the same way.
-        bgaBanner.a(R.id.bt_enter, R.id.fl_skip, new BGABanner.d() {
+        bgaBanner.setEnterSkipViewIdAndDelegate(R.id.bt_enter, R.id.fl_skip, new BGABanner.GuideDelegate() {
             @Override
-            public void a() {
+            public void onClickEnterOrSkip() {
                 finishGuide();
             }
         });
@@ -73,7 +73,7 @@ public class WelcomeGuideActivity2 extends BaseInitActivity {
     private void finishGuide() {
         // The flag is written before navigation so the guide is not shown again even if entering
         // the app is delayed.
-        SpHelper.putBoolean(mContext, firstRunKey, true);
+        SpHelper.putBoolean2(mContext, firstRunKey, true);
         LaunchNavigator.enterAppIfReady(this);
 
     }

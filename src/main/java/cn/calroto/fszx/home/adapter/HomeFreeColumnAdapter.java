@@ -17,7 +17,7 @@ import cn.calroto.fszx.model.IndexDataSubBean;
 import cn.calroto.fszx.model.SubscriptionEntity;
 import cn.calroto.fszx.subscription.player.AudioPlayer;
 import cn.calroto.fszx.subscription.player.SimplePlayerListener;
-import cn.calroto.fszx.subscription.player.inf.MetaInfo;
+import cn.calroto.fszx.subscription.player.inf.PlayItem;
 import cn.calroto.fszx.subscription.player.inf.PlayerListener;
 import cn.calroto.fszx.util.IndexDataUtils;
 import cn.calroto.fszx.util.ImageUtils;
@@ -84,7 +84,7 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
 
         // Picks up audio that was already playing before this adapter existed, so its row starts
         // out selected.
-        MetaInfo meta = AudioPlayer.getInstance().getController().getCurrentMeta();
+        PlayItem meta = AudioPlayer.getInstance().getController().getCurrentMeta();
         if (meta != null) {
             playingUri = meta.getUri();
             notifyDataSetChanged();
@@ -329,7 +329,7 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
 
     PlayerListener playerListener = new SimplePlayerListener() {
         @Override
-        public void onMetaChanged(MetaInfo metaInfo) {
+        public void onMetaChanged(PlayItem metaInfo) {
             // Any track change redraws every row so the selected highlight moves to the new track.
             playingUri = metaInfo.getUri();
             notifyDataSetChanged();

@@ -24,9 +24,9 @@ import cn.calroto.fszx.model.GlobalConfigBean;
 import cn.calroto.fszx.util.DensityUtil2;
 import cn.calroto.fszx.util.LogUtil;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.reflect.TypeToken;
 
@@ -48,8 +48,8 @@ public class CourseListFragment extends BaseListFragment {
     private boolean animating;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // getArguments() must not be null here. A fragment created without arguments throws.
         type = getArguments().getString("KEY_TYPE");
         title = getArguments().getString("KEY_KEY_TITLE");
@@ -76,7 +76,7 @@ public class CourseListFragment extends BaseListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        return new CourseListLoadMoreV2Adapter(l());
+        return new CourseListLoadMoreV2Adapter(getContext());
     }
 
     @Override
@@ -89,7 +89,7 @@ public class CourseListFragment extends BaseListFragment {
     @Override
     public void setupToolbar(Bundle savedInstanceState) {
         super.setupToolbar(savedInstanceState);
-        n().setTitle(title);
+        getActivity().setTitle(title);
         recyclerView.setBackgroundColor(context.getResources().getColor(R.color.white));
         recyclerView.setPadding(DensityUtil2.dp2px(20.0F), DensityUtil2.dp2px(5.0F), DensityUtil2.dp2px(20.0F), recyclerView.getPaddingBottom());
     }
@@ -121,7 +121,7 @@ public class CourseListFragment extends BaseListFragment {
     }
 
     @Override
-    protected RecyclerView.h createLayoutManager() {
+    protected RecyclerView.ItemDecoration createLayoutManager() {
         // Returning null leaves the layout manager choice to the base class.
         return null;
     }
@@ -137,7 +137,7 @@ public class CourseListFragment extends BaseListFragment {
                     toggleExpand(view);
                 }
             });
-            ConfigManager.getInstance().getGlobalConfig(new ConfigSubscriber<GlobalConfigBean>() {
+            ConfigManager.getGlobalConfig().subscribe(new ConfigSubscriber<GlobalConfigBean>() {
                 @Override
                 public void onNext(GlobalConfigBean globalConfigBean) {
                     // A missing config or option skips the banner. The container then stays
@@ -156,14 +156,14 @@ public class CourseListFragment extends BaseListFragment {
     private void loadBanner(String mTrain_page_image) {
         // An empty or null image URL leaves the banner unloaded and the container disabled.
         if (TextUtils.isEmpty(mTrain_page_image)) return;
-        i_2.a(this)
-                .a(mTrain_page_image)
-                .j()
-                .a(DiskCacheStrategy.NONE)
-                .a(true)
-                .a(new g<Bitmap>() {
+        Glide.with(this)
+                .load(mTrain_page_image)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(final Bitmap bitmap, c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         // Posting to the banner's queue defers the sizing until the view is
                         // attached and laid out.
                         banner.post(new Runnable() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -56,7 +57,7 @@ public class ExchangeCodeFragment extends LazyFragment {
                 if (!UserManager.isLoggedIn(context)) {
                     //提示登录
                     ToastUtil.showWarning("");
-                    LoginVerifyCodeActivity.start(n());
+                    LoginVerifyCodeActivity.start(getActivity());
                 } else {
                     dispatchVisibility();
                 }
@@ -75,10 +76,10 @@ public class ExchangeCodeFragment extends LazyFragment {
     }
 
     public void dispatchVisibility() {
-        int checkCamera = android.support.v4.content.a_2.b(context, Manifest.permission.CAMERA);
+        int checkCamera = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         if (checkCamera != PackageManager.PERMISSION_GRANTED) {
             String[] permissionArray = new String[]{Manifest.permission.CAMERA};
-            ActivityCompat.requestPermissions(n(), permissionArray, 1);
+            ActivityCompat.requestPermissions(getActivity(), permissionArray, 1);
         } else {
             Intent intent = new Intent(context, CaptureActivity.class);
             startActivityForResult(intent, 2);
@@ -137,7 +138,7 @@ public class ExchangeCodeFragment extends LazyFragment {
     /**
      * 处理兑换码
      */
-    public static void handleScannedCode(final Context context, final String code, final com.trello.rxlifecycle.b lifecycleProvider) {
+    public static void handleScannedCode(final Context context, final String code, final com.trello.rxlifecycle.LifecycleProvider lifecycleProvider) {
         String split[] = code.replace("-", "").split("/");
         String title = "";
         if (null != split && split.length != 0) {
@@ -207,11 +208,11 @@ public class ExchangeCodeFragment extends LazyFragment {
     /**
      * 交换值
      */
-    private static void exchangeCode(final Context context, String code, final com.trello.rxlifecycle.b lifecycleProvider) {
+    private static void exchangeCode(final Context context, String code, final com.trello.rxlifecycle.LifecycleProvider lifecycleProvider) {
         //取code 上送
         final Dialog loadingDialog = DialogUtil.createLoadingDialog(context, "", false);
         loadingDialog.show();
-        ApiServiceFactory.defaultService().exchange(code).a(ApiServiceFactory.bindLifecycle(lifecycleProvider)).b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().exchange(code).compose(ApiServiceFactory.bindLifecycle(lifecycleProvider)).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object result) {
                 handleResult((ObjBean<ExchangeCodeBean>) result);
@@ -247,20 +248,20 @@ public class ExchangeCodeFragment extends LazyFragment {
             });
             return;
         }
-        if (exchangeCode.getCoupon() != null) {//优惠券
-            DialogUtil.showConfirm(context, exchangeCode.getCoupon().getTitle() + "\u5151\u6362\u6210\u529f\uff0c\u662f\u5426\u524d\u5f80\uff1f", new DialogInterface.OnClickListener() {
+        if (exchangeCode.getCoupogetActivity() != null) {//优惠券
+            DialogUtil.showConfirm(context, exchangeCode.getCoupogetActivity().getTitle() + "\u5151\u6362\u6210\u529f\uff0c\u662f\u5426\u524d\u5f80\uff1f", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    NavigationUtils.redirect(context, exchangeCode.getCoupon().getJson());
+                    NavigationUtils.redirect(context, exchangeCode.getCoupogetActivity().getJsogetActivity());
                 }
             });
             return;
         }
-        if (exchangeCode.getLesson() != null) {//课程
-            DialogUtil.showConfirm(context, exchangeCode.getLesson().getTitle() + "\u5151\u6362\u6210\u529f, \u662f\u5426\u524d\u5f80\uff1f", new DialogInterface.OnClickListener() {
+        if (exchangeCode.getLessogetActivity() != null) {//课程
+            DialogUtil.showConfirm(context, exchangeCode.getLessogetActivity().getTitle() + "\u5151\u6362\u6210\u529f, \u662f\u5426\u524d\u5f80\uff1f", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    CourseHomeActivity.start(context, exchangeCode.getLesson().getId());
+                    CourseHomeActivity.start(context, exchangeCode.getLessogetActivity().getId());
                 }
             });
             return;

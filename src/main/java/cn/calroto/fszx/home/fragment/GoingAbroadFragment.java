@@ -32,14 +32,14 @@ public class GoingAbroadFragment extends LazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("link", url);
         GoingAbroadFragment fragment = new GoingAbroadFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        url = j().getString("link");
+        url = getArguments().getString("link");
     }
 
     @Override

@@ -48,14 +48,14 @@ public class HomeBoughtFragment extends LazyFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("KEY_IS_SHOW_TITLE", isShowTitle);
         HomeBoughtFragment fragment = new HomeBoughtFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Bundle bundle = j();
+        final Bundle bundle = getArguments();
         if (bundle != null)
             showTitle = bundle.getBoolean("KEY_IS_SHOW_TITLE");
     }
@@ -78,7 +78,7 @@ public class HomeBoughtFragment extends LazyFragment {
         status_bar.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         cl_top.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         viewpager.setOffscreenPageLimit(2);
-        viewpager.setAdapter(new HomeBoughtTabAdapter(p()));
+        viewpager.setAdapter(new HomeBoughtTabAdapter(getFragmentManager()));
         tab_view.setViewPager(viewpager);
 
         tv_buy_record.setOnClickListener(new View.OnClickListener() {
@@ -110,13 +110,13 @@ public class HomeBoughtFragment extends LazyFragment {
                     Bundle courseBundle = new Bundle();
                     courseBundle.putInt("KEY_STUDY_TYPE", 0);
                     studyCenterFragment = new StudyCenterFragmentV2();
-                    studyCenterFragment.g(courseBundle);
+                    studyCenterFragment.setArguments(courseBundle);
                     return studyCenterFragment;
                 case 1:
                     Bundle seriesBundle = new Bundle();
                     seriesBundle.putInt("KEY_STUDY_TYPE", 1);
                     studyCenterFragment = new StudyCenterFragmentV2();
-                    studyCenterFragment.g(seriesBundle);
+                    studyCenterFragment.setArguments(seriesBundle);
                     return studyCenterFragment;
                 case 2:
                     return HomeBoughtSubscribeFragment.newInstance();
@@ -124,7 +124,7 @@ public class HomeBoughtFragment extends LazyFragment {
                     qaFragment = new QAListFragment();
                     Bundle args = new Bundle();
                     args.putString("MARK", "");
-                    qaFragment.g(args);
+                    qaFragment.setArguments(args);
                     return qaFragment;
                 default:
                     return null;

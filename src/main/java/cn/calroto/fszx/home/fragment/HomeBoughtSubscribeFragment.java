@@ -3,7 +3,7 @@ package cn.calroto.fszx.home.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,7 +39,7 @@ public class HomeBoughtSubscribeFragment extends LazyFragment {
     public static HomeBoughtSubscribeFragment newInstance() {
         Bundle                   args = new Bundle();
         HomeBoughtSubscribeFragment home = new HomeBoughtSubscribeFragment();
-        home.g(args);
+        home.setArguments(args);
         return home;
     }
 
@@ -54,19 +54,19 @@ public class HomeBoughtSubscribeFragment extends LazyFragment {
         tv_bought.setOnClickListener(view -> {
             updateTabs(true,true);
         });
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             // Page-selected callback restyles the pills only, with changePage false, since the
             // pager is already on that page and setting it again is not needed.
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // The listener is attached before the adapter is created, so a callback arriving
                 // in that window is ignored.
                 if (adapter==null){
@@ -78,7 +78,7 @@ public class HomeBoughtSubscribeFragment extends LazyFragment {
         // Limit 2 keeps both pages alive when switching, so neither list is rebuilt on every
         // swipe.
         viewPager.setOffscreenPageLimit(2);
-        adapter = new TabPagerAdapter(q());
+        adapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabstrip.setViewPager(viewPager);
     }
@@ -122,7 +122,7 @@ public class HomeBoughtSubscribeFragment extends LazyFragment {
          */
         String[] titles = new String[]{"已订", "推荐"};
 
-        private TabPagerAdapter(k fm) {
+        private TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -132,14 +132,14 @@ public class HomeBoughtSubscribeFragment extends LazyFragment {
                 case 0:
                     Fragment               f = new SubscribedListFragment();
                     Bundle                 b = new Bundle();
-                    f.g(b);
+                    f.setArguments(b);
                     return f;
                 case 1:
                     RecommendListFragment  f1 = new RecommendListFragment();
                     Bundle b1 = new Bundle();
                     // Only the recommended page gets the "lock" flag set to true.
                     b1.putBoolean("lock", true);
-                    f1.g(b1);
+                    f1.setArguments(b1);
                     return f1;
                 default:
                     return null;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.ui.view.PagerSlidingTabStrip;
@@ -22,11 +22,11 @@ public class HomeBoughtSubscribeFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tabstrip = b.a(source, R.id.tabstrip, "field 'tabstrip'", PagerSlidingTabStrip.class);
-    target.viewPager = b.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.ll_selection = b.a(source, R.id.ll_selection, "field 'll_selection'", LinearLayout.class);
-    target.tv_bought = b.a(source, R.id.tv_bought, "field 'tv_bought'", TextView.class);
-    target.tv_all = b.a(source, R.id.tv_all, "field 'tv_all'", TextView.class);
+    target.tabstrip = Utils.findRequiredViewAsType(source, R.id.tabstrip, "field 'tabstrip'", PagerSlidingTabStrip.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.ll_selection = Utils.findRequiredViewAsType(source, R.id.ll_selection, "field 'll_selection'", LinearLayout.class);
+    target.tv_bought = Utils.findRequiredViewAsType(source, R.id.tv_bought, "field 'tv_bought'", TextView.class);
+    target.tv_all = Utils.findRequiredViewAsType(source, R.id.tv_all, "field 'tv_all'", TextView.class);
   }
 
   @Override

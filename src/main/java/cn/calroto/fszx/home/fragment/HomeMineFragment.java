@@ -2,11 +2,11 @@ package cn.calroto.fszx.home.fragment;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bb;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -119,7 +119,7 @@ public class HomeMineFragment extends LazyFragment {
         mRefreshLayout.setRefreshing(true);
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
-            public void run() {
+            public void rugetActivity() {
                 if (mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
                 }
@@ -131,7 +131,7 @@ public class HomeMineFragment extends LazyFragment {
         // Padding is applied after layout so the status bar view is attached when it is measured.
         status_bar.post(new Runnable() {
             @Override
-            public void run() {
+            public void rugetActivity() {
                 StatusBarUtil.setStatusBarPadding(context,status_bar);
             }
         });
@@ -151,10 +151,10 @@ public class HomeMineFragment extends LazyFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
-        // Refreshes again on this callback, but only when v() holds.
-        if (v()) {
+    public void onResume() {
+        super.onResume();
+        // Refreshes again on this callback, but only when getUserVisibleHint() holds.
+        if (getUserVisibleHint()) {
             requestData();
         }
     }
@@ -163,37 +163,37 @@ public class HomeMineFragment extends LazyFragment {
     public void onEvent(StateText mineText){
         // Scrolls to the top before showing the prompt so the top of the list is in view.
         if (mineText.getText().equals("popup")){
-            mRecyclerView.c(0);
+            mRecyclerView.smoothScrollToPosition(0);
             adapter.setShowPortPrompt(true);
         }
     }
 
 
     @Override
-    public void A() {
+    public void onDestroy() {
         EventBusUtil.unregister(this);
-        super.A();
+        super.onDestroy();
     }
 
     @Override
     protected void requestData() {
         // Logged-out state first clears the page and badge, then still loads the config and
         // coupon; the home page request runs either way.
-        if (!UserManager.isLoggedIn(n())) {
+        if (!UserManager.isLoggedIn(getActivity())) {
             adapter.setHomePage(null);  //还原
             mTVMessage.setVisibility(View.GONE);
             hideLoadingView();
         }
         loadData();
-        loadCoupon();
+        loadCoupogetActivity();
     }
 
     private void initViews() {
         mLoadingView.setVisibility(View.GONE);
 
-        layoutManager = new LinearLayoutManager(n());
+        layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        ((bb) mRecyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         List<MineItemBean> list = new ArrayList<>();
         // The first argument is the item type id, not its position; ids skip numbers, so order on
@@ -224,20 +224,20 @@ public class HomeMineFragment extends LazyFragment {
             public void onRefresh() {
                 // Logged out: clears the page and stops the spinner at once, then asks
                 // MainActivity for a new preview; loadData still runs after.
-                if (!UserManager.isLoggedIn(n())) {
+                if (!UserManager.isLoggedIn(getActivity())) {
                     adapter.setHomePage(null);
                     mRefreshLayout.setRefreshing(false);
-                    if (n() != null && n() instanceof MainActivity) { //刷新首页预览
-                        ((MainActivity) n()).loadCategories();
+                    if (getActivity() != null && getActivity() instanceof MainActivity) { //刷新首页预览
+                        ((MainActivity) getActivity()).loadCategories();
                     }
-                    LoginManager.refreshIfLoggedIn();
+                    LoginManager.refreshIfLoggedIgetActivity();
                 }
                 loadData();
             }
         });
 
         mIVIcon.setOnClickListener(this);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Scroll callbacks may arrive after the views are unbound.
@@ -281,7 +281,7 @@ public class HomeMineFragment extends LazyFragment {
      */
     public void dispatchVisibility() {
         if (!resumed) return;
-        if (!UserManager.isLoggedIn(n())) return;
+        if (!UserManager.isLoggedIn(getActivity())) return;
         if (layoutManager == null) {
             return;
         }
@@ -289,16 +289,16 @@ public class HomeMineFragment extends LazyFragment {
         // showing it fails.
         if (SpHelper.getBoolean2(context, "GUIDE_MINE_KEY", true)) {
             SpHelper.putBoolean2(context, "GUIDE_MINE_KEY", false);
-            layoutManager.e(0);
+            layoutManager.scrollToPosition(0);
             // Waits 500 ms after scrolling to top so row 3 has been laid out before it is looked
             // up.
             mRecyclerView.postDelayed(new Runnable() {
                 @Override
-                public void run() {
-                    final View itemView = ((ViewGroup) layoutManager.c(3)).findViewById(R.id.rl_item)
+                public void rugetActivity() {
+                    final View itemView = ((ViewGroup) layoutManager.findViewByPosition(3)).findViewById(R.id.rl_item)
                             .findViewById(R.id.ll_item);
                     itemView.measure(0, 0);
-                    final ViewGroup decorView = (ViewGroup) n().getWindow().getDecorView();
+                    final ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
                     final View view = View.inflate(context, R.layout.guide_mine_envelope, null);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -326,14 +326,14 @@ public class HomeMineFragment extends LazyFragment {
         Analytics.trackEvent("首页-签到");
         // Rapid repeat taps are dropped before login is checked.
         if (!AppUtils.isTimeToClick()) return;
-        if (!UserManager.requireLogin(n())) {
+        if (!UserManager.requireLogin(getActivity())) {
             return;
         }
 
         // Study time is uploaded first; the welfare center opens in onFinished, so it opens
         // whether the upload succeeded or failed.
-        RxSchedulers.ioToMain(StudyTimeManager.uploadStudyTime())
-                .b(new ApiSubscriber<Boolean>() {
+        RxSchedulers.ioToMainThread(StudyTimeManager.uploadStudyTime())
+                .subscribe(new ApiSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean uploadResult) {
                         handleUploadResult(uploadResult);
@@ -346,13 +346,13 @@ public class HomeMineFragment extends LazyFragment {
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        WelfareCenterActivity.startWelfareCenter(n());
+                        WelfareCenterActivity.startWelfareCenter(getActivity());
                     }
                 });
     }
 
     public void loadData() {
-        ConfigManager.getGlobalConfig().b(new ConfigSubscriber<GlobalConfigBean>() {
+        ConfigManager.getGlobalConfig().subscribe(new ConfigSubscriber<GlobalConfigBean>() {
             @Override
             public void onNext(GlobalConfigBean bean) {
                 applyGlobalConfig(bean);
@@ -369,8 +369,8 @@ public class HomeMineFragment extends LazyFragment {
         });
 
         ApiServiceFactory.defaultService().getMineHomePage()
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<MineHomePageBean>>() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<MineHomePageBean>>() {
 
                     @Override
                     public void onNext(ObjBean<MineHomePageBean> pageBean) {
@@ -436,14 +436,14 @@ public class HomeMineFragment extends LazyFragment {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.iv_icon) {
-            ViewAnimUtil.showWithAnimation(mIVIcon, new z() {
+            ViewAnimUtil.showWithAnimation(mIVIcon, new ViewPropertyAnimatorListener() {
                 @Override
-                public void a(View view) {
+                public void onAnimationStart(View view) {
 
                 }
 
                 @Override
-                public void b(View view) {
+                public void onAnimationEnd(View view) {
                     // The coupon is shared when the show animation ends, then the icon is hidden
                     // again.
                     shareCoupon(coupon);
@@ -451,7 +451,7 @@ public class HomeMineFragment extends LazyFragment {
                 }
 
                 @Override
-                public void c(View view) {
+                public void onAnimationCancel(View view) {
 
                 }
             });
@@ -459,10 +459,10 @@ public class HomeMineFragment extends LazyFragment {
     }
 
 
-    private void loadCoupon() {
-        ApiServiceFactory.defaultService().getShareCoupon()
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<CouponEntity>>() {
+    private void loadCoupogetActivity() {
+        ApiServiceFactory.defaultService().getShareCoupogetActivity()
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<CouponEntity>>() {
                     @Override
                     public void onNext(ObjBean<CouponEntity> bean) {
                         handleCouponResponse(bean);
@@ -497,11 +497,11 @@ public class HomeMineFragment extends LazyFragment {
         } else {
             // Shown briefly and animated away after 500 ms; skipped if already on screen to avoid
             // restarting the animation.
-            if (!mIVIcon.isShown()) {
+            if (!mIVIcon.isShowgetActivity()) {
                 mIVIcon.setVisibility(View.VISIBLE);
                 mIVIcon.postDelayed(new Runnable() {
                     @Override
-                    public void run() {
+                    public void rugetActivity() {
                         ViewAnimUtil.hideWithAnimation(mIVIcon, null);
                     }
                 }, 500);
@@ -517,7 +517,7 @@ public class HomeMineFragment extends LazyFragment {
         ShareRedEnvelopeDialogFragment dialog = new ShareRedEnvelopeDialogFragment();
         Bundle b = new Bundle();
         b.putSerializable("OBJ", coupon);
-        dialog.g(b);
-        dialog.a(q(), "DIALOG");
+        dialog.setArguments(b);
+        dialog.show(getChildFragmentManager(), "DIALOG");
     }
 }

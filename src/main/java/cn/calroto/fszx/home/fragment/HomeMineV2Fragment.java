@@ -163,7 +163,7 @@ public class HomeMineV2Fragment extends LazyFragment {
         // check.
         srl.postDelayed(new Runnable() {
             @Override
-            public void run() {
+            public void rugetActivity() {
                 if (srl != null) {
                     srl.setRefreshing(false);
                 }
@@ -180,7 +180,7 @@ public class HomeMineV2Fragment extends LazyFragment {
         //透明状态栏
         status_bar.post(new Runnable() {
             @Override
-            public void run() {
+            public void rugetActivity() {
                 StatusBarUtil.fitStatusBarView(context, status_bar);
             }
         });
@@ -188,7 +188,7 @@ public class HomeMineV2Fragment extends LazyFragment {
         btn_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtil.showConfirmDialog(context, "您确定要退出登录吗？",
+                DialogUtil.showConfirm(context, "您确定要退出登录吗？",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -251,14 +251,14 @@ public class HomeMineV2Fragment extends LazyFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
-        // Both calls run when v() is true, so lazyLoad() requests the page data and requestData()
+    public void onResume() {
+        super.onResume();
+        // Both calls run when getUserVisibleHint() is true, so lazyLoad() requests the page data and requestData()
         // adds its own load.
-        if (v()) {
+        if (getUserVisibleHint()) {
             lazyLoad();
         }
-        if (v()) {
+        if (getUserVisibleHint()) {
             requestData();
         }
     }
@@ -268,7 +268,7 @@ public class HomeMineV2Fragment extends LazyFragment {
         super.lazyLoad();
         // A logged-out user gets the empty header at once, without waiting for the network
         // response.
-        if (!UserManager.isLogin(n())) {
+        if (!UserManager.isLoggedIn(getActivity())) {
             renderHomePage((MineHomePageBean) null);
         }
         dispatchVisibility();
@@ -295,14 +295,14 @@ public class HomeMineV2Fragment extends LazyFragment {
         Analytics.trackEvent("我的-签到");
 
         // Checked after the tracking call, so tracking counts even the taps that are throttled.
-        if (!AppUtils.isClickAllowed()) {
+        if (!AppUtils.isTimeToClick()) {
             return;
         }
 
-        if (UserManager.checkLogin(n())) {
+        if (UserManager.requireLogin(getActivity())) {
             // The welfare center opens in onFinished, so it opens whether or not the study-time
             // upload succeeds.
-            RxSchedulers.schedule(StudyTimeManager.uploadStudyTime()).b(new ApiSubscriber() {
+            RxSchedulers.ioToMainThread(StudyTimeManager.uploadStudyTime()).subscribe(new ApiSubscriber() {
 
                 @Override
                 public void onNext(Object o) {
@@ -310,13 +310,13 @@ public class HomeMineV2Fragment extends LazyFragment {
                 }
 
                 public void handleUploadResult(Boolean success) {
-                    LogUtil.debug("上传学习时间成功与否：" + success);
+                    LogUtil.logDebug("上传学习时间成功与否：" + success);
                 }
 
                 @Override
                 public void onFinished() {
                     super.onFinished();
-                    WelfareCenterActivity.start(n());
+                    WelfareCenterActivity.startWelfareCenter(getActivity());
                 }
             });
         }
@@ -325,18 +325,18 @@ public class HomeMineV2Fragment extends LazyFragment {
     MineHomePageBean homePage;
 
     @Override
-    public void A() {
+    public void onDestroy() {
         // Unregister before the parent teardown so no event arrives while the fragment is being
         // torn down.
         EventBusUtil.unregister(this);
-        super.A();
+        super.onDestroy();
     }
 
     //加载全局配置和主页数据
     public void dispatchVisibility() {
         // The config only fills a field and renders nothing; a null result keeps the previous
         // config.
-        ConfigManager.getGlobalConfig().b(new ConfigSubscriber() {
+        ConfigManager.getGlobalConfig().subscribe(new ConfigSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleGlobalConfig((GlobalConfigBean) o);
@@ -350,8 +350,8 @@ public class HomeMineV2Fragment extends LazyFragment {
 
         // Bound to the lifecycle so the response is dropped when the view is gone; onFinished also
         // ends a pull-to-refresh.
-        ApiServiceFactory.getApiService().getMineHomePage().a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().getMineHomePage().compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleHomePage((ObjBean<MineHomePageBean>) o);
@@ -365,7 +365,7 @@ public class HomeMineV2Fragment extends LazyFragment {
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        if (null != srl && srl.b()) {
+                        if (null != srl && srl.isRefreshing()) {
                             srl.setRefreshing(false);
                         }
                     }
@@ -378,7 +378,7 @@ public class HomeMineV2Fragment extends LazyFragment {
         // The adapter keeps the page for its menu jumps, and the menu is rebuilt so the coupon dot
         // reflects the new data.
         adapter.setHomePage(homePage);
-        adapter.a(buildMenuItems());
+        adapter.setNewData(buildMenuItems());
         // With no page data the avatar gets an empty URI, so the previous avatar is not left
         // showing.
         String face_uri = homePage != null ? homePage.getAvatar_url() : "";
@@ -446,7 +446,7 @@ public class HomeMineV2Fragment extends LazyFragment {
         List<HomeMineBean.HomeMineSubBean> vipGroupSubBeans = new ArrayList<>();
         vipGroupSubBeans.add(new HomeMineBean.HomeMineSubBean(15, "收入", R.drawable.ic_home_mine_income, false));
         vipGroupSubBeans.add(new HomeMineBean.HomeMineSubBean(1, "充值", R.drawable.ic_home_mine_add_money, false));
-        vipGroupSubBeans.add(new HomeMineBean.HomeMineSubBean(2, "优惠券", R.drawable.ic_home_mine_coupon, hasCoupon()));
+        vipGroupSubBeans.add(new HomeMineBean.HomeMineSubBean(2, "优惠券", R.drawable.ic_home_mine_coupon, hasCoupogetActivity()));
         vipGroupSubBeans.add(new HomeMineBean.HomeMineSubBean(19, "兑换码", R.drawable.ic_home_mine_exchange_code, false));
         vipGroupSubBeans.add(new HomeMineBean.HomeMineSubBean(13, "勋章", R.drawable.ic_home_mine_medal, false));
         vipGroupSubBeans.add(new HomeMineBean.HomeMineSubBean(20, "下载", R.drawable.ic_home_mine_download, false));
@@ -464,7 +464,7 @@ public class HomeMineV2Fragment extends LazyFragment {
         return items;
     }
 
-    private boolean hasCoupon() {
+    private boolean hasCoupogetActivity() {
         // No page data means no coupon dot.
         if (null == homePage) return false;
         return homePage.getCoupon_num() > 0;
@@ -525,16 +525,16 @@ public class HomeMineV2Fragment extends LazyFragment {
 
             HomeMineSubAdapter mineSubAdapter = new HomeMineSubAdapter(item.getSubBeans());
             mineSubAdapter.setParentBean(item);
-            mineSubAdapter.a(new BaseQuickAdapter.a_2() {
+            mineSubAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     HomeMineBean.HomeMineSubBean subBean = (HomeMineBean.HomeMineSubBean) adapter.getData().get(position);
-                    MineAdapter.jumpToPage(mContext, subBean.getPage(), false, homePage);
+                    MineAdapter.handleItemClick(mContext, subBean.getPage(), false, homePage);
                 }
             });
 
             // The group's column count sets the grid width of its items.
-            rv_item.setLayoutManager(new GridLayoutManager(mContext, item.getColumn()));
+            rv_item.setLayoutManager(new GridLayoutManager(mContext, item.getColumgetActivity()));
             rv_item.setAdapter(mineSubAdapter);
         }
     }
@@ -560,7 +560,7 @@ public class HomeMineV2Fragment extends LazyFragment {
                 // layout, as requestLayout is never called.
                 iconView.post(new Runnable() {
                     @Override
-                    public void run() {
+                    public void rugetActivity() {
                         ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
                         layoutParams.width = DensityUtil2.dp2px(55f);
                         layoutParams.height = DensityUtil2.dp2px(55f);
@@ -573,8 +573,8 @@ public class HomeMineV2Fragment extends LazyFragment {
 
             // The red dot shows only for items built with the flag set, which here is only the
             // coupon item.
-            helper.c(R.id.v_msg_dot, item.isRedDot());
-            helper.b(R.id.iv_icon, item.getRes());
+            helper.setGone(R.id.v_msg_dot, item.isRedDot());
+            helper.setImageResource(R.id.iv_icon, item.getRes());
             helper.setText(R.id.tv_desc, item.getTitle());
         }
     }

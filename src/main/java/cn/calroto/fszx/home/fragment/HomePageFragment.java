@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -138,7 +138,7 @@ public class HomePageFragment extends LazyFragment {
      */
     private Runnable hideTitleTask = new Runnable() {
         @Override
-        public void run() {
+        public void rugetActivity() {
             if (titleView.getVisibility() != View.VISIBLE) {
                 toolbar.setOnTouchListener(null);
                 titleView.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class HomePageFragment extends LazyFragment {
         // Posted so status bar heights are applied after the first layout pass.
         searchView.post(new Runnable() {
             @Override
-            public void run() {
+            public void rugetActivity() {
                 StatusBarUtil.setStatusBarView(mActivity, status_bar_1);
                 StatusBarUtil.setStatusBarView(mActivity, status_bar_2);
             }
@@ -187,8 +187,8 @@ public class HomePageFragment extends LazyFragment {
      */
     private void loadIndexData(final boolean fromRefresh) {
         IndexManager.fetchIndexData(fromRefresh)
-                .a(ApiServiceFactory.bindLifecycle(this))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(this))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         IndexDataBean indexDataBean = (IndexDataBean) o;
@@ -261,10 +261,10 @@ public class HomePageFragment extends LazyFragment {
         } else {
             rv_act.setVisibility(View.VISIBLE);
             FloatAdapter adapter = new FloatAdapter(availables);
-            adapter.a(new BaseQuickAdapter.a_2() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                    List<IndexDataBean.FloatBean> data = baseQuickAdapter.k();
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                    List<IndexDataBean.FloatBean> data = baseQuickAdapter.getData();
                     IndexDataBean.FloatBean bean = data.get(i);
                     WebViewActivity.start(mActivity, bean.getUrl());
                 }
@@ -299,14 +299,14 @@ public class HomePageFragment extends LazyFragment {
     }
 
     private void initRefresh() {
-        refreshLayout.setColorSchemeColors(ContextCompat.c(n(), R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // The 500 ms delay lets the refresh spinner show before the work starts.
                 new Handler().postDelayed(new Runnable() {
                     @Override
-                    public void run() {
+                    public void rugetActivity() {
                         refreshContent(true);
                     }
                 }, 500);
@@ -327,7 +327,7 @@ public class HomePageFragment extends LazyFragment {
                 return;
             }
         }
-        g activity = n();
+        FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).manualCheckUpdate();
         }
@@ -343,8 +343,8 @@ public class HomePageFragment extends LazyFragment {
     private void loadSignStatus() {
         ApiServiceFactory.defaultService()
                 .getWelfareInfo()
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .a(new Action1() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         ObjBean<WelfareBean> objBean = (ObjBean<WelfareBean>) o;
@@ -385,7 +385,7 @@ public class HomePageFragment extends LazyFragment {
     @OnClick(R.id.search_title)
     void onSearchEtClick() {
         trackEvent("首页-搜索框");
-        SearchNavigator.openSearch(n());
+        SearchNavigator.openSearch(getActivity());
     }
 
     private void applyHotWordHint() {
@@ -404,8 +404,8 @@ public class HomePageFragment extends LazyFragment {
         super.lazyLoad();
         // The guard keeps repeated lazy loads from registering twice with EventBus, which would
         // throw.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -444,21 +444,21 @@ public class HomePageFragment extends LazyFragment {
     }
 
     @Override
-    public void A() {
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
-        super.A();
+        super.onDestroy();
     }
 
     private void initAppBar() {
         toolbar.setOnTouchListener(searchTouchListener);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // Counts as scrolled once the bar is about 1 dp off its rest position; e.g. at
                 // density 3, offset -3 or less.
-                if (offset <= -(int) o().getDisplayMetrics().density) {//界面滑动到大约1dp
+                if (offset <= -(int) getResources().getDisplayMetrics().density) {//界面滑动到大约1dp
                     toolbar.removeCallbacks(hideTitleTask);
                     toolbar.postDelayed(hideTitleTask, 300);
 
@@ -475,8 +475,8 @@ public class HomePageFragment extends LazyFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
 
         if (refreshLayout != null)
             refreshLayout.setRefreshing(false);
@@ -491,7 +491,7 @@ public class HomePageFragment extends LazyFragment {
             }
         }
         trackEvent("进入首页");
-        // Polling starts each time the tab becomes visible and stops in z().
+        // Polling starts each time the tab becomes visible and stops in onPause().
         CountdownTimer.CouponActivityChecker.startPolling("home", mLifecycleProvider, new CountdownTimer.TickCallback() {
             @Override
             public void onTick(long time) {
@@ -501,17 +501,17 @@ public class HomePageFragment extends LazyFragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
         CountdownTimer.CouponActivityChecker.stopPolling();
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
-        // Visibility alone is not enough; y() is run only when t() also holds.
-        if (isVisibleToUser && t()) {
-            y();
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Visibility alone is not enough; onResume() is run only when isResumed() also holds.
+        if (isVisibleToUser && isResumed()) {
+            onResume();
         }
     }
 
@@ -540,13 +540,13 @@ public class HomePageFragment extends LazyFragment {
 
     @OnClick(R.id.iv_act_1)
     public void onAct1() {
-        WebViewDialogFragment.show(p());
+        WebViewDialogFragment.show(getFragmentManager());
     }
 
     @OnClick(R.id.search)
     public void goToSeacher(View view) {
         trackEvent("首页-搜索框");
-        SearchNavigator.openSearch(n());
+        SearchNavigator.openSearch(getActivity());
     }
 
     @OnClick(R.id.iv_present)
@@ -554,9 +554,9 @@ public class HomePageFragment extends LazyFragment {
         trackEvent("首页-签到");
         // AppUtils.isTimeToClick throttles repeated taps.
         if (!AppUtils.isTimeToClick()) return;
-        if (UserManager.requireLogin(n())) {
+        if (UserManager.requireLogin(getActivity())) {
             RxSchedulers.ioToMainThread(StudyTimeManager.uploadStudyTime())
-                    .b(new ApiSubscriber() {
+                    .subscribe(new ApiSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             showUploadResult((Boolean) o);
@@ -569,7 +569,7 @@ public class HomePageFragment extends LazyFragment {
                         @Override
                         public void onFinished() {
                             super.onFinished();
-                            WelfareCenterActivity.startWelfareCenter(HomePageFragment.this.n());
+                            WelfareCenterActivity.startWelfareCenter(HomePageFragment.this.getActivity());
                         }
                     });
         }
@@ -580,11 +580,11 @@ public class HomePageFragment extends LazyFragment {
         trackEvent("首页-扫一扫");
         if (!UserManager.isLoggedIn(mActivity)) {
             ToastUtil.show("请先登录噢！");
-            LoginVerifyCodeActivity.start(n());
+            LoginVerifyCodeActivity.start(getActivity());
             return;
         }
         if (mActivity instanceof MainActivity) {
-            ((MainActivity) mActivity).requestCameraAndScan();
+            ((MainActivity) mActivity).requestCameraAndScagetActivity();
         }
     }
 

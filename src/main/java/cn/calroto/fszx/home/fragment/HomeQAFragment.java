@@ -84,7 +84,7 @@ public class HomeQAFragment extends BaseTabFragment {
     public void onSortWindow() {
         // The popup is rebuilt on every click, so the highlighted option always reflects the
         // current page's sort type.
-        View v = LayoutInflater.from(n()).inflate(R.layout.pop_query_sort, null, false);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.pop_query_sort, null, false);
         PopupWindow popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         TextView tvSortHot = v.findViewById(R.id.tv_sort_hot);
         TextView tvLookNew = v.findViewById(R.id.tv_look_new);
@@ -93,7 +93,7 @@ public class HomeQAFragment extends BaseTabFragment {
 
         // The window is dimmed while the popup is open; the dismiss listener sets alpha back to
         // 1.0 on every close path, including touches outside the popup.
-        ViewUtil.setWindowAlpha(n(), 0.7f);
+        ViewUtil.setWindowAlpha(getActivity(), 0.7f);
         switch (getCurrentSortType()) {
             case 1://热门精选
                 tvSortHot.setTextColor(Color.parseColor("#FF8533"));
@@ -157,7 +157,7 @@ public class HomeQAFragment extends BaseTabFragment {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                ViewUtil.setWindowAlpha(n(), 1.0f);
+                ViewUtil.setWindowAlpha(getActivity(), 1.0f);
             }
         });
     }
@@ -216,7 +216,7 @@ public class HomeQAFragment extends BaseTabFragment {
         // Padding is applied in a post so it runs after status_bar has been attached and laid out.
         status_bar.post(new Runnable() {
             @Override
-            public void run() {
+            public void rugetActivity() {
                 StatusBarUtil.applyPadding(context, status_bar);
             }
         });
@@ -226,7 +226,7 @@ public class HomeQAFragment extends BaseTabFragment {
     protected BasePagerAdapter createPagerAdapter() {
         // The adapter is assigned to mAdapter here because onQAPageRoute reads mAdapter to
         // bound-check route indices.
-        return mAdapter=new HomeQAPagerAdapter(q());
+        return mAdapter=new HomeQAPagerAdapter(getChildFragmentManager());
     }
 
     @Override
@@ -234,7 +234,7 @@ public class HomeQAFragment extends BaseTabFragment {
         super.onTabSelected(index);
 
         if (index == HomeQAPagerAdapter.MY_QA_INDEX) {
-            if (mQaHaveNews.isShown()) {
+            if (mQaHaveNews.isShowgetActivity()) {
                 mQaHaveNews.setVisibility(View.GONE);
             }
         }
@@ -246,7 +246,7 @@ public class HomeQAFragment extends BaseTabFragment {
         }else {//全部  隐藏
           ViewAnimUtil.hideWithAnim(mLLSort,300L);
         }
-        EventBus.a().d(new InfoFour());
+        EventBus.getDefault().post(new InfoFour());
         StatusEvent.postFailure();
         Analytics.trackEvent(index == HomeQAPagerAdapter.ALL_QA_INDEX ? "问答-全部" :
                 index == HomeQAPagerAdapter.FOLLOW_QA_INDEX ? "问答-关注" : "问答-我的");
@@ -254,7 +254,7 @@ public class HomeQAFragment extends BaseTabFragment {
 
     @Override
     protected void initView() {
-        // Registered here and unregistered in A(); the two must stay paired, or events may reach a
+        // Registered here and unregistered in onDestroy(); the two must stay paired, or events may reach a
         // destroyed fragment.
         EventBusUtil.register(this);
         //保证3个fragment都能显示 不被销毁
@@ -268,7 +268,7 @@ public class HomeQAFragment extends BaseTabFragment {
             @Override
             public void onClick(View v) {
                 Analytics.trackEvent("问答-搜索框");
-              SearchNavigator.openSearchByType(n(),2);
+              SearchNavigator.openSearchByType(getActivity(),2);
             }
         });
     }
@@ -277,12 +277,12 @@ public class HomeQAFragment extends BaseTabFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
-        // The login check only runs while v() is true; when logged out, the unread-news badge is
+    public void onResume() {
+        super.onResume();
+        // The login check only runs while getUserVisibleHint() is true; when logged out, the unread-news badge is
         // hidden.
-        if (!v()) return;
-        if (!UserManager.isLoggedIn(n())) {
+        if (!getUserVisibleHint()) return;
+        if (!UserManager.isLoggedIn(getActivity())) {
             mQaHaveNews.setVisibility(View.GONE);
         }
     }
@@ -295,7 +295,7 @@ public class HomeQAFragment extends BaseTabFragment {
 
         int index = stateValue.getValue();
         // Out-of-range indices are dropped rather than passed to setCurrentItem.
-        if (index >= 0 && index < mAdapter.b()) {
+        if (index >= 0 && index < mAdapter.getCount()) {
             mViewPager.setCurrentItem(index);
         }
     }
@@ -310,16 +310,16 @@ public class HomeQAFragment extends BaseTabFragment {
         int viewId = v.getId();
         if (viewId == R.id.qa_iv) {
             // 发布提问
-            boolean loggedIn = UserManager.isLoggedIn(n());
+            boolean loggedIn = UserManager.isLoggedIn(getActivity());
             if (loggedIn) {
                 SimpleBackActivity.start(context, SimpleBackPage.QA_COMMIT, null);
             } else {
-                Toast.makeText(n(), "请先登录噢！", Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(n(), LoginVerifyCodeActivity.class);
-                a(intent);
+                Toast.makeText(getActivity(), "请先登录噢！", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(getActivity(), LoginVerifyCodeActivity.class);
+                startActivity(intent);
             }
             // InfoFour is posted whether or not the user is logged in.
-            EventBus.a().d(new InfoFour());
+            EventBus.getDefault().post(new InfoFour());
         }
     }
 
@@ -344,39 +344,39 @@ public class HomeQAFragment extends BaseTabFragment {
          * shows.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case ALL_QA_INDEX:
                   allQAFragment = new QAListFragment();
                     Bundle args1=new Bundle();
                     args1.putString("MARK","问答");
-                    allQAFragment.g(args1);
+                    allQAFragment.setArguments(args1);
                     return allQAFragment;
 
                 case FOLLOW_QA_INDEX:
                   followQAFragment = new QAListFragment();
                     Bundle args2=new Bundle();
                     args2.putString("MARK","关注");
-                    followQAFragment.g(args2);
+                    followQAFragment.setArguments(args2);
                     return followQAFragment;
 
                 case MY_QA_INDEX:
                   myQAFragment = new QAListFragment();
                     Bundle args3=new Bundle();
                     args3.putString("MARK","我的");
-                    myQAFragment.g(args3);
+                    myQAFragment.setArguments(args3);
                     return myQAFragment;
             }
             return null;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }
@@ -389,8 +389,8 @@ public class HomeQAFragment extends BaseTabFragment {
         // The request is bound to the fragment lifecycle, so the callback does not touch views
         // after the fragment is torn down.
         ApiServiceFactory.defaultService().getHotWords(type2)
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         showHotWord((ObjBean)o);
@@ -409,8 +409,8 @@ public class HomeQAFragment extends BaseTabFragment {
     }
 
   @Override
-  public void A() {
-    super.A();
+  public void onDestroy() {
+    super.onDestroy();
     EventBusUtil.unregister(this);
   }
   private void trackSortSelect(String sort) {
@@ -420,6 +420,6 @@ public class HomeQAFragment extends BaseTabFragment {
   }
 
   @Override
-  public void c(Bundle bundle) {
+  public void onViewStateRestored(Bundle bundle) {
   }
 }

@@ -2,7 +2,7 @@ package cn.calroto.fszx.home.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,13 +100,13 @@ public class HomeStudyFragment extends BaseTabFragment {
 	@Override
 	protected BasePagerAdapter createPagerAdapter() {
 		// The adapter is stored in pagerAdapter as well as returned.
-		pagerAdapter = new HomeStudyPagerAdapter(q());
+		pagerAdapter = new HomeStudyPagerAdapter(getChildFragmentManager());
 		return pagerAdapter;
 	}
 
 	@Override
-	public void A() {
-		super.A();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class HomeStudyFragment extends BaseTabFragment {
 		// The flag is broadcast only if the user really is logged out when the event arrives.
 		if (!UserManager.isLoggedIn()) {
 			ToggleFlag mToggleFlag = new ToggleFlag(false);
-			EventBus.getDefault().d(mToggleFlag);
+			EventBus.getDefault().post(mToggleFlag);
 		}
 	}
 
@@ -246,7 +246,7 @@ public class HomeStudyFragment extends BaseTabFragment {
 		 */
 		String[] titles = {"学习", "收藏", "下载"};
 
-		HomeStudyPagerAdapter(k fm) {
+		HomeStudyPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
@@ -255,15 +255,15 @@ public class HomeStudyFragment extends BaseTabFragment {
 			switch (position) {
 				case 0:
 					studyCentreFragment = new StudyCentreFragment();
-					studyCentreFragment.g(new Bundle());
+					studyCentreFragment.setArguments(new Bundle());
 					return studyCentreFragment;
 				case 1:
 					collectFragment = new MineCollectFragment();
-					collectFragment.g(new Bundle());
+					collectFragment.setArguments(new Bundle());
 					return collectFragment;
 				case 2:
 					downloadFragment = new MineDownloadFragment();
-					downloadFragment.g(new Bundle());
+					downloadFragment.setArguments(new Bundle());
 					return downloadFragment;
 			}
 			return null;

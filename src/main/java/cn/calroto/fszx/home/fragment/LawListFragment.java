@@ -1,7 +1,7 @@
 package cn.calroto.fszx.home.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import cn.calroto.fszx.common.base.BaseAudioActivity;
@@ -28,19 +28,19 @@ public class LawListFragment extends BaseListFragment {
         LawListFragment fragment = new LawListFragment();
         // A null bundle leaves the fragment without arguments. The category then stays "".
         if (bundle != null) {
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
         }
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
             category = bundle.getString("alisa");
         }
-        g activity = n();
+        FragmentActivity activity = getActivity();
         // Only an activity of type BaseAudioActivity is told to init on create. Any other host is
         // left as it is.
         if (activity instanceof BaseAudioActivity) {
@@ -49,9 +49,9 @@ public class LawListFragment extends BaseListFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        n().setTitle("法商宝典");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().setTitle("法商宝典");
     }
 
     @Override
@@ -62,9 +62,9 @@ public class LawListFragment extends BaseListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        // The adapter receives the category as it stands at creation, so it must be read in a()
+        // The adapter receives the category as it stands at creation, so it must be read in onCreate()
         // first.
-        return new LawListAdapter(n(), category);
+        return new LawListAdapter(getActivity(), category);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class LawListFragment extends BaseListFragment {
     }
 
     @Override
-    protected RecyclerView.h createLayoutManager() {
+    protected RecyclerView.ItemDecoration createLayoutManager() {
         return null;
     }
 

@@ -2,7 +2,7 @@ package cn.calroto.fszx.home.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 import cn.calroto.fszx.common.base.BasePagerAdapter;
 import cn.calroto.fszx.common.base.BaseTabFragment;
@@ -28,7 +28,7 @@ public class LawToolsTabFragment extends BaseTabFragment {
         // instance.
         mViewPager.setOffscreenPageLimit(3);// 缓存三个
 
-        ConfigManager.getInstance().getGlobalConfig(new ConfigSubscriber<GlobalConfigBean>() {
+        ConfigManager.getGlobalConfig().subscribe(new ConfigSubscriber<GlobalConfigBean>() {
             @Override
             public void onNext(GlobalConfigBean globalConfigBean) {
                 // getOption() is not null-checked here, unlike in CourseListFragment.
@@ -45,7 +45,7 @@ public class LawToolsTabFragment extends BaseTabFragment {
 
     @Override
     protected BasePagerAdapter createPagerAdapter() {
-        return new LawToolsPagerAdapter(q());
+        return new LawToolsPagerAdapter(getChildFragmentManager());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class LawToolsTabFragment extends BaseTabFragment {
 
         String[] titles = {"工具", "模板", "内参", "宝典"};
 
-        private LawToolsPagerAdapter(k fm) {
+        private LawToolsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -235,7 +235,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
     public static void start10(Context context, String liveId) {
         Intent intent = new Intent(context, LiveActivity.class);
         intent.putExtra("ID", liveId);
-        LoginUtil.addNewTaskFlag(context, intent);
+        LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 
@@ -825,7 +825,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
             return;
         }
         // Drops repeated taps so that one product request is sent per click.
-        if (AppUtils.isClickValid()) {
+        if (AppUtils.isTimeToClick()) {
             getProductInfo(getTitleText(), getSubtitle(), null);
         }
     }
@@ -893,7 +893,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
      * 通知服务器当前直播已退出
      */
     private void requestLiveExit() {
-        RxSchedulers.apply(ApiServiceFactory.defaultService().exitLive(liveId))
+        RxSchedulers.ioToMainThread(ApiServiceFactory.defaultService().exitLive(liveId))
                 .b(new ApiSubscriber() {
                     @Override
                     public void configureBuilder(ErrorDispatcher.DispatcherBuilder builder) {

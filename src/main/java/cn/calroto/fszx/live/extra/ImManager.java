@@ -128,7 +128,7 @@ public class ImManager {
      */
     public static void sendMessage2(final MessageContent msgContent) {
         if (currentUser == null) {
-            LogUtil.logWithTag("LiveKit", "currentUser should not be null.");
+            LogUtil.logInfo("LiveKit", "currentUser should not be null.");
             return;
         }
         msgContent.setUserInfo(currentUser);

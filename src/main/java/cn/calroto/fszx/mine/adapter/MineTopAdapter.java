@@ -15,7 +15,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.common.glide.transform.CircleCropTransform;
 import cn.calroto.fszx.mine.api.RankingListBean;
-import cn.calroto.fszx.util.SpUtil;
+import cn.calroto.fszx.util.SpHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
@@ -148,13 +148,13 @@ public class MineTopAdapter extends BaseRecyclerAdapter {
                     break;
             }
             //昵称，以及昵称得颜色
-            String nickName = (info.getId() + "").equals(SpUtil.getUserId(context)) ? "我" : info.getNick_name();
+            String nickName = (info.getId() + "").equals(SpHelper.getUserId(context)) ? "我" : info.getNick_name();
             itemViewHolder.tv_nick_name.setText(nickName);
-            itemViewHolder.tv_nick_name.setTextColor(Color.parseColor((info.getId() + "").equals(SpUtil.getUserId(context)) ? "#FF8533" : "#555555"));
+            itemViewHolder.tv_nick_name.setTextColor(Color.parseColor((info.getId() + "").equals(SpHelper.getUserId(context)) ? "#FF8533" : "#555555"));
             //积分或者推荐得数量，以及他的颜色
             String total_points = userRole.equals("Angel") ? info.getTotal_invite() + "人" : info.getTotal_points() + "分";
             itemViewHolder.tv_quantity.setText(total_points);
-            itemViewHolder.tv_quantity.setTextColor(Color.parseColor((info.getId() + "").equals(SpUtil.getUserId(context)) ? "#FF8533" : "#EEC900"));
+            itemViewHolder.tv_quantity.setTextColor(Color.parseColor((info.getId() + "").equals(SpHelper.getUserId(context)) ? "#FF8533" : "#EEC900"));
         }
     }
 

@@ -235,7 +235,7 @@ public class RedEnvelopeAdapter extends BaseRecyclerAdapter {
             // The coupon is null until the first bind. Clicking navigates using the coupon's json.
             if (coupon != null) {
                 Analytics.trackEvent("我的-我的红包-立即使用");
-                NavigationUtils.navigate(view.getContext(), coupon.getJson());
+                NavigationUtils.redirect(view.getContext(), coupon.getJson());
             }
         }
 

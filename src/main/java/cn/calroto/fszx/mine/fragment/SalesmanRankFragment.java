@@ -12,7 +12,7 @@ import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.common.base.ListProvider;
 import cn.calroto.fszx.mine.adapter.SalesmanRankAdapter;
 import cn.calroto.fszx.mine.api.SalesmanRankBean;
-import cn.calroto.fszx.util.DisplayUtil;
+import cn.calroto.fszx.util.ScreenUtil;
 import cn.calroto.fszx.util.EventBusUtil;
 
 import com.google.gson.reflect.TypeToken;
@@ -48,7 +48,7 @@ public class SalesmanRankFragment extends BaseListFragment {
                 }
                 tv.setText(title);
                 int width = FrameLayout.LayoutParams.MATCH_PARENT;
-                int height = DisplayUtil.dpToPx(80);
+                int height = ScreenUtil.dpToPx(80);
                 ((FrameLayout) recyclerView.getParent()).addView(
                         content,
                         new FrameLayout.LayoutParams(width, height, Gravity.BOTTOM));

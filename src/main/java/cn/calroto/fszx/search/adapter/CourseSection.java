@@ -17,7 +17,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
-import cn.calroto.fszx.common.network.api.ApiSubscriber;
+import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.course.activity.CourseHomeActivity;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
 import cn.calroto.fszx.search.model.SearchCourseBean;

@@ -25,7 +25,7 @@ import rx.c_2;
 /**
  * 每个分页结果具体的处理
  */
-public class SearchResultPresenter extends PagedPresenter<SearchContract.View> implements SearchContract.SearchPresenter<SearchContract.View> {
+public class SearchResultPresenter extends PagedPresenter<SearchContract.SearchView> implements SearchContract.SearchPresenter<SearchContract.SearchView> {
     private volatile String lastKeyword;
     /**
      * Keyword to true once a page came back shorter than the limit; such keywords are never

@@ -143,6 +143,7 @@ public class SearchHistory {
             if (rewriteAll || historyChanged) {
                 rewriteAll = false;
                 historyChanged = false;
+                pendingWrites.clear();
                 fileWriter = new FileWriter(file, false);
                 bufferedWriter = new BufferedWriter(fileWriter);
                 for (int i = historyList.size() - 1; i >= 0; i--) {

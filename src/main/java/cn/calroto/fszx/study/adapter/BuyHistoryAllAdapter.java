@@ -70,7 +70,7 @@ public class BuyHistoryAllAdapter extends RecyclerView.Adapter {
         // outer list.
         all_holder.rv_list.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -174,7 +174,7 @@ public class CollectInfoAdapter extends BaseRecyclerAdapter {
                                     // 列表已清空，刷新页面
                                     fragment.refreshList();
                                 }
-                                c();// 刷新界面
+                                notifyDataSetChanged();// 刷新界面
                             }
                         });
                 break;
@@ -202,7 +202,7 @@ public class CollectInfoAdapter extends BaseRecyclerAdapter {
                                     // 列表已清空，刷新页面
                                     fragment.refreshList();
                                 }
-                                c();// 刷新界面
+                                notifyDataSetChanged();// 刷新界面
                             }
                         });
                 break;

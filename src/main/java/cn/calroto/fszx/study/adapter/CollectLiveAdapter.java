@@ -148,7 +148,7 @@ public class CollectLiveAdapter extends BaseRecyclerAdapter {
                         } else {
                             return;
                         }
-                        c();
+                        notifyDataSetChanged();
                         ToastUtil.show("删除成功");
                     }
                 });

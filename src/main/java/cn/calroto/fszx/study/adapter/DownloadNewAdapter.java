@@ -214,7 +214,7 @@ public class DownloadNewAdapter extends RecyclerView.Adapter {
         //修改一些属性和数据
         viewHolder.rv_unfold.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -251,7 +251,7 @@ public class DownloadNewAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         downloadBean.getSubBean().setUnfold(!unfold);
-                        c(position);
+                        notifyItemChanged(position);
                     }
                 });
                 break;
@@ -280,7 +280,7 @@ public class DownloadNewAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         downloadBean.getVideoBean().setUnfold(!unfold2);
-                        c(position);
+                        notifyItemChanged(position);
                     }
                 });
                 break;
@@ -309,7 +309,7 @@ public class DownloadNewAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         downloadBean.getLessonBean().setUnfold(!unfold3);
-                        c(position);
+                        notifyItemChanged(position);
                     }
                 });
                 break;
@@ -337,7 +337,7 @@ public class DownloadNewAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         downloadBean.getTemplateBean().setUnfold(!unfold4);
-                        c(position);
+                        notifyItemChanged(position);
                     }
                 });
                 break;

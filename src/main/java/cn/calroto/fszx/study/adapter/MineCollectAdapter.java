@@ -68,7 +68,7 @@ public class MineCollectAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < beans.size(); i++) {
             if (title.equals(beans.get(i).getTitle())) {
                 beans.get(i).setList(list);
-                c(i);
+                notifyItemChanged(i);
                 needRefresh = true;
             }
         }
@@ -112,7 +112,7 @@ public class MineCollectAdapter extends RecyclerView.Adapter {
         //列表
         viewHolder.rv_list.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -129,7 +129,7 @@ public class MineCollectAdapter extends RecyclerView.Adapter {
                 collectBean.setUnfold(!collectBean.isUnfold());
                 // Rebinds only this row, so the changed unfold flag shows without refreshing the
                 // others.
-                c(position);
+                notifyItemChanged(position);
             }
         });
 

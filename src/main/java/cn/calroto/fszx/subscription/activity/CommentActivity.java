@@ -48,7 +48,7 @@ public class CommentActivity extends WebViewActivity {
      */
     public static void start(Context context, String id, int type, String url) {
         Intent intent = new Intent(context, CommentActivity.class);
-        LoginUtil.addNewTaskFlag(context, intent);
+        LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         intent.putExtra("ID", id);
         intent.putExtra("URL", url);
         intent.putExtra("TYPE", type);
@@ -57,7 +57,7 @@ public class CommentActivity extends WebViewActivity {
 
     public static void startReply(Context context, String id, int replyId, String nickname, int type, String url) {
         Intent intent = new Intent(context, CommentActivity.class);
-        LoginUtil.addNewTaskFlag(context, intent);
+        LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         intent.putExtra("ID", id);
         intent.putExtra("REPLY", replyId);
         intent.putExtra("NAME", nickname);

@@ -251,7 +251,7 @@ public class SubscribeDownloadActivity extends BaseAudioActivity {
 
         // The count and size are read when the dialog opens; the download itself takes whatever is
         // selected when the user confirms.
-        DialogUtil.showConfirmDialog(this, "一共" + adapter.getSelectedCount() + "个下载任务，共" + FileSizeUtil.formatFileSize(adapter.getSelectedSize()) + "，是否开始下载？", new DialogInterface.OnClickListener() {
+        DialogUtil.showConfirm(this, "一共" + adapter.getSelectedCount() + "个下载任务，共" + FileSizeUtil.formatFileSize(adapter.getSelectedSize()) + "，是否开始下载？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         //批量下载

@@ -39,7 +39,7 @@ import cn.calroto.fszx.subscription.player.inf.AudioPlayController;
 import cn.calroto.fszx.subscription.player.inf.AudioPlayController.PlayMode;
 import cn.calroto.fszx.subscription.player.inf.CategorizedPlayItem;
 import cn.calroto.fszx.subscription.player.inf.PlayItem;
-import cn.calroto.fszx.subscription.player.inf.PlayList;
+import cn.calroto.fszx.subscription.player.inf.PlayItem2;
 import cn.calroto.fszx.subscription.player.inf.PlayerListener;
 import cn.calroto.fszx.ui.widget.NeedleImageView;
 import cn.calroto.fszx.ui.widget.RotateImageView;
@@ -181,7 +181,7 @@ public class PlayingFragment extends BaseFragment {
     public void loadCoverImage() {
         if (audioPlayer != null) {
             String coverUrl;
-            PlayList playList = audioPlayer.getCurrentPlayItem();
+            PlayItem2 playList = audioPlayer.getCurrentPlayItem();
             coverUrl = playList.getCoverImg();
             // For type 16 lists the items come from mixed categories, so the cover is taken from
             // the item itself when it carries one, and otherwise falls back to the list cover.
@@ -543,7 +543,7 @@ public class PlayingFragment extends BaseFragment {
             PlayItem playItem = audioPlayer.getCurrentItem();
             if (playItem != null) {
                 id = playItem.getId();
-                PlayList playList = audioPlayer.getCurrentPlayItem();
+                PlayItem2 playList = audioPlayer.getCurrentPlayItem();
                 if (playList != null) {
                     // Type 16 lists store category data per item rather than on the list; a type
                     // 16 item that is not a CategorizedPlayItem keeps categoryType -1 and nothing
@@ -631,7 +631,7 @@ public class PlayingFragment extends BaseFragment {
             case R.id.rl_menu_content:
                 int id = -1, categoryType = 0, categoryId = -1;
                 PlayItem playItem = audioPlayer.getCurrentItem();
-                PlayList playList = audioPlayer.getCurrentPlayItem();
+                PlayItem2 playList = audioPlayer.getCurrentPlayItem();
                 if (playItem == null || playList == null) {
                     return;
                 }
@@ -671,7 +671,7 @@ public class PlayingFragment extends BaseFragment {
                 break;
             case R.id.rl_menu_list:
                 // The cast assumes the current play list is always an AudioList; any other
-                // PlayList type would throw here.
+                // PlayItem2 type would throw here.
                 AudioList audioList = (AudioList) audioPlayer.getCurrentPlayItem();
                 if (audioList != null) {
                     Bundle arg = new Bundle();

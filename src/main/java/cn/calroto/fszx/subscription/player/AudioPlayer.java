@@ -25,7 +25,7 @@ import cn.calroto.fszx.subscription.player.inf.AudioPlayController.PlayMode;
 import cn.calroto.fszx.subscription.player.inf.AudioPlayController.PlayStatus;
 import cn.calroto.fszx.subscription.player.inf.CategorizedPlayItem;
 import cn.calroto.fszx.subscription.player.inf.PlayItem;
-import cn.calroto.fszx.subscription.player.inf.PlayableList;
+import cn.calroto.fszx.subscription.player.inf.PlayItem2;
 import cn.calroto.fszx.subscription.player.inf.PlayerListener;
 import cn.calroto.fszx.util.BitmapUtils;
 import cn.calroto.fszx.util.LogUtil;
@@ -55,13 +55,13 @@ import rx.schedulers.Schedulers;
 public class AudioPlayer {
     private static AudioPlayer instance;
     private final int sourceType = 2;
-    private PlayableList<PlayItem> currentList;
+    private PlayItem2<PlayItem> currentList;
     private String currentUrl;
     private AudioPlayController.PlayStatus playStatus;
     private long position;
     private Set<PlayerListener> listeners;
     private long duration;
-    private PlayableList<PlayItem> cachedList;
+    private PlayItem2<PlayItem> cachedList;
     Context context;
     AudioPlayController.PlayMode playMode = AudioPlayController.PlayMode.originOrder;
     float playbackSpeed = 1.0f;
@@ -128,7 +128,7 @@ public class AudioPlayer {
         // The list is cloned, so later changes by the caller do not alter what startPlay compares
         // against.
         @Override
-        public void cachePlayList(PlayableList topicList) {
+        public void cachePlayList(PlayItem2 topicList) {
             if (topicList == null) return;
             cachedList = topicList.cloneAction();
         }
@@ -193,7 +193,7 @@ public class AudioPlayer {
         // current item again does not restart it. The same list at a different url jumps to that
         // url. A different list replaces the current one. The list is saved in every case.
         @Override
-        public void startPlay(PlayableList topicList) {
+        public void startPlay(PlayItem2 topicList) {
             if (topicList == null) return;
             if (currentList == null) {
                 setPlayList(topicList);
@@ -256,7 +256,7 @@ public class AudioPlayer {
 
         // Returns a clone, so callers cannot change the player's current list through it.
         @Override
-        public PlayableList getPlayList() {
+        public PlayItem2 getPlayList() {
             if (currentList == null) return null;
             return currentList.cloneAction();
         }
@@ -296,7 +296,7 @@ public class AudioPlayer {
      * one item from a cached list then keeps the whole list for next and previous. Otherwise a
      * clone is kept, so later changes to the caller's list do not affect playback.
      */
-    private void setPlayList(PlayableList<PlayItem> item) {
+    private void setPlayList(PlayItem2<PlayItem> item) {
         if (isInCachedList(item)) {
             currentList = cachedList;
         } else {
@@ -305,7 +305,7 @@ public class AudioPlayer {
         playUrl(item.getCurrentPlayUrl()); //播放
     }
 
-    private boolean isInCachedList(PlayableList<PlayItem> item) {
+    private boolean isInCachedList(PlayItem2<PlayItem> item) {
         if (item == null || cachedList == null)
             return false;
         // Only single-item lists are checked against the cache. A list of 0 or 2 or more items is
@@ -407,7 +407,7 @@ public class AudioPlayer {
     private void showNotification(final PlayItem item, final boolean playing) {
         if (item == null) return;
 
-        BitmapUtils.loadImage(context, getCoverUrl(), new BitmapUtils.BitmapCallback() {
+        BitmapUtils.loadImage(context, getCoverUrl(), new BitmapUtils.Callback2() {
             @Override
             public void onLoaded(Bitmap cover) {
                 if (currentList == null) {
@@ -555,7 +555,7 @@ public class AudioPlayer {
     }
 
     private int getListType() {
-        PlayableList<PlayItem> topicList = currentList;
+        PlayItem2<PlayItem> topicList = currentList;
         if (topicList != null) {
             return topicList.getType();
         } else {

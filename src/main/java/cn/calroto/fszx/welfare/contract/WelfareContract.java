@@ -16,7 +16,7 @@ public interface WelfareContract {
     /**
      * Screen-side callbacks for the welfare center, driven by the presenter.
      */
-    interface View extends PresenterView {
+    interface View2 extends PresenterView {
 
         /**
          * 显示日历
@@ -50,7 +50,7 @@ public interface WelfareContract {
     /**
      * The type parameter V is not used. The base presenter is always bound to View.
      */
-    interface Presenter<V> extends cn.calroto.fszx.base.Presenter<View> {
+    interface Presenter<V> extends cn.calroto.fszx.base.Presenter<View2> {
 
         void loadWelfare();//加载福利数据
 

@@ -54,7 +54,7 @@ public class ApiServiceFactory {
                 if (!hasRetrofit(baseUrl)) {
                     Retrofit.Builder builder = new Retrofit.Builder()
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                            .client(withLogging(HttpClientHolder.getClient(), baseUrl))
+                            .client(withLogging(HttpClientHolder.getOkHttpClient(), baseUrl))
                             .baseUrl(baseUrl);
                     if (APIHost.host.equals(baseUrl)) {
                         builder.addConverterFactory(GsonConverterFactory2.createDefault());

@@ -10,7 +10,6 @@ import butterknife.BindView;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.course.activity.CourseListParentActivity;
-import cn.calroto.fszx.event.state;
 import cn.calroto.fszx.home.activity.MRAZHActivity;
 import cn.calroto.fszx.home.adapter.LessonTypeAdapter;
 import cn.calroto.fszx.home.factory.BaseHomeStyle;

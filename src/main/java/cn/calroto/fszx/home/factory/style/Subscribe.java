@@ -7,7 +7,6 @@ import butterknife.BindView;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.course.adapter.SubscribeListV2Adapter;
-import cn.calroto.fszx.event.state;
 import cn.calroto.fszx.home.factory.style.style2020.TitleViewHolder;
 import cn.calroto.fszx.model.CategoryEntity;
 import cn.calroto.fszx.ui.recyclerview.CustomLinearLayoutManager;

@@ -2,8 +2,8 @@ package cn.calroto.fszx.subscription.player.bean;
 
 import android.text.TextUtils;
 
-import cn.calroto.fszx.subscription.player.contract.CategorizedPlayItem;
-import cn.calroto.fszx.subscription.player.contract.PlayItem;
+import cn.calroto.fszx.subscription.player.inf.CategorizedPlayItem;
+import cn.calroto.fszx.subscription.player.inf.PlayItem;
 import cn.calroto.fszx.util.DurationFormatter;
 
 import java.io.Serializable;

@@ -2,8 +2,8 @@ package cn.calroto.fszx.subscription.player.bean;
 
 import android.text.TextUtils;
 
-import cn.calroto.fszx.subscription.player.contract.PlayItem;
-import cn.calroto.fszx.subscription.player.contract.PlayItem2;
+import cn.calroto.fszx.subscription.player.inf.PlayItem;
+import cn.calroto.fszx.subscription.player.inf.PlayItem2;
 
 import java.io.Serializable;
 import java.util.ArrayList;

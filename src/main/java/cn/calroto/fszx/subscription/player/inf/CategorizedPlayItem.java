@@ -1,4 +1,4 @@
-package cn.calroto.fszx.subscription.player.contract;
+package cn.calroto.fszx.subscription.player.inf;
 
 /**
  * This is a play item that also carries its category id, type and title, plus a cover image.

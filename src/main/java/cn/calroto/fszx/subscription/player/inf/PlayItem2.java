@@ -1,4 +1,4 @@
-package cn.calroto.fszx.subscription.player.contract;
+package cn.calroto.fszx.subscription.player.inf;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package cn.calroto.fszx.subscription.player.contract;
+package cn.calroto.fszx.subscription.player.inf;
 
 /**
  * The interface controlling audio playing behavior.

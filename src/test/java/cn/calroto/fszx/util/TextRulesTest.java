@@ -1,0 +1,51 @@
+package cn.calroto.fszx.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.Date;
+
+import org.junit.Test;
+
+/** The parsing and formatting rules that links, chapters and dates rest on. */
+public class TextRulesTest {
+
+    @Test
+    public void urlParserSplitsQueryIntoParams() {
+        UrlParser.ParsedUrl parsed = UrlParser.parse(" fszx://course?id=12&from=&type=3 ");
+        assertEquals("fszx://course", parsed.url);
+        assertEquals("12", parsed.params.get("id"));
+        assertEquals("", parsed.params.get("from"));
+        assertEquals("3", parsed.params.get("type"));
+
+        UrlParser.ParsedUrl plain = UrlParser.parse("https://example.com/a");
+        assertEquals("https://example.com/a", plain.url);
+        assertNull(plain.params);
+        assertNull(UrlParser.parse("   ").url);
+    }
+
+    @Test
+    public void chineseNumbersDropRepeatedAndTrailingZeros() {
+        assertEquals("零", ChineseNumberUtil.toChinese(0));
+        assertEquals("七", ChineseNumberUtil.toChinese(7));
+        assertEquals("十", ChineseNumberUtil.toChinese(10));
+        assertEquals("十五", ChineseNumberUtil.toChinese(15));
+        assertEquals("一百零五", ChineseNumberUtil.toChinese(105));
+        assertEquals("一千零五", ChineseNumberUtil.toChinese(1005));
+        assertEquals("二万", ChineseNumberUtil.toChinese(20000));
+    }
+
+    @Test
+    public void dateRulesConvertAndMeasure() {
+        assertEquals("2026/03/09", DateUtil.convertDateFormat("2026-03-09", "yyyy-MM-dd", "yyyy/MM/dd"));
+        assertEquals("not a date", DateUtil.convertDateFormat("not a date", "yyyy-MM-dd", "yyyy/MM/dd"));
+        Date start = DateUtil.parseDefault("2026-03-09");
+        assertEquals(90.0, DateUtil.minutesBetween(start, new Date(start.getTime() + 90 * 60 * 1000L)), 0.0);
+        assertEquals(0.0, DateUtil.minutesBetween(null, start), 0.0);
+        // too short to be a full date-time: returned as given; old dates show their day only
+        assertEquals("2026-03-09", DateUtil.formatTimeAgo("2026-03-09"));
+        assertEquals("2020-01-02", DateUtil.formatTimeAgo("2020-01-02 08:00:00"));
+        String fiveMinutesAgo = DateUtil.formatTime(System.currentTimeMillis() - 5 * 60 * 1000L, "yyyy-MM-dd HH:mm:ss");
+        assertEquals("5", DateUtil.formatTimeAgo(fiveMinutesAgo));
+    }
+}
