@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import cn.calroto.fszx.common.MyApplication;
 import cn.calroto.fszx.common.manager.UserManager;
-import cn.calroto.fszx.event.download.DownloadStatusEvent;
-import cn.calroto.fszx.event.download.LessonDownloadRefreshEvent;
+import cn.calroto.fszx.event.config.ConfigHolder;
+import cn.calroto.fszx.event.config.ConfigOne;
 import cn.calroto.fszx.event.download.VideoDownloadRefreshEvent;
 import cn.calroto.fszx.event.refresh.SubscriptionListRefreshEvent;
-import cn.calroto.fszx.event.subscription.SubscriptionDeletedEvent;
-import cn.calroto.fszx.event.subscriptiontask.SubscriptionTaskEvent;
+import cn.calroto.fszx.event.account.AccountName;
+import cn.calroto.fszx.event2.SubscriptionHolder;
 import cn.calroto.fszx.download.bean.DeletedUrlsBean;
 import cn.calroto.fszx.download.bean.LessonDownload;
 import cn.calroto.fszx.download.bean.SubscriptionDownload;
@@ -214,7 +214,7 @@ public class DownloadManager implements OnDownloadFileChangeListener {
             startTask(newSub.getUrl());
         }
         // Informs existing subscription tasks about the new row.
-        EventBus.getDefault().post(new SubscriptionTaskEvent(newSub)); //更新以前的订阅任务
+        EventBus.getDefault().post(new SubscriptionHolder(newSub)); //更新以前的订阅任务
     }
 
     public void addLesson(final LessonDownload lesson) {
@@ -242,7 +242,7 @@ public class DownloadManager implements OnDownloadFileChangeListener {
         if(sub.getStatus() != 5) {
             startTask(lesson.getUrl());
         }
-        EventBus.getDefault().post(new LessonDownloadRefreshEvent()); //强制刷新界面
+        EventBus.getDefault().post(new ConfigOne()); //强制刷新界面
     }
 
     public void startLesson(LessonDownload lesson) {
@@ -287,7 +287,7 @@ public class DownloadManager implements OnDownloadFileChangeListener {
      * 这里发送刷新界面
      */
     public static void notifyDeleted(String url) {
-        EventBus.getDefault().post(new DownloadStatusEvent(2,url));
+        EventBus.getDefault().post(new ConfigHolder(2,url));
         SubscriptionDownloadState.refreshCache(MyApplication.getContext(), url);
     }
     
@@ -332,10 +332,10 @@ public class DownloadManager implements OnDownloadFileChangeListener {
         int lessonDelete = DataSupport.deleteAll(LessonDownload.class, "url=? and userId=?", mUrl, userId + "");
 
         if (lessonDelete != 0) {
-            EventBus.getDefault().post(new LessonDownloadRefreshEvent());
+            EventBus.getDefault().post(new ConfigOne());
         }
         if (subscriptionDelete != 0) {
-            EventBus.getDefault().post(new SubscriptionDeletedEvent(mUrl));
+            EventBus.getDefault().post(new AccountName(mUrl));
         }
         if (videoDelete != 0) {
             EventBus.getDefault().post(new VideoDownloadRefreshEvent());
@@ -536,7 +536,7 @@ public class DownloadManager implements OnDownloadFileChangeListener {
         if (updateLesson != 0) {
             // Lesson lists refresh only at status 5, not on each progress step.
             if (downloadFileInfo.getStatus() == 5) {
-                EventBus.getDefault().post(new LessonDownloadRefreshEvent());
+                EventBus.getDefault().post(new ConfigOne());
             }
         }
         if (updateSubscription != 0 && downloadFileInfo.getStatus() == 5) {
@@ -564,10 +564,10 @@ public class DownloadManager implements OnDownloadFileChangeListener {
         deleteLesson = org.litepal.crud.DataSupport.deleteAll(LessonDownload.class,
                 "url=?", url);
         if (deleteLesson != 0) {
-            EventBus.getDefault().post(new LessonDownloadRefreshEvent());
+            EventBus.getDefault().post(new ConfigOne());
         }
         if (deleteSubscription != 0) {
-            EventBus.getDefault().post(new SubscriptionDeletedEvent(url));
+            EventBus.getDefault().post(new AccountName(url));
             // The cached flag is dropped so the next isDownloaded reads the table again.
             SubscriptionDownloadState.removeCache(url);
         }

@@ -33,7 +33,7 @@ public class PlayerListHelper {
      */
     public static void removeUrlsFromPlayList(Set<String> deletedUrls,int id){
         // The int id is not read; this overload behaves exactly like the one taking only the set.
-        PlayItem2 combination = AudioPlayer.getInstance().getController().getPlaylistItem();
+        PlayItem2 combination = AudioPlayer.getInstance().getController().getPlayList();
         if (combination==null || combination.getPlayList()==null)
             return;
         ArrayList<PlayItem> playList = combination.getPlayList();
@@ -52,7 +52,7 @@ public class PlayerListHelper {
                 // e.g. removing 3 then 1 from five items leaves the right ones.
                 for (int j = index.size() - 1; j >= 0; j--) {//需要从最大下标开始删除  否则删除了下标为0的课程  后面的课程下标会变
                     int in = index.get(j);
-                    AudioPlayer.getInstance().getController().getPlaylistItem().getPlayList().remove(in);//同步播放列表
+                    AudioPlayer.getInstance().getController().getPlayList().getPlayList().remove(in);//同步播放列表
                 }
             }
         }
@@ -63,7 +63,7 @@ public class PlayerListHelper {
      */
     public static void removeUrlsFromPlayList(Set<String> deletedUrls){
         // Same logic as the overload above, without the unused id.
-        PlayItem2 combination = AudioPlayer.getInstance().getController().getPlaylistItem();
+        PlayItem2 combination = AudioPlayer.getInstance().getController().getPlayList();
         if (combination==null || combination.getPlayList()==null)
             return;
         ArrayList<PlayItem> playList = combination.getPlayList();
@@ -76,7 +76,7 @@ public class PlayerListHelper {
             if(i == playList.size() - 1){//如果遍历播放列表结束
                 for (int j = index.size() - 1; j >= 0; j--) {//需要从最大下标开始删除  否则删除了下标为0的课程  后面的课程下标会变
                     int in = index.get(j);
-                    AudioPlayer.getInstance().getController().getPlaylistItem().getPlayList().remove(in);//同步播放列表
+                    AudioPlayer.getInstance().getController().getPlayList().getPlayList().remove(in);//同步播放列表
                 }
             }
         }

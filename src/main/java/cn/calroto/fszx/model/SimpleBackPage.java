@@ -6,7 +6,7 @@ import cn.calroto.fszx.QA.fragment.QAMoreFragment;
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.course.fragment.AvailableGiftFragment;
 import cn.calroto.fszx.course.fragment.CourseCategoryFragment;
-import cn.calroto.fszx.course.fragment.CourseInviteDetailFragment;
+import cn.calroto.fszx.course.fragment.InviteDetailFragment;
 import cn.calroto.fszx.course.fragment.CourseListFragment;
 import cn.calroto.fszx.course.fragment.CourseSubscribeFragment;
 import cn.calroto.fszx.course.fragment.GroupListFragment;
@@ -76,7 +76,7 @@ public enum  SimpleBackPage {
     VIDEO_LIST(9, R.string.video_list, LiveBackTabFragment.class),
     QA_MORE(10, R.string.title_more, QAMoreFragment.class),
     LAW_QUOTIENT(11, R.string.law_quotient_headline, LawToolsTabFragment.class),
-    INVITE_DETAIL(12, R.string.invite_detail, CourseInviteDetailFragment.class),
+    INVITE_DETAIL(12, R.string.invite_detail, InviteDetailFragment.class),
     LAW_QUOTIENT_ANGEL(13, R.string.law_quotient_angel, LawQuotientAngelFragment.class),
     /**
      * Values 14 and 25 are not used by any page. getPageByValue returns null for them.

@@ -55,12 +55,12 @@ public class HowToInviteFragment extends LazyFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // A bundle present without KEY_DATA gives a null beam, and the next line then throws.
             beam = (ImageBeam) bundle.getSerializable("KEY_DATA");
             if (beam.getTitle() != null) {
-                ((BaseActivity3) n()).setTitle(beam.getTitle());
+                ((BaseActivity3) getActivity()).setTitle(beam.getTitle());
             }
         }
     }

@@ -56,7 +56,7 @@ public class ImageOnlyFragment extends LazyFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_DATA", beam);
         ImageOnlyFragment fragment = new ImageOnlyFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -68,13 +68,13 @@ public class ImageOnlyFragment extends LazyFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Assumes KEY_DATA is present whenever arguments exist; the null check on the next
             // line would throw otherwise.
             beam = (ImageBeam) bundle.getSerializable("KEY_DATA");
             if (beam.getTitle() != null) {
-                ((BaseActivity3) n()).setTitle(beam.getTitle());
+                ((BaseActivity3) getActivity()).setTitle(beam.getTitle());
             }
         }
     }
@@ -130,7 +130,7 @@ public class ImageOnlyFragment extends LazyFragment {
             iv.post(new Runnable() {
                 @Override
                 public void run() {
-                    Resources r = o();
+                    Resources r = getResources();
                     int resId = beam.getResource();
                     Bitmap resource = BitmapFactory.decodeResource(r, resId);
 

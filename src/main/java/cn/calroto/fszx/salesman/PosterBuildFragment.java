@@ -87,13 +87,13 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
         // The initial poster fills the name and description fields only; its image is not
         // restored.
         args.putSerializable("KEY_POSTER_INIT", initPoster);
-        SimpleBackActivity.launch(context, SimpleBackPage.SALESMAN_POSTER_BUILDER, args);
+        SimpleBackActivity.start(context, SimpleBackPage.SALESMAN_POSTER_BUILDER, args);
     }
 
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             initPoster = (TeamPosterBean) bundle.getSerializable("KEY_POSTER_INIT");
         }
@@ -121,8 +121,8 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
     @Override
     public void d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
-        if (n() != null) {
-            n().setTitle("制作团队海报");
+        if (getActivity() != null) {
+            getActivity().setTitle("制作团队海报");
 
         }
     }
@@ -172,7 +172,7 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
         switch (v.getId()) {
             case R.id.iv_cover:
             case R.id.ll_click:
-                DialogUtil.showDiscloseDialog(n(),
+                DialogUtil.showDiscloseDialog(getActivity(),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -219,7 +219,7 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
     @Override
     public boolean onLongClick(View v) {
         if (hasImage) {
-            DialogUtil.showConfirm(n(), c(R.string.dialog_save_bitmap), this);
+            DialogUtil.showConfirm(getActivity(), c(R.string.dialog_save_bitmap), this);
         } else {
             ToastUtil.show("您还未上传图片");
         }
@@ -240,7 +240,7 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
         ((BaseActivity3) context).requestPermissionsCustom(types, new Runnable() {
             @Override
             public void run() {
-                BitmapUtils.saveToGallery(n(), posterBitmap);
+                BitmapUtils.saveToGallery(getActivity(), posterBitmap);
             }
         });
     }
@@ -335,7 +335,7 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
         final Uri resultUri = UCrop.getOutput(data);
         if (resultUri != null) {
             try {
-                coverBitmap = MediaStore.Images.Media.getBitmap(n().getContentResolver(), resultUri);
+                coverBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), resultUri);
                 // Save is enabled once a cover is set. The hint overlay is removed so it is not
                 // captured into the poster.
                 saveButton.setEnabled(true);
@@ -401,12 +401,12 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
                         if (rst.isOK()) {
                             ToastUtil.show("保存成功");
 
-                            if (PosterBuildFragment.this.n() != null) {
+                            if (PosterBuildFragment.this.getActivity() != null) {
                                 // A refresh event goes out before finishing. TeamMemberFragment
                                 // handles it only in its leader instance.
                                 EventBus.getDefault().d(new TeamRefreshBean());
                                 //保存成功之后，刷新页面，返回
-                                PosterBuildFragment.this.n().finish();
+                                PosterBuildFragment.this.getActivity().finish();
                             }
                         }
                     }

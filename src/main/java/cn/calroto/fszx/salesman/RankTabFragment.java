@@ -51,7 +51,7 @@ public class RankTabFragment extends BaseTabFragment {
 
     @Override
     protected BasePagerAdapter createAdapter() {
-        return new RankPagerAdapter(q());
+        return new RankPagerAdapter(getChildFragmentManager());
     }
 
     class RankPagerAdapter extends BasePagerAdapter {

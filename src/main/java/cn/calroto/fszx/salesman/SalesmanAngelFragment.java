@@ -101,7 +101,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
      */
     @i(a = ThreadMode.MAIN)
     public void onUpdate(Boolean event) {
-        n().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -116,8 +116,8 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
                         super.onErrorStart();
                         // If loading fails the screen closes; the null check covers a fragment
                         // already detached.
-                        if (n() != null) {
-                            n().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
                         }
                     }
 
@@ -144,7 +144,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
         mIVNext.setOnClickListener(this);
         mButton.setOnClickListener(this);
 
-        gestureDetector = new GestureDetector(n(), this);
+        gestureDetector = new GestureDetector(getActivity(), this);
         // Only the side buttons feed the gesture detector; they act as swipe areas.
         mButtonL.setOnTouchListener(this);
         mButtonR.setOnTouchListener(this);
@@ -260,7 +260,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
     private void showCards() {
         loadingView.setVisibility(View.GONE);
         // Built again on each response; requires a non-null entity list.
-        adapter = new AngelCardPagerAdapter(q(), angel.getEntities(), angel.getQrcode());
+        adapter = new AngelCardPagerAdapter(getChildFragmentManager(), angel.getEntities(), angel.getQrcode());
 
         mViewPager.setVisibility(View.VISIBLE);
         mViewPager.setAdapter(adapter);
@@ -268,7 +268,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
 
     private void addTeamMenu() {
         // The "my team" menu is added only if the host activity has a custom toolbar slot.
-        ViewGroup group = (ViewGroup) n().findViewById(R.id.fl_toolbar_custom_menu);
+        ViewGroup group = (ViewGroup) getActivity().findViewById(R.id.fl_toolbar_custom_menu);
         if (group != null) {
             TextView tv = new TextView(context);
             tv.setText("我的团队");
@@ -299,7 +299,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
                 }
                 break;
             case R.id.button:
-                g activity = n();
+                g activity = getActivity();
                 if (activity instanceof BaseActivity3 && adapter != null) {
                     Analytics.trackEventWithParams(new String[]{"我的-法商天使-立即分享",
                             "卡片类型", mViewPager.getCurrentItem() == 0 ? "自定义" : "官方"});
@@ -326,7 +326,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(o().getColor(R.color.colorAccent));
+            ds.setColor(getResources().getColor(R.color.colorAccent));
             ds.setUnderlineText(true);
         }
 
@@ -335,14 +335,14 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
             // Type 1 opens the poster builder; type 0 shows the guide text in a dialog, and only
             // if there is one.
             if (type == 1) {
-                LawQuotientAngelBuildActivity.startAsSalesman(n(), angel, true);
+                LawQuotientAngelBuildActivity.startAsSalesman(getActivity(), angel, true);
             } else {
                 if (!TextUtils.isEmpty(angel.getGuide())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("TEXT", angel.getGuide());
                     TextDialogFragment dialog = new TextDialogFragment();
-                    dialog.g(bundle);
-                    dialog.a(q(), "DIALOG");
+                    dialog.setArguments(bundle);
+                    dialog.a(getChildFragmentManager(), "DIALOG");
                 }
             }
         }

@@ -54,14 +54,14 @@ public class SalesmanCardFragment extends LazyFragment implements DialogInterfac
     private Bitmap cachedBitmap;//缓存的当前卡片的图片
     public static SalesmanCardFragment newInstance(Bundle args) {
         SalesmanCardFragment fragment = new SalesmanCardFragment();
-        if (args!=null) fragment.g(args);
+        if (args!=null) fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (null != bundle) {
             angelCard = (AngelCardBean) bundle.getSerializable("OBJ");
         }
@@ -106,13 +106,13 @@ public class SalesmanCardFragment extends LazyFragment implements DialogInterfac
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
         mRLContent.setOnLongClickListener(this);
-        ImageLoader.load(n(),angelCard.getImageUrl(),mIVBG);
-        ImageLoader.loadWithPlaceholder(n(),angelCard.getTopUrl(), R.drawable.default_pic_1,mIVCover);
+        ImageLoader.load(getActivity(),angelCard.getImageUrl(),mIVBG);
+        ImageLoader.loadWithPlaceholder(getActivity(),angelCard.getTopUrl(), R.drawable.default_pic_1,mIVCover);
         String name = angelCard.getName();
         SpannableString builder = new SpannableString(name + "\n邀请你加入我的团队学习");
-        builder.setSpan(new ForegroundColorSpan(o().getColor(R.color.gray_dark)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray_dark)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Color.parseColor(angelCard.getNameColor())), 2, ("" + name).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(o().getColor(R.color.gray_dark)), ("" + name).length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray_dark)), ("" + name).length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTVName.setText(builder);
         loadInviteQrcode(mIVQrcode,angelCard,lifecycleProvider);
     }
@@ -123,7 +123,7 @@ public class SalesmanCardFragment extends LazyFragment implements DialogInterfac
 
     @Override
     public boolean onLongClick(View view) {
-        DialogUtil.showConfirm(n(),c(R.string.dialog_save_bitmap),this);
+        DialogUtil.showConfirm(getActivity(),c(R.string.dialog_save_bitmap),this);
         return false;
     }
 
@@ -133,17 +133,17 @@ public class SalesmanCardFragment extends LazyFragment implements DialogInterfac
         if (cachedBitmap == null) return;
         //6.0以上需要动态获取权限
         if (Build.VERSION.SDK_INT>=23){
-            int readPermission = android.support.v4.content.a_2.b(n(),Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writePermission = android.support.v4.content.a_2.b(n(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = android.support.v4.content.a_2.b(getActivity(),Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = android.support.v4.content.a_2.b(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             //检查权限
             if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
-                BitmapUtils.saveToGallery(n(),cachedBitmap);
+                BitmapUtils.saveToGallery(getActivity(),cachedBitmap);
             } else {
                 String[] permissions = new String[]{};
-                ActivityCompat.requestPermissions(n(),permissions,1);
+                ActivityCompat.requestPermissions(getActivity(),permissions,1);
             }
         }else {
-            BitmapUtils.saveToGallery(n(),cachedBitmap);
+            BitmapUtils.saveToGallery(getActivity(),cachedBitmap);
         }
     }
 
@@ -152,7 +152,7 @@ public class SalesmanCardFragment extends LazyFragment implements DialogInterfac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                BitmapUtils.saveToGallery(n(), cachedBitmap);
+                BitmapUtils.saveToGallery(getActivity(), cachedBitmap);
             } else {
                 ToastUtil.showToastLong("请开启存储权限后再尝试");
             }

@@ -94,7 +94,7 @@ public final class SalesmanIncomeActivity extends BaseAudioActivity {
             Fragment targetFragment = (Fragment) pageByValue.getClazz().newInstance();
             Bundle args = intent.getBundleExtra("BUNDLE_KEY_ARGS");
             if (null != args) {
-                targetFragment.g(args);
+                targetFragment.setArguments(args);
             }
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -27,7 +27,7 @@ public class SalesmanIncomeListFragment extends BaseListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        return new SalesmanIncomeAdapter(n());
+        return new SalesmanIncomeAdapter(getActivity());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class SalesmanIncomeListFragment extends BaseListFragment {
     @Override
     protected void initView() {
         super.initView();
-        teamBottomView = w().inflate(R.layout.layout_salesman_team_bottom, null);
+        teamBottomView = getLayoutInflater().inflate(R.layout.layout_salesman_team_bottom, null);
 
         // Posted so that recyclerView already has its parent; that parent must be a FrameLayout or
         // the cast fails.

@@ -88,14 +88,14 @@ public class TeamActivity extends BaseActivity3 {
         Bundle memberBundle = new Bundle();
         memberBundle.putBoolean("KEY_IS_LEADER", true);
         TeamMemberFragment memberFragment = new TeamMemberFragment();
-        memberFragment.g(memberBundle);
+        memberFragment.setArguments(memberBundle);
         fragments.put(memberTabTitle, memberFragment);
         // a team id of "0" means the user has no leader
         if (id != null && !id.equals("0")) {
             Bundle leaderBundle = new Bundle();
             leaderBundle.putBoolean("KEY_IS_LEADER", false);
             TeamMemberFragment leaderFragment = new TeamMemberFragment();
-            leaderFragment.g(leaderBundle);
+            leaderFragment.setArguments(leaderBundle);
             fragments.put(leaderTabTitle, leaderFragment);
         }
 

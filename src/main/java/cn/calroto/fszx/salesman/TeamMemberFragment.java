@@ -73,9 +73,9 @@ public class TeamMemberFragment extends BaseListFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        if (j() != null) {
+        if (getArguments() != null) {
             // With no arguments, isLeader stays false and the fragment behaves as the member view.
-            isLeader = j().getBoolean("KEY_IS_LEADER");
+            isLeader = getArguments().getBoolean("KEY_IS_LEADER");
         }
         enablePaging();
         // Checking first avoids registering twice if initViews runs again; EventBus rejects a
@@ -83,7 +83,7 @@ public class TeamMemberFragment extends BaseListFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().a(this);
         }
-        bottomView = w().inflate(R.layout.layout_salesman_team_bottom, null);
+        bottomView = getLayoutInflater().inflate(R.layout.layout_salesman_team_bottom, null);
 
         mRecyclerView.setBackground(context.getResources().getDrawable(R.drawable.shape_round_white_cover));
         // Posted so the RecyclerView has been attached to its parent first. The cast assumes that
@@ -125,7 +125,7 @@ public class TeamMemberFragment extends BaseListFragment {
                             public void handleResult(ObjBean rst) {
                                 if (rst.isOK()) {
                                     ToastUtil.show("退出成功！");
-                                    TeamMemberFragment.this.n().finish();
+                                    TeamMemberFragment.this.getActivity().finish();
                                 } else {
                                     ToastUtil.show(rst.getMsg());
                                 }
@@ -143,7 +143,7 @@ public class TeamMemberFragment extends BaseListFragment {
         // role matches shows the dialog.
         if (event.isLeader() == isLeader) {
             //是本页面想要显示的
-            SalesTeamPosterFragment.show(p(), event);
+            SalesTeamPosterFragment.show(getFragmentManager(), event);
         }
     }
 
@@ -167,12 +167,12 @@ public class TeamMemberFragment extends BaseListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        TeamLeaderAdapter adapter = new TeamLeaderAdapter(n());
+        TeamLeaderAdapter adapter = new TeamLeaderAdapter(getActivity());
         adapter.setListener(new TeamLeaderAdapter.ImageClickListener() {
             @Override
             public void onImageClick(ImageView imageView) {
                 coverImageView = imageView;
-                DialogUtil.showDiscloseDialog(n(),
+                DialogUtil.showDiscloseDialog(getActivity(),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -332,7 +332,7 @@ public class TeamMemberFragment extends BaseListFragment {
         final Uri resultUri = UCrop.getOutput(data);
         if (resultUri != null) {
             try {
-                croppedBitmap = MediaStore.Images.Media.getBitmap(n().getContentResolver(), resultUri);
+                croppedBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), resultUri);
                 // The cropped image is shown and uploaded only if a cover view was clicked. With
                 // no target view the crop is dropped.
                 if (coverImageView != null) {

@@ -20,7 +20,7 @@ public class UrlParamUtil {
 
     public static Map<String, String> parseQuery(String url) {
         String query = extractQuery(url);
-        if (StringUtils.isNotEmpty(query)) {
+        if (StringUtils.isEmpty(query)) {
             return new HashMap<>();
         }
         return parseParams(query);

@@ -21,7 +21,7 @@ public class ViewResizer {
             // measured.
             layoutParams.width = view.getMeasuredWidth();
         }
-        Log.d(com.chad.library.adapter.base.b.a_2.a, "resize: " + ratio);
+        Log.d(com.chad.library.adapter.base.listener.SimpleClickListener.TAG, "resize: " + ratio);
         // The height is truncated, so width 100 with ratio 0.555 gives height 55.
         layoutParams.height = (int) (layoutParams.width * ratio);
         view.setLayoutParams(layoutParams);

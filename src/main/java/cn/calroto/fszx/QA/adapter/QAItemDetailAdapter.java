@@ -775,7 +775,7 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
             bundle.putString("QA_PARENT_ID", reply.getId());
             bundle.putBoolean("IS_CAN_LOOK", qaItem.getCan_look() == 1);
         }
-        SimpleBackActivity.show(context, SimpleBackPage.QA_MORE, bundle);
+        SimpleBackActivity.start(context, SimpleBackPage.QA_MORE, bundle);
         // Sends the position; for reply threads this is the 0 passed in.
         org.greenrobot.eventbus.c.a().d(new InfoCounts(12, position));
     }

@@ -88,12 +88,12 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
      */
     private PlayerListener playCallback = new PlayerListener() {
         @Override
-        public void onPlaying(String playingUrl) {
+        public void onPlayStart(String playingUrl) {
             QAListAdapter.this.onPlaying(playingUrl);
         }
 
         @Override
-        public void onStop() {
+        public void onPlayStop() {
             resetPlayingViews();
             if (playTimer != null) {
                 playTimer.cancel();

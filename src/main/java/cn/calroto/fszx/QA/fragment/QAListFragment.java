@@ -197,7 +197,7 @@ public class QAListFragment extends BaseListFragment
         Bundle bundle = new Bundle();
         bundle.putString("QA_ID", info.getId());
         bundle.putSerializable("QA_INFO", info);
-        SimpleBackActivity.a(activity,SimpleBackPage.QA_DETAIL, bundle);
+        SimpleBackActivity.start(activity,SimpleBackPage.QA_DETAIL, bundle);
         stopAudio();
       }
       break;
@@ -232,7 +232,7 @@ public class QAListFragment extends BaseListFragment
     pendingPosition = position;
     Bundle bundle = new Bundle();
     bundle.putString("QA_ID", info.getId());
-    SimpleBackActivity.a(activity,SimpleBackPage.QA_DETAIL, bundle);
+    SimpleBackActivity.start(activity,SimpleBackPage.QA_DETAIL, bundle);
     stopAudio();
     super.onItemClick(parent, view, position);
   }

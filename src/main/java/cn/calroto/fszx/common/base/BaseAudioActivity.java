@@ -49,7 +49,7 @@ public abstract class BaseAudioActivity extends BaseUserFragment implements Nest
         }
         // audioPlayController is assigned only in initQuickControls, so with initOnCreate false
         // and no later init this dereference throws.
-        if (audioPlayController.getCurrentAudio() == null) {
+        if (audioPlayController.getCurrentItem() == null) {
             return;
         }
         // Once an expand was requested, later focus gains do not re-expand or attach another
@@ -97,7 +97,7 @@ public abstract class BaseAudioActivity extends BaseUserFragment implements Nest
         if (!expandRequested) {
             return;
         }
-        if (audioPlayController.getCurrentAudio() == null) {
+        if (audioPlayController.getCurrentItem() == null) {
             return;
         }
         this.scrollTarget = getScrollTarget();

@@ -131,7 +131,7 @@ public class PlayNotificationManager extends BroadcastReceiver {
                 if (controller.getPlayStatus() == AudioPlayController.PlayStatus.playing) {
                     controller.pause();
                 } else {
-                    controller.play();
+                    controller.resume();
                 }
                 break;
             }

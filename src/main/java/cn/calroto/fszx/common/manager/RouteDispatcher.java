@@ -170,7 +170,7 @@ public class RouteDispatcher {
             case 4:
                 Bundle bundle = new Bundle();
                 bundle.putString("QA_ID", link);
-                SimpleBackActivity.showWithBundle(context, SimpleBackPage.QA_DETAIL, bundle);
+                SimpleBackActivity.start(context, SimpleBackPage.QA_DETAIL, bundle);
                 return;
             case 5:
                 LiveActivity.start(context, link);
@@ -204,7 +204,7 @@ public class RouteDispatcher {
                 WelfareCenterActivity.startWelfareCenter(context);
                 return;
             case 9:
-                SimpleBackActivity.show(context, SimpleBackPage.RED_ENVELOPE_CENTER);
+                SimpleBackActivity.start(context, SimpleBackPage.RED_ENVELOPE_CENTER);
                 return;
             case 10:
                 // The trailing true is passed only here. Type 12 calls ResolveActivity.start
@@ -239,7 +239,7 @@ public class RouteDispatcher {
                 if (linkId == 0) {
                     Bundle b = new Bundle();
                     b.putString("mClassID", String.valueOf(categoryId));
-                    SimpleBackActivity.showWithBundle(context, SimpleBackPage.STUDY_GROUP, b);
+                    SimpleBackActivity.start(context, SimpleBackPage.STUDY_GROUP, b);
                 } else {
                     TopicDetailsActivity.start(context, link);
                 }
@@ -278,7 +278,7 @@ public class RouteDispatcher {
                         break;
                     case 7:
                         if (UserManager.requireLogin(context)) {
-                            SimpleBackActivity.showWithBundle(context, SimpleBackPage.MESSAGE, null);
+                            SimpleBackActivity.start(context, SimpleBackPage.MESSAGE, null);
                         }
                         break;
                 }

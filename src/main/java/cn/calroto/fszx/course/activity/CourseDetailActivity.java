@@ -346,8 +346,8 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         ApiServiceFactory
                 .defaultService()
                 .getCourseDetail(classId)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<CourseListApiBean>>() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<CourseListApiBean>>() {
                     @Override
                     public void onErrorStart() {
                         super.onErrorStart();
@@ -485,8 +485,8 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         ApiServiceFactory
                 .defaultService()
                 .addShareRecord(topicId)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<Object>>() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<Object>>() {
                     @Override
                     public void handleResult(ObjBean<Object> resultBean) {
                         // empty
@@ -536,8 +536,8 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         ApiServiceFactory
                 .defaultService()
                 .getLessonTitleList(token, lessonId, sessionId)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<TitleListBean>>() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<TitleListBean>>() {
                     @Override
                     public void handleResult(ObjBean<TitleListBean> httpResult) {
                         CourseDetailActivity.this.titleList = httpResult.getData().getList();
@@ -592,8 +592,8 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         ApiServiceFactory
                 .defaultService()
                 .getLessonDetail(lessonId, classId, sessionId)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<CoursePeriodListApiBean.ListBean>>() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<CoursePeriodListApiBean.ListBean>>() {
                     @Override
                     public void onErrorStart() {
                         super.onErrorStart();
@@ -755,8 +755,8 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
     private void exchangeQrCode(final String qrcode) {
         ApiServiceFactory.defaultService()
                 .redeemQrCode(qrcode)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<Object>>() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<Object>>() {
                     @Override
                     public void handleResult(ObjBean<Object> resultBean) {
                         ToastUtil.show(getString(R.string.qrcode_exchange_succeed));
@@ -798,8 +798,8 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
                 layoutParams.setMargins(0, 0, DensityUtil.dpToPx(CourseDetailActivity.this, 5), 0);
                 img_head.setLayoutParams(layoutParams);
                 Glide.with(CourseDetailActivity.this).load(leacher.getAvatar_url())
-                        .a(new Transformation[]{new CircleCropTransform(CourseDetailActivity.this)})
-                        .b(R.drawable.ic_launcher).into(img_head);
+                        .bitmapTransform(new Transformation[]{new CircleCropTransform(CourseDetailActivity.this)})
+                        .error(R.drawable.ic_launcher).into(img_head);
             }
             sb.deleteCharAt(sb.length() - 1);
             tv_author.setText(sb.toString());
@@ -1431,7 +1431,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         }
 
         @Override
-        public void onBuffering() {
+        public void onPrepared() {
 
         }
     };
@@ -1463,7 +1463,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         }
         if (playItem == null) return;
         playItem.setCurrentPlayUrl(getMediaUrl());
-        AudioPlayer.getInstance().getController().play(playItem);
+        AudioPlayer.getInstance().getController().startPlay(playItem);
     }
 
     private boolean isInPlaylist() {
@@ -1637,8 +1637,8 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         int type = favorite ? 1 : 2;
         ApiServiceFactory.defaultService()
                 .favoriteLesson(lessonId, type, token, "" + sessionId)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<Object>>() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<Object>>() {
                     @Override
                     public void handleResult(ObjBean<Object> resultBean) {
                         CourseDetailActivity.this.isFavorite = favorite;

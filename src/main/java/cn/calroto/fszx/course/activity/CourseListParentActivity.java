@@ -89,8 +89,8 @@ public class CourseListParentActivity extends BaseAudioActivity {
     // The request is tied to mLifecycleProvider. A response that is not OK is dropped, and the
     // pager stays without an adapter.
     ApiServiceFactory.defaultService().getLessonTypes()
-        .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-        .b(new ApiSubscriber<ObjBean<ObjListBean<IndexDataBean.LessonTypeBean>>>() {
+        .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+        .subscribe(new ApiSubscriber<ObjBean<ObjListBean<IndexDataBean.LessonTypeBean>>>() {
           @Override
           public void onNext(ObjBean<ObjListBean<IndexDataBean.LessonTypeBean>> indexDataBeanObjBean) {
             if (!indexDataBeanObjBean.isOK()) return;

@@ -181,8 +181,8 @@ public class PurchaseSucceedActivity extends BaseActivity3 implements DialogInte
                 return false;
             }
         });
-        ApiServiceFactory.defaultService().getWeChatQrCode(courseId + "", trainSession + "").a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().getWeChatQrCode(courseId + "", trainSession + "").compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object bean) {
                         showQrCode((ObjBean<WeChatQRCodeBean>) bean);
@@ -324,8 +324,8 @@ public class PurchaseSucceedActivity extends BaseActivity3 implements DialogInte
     }
 
     private void fetchCoupon() {
-        ApiServiceFactory.defaultService().getCoupon(2).a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().getCoupon(2).compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object bean) {
                         showCoupon((ObjBean<CouponEntity>) bean);

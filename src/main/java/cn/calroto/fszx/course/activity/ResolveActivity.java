@@ -114,8 +114,8 @@ public class ResolveActivity extends BaseActivity3 {
         if (agency) {
             //获取标题
             ApiServiceFactory.defaultService().getAgencyTitleList(tutorialId, 1000)
-                    .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                    .b(new ApiSubscriber() {
+                    .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                    .subscribe(new ApiSubscriber() {
 
                         @Override
                         public void onNext(Object bean) {
@@ -132,8 +132,8 @@ public class ResolveActivity extends BaseActivity3 {
 
             //获取课程
             ApiServiceFactory.defaultService().getSubscription(tutorialId)
-                    .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                    .b(new ApiSubscriber() {
+                    .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                    .subscribe(new ApiSubscriber() {
                         @Override
                         public void onNext(Object bean) {
                             showSubscription((ObjBean<SubscriptionEntity>) bean);
@@ -153,8 +153,8 @@ public class ResolveActivity extends BaseActivity3 {
         String token = UserManager.getToken(mContext);
         //获取标题
         ApiServiceFactory.defaultService().getTitleList(token, tutorialId, sessions)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object bean) {
@@ -172,8 +172,8 @@ public class ResolveActivity extends BaseActivity3 {
 
         //获取课时信息
         ApiServiceFactory.defaultService().getCoursePeriod(tutorialId, classId, sessions)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object bean) {
                         showLessonBean((ObjBean<CoursePeriodListApiBean.ListBean>) bean);

@@ -40,17 +40,17 @@ public class CourseExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
     @Override
     protected void convert(final BaseViewHolder holder, final MultiItemEntity item) {
-        final int pos = holder.e();
+        final int pos = holder.getAdapterPosition();
         // Alternating white and light-grey rows are based on the holder's adapter position.
         if (pos % 2 == 0) {
             holder.itemView.setBackgroundColor(Color.WHITE);
         } else {
             holder.itemView.setBackgroundColor(Color.parseColor("#FAFAFA"));
         }
-        switch (holder.h()) {
+        switch (holder.getItemViewType()) {
             case 3:
                 final Level0Item lv0 = (Level0Item) item;
-                holder.b(R.id.iv_arrow, lv0.isRealTitle());
+                holder.setGone(R.id.iv_arrow, lv0.isRealTitle());
                 holder.setText(R.id.tv_number, lv0.getOrder() + "");
 
                 // A real chapter title shows its lesson count only while collapsed and hides the
@@ -58,8 +58,8 @@ public class CourseExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 if (lv0.isRealTitle()) {
                     holder.setText(R.id.tv_chapter, lv0.isExpanded() ? lv0.getTitle() :
                                     lv0.getTitle() + " (共" + lv0.getSubItems().size() + "节)")
-                            .b(R.id.ll_info, !lv0.isRealTitle())
-                            .b(R.id.iv_arrow, lv0.isExpanded() ? R.drawable.study_icon_arrow_up
+                            .setGone(R.id.ll_info, !lv0.isRealTitle())
+                            .setImageResource(R.id.iv_arrow, lv0.isExpanded() ? R.drawable.study_icon_arrow_up
                                     : R.drawable.study_icon_arrow_down)
                             .setText(R.id.tv_title, "");
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -69,10 +69,10 @@ public class CourseExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
                                 // Collapses or expands at the position captured when the row was
                                 // bound, then updates the title so it shows the count only while
                                 // collapsed.
-                                b(pos, false);
+                                collapse(pos, false);
                                 holder.setText(R.id.tv_chapter, lv0.getTitle() + " (共" + lv0.getSubItems().size() + "节)");
                             } else {
-                                a(pos, false);
+                                expand(pos, false);
                                 holder.setText(R.id.tv_chapter, lv0.getTitle());
                             }
 
@@ -121,14 +121,14 @@ public class CourseExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
     private void bindPeriod(BaseViewHolder holder, final CoursePeriodListApiBean.ListBean lb, final Level0Item lv0) {
         holder.setText(R.id.tv_chapter, lv0 == null ? lb.getDayWeird() : lv0.getTitle())
                 .setText(R.id.tv_title, lb.getTitle())
-                .b(R.id.tv_tag_discuss, lb.getIs_debate() != null && lb.getIs_debate().equals("1"))
-                .b(R.id.tv_tag_try, lb.isTest_study())
+                .setGone(R.id.tv_tag_discuss, lb.getIs_debate() != null && lb.getIs_debate().equals("1"))
+                .setGone(R.id.tv_tag_try, lb.isTest_study())
                 .setText(R.id.tv_unlock_time, "解锁时间：" + lb.getUnlock_time())
-                .b(R.id.tv_unlock_time, courseInfo.getOwn() == 1 && lb.getUnlock() == 0)
-                .e(R.id.tv_study_status, courseInfo.getOwn() == 1 && lb.getIs_study() > 0 ? Color.parseColor("#4ac82f") : Color.BLACK)
+                .setGone(R.id.tv_unlock_time, courseInfo.getOwn() == 1 && lb.getUnlock() == 0)
+                .setTextColor(R.id.tv_study_status, courseInfo.getOwn() == 1 && lb.getIs_study() > 0 ? Color.parseColor("#4ac82f") : Color.BLACK)
                 .setText(R.id.tv_study_status, lb.getIs_study() > 0 ? "已完成" : "未完成")
-                .c(R.id.tv_study_status, !lb.isTest_study() && courseInfo.getOwn() == 1)
-                .b(R.id.iv_arrow, false);
+                .setVisible(R.id.tv_study_status, !lb.isTest_study() && courseInfo.getOwn() == 1)
+                .setGone(R.id.iv_arrow, false);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -67,7 +67,7 @@ public class GroupListLoadMoreAdapter extends BaseRecyclerAdapter {
                 // The page receives the numeric id as a string under "mClassID", for example id 12
                 // becomes "12".
                 bundle.putString("mClassID", groupId + "");
-                SimpleBackActivity.show(context, SimpleBackPage.STUDY_GROUP, bundle);
+                SimpleBackActivity.start(context, SimpleBackPage.STUDY_GROUP, bundle);
             }
         });
         itemHolder.iv_icon.setScaleType(ImageView.ScaleType.FIT_XY);

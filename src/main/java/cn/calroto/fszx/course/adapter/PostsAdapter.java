@@ -182,8 +182,8 @@ public class PostsAdapter extends BaseRecyclerAdapter {
             final String id = posts.get(position-1).getId();
             ContentViewHolder contentViewHolder = (ContentViewHolder) viewHolder;
             contentViewHolder.tv_title1.setText(title);
-            Glide.with(context).load(avatar_url).a(new CircleCropTransform(context))
-                    .b(R.drawable.touxiang).into(contentViewHolder.iv_head);
+            Glide.with(context).load(avatar_url).bitmapTransform(new CircleCropTransform(context))
+                    .error(R.drawable.touxiang).into(contentViewHolder.iv_head);
             contentViewHolder.tv_name.setText(nick_name);
             contentViewHolder.tv_time.setText(created_at);
             contentViewHolder.tv_reply.setText(comments);

@@ -5,7 +5,7 @@ import cn.calroto.fszx.course.bean.TitleListBean;
 import cn.calroto.fszx.util.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import cn.calroto.fszx.common.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public class ResolveHeadAdapter extends BaseQuickAdapter<TitleListBean.ListBean,
     @Override
     protected void convert(BaseViewHolder helper, TitleListBean.ListBean item) {
         // Numbers come from the holder's position plus one, so the first marker shows 1.
-        helper.a(R.id.tv, "" + (helper.e() + 1));
+        helper.setText(R.id.tv, "" + (helper.getAdapterPosition() + 1));
         if (isCorrect(item)) {
-            helper.b(R.id.iv, R.drawable.icon_right);
+            helper.setImageResource(R.id.iv, R.drawable.icon_right);
         } else {
-            helper.b(R.id.iv, R.drawable.icon_wrong);
+            helper.setImageResource(R.id.iv, R.drawable.icon_wrong);
         }
     }
 

@@ -6,7 +6,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import cn.calroto.fszx.common.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -38,14 +38,14 @@ public class TrainClassAdapter extends BaseQuickAdapter<CourseListApiBean.Sessio
         // Selected chip gets the highlight background with white text, others the normal
         // background with orange text.
         if(selectedSession != null && item.getId() == selectedSession.getId()) {
-            helper.d(R.id.tv, R.drawable.shape_train_class_hightlight);
-            helper.e(R.id.tv, 0xffffffff);
+            helper.setBackgroundRes(R.id.tv, R.drawable.shape_train_class_hightlight);
+            helper.setTextColor(R.id.tv, 0xffffffff);
         } else {
-            helper.d(R.id.tv, R.drawable.shape_train_class_layout);
-            helper.e(R.id.tv, Color.parseColor("#FB7743"));
+            helper.setBackgroundRes(R.id.tv, R.drawable.shape_train_class_layout);
+            helper.setTextColor(R.id.tv, Color.parseColor("#FB7743"));
         }
 
-        helper.a(R.id.tv, item.getName());
-        helper.c(R.id.iv_retrain,retrainVisible);
+        helper.setText(R.id.tv, item.getName());
+        helper.setVisible(R.id.iv_retrain,retrainVisible);
     }
 }

@@ -7,7 +7,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.course.bean.SessionDetailBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import cn.calroto.fszx.common.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,14 +25,14 @@ public class TrainDetailAdapter extends BaseQuickAdapter<SessionDetailBean.Tutor
     @Override
     protected void convert(BaseViewHolder helper, SessionDetailBean.TutorialBean item) {
 
-        helper.a(R.id.tv_date, formatDate(item.getDate()));
-        helper.a(R.id.tv_details, item.getMission());
+        helper.setText(R.id.tv_date, formatDate(item.getDate()));
+        helper.setText(R.id.tv_details, item.getMission());
 
         if (isToday(item.getDate())) {
-            helper.d(R.id.v_bg_left, R.drawable.shape_train_item_bg);
+            helper.setBackgroundRes(R.id.v_bg_left, R.drawable.shape_train_item_bg);
             helper.itemView.setBackgroundResource(R.drawable.layerlist_train_item_bg);
         } else {
-            helper.c(R.id.v_bg_left, mContext.getResources().getColor(R.color.transparent));
+            helper.setBackgroundColor(R.id.v_bg_left, mContext.getResources().getColor(R.color.transparent));
             helper.itemView.setBackgroundResource(R.drawable.layerlist_calender_yinying);
         }
     }

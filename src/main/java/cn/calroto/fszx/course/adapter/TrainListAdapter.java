@@ -4,7 +4,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import cn.calroto.fszx.common.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class TrainListAdapter extends BaseQuickAdapter<CourseListApiBean.Session
     @Override
     protected void convert(BaseViewHolder helper, CourseListApiBean.Session item) {
 
-        helper.a(R.id.tv_title, item.getName());
-        helper.a(R.id.tv_date, item.getOpen_date());
+        helper.setText(R.id.tv_title, item.getName());
+        helper.setText(R.id.tv_date, item.getOpen_date());
     }
 }

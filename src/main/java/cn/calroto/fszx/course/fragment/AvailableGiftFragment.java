@@ -133,8 +133,8 @@ public class AvailableGiftFragment extends LazyFragment {
 
     private void requestGifts(final String shareType) {
         ApiServiceFactory.defaultService().getShareList(shareType)
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object o) {

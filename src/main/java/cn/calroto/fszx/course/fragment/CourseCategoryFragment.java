@@ -49,8 +49,8 @@ public class CourseCategoryFragment extends LazyFragment {
         lessonTypes = bundle.getParcelableArrayList("key_category");
 
         ApiServiceFactory.defaultService().getLessonTypes()
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleLessonTypes((ObjBean<ObjListBean<IndexDataBean.LessonTypeBean>>) o);

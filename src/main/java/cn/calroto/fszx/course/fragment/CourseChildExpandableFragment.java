@@ -139,8 +139,8 @@ public class CourseChildExpandableFragment extends LazyFragment {
         super.lazyLoad();
         // Page 1 with size 1000 fetches the whole period list in one request.
         ApiServiceFactory.defaultService().getCoursePeriodList(classId, sessionId, 1, 1000)
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handlePeriods((ObjBean<CoursePeriodListApiBean>) o);
@@ -155,7 +155,7 @@ public class CourseChildExpandableFragment extends LazyFragment {
                         if (controller != null) {
                             // Rebuilds the current player's playlist from the fresh periods, but
                             // only if a controller exists.
-                            controller.a(PlaylistFactory.buildLessonList(periodBean.getList(), courseBean));
+                            controller.cachePlayList(PlaylistFactory.buildLessonList(periodBean.getList(), courseBean));
                         }
                         if (srl != null && srl.isRefreshing()) {
                             srl.setRefreshing(false);
@@ -242,7 +242,7 @@ public class CourseChildExpandableFragment extends LazyFragment {
         adapter = new CourseExpandableAdapter(buildItems(), courseBean, sessionId);
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setAdapter(adapter);
-        adapter.r();
+        adapter.expandAll();
 
         ll_prove.setVisibility(dispatchVisibility() ? View.VISIBLE : View.GONE);
         final int progress = computeProgress();

@@ -101,7 +101,7 @@ public class CourseSubscribeFragment extends BaseListFragment2 {
         // The listener only lives while the fragment is resumed, so the current item is re-read on
         // resume to catch changes made meanwhile.
         AudioPlayer.getInstance().addListener(playerListener);
-        onPlayStateChanged(audioController.getCurrentPlayItem());
+        onPlayStateChanged(audioController.getCurrentItem());
     }
 
     @Override
@@ -123,7 +123,7 @@ public class CourseSubscribeFragment extends BaseListFragment2 {
         }
         // Code 2 triggers a resync of the highlighted row; other codes are ignored.
         if (event.code == 2) {
-            onPlayStateChanged(audioController.getCurrentPlayItem());
+            onPlayStateChanged(audioController.getCurrentItem());
         }
     }
 
@@ -159,7 +159,7 @@ public class CourseSubscribeFragment extends BaseListFragment2 {
         // Selects the clicked track inside the shared playlist and then plays the whole list from
         // there.
         playerInfo.setCurrentPlayUrl(bean.getUri());
-        audioController.play(playerInfo);
+        audioController.startPlay(playerInfo);
 
         Analytics.trackCourseItem(String.valueOf(courseId),
                 bean.getParentTitle(), String.valueOf(bean.getId()), bean.getSubTitle(),

@@ -38,8 +38,8 @@ public class SeriesTabFragment extends BaseTabFragment {
     private void loadSeriesList() {
         // Requests page 1 with up to 100 series in one call, so no more pages are loaded.
         ApiServiceFactory.defaultService().getSeriesList(1, 100)
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<ObjListBean<IndexDataBean.SeriesCourseBean>>>() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<ObjListBean<IndexDataBean.SeriesCourseBean>>>() {
                     @Override
                     public void onNext(ObjBean<ObjListBean<IndexDataBean.SeriesCourseBean>> bean) {
                         // A failed response or an empty list leaves the empty pager in place.

@@ -100,9 +100,9 @@ public class TrainCalenderFragment extends LazyFragment {
         // fills the calendar asynchronously.
         dispatchVisibility();
         TrainClassAdapter trainClassAdapter = new TrainClassAdapter(sessions);
-        trainClassAdapter.a(new BaseQuickAdapter.a_2() {
+        trainClassAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CourseListApiBean.Session session = (CourseListApiBean.Session) adapter.getData().get(position);
                 selectedSession = session;
                 ((TrainClassAdapter) adapter).setSelectedSession(session);
@@ -122,8 +122,8 @@ public class TrainCalenderFragment extends LazyFragment {
         if (selectedSession == null) return;
         ApiServiceFactory.defaultService()
                 .createService(selectedSession.getId())
-                .a(ApiServiceFactory.bindLifecycle(this.lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(this.lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object object) {
                         ObjBean<SessionDetailBean> bean = (ObjBean<SessionDetailBean>) object;

@@ -39,9 +39,9 @@ public class TrainSessionListFragment extends BaseFragment2 {
         final CourseListApiBean listBean = (CourseListApiBean) bundle.getSerializable("sessions");
         final List<CourseListApiBean.Session> sessions = listBean.getMySessionList();
         TrainListAdapter listAdapter = new TrainListAdapter(sessions);
-        listAdapter.a(new BaseQuickAdapter.a_2() {
+        listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CourseHomeActivity.start(context, listBean.getId(), sessions.get(position).getId());
             }
         });

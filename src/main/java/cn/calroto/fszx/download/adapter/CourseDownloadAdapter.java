@@ -203,7 +203,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (AudioPlayer.getInstance().getController().getPlayStatus() == AudioPlayController.PlayStatus.playing) {
                 AudioPlayer.getInstance().getController().pause();
             } else {
-                AudioPlayer.getInstance().getController().play();
+                AudioPlayer.getInstance().getController().resume();
             }
             return;
         }
@@ -224,7 +224,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AudioPlayer.getInstance().getController().playItem(list);
+                AudioPlayer.getInstance().getController().startPlay(list);
                 if (context instanceof BaseAudioActivity) {
                     ((BaseAudioActivity) context).expandSheet();
                     ((BaseAudioActivity) context).attachScrollListener();

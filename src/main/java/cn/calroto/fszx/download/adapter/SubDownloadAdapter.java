@@ -216,7 +216,7 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AudioPlayer.getInstance().getController().play(playlist);
+                AudioPlayer.getInstance().getController().startPlay(playlist);
                 //展开播放器底栏
                 if (context instanceof BaseAudioActivity) {
                     ((BaseAudioActivity) context).expandSheet();

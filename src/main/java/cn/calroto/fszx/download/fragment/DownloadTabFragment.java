@@ -120,8 +120,8 @@ public class DownloadTabFragment extends BaseTabFragment  {
 
     private void shareArticle(int id) {
         ApiServiceFactory.defaultService().getArticleDetail(id)
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The response is cast unchecked to ObjBean<ArticleDetailBean>.

@@ -69,8 +69,8 @@ import cn.calroto.fszx.common.webview.WebViewSettingUtil;
 import cn.calroto.fszx.course.activity.CourseDetailActivity;
 import cn.calroto.fszx.course.activity.CourseHomeActivity;
 import cn.calroto.fszx.course.activity.CourseListParentActivity;
-import cn.calroto.fszx.event.home.DocHintEvent;
-import cn.calroto.fszx.event.home.RefreshEvent;
+import cn.calroto.fszx.event.toggle.ToggleFlag;
+import cn.calroto.fszx.event.toggle.ToggleIndex;
 import cn.calroto.fszx.event.InfoFour;
 import cn.calroto.fszx.login.StatusEvent;
 import cn.calroto.fszx.event.state.StateHolder;
@@ -910,7 +910,7 @@ public class MainActivity extends BaseAudioActivity {
 
     private void switchTab(int id) {
         if (id != R.id.button4) {
-            EventBus.getDefault().post(new RefreshEvent(5));
+            EventBus.getDefault().post(new ToggleIndex(5));
         }
         switch (id) {
             case R.id.button1:
@@ -943,7 +943,7 @@ public class MainActivity extends BaseAudioActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DocHintEvent stateFlag) {
+    public void onEvent(ToggleFlag stateFlag) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1136,7 +1136,7 @@ public class MainActivity extends BaseAudioActivity {
                     public void onNext(ObjBean objBean) {
                         ToastUtil.show(getString(R.string.qrcode_exchange_succeed));
                         // 刷新页面
-                        EventBus.getDefault().post(new RefreshEvent(2));
+                        EventBus.getDefault().post(new ToggleIndex(2));
                     }
                 });
     }
@@ -1616,7 +1616,7 @@ public class MainActivity extends BaseAudioActivity {
                     @Override
                     public void onNext(ObjBean<BaseListBeanImp<CategoryEntity>> listObjBean) {
                         List<CategoryEntity> categoryList = listObjBean.getData().getList();
-                        onEvent(new DocHintEvent(SubjectHintHelper.hasShowDoc(categoryList)));
+                        onEvent(new ToggleFlag(SubjectHintHelper.hasShowDoc(categoryList)));
                     }
 
                     @Override

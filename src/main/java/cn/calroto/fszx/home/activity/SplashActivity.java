@@ -360,13 +360,13 @@ public class SplashActivity extends BaseActivity {
 
     private void checkServiceBinding() {
         // Checks the service binding one second after the views are set up, and rebinds through
-        // the application when MyApplication.e() is true.
+        // the application when MyApplication.isPlayServiceUnbound() is true.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 boolean flagUnbind = false;
-                if (MyApplication.e()) {
-                    MyApplication.getInstance().f();
+                if (MyApplication.isPlayServiceUnbound()) {
+                    MyApplication.getInstance().bindPlayService();
                     flagUnbind = true;
                 }
                 String des = flagUnbind ? "检查service还未绑定，需要重绑" : "检查service已经绑定，不需要重新绑定";

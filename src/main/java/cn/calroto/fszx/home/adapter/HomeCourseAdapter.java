@@ -53,10 +53,10 @@ public class HomeCourseAdapter extends ItemClickAdapter{
         this.layoutBean = layoutBean;
         buildSections();
 
-        a(new RecyclerView.AdapterDataObserver() {
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                super.a();
+            public void onChanged() {
+                super.onChanged();
             }
         });
     }
@@ -98,7 +98,7 @@ public class HomeCourseAdapter extends ItemClickAdapter{
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Without index data no sections are built, so the adapter reports zero items and every
         // row type falls back to item.
         if (sectionList !=null){
@@ -110,7 +110,7 @@ public class HomeCourseAdapter extends ItemClickAdapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any type other than item inflates a header, so the header layout is used for
         // viewTypeTitle.
         if (viewType!=viewTypeItem){
@@ -135,7 +135,7 @@ public class HomeCourseAdapter extends ItemClickAdapter{
     }
 
     @Override
-    public void a(final RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (sectionList==null) return;
         if (holder instanceof TitleHolder){
             TitleHolder titleHolder = (TitleHolder) holder;
@@ -151,12 +151,12 @@ public class HomeCourseAdapter extends ItemClickAdapter{
             // this row.
             final String columnTitle=titleStr;
             //点击标题头
-            titleHolder.a.setOnClickListener(new View.OnClickListener() {
+            titleHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener !=null){
                         //position为当前的列表索引
-                        listener.onItemClick(v, new ItemClickData(true,
+                        listener.onItemClick(v, new TrackItem(true,
                                 2, 0, 0, columnTitle,
                                 null,sectionList.isHeader(position)));
                     }
@@ -175,7 +175,7 @@ public class HomeCourseAdapter extends ItemClickAdapter{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return (sectionList!=null)?sectionList.getCount():0;
     }
 
@@ -274,15 +274,15 @@ public class HomeCourseAdapter extends ItemClickAdapter{
             CourseImageUtil.hideImage(iv_tag, course);
             // The click reads the holder's position at click time rather than at bind time, so it
             // stays right after items move.
-            this.a.setOnClickListener(new View.OnClickListener() {
+            this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener!=null){
-                        listener.onItemClick(v,new ItemClickData(false,
+                        listener.onItemClick(v,new TrackItem(false,
                                 2,
                                 course.getId(),
                                 course.getId(), course.getTitle(),
-                                null,sectionList.isHeader(e())));
+                                null,sectionList.isHeader(getAdapterPosition())));
                     }
                 }
             });

@@ -84,7 +84,7 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
 
         // Picks up audio that was already playing before this adapter existed, so its row starts
         // out selected.
-        PlayItem meta = AudioPlayer.getInstance().getController().getCurrentMeta();
+        PlayItem meta = AudioPlayer.getInstance().getController().getCurrentItem();
         if (meta != null) {
             playingUri = meta.getUri();
             notifyDataSetChanged();

@@ -252,7 +252,7 @@ public class HomeLessonAdapter extends ItemClickAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onItemClick(v, new LessonClickEvent(false, 2, bean.getId(), bean.getId(), bean.getTitle(), null, false));
+                        listener.onItemClick(v, new TrackItem(false, 2, bean.getId(), bean.getId(), bean.getTitle(), null, false));
                 }
             });
             // A null tag list leaves the tag row exactly as the previous bind left it.

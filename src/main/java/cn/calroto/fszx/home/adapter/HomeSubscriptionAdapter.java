@@ -109,7 +109,7 @@ public class HomeSubscriptionAdapter extends RecyclerView.Adapter {
          */
         @Override
         public void onClick(View v) {
-            int position = d();
+            int position = getLayoutPosition();
             CategoryEntity category = categories.get(position);
             if (clickListener != null) {
                 clickListener.onCategorySelected(category);
@@ -120,9 +120,9 @@ public class HomeSubscriptionAdapter extends RecyclerView.Adapter {
             // Loads the cover with a default placeholder and 5-unit rounded corners.
             Glide.with(context)
                     .load(category.getImage_url())
-                    .a(R.drawable.default_pic_1)
-                    .d()
-                    .a(new RoundedCornersTransformation(context, 5))
+                    .placeholder(R.drawable.default_pic_1)
+                    .dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(context, 5))
                     .into(iv_subscription);
             tv_subscription_description.setText(category.getTitle());
             tv_subscription_title.setText(category.getName());

@@ -109,7 +109,7 @@ public class HomeVideoAdapter extends RecyclerView.Adapter {
          */
         @Override
         public void onClick(View v) {
-            int position = d();
+            int position = getLayoutPosition();
             IndexBean.VodBean item = videos.get(position);
             if (clickListener != null) {
                 clickListener.onVideoSelected(item);

@@ -76,9 +76,9 @@ public class LawListAdapter extends BaseRecyclerAdapter {
         // Rounds the cover corners with radius 5 and shows default_pic_2 while loading and on
         // failure.
         Glide.with(context).load(image)
-                .a(new Transformation[]{new RoundedCornersTransformation(context, 5)})
-                .a(R.drawable.default_pic_2)
-                .b(R.drawable.default_pic_2)
+                .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, 5)})
+                .placeholder(R.drawable.default_pic_2)
+                .error(R.drawable.default_pic_2)
                 .into(holder.news_item_iv);
         holder.news_item_title.setText(title);
         holder.news_item_time.setText(time);

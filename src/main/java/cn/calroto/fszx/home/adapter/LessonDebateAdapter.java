@@ -9,7 +9,7 @@ import cn.calroto.fszx.course.bean.CourseListApiBean;
 import cn.calroto.fszx.util.MathUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import cn.calroto.fszx.common.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class LessonDebateAdapter extends BaseQuickAdapter<CourseListApiBean, Bas
 
         bindTags(item.getType_name(),helper);
         // Shows the buy status only when own is exactly 1.
-        helper.c(R.id.tv_buy_status,item.getOwn() == 1);
+        helper.setVisible(R.id.tv_buy_status,item.getOwn() == 1);
         helper.setText(R.id.tv_info_other, item.getClicks() + "\u4eba\u6b21  " + MathUtil.parseRounded(item.getStar_avg()) + "\u5206");
     }
 
@@ -58,17 +58,17 @@ public class LessonDebateAdapter extends BaseQuickAdapter<CourseListApiBean, Bas
      * two names are shown, and null or empty hides both.
      */
     public void bindTags(List<String> type_name,BaseViewHolder helper) {
-        helper.c(R.id.tv_tag1,false);
-        helper.c(R.id.tv_tag2,false);
+        helper.setVisible(R.id.tv_tag1,false);
+        helper.setVisible(R.id.tv_tag2,false);
         if (type_name == null || type_name.isEmpty()) {
         } else {
             for (int i = 0; i < type_name.size(); i++) {
                 if (i == 0) {
-                    helper.c(R.id.tv_tag1,true);
+                    helper.setVisible(R.id.tv_tag1,true);
                     helper.setText(R.id.tv_tag1, type_name.get(0));
                 }
                 if (i == 1) {
-                    helper.c(R.id.tv_tag2,true);
+                    helper.setVisible(R.id.tv_tag2,true);
                     helper.setText(R.id.tv_tag2, type_name.get(1));
                 }
             }

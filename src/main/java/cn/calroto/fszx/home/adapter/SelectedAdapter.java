@@ -4,7 +4,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.model.SubscriptionEntity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import cn.calroto.fszx.common.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

@@ -38,9 +38,9 @@ public class SeriesCourseAdapter extends BaseQuickAdapter<IndexDataBean.HomeSeri
             // each time it is rebound.
             rvSeries.addItemDecoration(new ConfigurableDividerDecoration(mContext, 1));
             LessonListAdapter lessonAdapter = new LessonListAdapter(item.getLesson_list());
-            lessonAdapter.a(new BaseQuickAdapter.a_2() {
+            lessonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View v, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
                     IndexDataBean.HomeLessonBean lesson = (IndexDataBean.HomeLessonBean) adapter.getData().get(position);
                     // Integer.valueOf throws NumberFormatException if the lesson id is not a plain
                     // decimal number.

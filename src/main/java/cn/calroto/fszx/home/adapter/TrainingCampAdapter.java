@@ -49,7 +49,7 @@ public class TrainingCampAdapter extends BaseQuickAdapter<CourseListApiBean, Bas
         bindTags(item.getType_name(), helper);
 
         // The purchase marker is shown only when own equals 1.
-        helper.c(R.id.tv_buy_status, (item.getOwn() == 1));
+        helper.setVisible(R.id.tv_buy_status, (item.getOwn() == 1));
 
         helper.setText(R.id.tv_info_other, item.getClicks() + "人次  " +
                 MathUtil.parseRounded(item.getStar_avg()) + "分");
@@ -63,8 +63,8 @@ public class TrainingCampAdapter extends BaseQuickAdapter<CourseListApiBean, Bas
     public void bindTags(List<String> tags, BaseViewHolder helper) {
         // Both tag views are reset first so a recycled row never keeps tags from its previous
         // item.
-        helper.c(R.id.tv_tag1, false);
-        helper.c(R.id.tv_tag2, false);
+        helper.setVisible(R.id.tv_tag1, false);
+        helper.setVisible(R.id.tv_tag2, false);
 
         if (tags == null || tags.isEmpty()) {
             return;
@@ -72,12 +72,12 @@ public class TrainingCampAdapter extends BaseQuickAdapter<CourseListApiBean, Bas
 
         for (int i = 0; i < tags.size(); i++) {
             if (i == 0) {
-                helper.c(R.id.tv_tag1, true);
+                helper.setVisible(R.id.tv_tag1, true);
                 helper.setText(R.id.tv_tag1, tags.get(0));
             }
 
             if (i == 1) {
-                helper.c(R.id.tv_tag2, true);
+                helper.setVisible(R.id.tv_tag2, true);
                 helper.setText(R.id.tv_tag2, tags.get(1));
             }
         }

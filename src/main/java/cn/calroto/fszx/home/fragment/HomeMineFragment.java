@@ -66,15 +66,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HomeMineFragment extends LazyFragment {
 
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView      mRecyclerView;
-    @BindView(R.id.mRefreshLayout)
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.iv_icon)
     ImageView          mIVIcon;
-    @BindView(R.id.mTVMessage)
+    @BindView(R.id.tv_message)
     TextView           mTVMessage;
-    @BindView(R.id.mLoadingView)
+    @BindView(R.id.loadingView)
     View               mLoadingView;
     @BindView(R.id.ll_sign_entrance)
     LinearLayout       ll_sign_entrance;

@@ -573,7 +573,7 @@ public class HomeMineV2Fragment extends LazyFragment {
 
             // The red dot shows only for items built with the flag set, which here is only the
             // coupon item.
-            helper.setGone(R.id.v_msg_dot, item.isRedDot());
+            helper.setVisible(R.id.v_msg_dot, item.isRedDot());
             helper.setImageResource(R.id.iv_icon, item.getRes());
             helper.setText(R.id.tv_desc, item.getTitle());
         }

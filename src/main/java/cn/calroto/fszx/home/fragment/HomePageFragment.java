@@ -74,9 +74,9 @@ import rx.functions.Action1;
  * sign-in dot and a search bar that swaps with the title on scroll.
  */
 public class HomePageFragment extends LazyFragment {
-    @BindView(R.id.appBarLayout)
+    @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.title)
     Toolbar toolbar;
     @BindView(R.id.rl_title)
     RelativeLayout rl_title;
@@ -84,11 +84,11 @@ public class HomePageFragment extends LazyFragment {
     CollapsingToolbarLayout collapsing_toolbar;
     @BindView(R.id.rl_net_error)
     RelativeLayout rl_net_error;
-    @BindView(R.id.mScrollView)
+    @BindView(R.id.scrollView)
     NestedScrollView mScrollView;
     @BindView(R.id.search_title)
     View search_title;
-    @BindView(R.id.title_view)
+    @BindView(R.id.tv_title)
     View titleView;
     @BindView(R.id.search_view)
     View searchView;

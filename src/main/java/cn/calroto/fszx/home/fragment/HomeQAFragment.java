@@ -79,7 +79,7 @@ public class HomeQAFragment extends BaseTabFragment {
      */
     private int sortType;
 
-    @OnClick
+    @OnClick(R.id.ll_sort)
     //排序
     public void onSortWindow() {
         // The popup is rebuilt on every click, so the highlighted option always reflects the

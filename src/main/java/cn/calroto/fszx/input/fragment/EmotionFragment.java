@@ -17,7 +17,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseFragment;
 import cn.calroto.fszx.input.adpter.EmotionSelectAdapter;
 import cn.calroto.fszx.input.bean.EmotionBean;
-import cn.calroto.fszx.input.data.EmotionDataSource;
+import cn.calroto.fszx.input.panel.EmotionDataSource;
 import cn.calroto.fszx.input.view.ScrollerViewPager;
 import cn.calroto.fszx.util.ToastUtil;
 
@@ -61,9 +61,9 @@ public class EmotionFragment extends BaseFragment {
         }
         if (emotionGroups == null) {
             emotionGroups = new ArrayList<>();
-            emotionGroups.add(EmotionDataSource.getEmotions("EMOTION_ROLE_KEY"));
-            emotionGroups.add(EmotionDataSource.getEmotions("EMOTION_ORANGE_KEY"));
-            emotionGroups.add(EmotionDataSource.getEmotions("EMOTION_GOURD_KEY"));
+            emotionGroups.add(EmotionDataSource.loadEmotions("EMOTION_ROLE_KEY"));
+            emotionGroups.add(EmotionDataSource.loadEmotions("EMOTION_ORANGE_KEY"));
+            emotionGroups.add(EmotionDataSource.loadEmotions("EMOTION_GOURD_KEY"));
         }
 
         for (int i = 0; i < emotionGroups.size(); i++) {

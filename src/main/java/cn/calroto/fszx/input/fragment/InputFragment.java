@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseFragment;
-import cn.calroto.fszx.input.controller.InputController;
+import cn.calroto.fszx.input.panel.SoftInputHelper;
 import cn.calroto.fszx.input.view.ScrollerViewPager;
 import cn.calroto.fszx.event.flag.FlagTitles;
 import cn.calroto.fszx.util.DensityUtil;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class InputFragment extends BaseFragment {
     private View rootView;
     private KeyboardListener keyboardListener;
-    private InputController inputController;
+    private SoftInputHelper inputController;
     private String tag;
     private boolean emotionEnabled, voiceEnabled, showSendButton, anewVoice;
     private SendListener sendListener;
@@ -99,7 +99,7 @@ public class InputFragment extends BaseFragment {
     }
 
     /**
-     * Must be called before the view is created. initInput hands rootView to InputController, and
+     * Must be called before the view is created. initInput hands rootView to SoftInputHelper, and
      * observeLayout dereferences it at once, so a null root fails here.
      */
     public InputFragment setRootView(View rootView) {
@@ -137,7 +137,7 @@ public class InputFragment extends BaseFragment {
     private void initInput() {
         // Needs rootView already set through setRootView, because the controller is built with it
         // here.
-        inputController = new InputController(n(), rootView, et_content, vp_input_info);
+        inputController = new SoftInputHelper(n(), rootView, et_content, vp_input_info);
 
         // Keeps the keyboard closed on entry and resizes the window when it opens, so the
         // global-layout check above sees the change.
@@ -197,7 +197,7 @@ public class InputFragment extends BaseFragment {
 
     public void updateHint(String hint, boolean setting) {
         if (et_content != null) et_content.setHint(hint);
-        if (setting) inputController.showKeyboard();
+        if (setting) inputController.togglePanel();
     }
 
     public void setupSendAction() {
@@ -275,7 +275,7 @@ public class InputFragment extends BaseFragment {
         iv_voice_back.postDelayed(new Runnable() {
             @Override
             public void run() {
-                inputController.showKeyboard();
+                inputController.togglePanel();
             }
         }, 100);
     }
@@ -355,7 +355,7 @@ public class InputFragment extends BaseFragment {
             if (item != emotionIndex)
                 switchToPage(emotionIndex);
             else
-                inputController.showKeyboard();
+                inputController.togglePanel();
         } else {
             vp_input_info.setVisibility(View.VISIBLE);
             switchToPage(emotionIndex);
@@ -405,7 +405,7 @@ public class InputFragment extends BaseFragment {
                 updateIconVisibility(emotionIndex);
             }
             vp_input_info.setVisibility(View.GONE);
-            inputController.hidePanel();
+            inputController.hideKeyboard();
             return false;
         }
     }
@@ -418,7 +418,7 @@ public class InputFragment extends BaseFragment {
         rl_input_voice.setVisibility(index == voiceIndex ? View.VISIBLE : View.GONE);
         ll_input_write.setVisibility(index != emotionIndex ? View.GONE : View.VISIBLE);
         if (index == emotionIndex) {
-            inputController.showEmotionPanel();
+            inputController.showPanel();
         }
     }
 
@@ -455,7 +455,7 @@ public class InputFragment extends BaseFragment {
             case "OVER":
                 updateIconVisibility(emotionIndex);
                 if (inputController.isKeyboardShown())
-                    inputController.hidePanel();
+                    inputController.hideKeyboard();
                 if (vp_input_info.getVisibility() == View.VISIBLE) {
                     vp_input_info.setVisibility(View.GONE);
                 }
@@ -470,7 +470,7 @@ public class InputFragment extends BaseFragment {
         }
         updateIconVisibility(emotionIndex);
         if (inputController.isKeyboardShown())
-            inputController.hidePanel();
+            inputController.hideKeyboard();
         if (vp_input_info.getVisibility() == View.VISIBLE) {
             vp_input_info.setVisibility(View.GONE);
         }

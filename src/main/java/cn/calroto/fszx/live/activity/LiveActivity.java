@@ -94,7 +94,7 @@ import cn.calroto.fszx.util.Analytics;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.d;
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -404,7 +404,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
         super.onResume();
         //暂停音频
         AudioPlayController controller = AudioPlayer.getInstance().getController();
-        if (controller.getCurrentAudio() != null) {
+        if (controller.getCurrentItem() != null) {
             controller.pause();
         }
         //小窗口
@@ -566,10 +566,10 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
             others.setVisibility(View.VISIBLE);
 
             final LiveAdAdapter adapter = new LiveAdAdapter(adBeans);
-            adapter.a(new b_2.a_2() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(b_2 adapter, View view, int position) {
-                    LiveAdBean.AdBean item = (LiveAdBean.AdBean) adapter.k().get(position);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    LiveAdBean.AdBean item = (LiveAdBean.AdBean) adapter.getData().get(position);
                     // A course item opens the course page and leaves the dialog open; a URL item
                     // closes it after calling back; any other item opens the mall goods page by
                     // id.

@@ -6,7 +6,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.live.model.LiveAdBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import cn.calroto.fszx.common.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -21,41 +21,41 @@ public class LiveAdAdapter extends BaseQuickAdapter<LiveAdBean.AdBean, BaseViewH
 
 	@Override
 	protected void convert(BaseViewHolder helper, LiveAdBean.AdBean item) {
-		SimpleDraweeView imageView = helper.c(R.id.iv);
+		SimpleDraweeView imageView = helper.getView(R.id.iv);
 		// When a course is attached, its price, title and subtitle take precedence over the ad's
 		// fields.
 		if (item.getCourse() != null) {
-			helper.c(R.id.tv_price, true);
-			helper.a(R.id.tv_price, "￥" + item.getCourse().getPrice());
-			helper.a(R.id.tv_title, item.getCourse().getTitle());
-			helper.a(R.id.tv_desc, item.getCourse().getSubtitle());
+			helper.setVisible(R.id.tv_price, true);
+			helper.setText(R.id.tv_price, "￥" + item.getCourse().getPrice());
+			helper.setText(R.id.tv_title, item.getCourse().getTitle());
+			helper.setText(R.id.tv_desc, item.getCourse().getSubtitle());
 		} else {
-			helper.a(R.id.tv_title, item.getTitle());
-			helper.a(R.id.tv_desc, item.getSub_title());
+			helper.setText(R.id.tv_title, item.getTitle());
+			helper.setText(R.id.tv_desc, item.getSub_title());
 			// An empty url means a product row with image, price and tags; a non-empty url hides
 			// price and tags.
 			if (TextUtils.isEmpty(item.getUrl())) {
-				helper.c(R.id.ll_tags, true);
+				helper.setVisible(R.id.ll_tags, true);
 				imageView.setImageURI(item.getList_url());
-				helper.c(R.id.tv_price, true);
-				helper.a(R.id.tv_price, "￥" + item.getSum());
+				helper.setVisible(R.id.tv_price, true);
+				helper.setText(R.id.tv_price, "￥" + item.getSum());
 				// Point-only items replace the currency price with a points label and set the
 				// first tag.
 				if (item.getPoint_only() == 1) {
-					helper.c(R.id.ll_tags, true);
-					helper.a(R.id.tv_tag1, "积分兑换");
-					helper.a(R.id.tv_price, "积分" + item.getSum());
+					helper.setVisible(R.id.ll_tags, true);
+					helper.setText(R.id.tv_tag1, "积分兑换");
+					helper.setText(R.id.tv_price, "积分" + item.getSum());
 				} else {
-					helper.c(R.id.ll_tags, false);
+					helper.setVisible(R.id.ll_tags, false);
 				}
 				// The second tag's text is set only when use_coupon is 1; otherwise it keeps
 				// whatever the recycled row held.
 				if (item.getUse_coupon() == 1) {
-					helper.a(R.id.tv_tag2, "红包可用");
+					helper.setText(R.id.tv_tag2, "红包可用");
 				}
 			} else {
-				helper.c(R.id.tv_price, false);
-				helper.c(R.id.ll_tags, false);
+				helper.setVisible(R.id.tv_price, false);
+				helper.setVisible(R.id.ll_tags, false);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.live.model.LiveRewardConfigBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import cn.calroto.fszx.common.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -30,23 +30,23 @@ public class RewardConfigAdapter extends BaseQuickAdapter<LiveRewardConfigBean.G
 
     @Override
     protected void convert(BaseViewHolder helper, LiveRewardConfigBean.GiftBean item) {
-        SimpleDraweeView imageView = helper.c(R.id.iv_reward);
+        SimpleDraweeView imageView = helper.getView(R.id.iv_reward);
         imageView.setImageResource(item.getImgResource());
-        helper.a(R.id.tv_name, item.getName());
-        helper.a(R.id.tv_value, item.getValue() + "法商值");
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_value, item.getValue() + "法商值");
         // The selected row gets the frame drawable, and every other row is reset to white so
         // recycled rows lose the highlight.
-        if (helper.d() == selectedPosition) {
-            helper.a.setBackground(d.getResources().getDrawable(R.drawable.frame_line_ff6600));
+        if (helper.getLayoutPosition() == selectedPosition) {
+            helper.itemView.setBackground(mContext.getResources().getDrawable(R.drawable.frame_line_ff6600));
         } else {
-            helper.a.setBackgroundColor(d.getResources().getColor(R.color.white));
+            helper.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
     }
 
     public LiveRewardConfigBean.GiftBean getSelectedGift() {
         // Returns null when the data is null or empty or the index is past the end.
-        if (k() == null || k().isEmpty() || k().size() <= selectedPosition)
+        if (getData() == null || getData().isEmpty() || getData().size() <= selectedPosition)
             return null;
-        return k().get(getSelectedPosition());
+        return getData().get(getSelectedPosition());
     }
 }

@@ -3,7 +3,7 @@ package cn.calroto.fszx.live.adapter;
 import cn.calroto.fszx.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import cn.calroto.fszx.common.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,6 +17,6 @@ public class RewardCountAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.a(R.id.tv_count, item);
+        helper.setText(R.id.tv_count, item);
     }
 }

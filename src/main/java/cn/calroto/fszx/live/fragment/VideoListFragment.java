@@ -10,7 +10,7 @@ import cn.calroto.fszx.common.base.BaseListFragment;
 import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.common.base.ListProvider;
 import cn.calroto.fszx.common.network.base.BaseListBeanImp;
-import cn.calroto.fszx.event.refresh.RefreshEvent;
+import cn.calroto.fszx.login.RefreshEvent;
 import cn.calroto.fszx.live.activity.VideoActivity;
 import cn.calroto.fszx.live.adapter.LiveBackAdapter;
 import cn.calroto.fszx.model.LiveEntity;

@@ -20,8 +20,8 @@ import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.APIBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.common.network.api.callback.ConfigSubscriber;
-import cn.calroto.fszx.event.mine.CloseActivityEvent;
-import cn.calroto.fszx.event.mine.DismissAreaPopupEvent;
+import cn.calroto.fszx.event2.SubscriptionOne;
+import cn.calroto.fszx.event2.SubscriptionSeven;
 import cn.calroto.fszx.mine.adapter.CountryCodeAdapter;
 import cn.calroto.fszx.model.GlobalConfigBean;
 import cn.calroto.fszx.ui.view.OverlayPopupWindow;
@@ -263,12 +263,12 @@ public class EnterNewMobileActivity extends BaseActivity3 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CloseActivityEvent event) {
+    public void onEvent(SubscriptionOne event) {
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DismissAreaPopupEvent event) {
+    public void onEvent(SubscriptionSeven event) {
         // Requires the popup to have been opened at least once; areaPopup is null until
         // showAreaPopup runs.
         areaPopup.dismiss();

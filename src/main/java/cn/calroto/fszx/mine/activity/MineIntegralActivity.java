@@ -154,7 +154,7 @@ public class MineIntegralActivity extends BaseActivity3 {
 
     @OnClick(R.id.ll_more)
     public void toMore() {
-        SimpleBackActivity.show(mContext, SimpleBackPage.INTEGRAL_LIST, null);
+        SimpleBackActivity.start(mContext, SimpleBackPage.INTEGRAL_LIST, null);
     }
 
     /**

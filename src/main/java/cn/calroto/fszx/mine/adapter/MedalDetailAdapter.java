@@ -15,7 +15,7 @@ import cn.calroto.fszx.model.CouponEntity;
 import cn.calroto.fszx.model.SimpleBackPage;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import cn.calroto.fszx.common.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class MedalDetailAdapter extends BaseQuickAdapter<MedalListGroupBean.List
                 // Builds a strip entry for each level numbered from 1. An entry is marked as
                 // current when it matches this row's index, and as earned when the group's level
                 // is at least its number.
-                list2.add(new MedalLevelBean(i + 1, helper.e() == i, medalGroup.getLv() >= (i + 1)));
+                list2.add(new MedalLevelBean(i + 1, helper.getAdapterPosition() == i, medalGroup.getLv() >= (i + 1)));
             }
             rv_level.setAdapter(new MedalLevelAdapter(list2));
         }
@@ -74,14 +74,14 @@ public class MedalDetailAdapter extends BaseQuickAdapter<MedalListGroupBean.List
             RedEnvelopeAdapter adapter = new RedEnvelopeAdapter(mContext, 0);
             // A level is locked when its 1-based number exceeds the earned level. For example, at
             // group level 2, row index 2 (level 3) is locked.
-            boolean isDisabled = (helper.e() + 1) > medalGroup.getLv() ? true : false;
+            boolean isDisabled = (helper.getAdapterPosition() + 1) > medalGroup.getLv() ? true : false;
             ((CouponEntity) reward.getCoupon().get(0)).setDisabled(isDisabled ? 1 : 0);
             adapter.addItems(reward.getCoupon());
             rv_coupon.setAdapter(adapter);
 
         }
         // Share is offered only for levels already earned.
-        ll_share.setVisibility((medalGroup.getLv() >= (helper.e() + 1)) ? View.VISIBLE : View.GONE);
+        ll_share.setVisibility((medalGroup.getLv() >= (helper.getAdapterPosition() + 1)) ? View.VISIBLE : View.GONE);
         ll_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,8 +89,8 @@ public class MedalDetailAdapter extends BaseQuickAdapter<MedalListGroupBean.List
                 bundle.putSerializable("KEY_MEDAL", medalGroup);
                 // Passes the row index read when the click happens, not the one from when the row
                 // was bound.
-                bundle.putInt("key_level", helper.e());
-                SimpleBackActivity.show(mContext, SimpleBackPage.MEDAL_SHARE, bundle);
+                bundle.putInt("key_level", helper.getAdapterPosition());
+                SimpleBackActivity.start(mContext, SimpleBackPage.MEDAL_SHARE, bundle);
             }
         });
 

@@ -59,7 +59,7 @@ public class MedalLevelAdapter extends BaseQuickAdapter<MedalLevelBean, BaseView
         viewLine.setBackground(mContext.getResources().getDrawable(background));
         tvLevel.setTextColor(color);
         tvLevel.setText("" + item.getLevel());
-        if (helper.e() == 0) {
+        if (helper.getAdapterPosition() == 0) {
             viewLine.setVisibility(View.GONE);
         }
     }

@@ -86,9 +86,9 @@ public class MessageCenterAdapter extends BaseRecyclerAdapter {
                 // Type 1 opens the FO_COLLEGE_DYNAMIC page; every other type opens the MESSAGE
                 // page.
                 if (type == 1){
-                    SimpleBackActivity.show(context, SimpleBackPage.FO_COLLEGE_DYNAMIC, bundle);
+                    SimpleBackActivity.start(context, SimpleBackPage.FO_COLLEGE_DYNAMIC, bundle);
                 }else {
-                    SimpleBackActivity.show(context, SimpleBackPage.MESSAGE, bundle);
+                    SimpleBackActivity.start(context, SimpleBackPage.MESSAGE, bundle);
                 }
             }
         });

@@ -82,7 +82,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private HomeMineFragment fragment;
 
     public MineAdapter(HomeMineFragment fragment, List<MineItemBean> items) {
-        this.context = fragment.n();
+        this.context = fragment.getActivity();
         this.fragment = fragment;
         this.items = items;
     }
@@ -409,7 +409,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         switch (id) {
             case 0:
-                SimpleBackActivity.show(context, SimpleBackPage.SALESMAN_ANGLE);
+                SimpleBackActivity.start(context, SimpleBackPage.SALESMAN_ANGLE);
                 Analytics.trackEvent("我的-法商天使");
                 break;
             case 1:
@@ -417,11 +417,11 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Analytics.trackEvent("我的-可用法商值");
                 break;
             case 2:
-                SimpleBackActivity.show(context, SimpleBackPage.RED_ENVELOPE_CENTER);
+                SimpleBackActivity.start(context, SimpleBackPage.RED_ENVELOPE_CENTER);
                 Analytics.trackEvent("我的-我的红包");
                 break;
             case 3:
-                SimpleBackActivity.show(context, SimpleBackPage.GROUP_LIST);
+                SimpleBackActivity.start(context, SimpleBackPage.GROUP_LIST);
                 Analytics.trackEvent("我的-学习小组");
                 break;
             case 4:
@@ -465,11 +465,11 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!UserManager.requireLogin(context)) {
                     return;
                 }
-                SimpleBackActivity.showWithData(context, SimpleBackPage.MY_AVAILABLE_GIFT, null);
+                SimpleBackActivity.start(context, SimpleBackPage.MY_AVAILABLE_GIFT, null);
                 break;
             case 13:
                 if (UserManager.requireLogin(context)) {
-                    SimpleBackActivity.showWithData(context, SimpleBackPage.MEDAL_LIST, null);
+                    SimpleBackActivity.start(context, SimpleBackPage.MEDAL_LIST, null);
                 }
                 Analytics.trackEvent("我的-我的勋章");
                 break;
@@ -492,13 +492,13 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 TeamActivity.start(context);
                 break;
             case 19:
-                SimpleBackActivity.show(context, SimpleBackPage.EXCHANGE_CODE);
+                SimpleBackActivity.start(context, SimpleBackPage.EXCHANGE_CODE);
                 break;
             case 20:
-                SimpleBackActivity.show(context, SimpleBackPage.DOWNLOAD_V2);
+                SimpleBackActivity.start(context, SimpleBackPage.DOWNLOAD_V2);
                 break;
             case 21:
-                SimpleBackActivity.show(context, SimpleBackPage.COLLECT_V2);
+                SimpleBackActivity.start(context, SimpleBackPage.COLLECT_V2);
                 break;
         }
     }
@@ -658,7 +658,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 map.put("等级信息", homePage.getGrade());
             Analytics.track2("我的-等级", map);
             if (!UserManager.requireLogin(context)) return;
-            SimpleBackActivity.show(context, SimpleBackPage.LAW_QUOTIENT_ANGEL_GRADE);
+            SimpleBackActivity.start(context, SimpleBackPage.LAW_QUOTIENT_ANGEL_GRADE);
         }
 
         // 点击 我的余额 -> 余额页面
@@ -679,7 +679,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @OnClick(R.id.ll_record) public void onRecord() {
             Analytics.trackEvent("我的-购买记录");
             if (!UserManager.requireLogin(context)) return;
-            SimpleBackActivity.showWithData(context, SimpleBackPage.BUY_HISTORY, null);
+            SimpleBackActivity.start(context, SimpleBackPage.BUY_HISTORY, null);
         }
 
         // VIP 徽章点击

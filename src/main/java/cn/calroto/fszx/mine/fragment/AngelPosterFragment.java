@@ -100,7 +100,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             isSalesman = bundle.getBoolean("is_salesman");
             angelBean = (AngelBean) bundle.getSerializable("OBJ");
@@ -126,27 +126,27 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
         super.initViews(savedInstanceState);
         Analytics.trackEvent("我的-法商天使-制作海报");
         if (angelCard != null) {
-            ImageLoader.load(n(), angelCard.getImageUrl(), backgroundImage);
+            ImageLoader.load(getActivity(), angelCard.getImageUrl(), backgroundImage);
             String name = angelCard.getName();
             if (isSalesman) {
                 SpannableString spannableString = new SpannableString("我是" + name + "\n邀请你加入我的团队学习");
                 // Index 2 is the length of "我是", so the prefix is gray, the name is drawn in the
                 // card colour, and for salesmen the trailing invite line is gray again.
-                spannableString.setSpan(new ForegroundColorSpan(o().getColor(R.color.gray_dark)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray_dark)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Color.parseColor throws if getNameColor is not a valid colour string.
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(angelCard.getNameColor())), 2, ("我是" + name).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(o()
+                spannableString.setSpan(new ForegroundColorSpan(getResources()
                         .getColor(R.color.gray_dark)), ("我是" + name).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 nameText.setText(spannableString);
                 SalesmanCardFragment.loadInviteQrcode(qrcodeImage, angelCard, lifecycleProvider);
             } else {
                 SpannableString spannableString = new SpannableString("我是" + name);
-                spannableString.setSpan(new ForegroundColorSpan(o().getColor(R.color.gray_dark)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray_dark)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(angelCard.getNameColor())), 2, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 nameText.setText(spannableString);
                 // The QR code is drawn at 86dp with the card's own background and foreground
                 // colours.
-                qrcodeImage.setImageBitmap(BitmapUtils.createQrCode(qrcodeUrl, DensityUtil.dpToPx(n(), 86.0F), angelCard.getBackgroundColor(), angelCard.getForegroundColor()));
+                qrcodeImage.setImageBitmap(BitmapUtils.createQrCode(qrcodeUrl, DensityUtil.dpToPx(getActivity(), 86.0F), angelCard.getBackgroundColor(), angelCard.getForegroundColor()));
             }
         }
     }
@@ -154,8 +154,8 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
     @Override
     public void setToolbarTitle(Bundle savedInstanceState) {
         super.setToolbarTitle(savedInstanceState);
-        if (n() != null) {
-            n().setTitle(R.string.law_quotient_angel_build_poster);
+        if (getActivity() != null) {
+            getActivity().setTitle(R.string.law_quotient_angel_build_poster);
         }
     }
 
@@ -192,7 +192,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
     }
 
     private void initToolbarMenu() {
-        ViewGroup menu = (ViewGroup) n().findViewById(R.id.fl_toolbar_custom_menu);
+        ViewGroup menu = (ViewGroup) getActivity().findViewById(R.id.fl_toolbar_custom_menu);
         if (menu != null) {
             TextView statementText = new TextView(context);
             statementText.setText(R.string.legal_statement);
@@ -206,8 +206,8 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
                     // This dereferences angelBean, which is null when no "OBJ" argument was given.
                     arguments.putString("TEXT", angelBean.getLegal());
                     AngelLegalDialogFragment legalDialog = new AngelLegalDialogFragment();
-                    legalDialog.g(arguments);
-                    legalDialog.a(q(), "DIALOG");
+                    legalDialog.setArguments(arguments);
+                    legalDialog.a(getChildFragmentManager(), "DIALOG");
                 }
             });
         }
@@ -217,7 +217,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button:
-                FragmentActivity activity = n();
+                FragmentActivity activity = getActivity();
                 if (activity instanceof BaseActivity3) {
                     Analytics.trackEvent(new String[]{"我的-法商天使-制作海报-分享", "卡片类型", "自定义"});
                     Analytics.trackEvent("分享");
@@ -229,7 +229,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
                 break;
             case R.id.iv_cover:
             case R.id.ll_click:
-                DialogUtil.showDiscloseDialog(n(), new View.OnClickListener() {
+                DialogUtil.showDiscloseDialog(getActivity(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         requestCameraPermission();
@@ -249,7 +249,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
     @Override
     public boolean onLongClick(View v) {
         if (uploaded) {
-            DialogUtil.showConfirm(n(), c(R.string.dialog_save_bitmap), this);
+            DialogUtil.showConfirm(getActivity(), c(R.string.dialog_save_bitmap), this);
         } else {
             ToastUtil.showToast("您还未上传图片");
         }
@@ -270,7 +270,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
                 new Runnable() {
                     @Override
                     public void run() {
-                        BitmapUtils.saveToGallery(n(), posterBitmap);
+                        BitmapUtils.saveToGallery(getActivity(), posterBitmap);
                     }
                 });
     }
@@ -368,7 +368,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
             try {
                 // The cropped bitmap is kept so it can be shown on the cover only after the server
                 // binding succeeds.
-                pickedBitmap = MediaStore.Images.Media.getBitmap(n().getContentResolver(), resultUri);
+                pickedBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), resultUri);
 
                 String localFilePath = BitmapUtils.saveToFile(pickedBitmap);
                 uploadImage(localFilePath);

@@ -37,7 +37,7 @@ public class CategoryMessageFragment extends BaseListFragment {
     public void initViews(Bundle savedInstanceState) {
         // The category id must be read before super.initViews, because the list request built
         // there reads getParams.
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // If there are no arguments, categoryId stays null and the null value is sent both as
             // the list parameter and to the read call.

@@ -23,7 +23,7 @@ public class InviteDetailFragment extends BaseListFragment {
     @Override
     protected BaseRecyclerAdapter createAdapter() {
         // The column count is passed to the adapter, and subclasses may override getColumnCount.
-        return new InviteDetailAdapter(n(),getColumnCount());
+        return new InviteDetailAdapter(getActivity(),getColumnCount());
     }
 
     @Override

@@ -41,7 +41,7 @@ public class LawQuotientGradeFragment extends BaseListFragment {
     protected BaseRecyclerAdapter createAdapter() {
         // The header views are created here, not in the lifecycle callback, because the adapter
         // needs the header attached before it is returned.
-        headerView = View.inflate(n(), R.layout.layout_lawquotient_grade, null);
+        headerView = View.inflate(getActivity(), R.layout.layout_lawquotient_grade, null);
         tvInfo = (TextView) headerView.findViewById(R.id.tv_info);
         tvInfo.setOnClickListener(this);
         FontUtil.setFontWeight(tvInfo, Typeface.BOLD);
@@ -49,7 +49,7 @@ public class LawQuotientGradeFragment extends BaseListFragment {
         tvName = (TextView) headerView.findViewById(R.id.tv_name);
         tvScore = (TextView) headerView.findViewById(R.id.tv_score);
         ivFace = (CircleImageView) headerView.findViewById(R.id.iv_face);
-        gradeAdapter = new LawQuotientGradeAdapter(n());
+        gradeAdapter = new LawQuotientGradeAdapter(getActivity());
         gradeAdapter.addHeader(headerView);
         return gradeAdapter;
     }

@@ -29,7 +29,7 @@ public class MedalDetailsFragment extends LazyFragment {
     @BindView(R.id.iv_right)
     ImageView iv_right;
     ScaleLayoutManager layoutManager;
-    com.leochuan.b snapHelper;
+    com.leochuan.CenterSnapHelper snapHelper;
     MedalListGroupBean.ListBeanX medal;
 
     @Override
@@ -51,14 +51,14 @@ public class MedalDetailsFragment extends LazyFragment {
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        snapHelper = new com.leochuan.b();
+        snapHelper = new com.leochuan.CenterSnapHelper();
         layoutManager = new ScaleLayoutManager(context, DensityUtil2.dpToPx(50));
 
 
         if (medal.getMax_lv() > 1) {
-            layoutManager.a(new ViewPagerLayoutManager.a_2() {
+            layoutManager.setOnPageChangeListener(new ViewPagerLayoutManager.OnPageChangeListener() {
                 @Override
-                public void a(int position) {
+                public void onPageSelected(int position) {
                     // Hides the right arrow on the last level (max_lv - 1) and the left arrow on
                     // the first (0).
                     if (position == medal.getMax_lv() - 1) {
@@ -74,7 +74,7 @@ public class MedalDetailsFragment extends LazyFragment {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageScrollStateChanged(int position) {
 
                 }
             });
@@ -82,7 +82,7 @@ public class MedalDetailsFragment extends LazyFragment {
 
         rv.setLayoutManager(layoutManager);
 
-        snapHelper.a(rv);
+        snapHelper.attachToRecyclerView(rv);
         MedalDetailAdapter medalDetailAdapter = new MedalDetailAdapter(medal.getList(), medal);
         rv.setAdapter(medalDetailAdapter);
 
@@ -100,9 +100,9 @@ public class MedalDetailsFragment extends LazyFragment {
     }
 
     static void scrollToLevel(RecyclerView rv, ViewPagerLayoutManager layoutManager, int level) {
-        final int scrollPosition = layoutManager.n(level);
+        final int scrollPosition = layoutManager.getOffsetToPosition(level);
         // orientation 1 scrolls along the y axis
-        if (layoutManager.h() == 1) {
+        if (layoutManager.getOrientation() == 1) {
             rv.a(0, scrollPosition);
         } else {
             rv.a(scrollPosition, 0);
@@ -113,14 +113,14 @@ public class MedalDetailsFragment extends LazyFragment {
     public void onLeft() {
         // Does nothing until lazyLoad has created the layout manager.
         if (layoutManager == null) return;
-        int position = layoutManager.U();
+        int position = layoutManager.getCurrentPosition();
         rv.c(position - 1);
     }
 
     @OnClick(R.id.iv_right)
     public void onRight() {
         if (layoutManager == null) return;
-        int position = layoutManager.U();
+        int position = layoutManager.getCurrentPosition();
         rv.c(position + 1);
     }
 

@@ -16,7 +16,7 @@ import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.APIBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.common.network.base.BaseListBeanImp;
-import cn.calroto.fszx.event.message.RefreshMessageEvent;
+import cn.calroto.fszx.event2.SubscriptionEleven;
 import cn.calroto.fszx.mine.adapter.MineMessageAdapter;
 import cn.calroto.fszx.mine.api.MineMessageBean;
 import cn.calroto.fszx.util.DialogUtil;
@@ -88,7 +88,7 @@ public class MineMessageFragment extends BaseListFragment {
     public void c(Bundle savedInstanceState) {
         // Reads the category before super.c so that anything the parent triggers there already
         // sees categoryId.
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             categoryId = bundle.getString("message_category_id");
         }
@@ -187,7 +187,7 @@ public class MineMessageFragment extends BaseListFragment {
                     }
 
                     public void handleResult(APIBean result) {
-                        org.greenrobot.eventbus.c.a().d(new RefreshMessageEvent());
+                        org.greenrobot.eventbus.c.a().d(new SubscriptionEleven());
                     }
                 });
         return super.markAllRead();

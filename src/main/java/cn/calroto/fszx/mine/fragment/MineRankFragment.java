@@ -22,7 +22,7 @@ public class MineRankFragment extends BaseListFragment {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             mark = bundle.getString("MARK");
         }
@@ -37,7 +37,7 @@ public class MineRankFragment extends BaseListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        return new MineTopAdapter(n(), mark);
+        return new MineTopAdapter(getActivity(), mark);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class MineTabFragment extends BaseTabFragment {
 
     @Override
     protected BasePagerAdapter createPagerAdapter() {
-        return new TabPagerAdapter(q());
+        return new TabPagerAdapter(getChildFragmentManager());
     }
 
     class TabPagerAdapter extends

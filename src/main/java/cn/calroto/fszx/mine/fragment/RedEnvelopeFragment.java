@@ -23,7 +23,7 @@ import java.util.List;
 public class RedEnvelopeFragment extends BaseListFragment {
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        return new RedEnvelopeAdapter(n(), 0);
+        return new RedEnvelopeAdapter(getActivity(), 0);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class RedEnvelopeFragment extends BaseListFragment {
                 padding,
                 recyclerView.getPaddingRight(),
                 padding);
-        recyclerView.setBackgroundColor(o().getColor(R.color.gray_window_color));
+        recyclerView.setBackgroundColor(getResources().getColor(R.color.gray_window_color));
     }
 
     @Override

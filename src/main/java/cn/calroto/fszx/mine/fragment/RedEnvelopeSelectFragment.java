@@ -33,7 +33,7 @@ public class RedEnvelopeSelectFragment extends RedEnvelopeFragment {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        Bundle args = j();
+        Bundle args = getArguments();
         if (args != null) {
             type = args.getString("TYPE");
             sum = args.getFloat("SUM");
@@ -44,7 +44,7 @@ public class RedEnvelopeSelectFragment extends RedEnvelopeFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        redEnvelopeAdapter = new RedEnvelopeAdapter(n(), 1);
+        redEnvelopeAdapter = new RedEnvelopeAdapter(getActivity(), 1);
         redEnvelopeAdapter.setCallback(this);
         return redEnvelopeAdapter;
     }
@@ -68,7 +68,7 @@ public class RedEnvelopeSelectFragment extends RedEnvelopeFragment {
     @Override
     public void onClick(View v) {
         redEnvelopeAdapter.selectCoupon(null, true);
-        n().finish();
+        getActivity().finish();
     }
 
     public void setTriangleState(boolean collapse) {
@@ -100,7 +100,7 @@ public class RedEnvelopeSelectFragment extends RedEnvelopeFragment {
         // The "none" header is added once, and only when there is at least one coupon.
         if (loaded != null && loaded.getEntities().size() > 0
                 && !redEnvelopeAdapter.hasHeader()) {
-            View view = w().inflate(R.layout.list_item_envelope_none, null);
+            View view = getLayoutInflater().inflate(R.layout.list_item_envelope_none, null);
             useButton = (ImageView) view.findViewById(R.id.iv_use);
             useButton.setOnClickListener(this);
             redEnvelopeAdapter.addHeader(view);
@@ -119,7 +119,7 @@ public class RedEnvelopeSelectFragment extends RedEnvelopeFragment {
             if (selectedCoupon.getDisabled() == 0) {
                 selectedCoupon.setSelected(true);
                 redEnvelopeAdapter.selectCoupon(selectedCoupon, true);
-                n().finish();
+                getActivity().finish();
             }
         }
     }

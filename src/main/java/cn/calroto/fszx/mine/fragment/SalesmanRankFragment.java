@@ -32,14 +32,14 @@ public class SalesmanRankFragment extends BaseListFragment {
     protected void onLazyLoad() {
         super.onLazyLoad();
         EventBusUtil.register(this);
-        rankType = j().getInt("TYPE");
+        rankType = getArguments().getInt("TYPE");
         // Posted so the bottom note is added after layout, when the list's parent exists; the
         // parent must be a FrameLayout or the cast fails.
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
                 String title;
-                View content = w().inflate(R.layout.layout_rank_bottom, null);
+                View content = getLayoutInflater().inflate(R.layout.layout_rank_bottom, null);
                 TextView tv = (TextView) content.findViewById(R.id.tv);
                 if (rankType == 2) {
                     title = "状元总榜5分钟更新一次";
@@ -79,7 +79,7 @@ public class SalesmanRankFragment extends BaseListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        return new SalesmanRankAdapter(n());
+        return new SalesmanRankAdapter(getActivity());
     }
 
     @Override

@@ -30,7 +30,7 @@ public class TeamRankTabFragment extends BaseTabFragment {
 
     @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
     public void showPost(TeamPosterBean bean) {
-        SalesTeamPosterFragment.show(p(), bean);
+        SalesTeamPosterFragment.show(getFragmentManager(), bean);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class TeamRankTabFragment extends BaseTabFragment {
 
     @Override
     protected BasePagerAdapter createPagerAdapter() {
-        return new RankPagerAdapter(q());
+        return new RankPagerAdapter(getChildFragmentManager());
     }
 
 
@@ -87,7 +87,7 @@ public class TeamRankTabFragment extends BaseTabFragment {
                         Bundle bundle = new Bundle();
                         bundle.putInt("TYPE", 1);
                         dailyFragment = new SalesmanRankFragment();
-                        dailyFragment.g(bundle);
+                        dailyFragment.setArguments(bundle);
                     }
                     return dailyFragment;
                 case 1:
@@ -95,7 +95,7 @@ public class TeamRankTabFragment extends BaseTabFragment {
                         Bundle bundle = new Bundle();
                         bundle.putInt("TYPE", 2);
                         totalFragment = new SalesmanRankFragment();
-                        totalFragment.g(bundle);
+                        totalFragment.setArguments(bundle);
                     }
                     return totalFragment;
             }

@@ -35,13 +35,13 @@ public abstract class BaseArticleSection extends SectionBase<SearchLawDicBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        super.bindItemViewHolder(holder, position);
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindItemViewHolder(holder, position);
         // The position is used directly as an index into items, so it must be relative to this
         // section.
         final SearchLawDicBean bean = items.get(position);

@@ -50,13 +50,13 @@ public class CourseSection extends SectionBase<SearchCourseBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        super.bindItemViewHolder(holder, position);
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindItemViewHolder(holder, position);
         final SearchCourseBean bean = items.get(position);
         ItemViewHolder vh = (ItemViewHolder) holder;
         vh.tv_title.setText(Html.fromHtml(bean.lesson_title));

@@ -41,7 +41,7 @@ public class HistoryAdapter extends SimpleTextAdapter {
             public void onClick(View v) {
                 if (listener != null) {
                     // The history entry is identified by its toString text.
-                    listener.onDeleteHistory(items.get(position).toString());
+                    listener.saveSearchHistory(items.get(position).toString());
                 }
             }
         });

@@ -34,13 +34,13 @@ public class QaSection extends SectionBase<SearchQaBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        super.bindItemViewHolder(holder, position);
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindItemViewHolder(holder, position);
         ItemViewHolder vh = (ItemViewHolder) holder;
         final SearchQaBean bean = items.get(position);
         String user = bean.replier_nick_name;
@@ -74,7 +74,7 @@ public class QaSection extends SectionBase<SearchQaBean> {
                 Bundle data = new Bundle();
                 // The detail page receives the question id as a string under "QA_ID".
                 data.putString("QA_ID", String.valueOf(bean.id));
-                SimpleBackActivity.startPage(ActivityUtil.getActivity(view), SimpleBackPage.QA_DETAIL, data);
+                SimpleBackActivity.start(ActivityUtil.getActivity(view), SimpleBackPage.QA_DETAIL, data);
             }
         });
     }

@@ -34,13 +34,13 @@ public class ReviewSection extends SectionBase<SearchReviewBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        super.bindItemViewHolder(holder, position);
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindItemViewHolder(holder, position);
         final SearchReviewBean bean = items.get(position);
         ItemViewHolder vh = (ItemViewHolder) holder;
         vh.tv_title.setText(Html.fromHtml(bean.title));

@@ -113,8 +113,8 @@ public abstract class SectionBase<T> extends Section {
      * Forces the view visible after the superclass binding.
      */
     @Override
-    public void b(RecyclerView.ViewHolder baseViewHolder) {
-        super.b(baseViewHolder);
+    public void onBindEmptyViewHolder(RecyclerView.ViewHolder baseViewHolder) {
+        super.onBindEmptyViewHolder(baseViewHolder);
         baseViewHolder.itemView.setVisibility(View.VISIBLE);
     }
 
@@ -159,7 +159,7 @@ public abstract class SectionBase<T> extends Section {
     protected void onMoreClicked(View v) {
         // Despite its name, getSpanCount gives the tab value carried by the event: 1 by default,
         // overridden by each section.
-        EventBus.getDefault().d(new SwitchTabEvent(getSpanCount()));
+        EventBus.getDefault().post(new SwitchTabEvent(getSpanCount()));
     }
 
     public void setFooter(String text, boolean showArrow) {

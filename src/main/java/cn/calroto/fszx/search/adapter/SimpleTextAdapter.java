@@ -28,7 +28,7 @@ public class SimpleTextAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         // 257 is the footer view type
         if (viewType == 257) {
             // Inflated with no parent, so layout params from the footer's root are not applied.
@@ -90,7 +90,7 @@ public class SimpleTextAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder2(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, viewType);
     }
 }

@@ -26,7 +26,7 @@ import cn.calroto.fszx.util.ImageUtils;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.j;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -38,7 +38,7 @@ public class SubscriptionSection extends SectionBase<SearchSubBean> {
      * Pending subscription-info request; set back to null once the request finishes, so non-null
      * means one is in flight.
      */
-    private j subscriptionCall;
+    private Subscription subscriptionCall;
 
     public SubscriptionSection() {
         this(null);
@@ -118,10 +118,10 @@ public class SubscriptionSection extends SectionBase<SearchSubBean> {
             subscriptionCall.unsubscribe();
         }
         subscriptionCall = ApiServiceFactory.defaultService().getSubscriptionInfo(String.valueOf(id))
-                .a(((com.trello.rxlifecycle.b) activity).bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber() {
+                .compose(((com.trello.rxlifecycle.LifecycleProvider) activity).bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object subscription) {
                         showCategory((ObjBean<CategoryEntity>) subscription);

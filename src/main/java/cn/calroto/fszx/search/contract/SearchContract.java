@@ -12,22 +12,19 @@ import java.util.List;
 public interface SearchContract {
 
     interface SearchPresenter<V> extends Presenter<SearchView> {
-        void clearKeyword();
+        void resetPage();
 
-        boolean isDuplicate(String keyword);
+        boolean isLastPage(String keyword);
 
-        /**
-         * type is a string here, unlike the int search types used by RecordPageContract.
-         */
-        void search(String keyword, String type, int page);
+        void search(String path, String keyword, int type);
 
-        void setLoading(boolean isLoading);
+        void setMultiSection(boolean isMultiSection);
     }
 
     interface SearchView extends PresenterView {
         void showResults(List list, String type);
 
-        void showEmpty();
+        void onLoadFinished();
 
         void showError(String msg);
     }

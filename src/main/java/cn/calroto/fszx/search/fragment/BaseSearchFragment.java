@@ -30,7 +30,7 @@ import java.util.List;
 
 public class BaseSearchFragment extends LazyFragment implements KeywordListener, SearchContract.SearchView {
 
-    @BindView
+    @BindView(R.id.tv_empty_action)
     View mEmptyActionView;
     @BindView(R.id.empty_layout)
     View mEmptyView;
@@ -52,13 +52,13 @@ public class BaseSearchFragment extends LazyFragment implements KeywordListener,
         super.initViews(savedInstanceState);
         // Every search call below reads path, type and the presenter and section class names from
         // this bean, so the arguments must carry it under this key.
-        searchBean = (SearchBean) j().getParcelable("guide_mine_grade");
+        searchBean = (SearchBean) getArguments().getParcelable("guide_mine_grade");
         sectionAdapter = new SectionedRecyclerViewAdapter();
-        ConfigurableDividerDecoration decoration = new ConfigurableDividerDecoration(l(), 1);
-        decoration.setOffset((int) l().getResources().getDimension(R.dimen.search_padding_left));
-        mRcView.a(decoration);
+        ConfigurableDividerDecoration decoration = new ConfigurableDividerDecoration(getContext(), 1);
+        decoration.setOffset((int) getContext().getResources().getDimension(R.dimen.search_padding_left));
+        mRcView.addItemDecoration(decoration);
         mRcView.setAdapter(sectionAdapter);
-        mRcView.setLayoutManager(new LinearLayoutManager(l()));
+        mRcView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRcView.setBackgroundResource(R.color.search_title_bg);
         // The presenter is built by reflection from a class name; createInstance returns null on
         // any failure, so a bad name surfaces as a NullPointerException on the next line.
@@ -77,21 +77,21 @@ public class BaseSearchFragment extends LazyFragment implements KeywordListener,
                 // and replace the items instead of appending to them.
                 lastKeyWord = null;
                 presenter.resetPage();
-                presenter.search(searchBean.path, j().getString("key_word"), searchBean.type);
+                presenter.search(searchBean.path, getArguments().getString("key_word"), searchBean.type);
             }
         });
         // Single-section mode keeps one reflected section and pages through it on scroll;
         // multi-section mode rebuilds the adapter from the returned sections on each result.
         if (!searchBean.isMul) {
             SectionBase sectionBase = (SectionBase) createInstance(searchBean.sectionName);
-            sectionAdapter.a(sectionBase);
-            sectionBase.c(false);
+            sectionAdapter.addSection(sectionBase);
+            sectionBase.setHasFooter(false);
             searchSection = sectionBase;
-            mRcView.a(scrollListener);
+            mRcView.addOnScrollListener(scrollListener);
         } else {
-            mRcView.setPadding(0, 0, 0, (int) o().getDimension(R.dimen.search_padding_bottom));
+            mRcView.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.search_padding_bottom));
         }
-        String keyWord = j().getString("key_word");
+        String keyWord = getArguments().getString("key_word");
         // A keyword already stored in the arguments starts the first search as soon as the views
         // exist.
         if (presenter != null && keyWord != null) {
@@ -100,8 +100,8 @@ public class BaseSearchFragment extends LazyFragment implements KeywordListener,
     }
 
     protected LinearLayoutManager createLayoutManager() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(n());
-        layoutManager.b(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(1);
         return layoutManager;
     }
 
@@ -124,8 +124,8 @@ public class BaseSearchFragment extends LazyFragment implements KeywordListener,
     public void onKeyword(String keyword) {
         // The keyword is stored before the null-bean check, so a keyword that arrives before
         // initViews is still used by the first search there.
-        String oldKeyWord = j().getString("key_word");
-        j().putString("key_word", keyword);
+        String oldKeyWord = getArguments().getString("key_word");
+        getArguments().putString("key_word", keyword);
         if (searchBean == null) {
             return;
         }
@@ -133,11 +133,11 @@ public class BaseSearchFragment extends LazyFragment implements KeywordListener,
         if (keyword == null || keyword.isEmpty()) {
             if (searchSection != null) {
                 searchSection.clearItems();
-                sectionAdapter.c();
-                searchSection.a(Section.State.EMPTY);
+                sectionAdapter.notifyDataSetChanged();
+                searchSection.setState(Section.State.EMPTY);
             } else {
-                sectionAdapter.d();
-                sectionAdapter.c();
+                sectionAdapter.removeAllSections();
+                sectionAdapter.notifyDataSetChanged();
             }
             return;
         }
@@ -162,26 +162,26 @@ public class BaseSearchFragment extends LazyFragment implements KeywordListener,
         mRefreshLayout.setRefreshing(false);
         mEmptyView.setVisibility(View.GONE);
         if (searchBean.isMul) {
-            sectionAdapter.d();
+            sectionAdapter.removeAllSections();
             if (results == null || results.size() == 0) {
                 mEmptyView.setVisibility(View.VISIBLE);
                 return;
             }
             for (Object section : results) {
-                sectionAdapter.a((Section) section);
+                sectionAdapter.addSection((Section) section);
             }
-            sectionAdapter.c();
+            sectionAdapter.notifyDataSetChanged();
         } else {
             boolean isEmpty = false;
             // Same keyword as last time means this is a further page: its items are appended, and
             // it counts as empty only if the section holds nothing yet.
             boolean isContinuePaging = keyWord.equals(lastKeyWord);
             if (isContinuePaging) {
-                if (searchSection.e() == 0
+                if (searchSection.getContentItemsTotal() == 0
                         && (results == null || results.size() == 0)) {
                     isEmpty = true;
                 } else {
-                    searchSection.a(Section.State.LOADED);
+                    searchSection.setState(Section.State.LOADED);
                     searchSection.addItems(results);
                 }
             } else {
@@ -189,7 +189,7 @@ public class BaseSearchFragment extends LazyFragment implements KeywordListener,
                 if (results == null || results.size() == 0) {
                     isEmpty = true;
                 } else {
-                    searchSection.a(Section.State.LOADED);
+                    searchSection.setState(Section.State.LOADED);
                     isEmpty = false;
                 }
             }
@@ -201,23 +201,23 @@ public class BaseSearchFragment extends LazyFragment implements KeywordListener,
                     mEmptyView.setVisibility(View.VISIBLE);
                     mEmptyActionView.setVisibility(View.VISIBLE);
                 } else {
-                    searchSection.a(Section.State.EMPTY);
+                    searchSection.setState(Section.State.EMPTY);
                 }
             }
 
             // Recorded after handling so the next result with this keyword is treated as a further
             // page.
             lastKeyWord = keyWord;
-            sectionAdapter.c();
+            sectionAdapter.notifyDataSetChanged();
         }
     }
 
     @OnClick(R.id.tv_empty_action)
     void enterAllSearch() {
         Analytics.trackEvent("问答搜索-查看全部栏目搜索结果");
-        SearchNavigator.openSearchWithKeyword(n(), j().getString("key_word"));
+        SearchNavigator.openSearchWithKeyword(getActivity(), getArguments().getString("key_word"));
         // Closes the current activity after opening the all-column search.
-        n().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -261,16 +261,16 @@ public class BaseSearchFragment extends LazyFragment implements KeywordListener,
 
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int lastPosition = layoutManager.p();
-        int totalItem = layoutManager.I() - 1;
+        int lastPosition = layoutManager.findLastVisibleItemPosition();
+        int totalItem = layoutManager.getItemCount() - 1;
         // Loads more only when scrolling down with the last item visible. totalItem is the item
         // count minus one, so with 20 items lastPosition must be 19.
         if (dy > 0 && sectionAdapter != null && lastPosition == totalItem) {
-            String keyWord = j().getString("key_word");
+            String keyWord = getArguments().getString("key_word");
             // The section is changed only when the presenter reports more pages; the search is
             // sent either way.
             if (searchSection != null && !presenter.isLastPage(keyWord)) {
-                searchSection.c(false);
+                searchSection.setHasFooter(false);
             }
             presenter.search(searchBean.path, keyWord, searchBean.type);
         }
@@ -282,17 +282,17 @@ public class BaseSearchFragment extends LazyFragment implements KeywordListener,
     }
 
     @Override
-    public void dispatchVisibility() {
+    public void onLoadFinished() {
         if (searchSection == null) {
             return;
         }
-        // Turns off load-more and sets the footer to an empty string whenever the fragment is
-        // dispatched as visible.
+        // Turns off load-more and sets the footer to an empty string once the presenter reports
+        // the last page.
         searchSection.setMoreEnabled(false);
-        searchSection.c(true);
+        searchSection.setHasFooter(true);
         searchSection.setFooter("", false);
         if (sectionAdapter != null) {
-            sectionAdapter.c();
+            sectionAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -41,7 +41,7 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
     RecyclerView mMatchRv;
     @BindView(R.id.ll_hot_word_title)
     View mHisTitleView;
-    @BindView
+    @BindView(R.id.iv_his_delete)
     View mHisDeleteView;
     @BindView(R.id.tv_hot_search_title)
     View mHotTitleView;
@@ -64,16 +64,16 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        inflater = LayoutInflater.from(l());
-        mHisRecRv.setLayoutManager(new LinearLayoutManager(l()));
-        mHisRecRv.a(new ConfigurableDividerDecoration(l(), 1, true));
-        mMatchRv.setLayoutManager(new LinearLayoutManager(l()));
-        mMatchRv.a(new ConfigurableDividerDecoration(l(), 1));
+        inflater = LayoutInflater.from(getContext());
+        mHisRecRv.setLayoutManager(new LinearLayoutManager(getContext()));
+        mHisRecRv.addItemDecoration(new ConfigurableDividerDecoration(getContext(), 1, true));
+        mMatchRv.setLayoutManager(new LinearLayoutManager(getContext()));
+        mMatchRv.addItemDecoration(new ConfigurableDividerDecoration(getContext(), 1));
 
         // First build: only the match list gets an adapter now; history and hot words get theirs
         // when data arrives.
         if (hotWordAdapter == null && historyAdapter == null) {
-            matchAdapter = new MatchAdapter(l());
+            matchAdapter = new MatchAdapter(getContext());
             mMatchRv.setAdapter(matchAdapter);
             matchAdapter.setOnItemClickListener(createHistoryClickListener(matchAdapter));
             matchAdapter.setOnFooterClickListener(createMatchItemListener(matchAdapter));
@@ -82,9 +82,9 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
 
             // listener is used here before the null check below, so setListener must be called
             // before the view is created.
-            listener.loadData(j().getInt("type"));
-            listener.start();
-            if (listener != null && listener.getMode() == 1) {
+            listener.loadHotWords(getArguments().getInt("type"));
+            listener.loadHistory();
+            if (listener != null && listener.getState() == 1) {
                 showMatchView();
             }
         } else {
@@ -101,7 +101,7 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
         Bundle args = new Bundle();
         args.putInt("type", type);
         RecordPageFragment fragment = new RecordPageFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -117,14 +117,14 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
                 mHotWordTf.setOnTagClickListener(createTagClickListener());
             }
             if (mHotWordTf.getVisibility() != View.VISIBLE) {
-                listener.loadData(j().getInt("type"));
+                listener.loadHotWords(getArguments().getInt("type"));
             }
         }
         //搜索记录
         if (historyAdapter != null) {
             historyAdapter.setOnItemClickListener(createHistoryClickListener(historyAdapter));
             LogUtil.logWarn(logTag, "restoreData setOnItemClickListener");
-            if (historyAdapter.a() > 0) {
+            if (historyAdapter.getItemCount() > 0) {
                 mHisRecRv.setAdapter(historyAdapter);
             } else {
                 hideViews(mHisRecRv, mHisTitleView);
@@ -137,11 +137,11 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
     @Override
     public void onHistoryChanged() {
         if (historyAdapter != null) {
-            historyAdapter.c();
+            historyAdapter.notifyDataSetChanged();
         }
         // Runs even when historyAdapter is null, so this callback needs history to have been
         // loaded first.
-        if (historyAdapter.a() <= 0) {
+        if (historyAdapter.getItemCount() <= 0) {
             hideViews(mHisTitleView, mHisRecRv);
         }
     }
@@ -152,10 +152,10 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         if (historyAdapter != null) {
-            historyAdapter.c();
+            historyAdapter.notifyDataSetChanged();
         }
     }
 
@@ -231,7 +231,7 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
 
     private void showMatches(ArrayList results, String keyword) {
         if (matchAdapter == null) {
-            matchAdapter = new MatchAdapter(l());
+            matchAdapter = new MatchAdapter(getContext());
             mMatchRv.setAdapter(matchAdapter);
         }
 
@@ -255,7 +255,7 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
         }
 
         //默认值
-        EventBus.getDefault().d(new SearchEvent(0, hotWordList.default_word));
+        EventBus.getDefault().post(new SearchEvent(0, hotWordList.default_word));
 
         // A new adapter is built on each load so the tags show the latest list; default words get
         // a different color from the rest.
@@ -281,7 +281,7 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
         return new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                EventBus.getDefault().d(new SearchEvent(1, hotWordAdapter.getItem(position).word));
+                EventBus.getDefault().post(new SearchEvent(1, hotWordAdapter.getItem(position).word));
                 return true;
             }
         };
@@ -289,7 +289,7 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
 
     private void showHistory(final ArrayList historyData) {
         if (historyAdapter == null) {
-            historyAdapter = new HistoryAdapter(l());
+            historyAdapter = new HistoryAdapter(getContext());
             LogUtil.logWarn(logTag, "init setOnItemClickListener");
             mHisRecRv.setAdapter(historyAdapter);
             historyAdapter.setDeleteListener(listener);
@@ -316,7 +316,7 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
             @Override
             public void onItemClick(ViewGroup parent, View view, int position) {
                 // Tapping a history or match row posts a type-1 SearchEvent with that row's text.
-                EventBus.getDefault().d(new SearchEvent(1, adapter.getItem(position).toString()));
+                EventBus.getDefault().post(new SearchEvent(1, adapter.getItem(position).toString()));
             }
         };
     }
@@ -331,7 +331,7 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
                 if (object == null) {
                     return;
                 }
-                EventBus.getDefault().d(new SearchEvent(1, object.toString()));
+                EventBus.getDefault().post(new SearchEvent(1, object.toString()));
             }
         };
     }
@@ -366,7 +366,7 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
             mMatchRv.setVisibility(View.GONE);
             showViews(mHotWordTf, mHotTitleView);
             // The history views come back only when the adapter holds at least one item.
-            if (historyAdapter != null && historyAdapter.a() > 0) {
+            if (historyAdapter != null && historyAdapter.getItemCount() > 0) {
                 showViews(mHisRecRv, mHisTitleView);
             }
         }

@@ -19,8 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.a.g;
-import rx.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * 每个分页结果具体的处理
@@ -29,13 +29,13 @@ public class SearchResultPresenter extends PagedPresenter<SearchContract.SearchV
     private volatile String lastKeyword;
     /**
      * Keyword to true once a page came back shorter than the limit; such keywords are never
-     * requested again until reset().
+     * requested again until resetPage().
      */
     private HashMap<String, Boolean> exhaustedKeywords = new HashMap<>();
     private boolean isMultiMode;
 
     @Override
-    public void loadResults(String path, String keyword, int type) {
+    public void search(String path, String keyword, int type) {
         // 如果该关键字以及获取完毕,或者正在读取中,则不继续读取
         if (page.isRefresh() || exhaustedKeywords.containsKey(keyword)) {
             return;
@@ -50,17 +50,17 @@ public class SearchResultPresenter extends PagedPresenter<SearchContract.SearchV
     }
 
     @Override
-    public void setMultiMode(boolean isMultiMode) {
+    public void setMultiSection(boolean isMultiMode) {
         this.isMultiMode = isMultiMode;
     }
 
     @Override
-    public boolean isKeywordLoaded(String keyword) {
+    public boolean isLastPage(String keyword) {
         return exhaustedKeywords.containsKey(keyword);
     }
 
     @Override
-    public void reset() {
+    public void resetPage() {
         page.init();
         exhaustedKeywords.clear();
     }
@@ -69,16 +69,16 @@ public class SearchResultPresenter extends PagedPresenter<SearchContract.SearchV
     protected void onRequestSuccess(Object result, final String keyword, String tag) {
         // result.toString() is expected to be the raw JSON text; parsing runs on a background
         // scheduler and display on the main thread.
-        c_2.a(result.toString())
-                .b(rx.e.a_2.b())
-                .b(new g<String, List>() {
+        Observable.just(result.toString())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<String, List>() {
                     @Override
                     public List call(String json) {
                         return parseResults(json);
                     }
                 })
-                .a(rx.android.b.a_2.a())
-                .a(new rx.a.b<List>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<List>() {
                     @Override
                     public void call(List list) {
                         show(list);
@@ -97,7 +97,7 @@ public class SearchResultPresenter extends PagedPresenter<SearchContract.SearchV
                             }
                         }
                     }
-                }, new rx.a.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onError((Throwable) o);
@@ -221,7 +221,7 @@ public class SearchResultPresenter extends PagedPresenter<SearchContract.SearchV
     @Override
     public void detach() {
         super.detach();
-        // After detach, page is null, so any later loadResults or result callback would hit a null
+        // After detach, page is null, so any later search or result callback would hit a null
         // page.
         page = null;
     }

@@ -17,8 +17,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import rx.a.f;
-import rx.c_2;
+import rx.Observable;
+import rx.functions.Func0;
 
 /**
  * 用来显示每个分页下首次输入内容时的提示,包含已搜索过的记录、热门搜索、输入关键字后的联想提示词
@@ -64,13 +64,13 @@ public class SearchSuggestPresenter extends PagedPresenter<RecordPageContract.Re
         // type, or a missing cache, falls through to a network request.
         if (type == 1 && ConfigManager.globalConfig != null && ConfigManager.globalConfig.getSearch_hot_words() != null) {
             if (view != null) {
-                view.showRecords(ConfigManager.globalConfig.getSearch_hot_words(), 0);
+                view.onDataReceived(ConfigManager.globalConfig.getSearch_hot_words(), 0);
             }
             return;
         }
         if (type == 2 && ConfigManager.hotWords != null) {
             if (view != null) {
-                view.showRecords(ConfigManager.hotWords, 0);
+                view.onDataReceived(ConfigManager.hotWords, 0);
             }
             return;
         }
@@ -125,7 +125,7 @@ public class SearchSuggestPresenter extends PagedPresenter<RecordPageContract.Re
             return;
         }
         if (view != null) {
-            view.showSuggestions(matchWords, 2, keyword);
+            view.onSearchResult(matchWords, 2, keyword);
         }
     }
 
@@ -138,22 +138,22 @@ public class SearchSuggestPresenter extends PagedPresenter<RecordPageContract.Re
 
         // The history removal and file write run on a background scheduler, and the view is told
         // on the main thread afterwards.
-        c_2.a(new f<Object>() {
+        Observable.fromCallable(new Func0<Object>() {
             @Override
             public Object call() {
                 history.remove(word);
                 history.save();
                 return null;
             }
-        }).b(rx.e.a_2.b()).a(rx.android.b.a_2.a()).a(new rx.a.b<Object>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (view != null) {
-                    view.onHistoryUpdated();
+                    view.onHistoryChanged();
                 }
                 LogUtil.logWarn(tag, "call:");
             }
-        }, new rx.a.b() {
+        }, new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 onError((Throwable) o);
@@ -171,7 +171,7 @@ public class SearchSuggestPresenter extends PagedPresenter<RecordPageContract.Re
         // This deletes the history file on the calling thread, unlike saveSearchHistory.
         history.clear();
         if (view != null) {
-            view.onHistoryUpdated();
+            view.onHistoryChanged();
         }
     }
 
@@ -186,7 +186,7 @@ public class SearchSuggestPresenter extends PagedPresenter<RecordPageContract.Re
     @Override
     public void loadHistory() {
         if (view != null) {
-            view.showRecords(history.load(), 1);
+            view.onDataReceived(history.load(), 1);
         }
     }
 
@@ -194,7 +194,7 @@ public class SearchSuggestPresenter extends PagedPresenter<RecordPageContract.Re
     public void onSearchStarted() {
         state = 1;
         if (view != null) {
-            view.showLoading();
+            view.showMatchView();
         }
     }
 
@@ -202,7 +202,7 @@ public class SearchSuggestPresenter extends PagedPresenter<RecordPageContract.Re
     public void onSearchFinished() {
         state = 0;
         if (view != null) {
-            view.hideLoading();
+            view.hideMatchView();
         }
     }
 
@@ -220,7 +220,7 @@ public class SearchSuggestPresenter extends PagedPresenter<RecordPageContract.Re
                 if (view != null) {
                     // The result is passed through untouched as a HotWordList, whereas the cached
                     // paths hand over config objects.
-                    view.showRecords(result, 0);
+                    view.onDataReceived(result, 0);
                 }
                 break;
         }
@@ -229,7 +229,7 @@ public class SearchSuggestPresenter extends PagedPresenter<RecordPageContract.Re
     @Override
     protected void onRequestError(String errorMsg, String path) {
         if (view != null) {
-            view.showError(errorMsg);
+            view.onQueryChanged(errorMsg);
         }
 
     }

@@ -128,8 +128,8 @@ public class CollectCourseAdapter extends BaseRecyclerAdapter {
         String token = UserManager.getToken(context);
         ApiServiceFactory.defaultService()
                 .collect(type, 2,token,bean.getSession_id())
-                .a(ApiServiceFactory.bindLifecycle(context2))
-                .b(new ApiSubscriber<ObjBean>() {
+                .compose(ApiServiceFactory.bindLifecycle(context2))
+                .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onNext(ObjBean value) {
                         onSuccess(value);

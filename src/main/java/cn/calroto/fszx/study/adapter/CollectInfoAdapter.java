@@ -77,7 +77,7 @@ public class CollectInfoAdapter extends BaseRecyclerAdapter {
         });
 
         Glide.with(context).load(item.getImage_url())
-                .b(R.drawable.default_pic_2)
+                .error(R.drawable.default_pic_2)
                 .into(holder.iv_cover);
         // Shows the click count with a "阅读量:" label, e.g. 128 shows as "阅读量:128".
         holder.tv_num.setText("阅读量:" + item.getClicks());
@@ -152,8 +152,8 @@ public class CollectInfoAdapter extends BaseRecyclerAdapter {
                 // Info favourites are removed with a fixed first argument of 2, the content id and
                 // the current user token.
                 ApiServiceFactory.defaultService().deleteCollect(2, cid, UserManager.getToken(context))
-                        .a(ApiServiceFactory.bindLifecycle(activity))
-                        .b(new ApiSubscriber<APIBean>() {
+                        .compose(ApiServiceFactory.bindLifecycle(activity))
+                        .subscribe(new ApiSubscriber<APIBean>() {
                             @Override
                             public void onNext(APIBean apiBean) {
                                 handleDeleteResult(apiBean);
@@ -182,8 +182,8 @@ public class CollectInfoAdapter extends BaseRecyclerAdapter {
                 // Video favourites are cleared by setting the collect flag for the content id to
                 // 0. No user token is sent.
                 ApiServiceFactory.defaultService().updateVideoCollect(String.valueOf(cid), 0)
-                        .a(ApiServiceFactory.bindLifecycle(activity))
-                        .b(new ApiSubscriber<APIBean>() {
+                        .compose(ApiServiceFactory.bindLifecycle(activity))
+                        .subscribe(new ApiSubscriber<APIBean>() {
                             @Override
                             public void onNext(APIBean apiBean) {
                                 handleDeleteResult(apiBean);

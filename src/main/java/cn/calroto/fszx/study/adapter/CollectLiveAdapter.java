@@ -134,8 +134,8 @@ public class CollectLiveAdapter extends BaseRecyclerAdapter {
         // ClassCastException.
         final com.trello.rxlifecycle.b activity = (com.trello.rxlifecycle.b) context;
         ApiServiceFactory.defaultService().operateLiveCollect(String.valueOf(type), "delete")
-                .a(ApiServiceFactory.bindLifecycle(activity))
-                .b(new ApiSubscriber<ObjBean>() {
+                .compose(ApiServiceFactory.bindLifecycle(activity))
+                .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onNext(ObjBean o) {
                         handleDeleteResult(o);

@@ -167,7 +167,7 @@ public class MineCollectAdapter extends RecyclerView.Adapter {
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", type);
 
-        SimpleBackActivity.show(context, SimpleBackPage.COLLECT_MORE, bundle);
+        SimpleBackActivity.start(context, SimpleBackPage.COLLECT_MORE, bundle);
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {

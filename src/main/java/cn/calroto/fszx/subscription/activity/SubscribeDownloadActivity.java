@@ -147,7 +147,7 @@ public class SubscribeDownloadActivity extends BaseAudioActivity {
         }
 
         @Override
-        public void onPlayStateChanged() {
+        public void onPlay() {
         }
 
         @Override
@@ -155,15 +155,15 @@ public class SubscribeDownloadActivity extends BaseAudioActivity {
         }
 
         @Override
-        public void onPaused() {
+        public void onPause() {
         }
 
         @Override
-        public void onStopped() {
+        public void onStop() {
         }
 
         @Override
-        public void onCompleted() {
+        public void onCompletion() {
         }
     };
 

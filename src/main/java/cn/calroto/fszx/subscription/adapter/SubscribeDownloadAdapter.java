@@ -547,7 +547,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
             if(position < 0 || position >= entities.size()) return;
 
             playlist.setCurrentPlayUrl(entities.get(position).getAudioUrl());
-            AudioPlayer.getInstance().getController().play(playlist);
+            AudioPlayer.getInstance().getController().startPlay(playlist);
 
             if(context instanceof BaseAudioActivity) {
                 ((BaseAudioActivity)context).expandSheet();

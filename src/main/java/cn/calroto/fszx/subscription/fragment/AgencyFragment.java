@@ -184,7 +184,7 @@ public class AgencyFragment extends BaseListFragment {
     public void y() {
         super.y();
         AudioPlayer.getInstance().addListener(playStateListener);
-        updatePlayingItem(playController.getCurrentPlayItem());
+        updatePlayingItem(playController.getCurrentItem());
     }
 
     @Override
@@ -212,7 +212,7 @@ public class AgencyFragment extends BaseListFragment {
         }
         // Code 2 resyncs the playing marker with the current player item.
         if(statusEvent.code==2){
-            updatePlayingItem(playController.getCurrentPlayItem());
+            updatePlayingItem(playController.getCurrentItem());
         }
     }
     private void bindClickListeners() {

@@ -107,7 +107,7 @@ public class AudiosFragment extends BaseListFragment {
         // because the track may have changed while the listener was removed.
         super.y();
         AudioPlayer.getInstance().addListener(playStateListener);
-        updatePlayingItem(playController.getCurrentPlayItem());
+        updatePlayingItem(playController.getCurrentItem());
     }
 
     @Override
@@ -134,7 +134,7 @@ public class AudiosFragment extends BaseListFragment {
             return;
         }
         if(statusEvent.code==2){
-            updatePlayingItem(playController.getCurrentPlayItem());
+            updatePlayingItem(playController.getCurrentItem());
         }
     }
     private void bindClickListeners() {
@@ -216,7 +216,7 @@ public class AudiosFragment extends BaseListFragment {
         // Plays the whole list starting at the tapped item's URI, so the following tracks continue
         // in list order.
         audioList.setCurrentPlayUrl(listEntity.getUri());
-        playController.playList(audioList);
+        playController.startPlay(audioList);
         g activity = n();
         if (activity instanceof BaseAudioActivity) {
             BaseAudioActivity audioActivity = (BaseAudioActivity) activity;

@@ -34,7 +34,7 @@ public class PlayListFragment extends BaseListFragment2 {
     private PlayerListener playerListener = new PlayerListener() {
 
         @Override
-        public void onItemChanged(PlayItem item) {
+        public void onPlayItemChanged(PlayItem item) {
             // The adapter is redrawn on each item change so the playing row stays marked while the
             // list is visible.
             currentAudio = item;
@@ -151,7 +151,7 @@ public class PlayListFragment extends BaseListFragment2 {
             MenuItem playOrderItem = menu.findItem(R.id.action_play_order);
             // The title shows the current order and is rebuilt after each toggle through
             // supportInvalidateOptionsMenu.
-            playOrderItem.setTitle(audioPlayController.isPlayOrder() ? R.string.play_order :
+            playOrderItem.setTitle(audioPlayController.isForwardPlay() ? R.string.play_order :
                     R.string.play_reverse);
         }
         super.onCreateOptionsMenu(menu, inflater);
@@ -161,7 +161,7 @@ public class PlayListFragment extends BaseListFragment2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_play_order) {
             // Assumes a controller exists; the menu item is only inflated when it does.
-            audioPlayController.setPlayOrder(!audioPlayController.isPlayOrder());
+            audioPlayController.setForwardPlay(!audioPlayController.isForwardPlay());
             n().supportInvalidateOptionsMenu();
         }
         return super.onOptionsItemSelected(item);
@@ -177,7 +177,7 @@ public class PlayListFragment extends BaseListFragment2 {
             // player, so playback starts from that item.
             audioList.setCurrentPlayUrl(playItem.getUri());
             if (audioPlayController != null) {
-                audioPlayController.playAudioList(audioList);
+                audioPlayController.startPlay(audioList);
             }
         }
     }

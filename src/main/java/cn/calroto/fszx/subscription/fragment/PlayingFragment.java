@@ -21,6 +21,7 @@ import butterknife.BindView;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.login.LoginEvent;
+import cn.calroto.fszx.common.base.BaseFragment;
 import cn.calroto.fszx.common.base.BaseShareActivity;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.common.glide.ImageLoader;
@@ -54,35 +55,53 @@ import org.greenrobot.eventbus.ThreadMode;
  * 播放大图Pager页
  */
 public class PlayingFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.playing_cover)
     protected RotateImageView mIVCover;
-    @BindView
+    @BindView(R.id.playing_needle)
     protected NeedleImageView mIVNeedle;
-    @BindView
+    @BindView(R.id.playing_play)
     protected ImageView mIVPlay;
-    @BindView
+    @BindView(R.id.playing_pre)
     protected ImageView mIVPre;
-    @BindView
-    protected ImageView mIVNext, ivTimer;
-    @BindView
+    @BindView(R.id.playing_next)
+    protected ImageView mIVNext;
+    @BindView(R.id.iv_timer)
+    protected ImageView ivTimer;
+    @BindView(R.id.playing_album)
     protected ImageView mIVAlbum;
-    @BindView
+    @BindView(R.id.tv_title)
     protected TextView mTVTitle;
-    @BindView
+    @BindView(R.id.playing_played)
     protected TextView mTVPlayed;
-    @BindView
+    @BindView(R.id.tv_time_remaining)
     protected TextView tvTimeRemaining;
-    @BindView
+    @BindView(R.id.playing_duration)
     protected TextView mTVDuration;
-    @BindView
-    protected TextView mTVTimes, mTVPlayMode;
-    @BindView
+    @BindView(R.id.playing_times)
+    protected TextView mTVTimes;
+    @BindView(R.id.tv_play_mode)
+    protected TextView mTVPlayMode;
+    @BindView(R.id.playing_seekbar)
     protected SeekBar mSeekBar;
-    @BindView
-    protected ImageView mIV15sFaster, ivPlayMode, mIV15sSlower;
-    @BindView
-    protected RelativeLayout rlMenuContent, rlMenuSpeed, rlMenuShut, rlMenuMode, rlMenuList;
+    @BindView(R.id.playing_15sfaster)
+    protected ImageView mIV15sFaster;
+    @BindView(R.id.iv_play_mode)
+    protected ImageView ivPlayMode;
+    @BindView(R.id.playing_15sslower)
+    protected ImageView mIV15sSlower;
+    @BindView(R.id.rl_menu_content)
+    protected RelativeLayout rlMenuContent;
+    @BindView(R.id.rl_menu_speed)
+    protected RelativeLayout rlMenuSpeed;
+    @BindView(R.id.rl_menu_shut)
+    protected RelativeLayout rlMenuShut;
+    @BindView(R.id.rl_menu_mode)
+    protected RelativeLayout rlMenuMode;
+    @BindView(R.id.rl_menu_list)
+    protected RelativeLayout rlMenuList;
 
+    private AudioPlayController audioPlayer = AudioPlayer.getInstance().getController();
+    private boolean playing;
     private float playbackSpeed = 1.0f;
     private PlayMode playMode = PlayMode.originOrder;
 
@@ -133,7 +152,7 @@ public class PlayingFragment extends BaseFragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seeks only when the drag ends, using the last reported progress, so dragging
                 // does not seek on every change.
-                audioPlayer.setPosition(progress);
+                audioPlayer.seekTo(progress);
             }
         });
     }
@@ -158,7 +177,7 @@ public class PlayingFragment extends BaseFragment {
         // Copies the player state into fields so the UI and dialogs read local values; these are
         // updated again by onPlay and onPause.
         playing = audioPlayer.getPlayStatus() == AudioPlayController.PlayStatus.playing;
-        playbackSpeed = audioPlayer.getPlaybackSpeed();
+        playbackSpeed = audioPlayer.getSpeed();
         playMode = audioPlayer.getPlayMode();
         updatePlayingState(playing);
         updateProgress(audioPlayer.getPosition(), audioPlayer.getDuration());
@@ -167,7 +186,6 @@ public class PlayingFragment extends BaseFragment {
         updatePlayModeView();
     }
 
-    @Override
     public void onPlayItemChanged(PlayItem item) {
         if (item == null) {
             return;
@@ -181,7 +199,7 @@ public class PlayingFragment extends BaseFragment {
     public void loadCoverImage() {
         if (audioPlayer != null) {
             String coverUrl;
-            PlayItem2 playList = audioPlayer.getCurrentPlayItem();
+            PlayItem2 playList = audioPlayer.getPlayList();
             coverUrl = playList.getCoverImg();
             // For type 16 lists the items come from mixed categories, so the cover is taken from
             // the item itself when it carries one, and otherwise falls back to the list cover.
@@ -298,7 +316,7 @@ public class PlayingFragment extends BaseFragment {
             public void onClick(View view) {
                 playbackSpeed = 0.7f;
                 updateSpeedText();
-                audioPlayer.setPlaybackSpeed(playbackSpeed);
+                audioPlayer.setSpeed(playbackSpeed);
                 dialog.dismiss();
             }
         });
@@ -307,7 +325,7 @@ public class PlayingFragment extends BaseFragment {
             public void onClick(View view) {
                 playbackSpeed = 1.0f;
                 updateSpeedText();
-                audioPlayer.setPlaybackSpeed(playbackSpeed);
+                audioPlayer.setSpeed(playbackSpeed);
                 dialog.dismiss();
             }
         });
@@ -316,7 +334,7 @@ public class PlayingFragment extends BaseFragment {
             public void onClick(View view) {
                 playbackSpeed = 1.25f;
                 updateSpeedText();
-                audioPlayer.setPlaybackSpeed(playbackSpeed);
+                audioPlayer.setSpeed(playbackSpeed);
                 dialog.dismiss();
             }
         });
@@ -325,7 +343,7 @@ public class PlayingFragment extends BaseFragment {
             public void onClick(View view) {
                 playbackSpeed = 1.5f;
                 updateSpeedText();
-                audioPlayer.setPlaybackSpeed(playbackSpeed);
+                audioPlayer.setSpeed(playbackSpeed);
                 dialog.dismiss();
             }
         });
@@ -334,7 +352,7 @@ public class PlayingFragment extends BaseFragment {
             public void onClick(View view) {
                 playbackSpeed = 2.0f;
                 updateSpeedText();
-                audioPlayer.setPlaybackSpeed(playbackSpeed);
+                audioPlayer.setSpeed(playbackSpeed);
                 dialog.dismiss();
             }
         });
@@ -343,7 +361,7 @@ public class PlayingFragment extends BaseFragment {
             public void onClick(View view) {
                 playbackSpeed = 3.0f;
                 updateSpeedText();
-                audioPlayer.setPlaybackSpeed(playbackSpeed);
+                audioPlayer.setSpeed(playbackSpeed);
                 dialog.dismiss();
             }
         });
@@ -371,7 +389,7 @@ public class PlayingFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Durations are in milliseconds: 30 * 60 * 1000 = 1,800,000.
-                audioPlayer.setSleepTimer(30 * 60 * 1000);
+                audioPlayer.setSleepMode(30 * 60 * 1000);
                 refreshCountDown();
                 dialog.dismiss();
             }
@@ -379,7 +397,7 @@ public class PlayingFragment extends BaseFragment {
         tv60.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                audioPlayer.setSleepTimer(60 * 60 * 1000);
+                audioPlayer.setSleepMode(60 * 60 * 1000);
                 refreshCountDown();
                 dialog.dismiss();
             }
@@ -387,7 +405,7 @@ public class PlayingFragment extends BaseFragment {
         tv90.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                audioPlayer.setSleepTimer(90 * 60 * 1000);
+                audioPlayer.setSleepMode(90 * 60 * 1000);
                 refreshCountDown();
                 dialog.dismiss();
             }
@@ -397,7 +415,7 @@ public class PlayingFragment extends BaseFragment {
             public void onClick(View view) {
                 // -2 selects the mode that ends with the current item; refreshCountDown treats it
                 // as playback-driven.
-                audioPlayer.setSleepTimer(-2);
+                audioPlayer.setSleepMode(-2);
                 refreshCountDown();
                 dialog.dismiss();
             }
@@ -407,7 +425,7 @@ public class PlayingFragment extends BaseFragment {
             public void onClick(View view) {
                 // -1 clears the sleep timer; refreshCountDown then hides the countdown because no
                 // remaining time is left.
-                audioPlayer.setSleepTimer(-1);
+                audioPlayer.setSleepMode(-1);
                 refreshCountDown();
                 dialog.dismiss();
             }
@@ -444,13 +462,13 @@ public class PlayingFragment extends BaseFragment {
         if (audioPlayer == null) {
             return;
         }
-        int mode = audioPlayer.getTimerMode();
+        int mode = audioPlayer.getSleepMode();
         // Modes -1 and 0 hide the views here, but the remaining-time check below sets visibility
         // again, so the final state depends only on remainingTime.
         if (mode == -1 || mode == 0) {
             setTimerVisible(false);
         }
-        remainingTime = audioPlayer.getRemainingTime();
+        remainingTime = audioPlayer.getSleepRemaining();
         // Below one second the timer views are hidden and no CountDownTimer starts, so a timer
         // that has already expired or is unset shows the timer icon.
         boolean countDownStart = remainingTime >= 1000;
@@ -467,7 +485,7 @@ public class PlayingFragment extends BaseFragment {
         }
         int tickInterval = 1000;
         if (mode == -2) {
-            float playbackSpeed = audioPlayer.getPlaybackSpeed();
+            float playbackSpeed = audioPlayer.getSpeed();
             tickInterval = (int) (1000 / playbackSpeed);
             if (playbackSpeed < 1) {
                 remainingTime = (long) (remainingTime / playbackSpeed);
@@ -480,7 +498,7 @@ public class PlayingFragment extends BaseFragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (mode == -2) {
-                    remainingTime = (audioPlayer.getRemainingTime());
+                    remainingTime = (audioPlayer.getSleepRemaining());
                     updateRemainingText(remainingTime);
                 } else {
                     // Timed modes count down by a fixed 1000 ms per tick, matching the 1000 ms
@@ -525,7 +543,6 @@ public class PlayingFragment extends BaseFragment {
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_play_times_ok, 0);
     }
 
-    @Override
     public boolean isNeedleRunning() {
         return mIVNeedle != null && mIVNeedle.isRunning();
     }
@@ -543,7 +560,7 @@ public class PlayingFragment extends BaseFragment {
             PlayItem playItem = audioPlayer.getCurrentItem();
             if (playItem != null) {
                 id = playItem.getId();
-                PlayItem2 playList = audioPlayer.getCurrentPlayItem();
+                PlayItem2 playList = audioPlayer.getPlayList();
                 if (playList != null) {
                     // Type 16 lists store category data per item rather than on the list; a type
                     // 16 item that is not a CategorizedPlayItem keeps categoryType -1 and nothing
@@ -631,7 +648,7 @@ public class PlayingFragment extends BaseFragment {
             case R.id.rl_menu_content:
                 int id = -1, categoryType = 0, categoryId = -1;
                 PlayItem playItem = audioPlayer.getCurrentItem();
-                PlayItem2 playList = audioPlayer.getCurrentPlayItem();
+                PlayItem2 playList = audioPlayer.getPlayList();
                 if (playItem == null || playList == null) {
                     return;
                 }
@@ -652,12 +669,25 @@ public class PlayingFragment extends BaseFragment {
                     }
                 }
                 break;
+            case R.id.playing_play:
+                if (playing) {
+                    audioPlayer.pause();
+                } else {
+                    audioPlayer.resume();
+                }
+                break;
+            case R.id.playing_pre:
+                audioPlayer.previous();
+                break;
+            case R.id.playing_next:
+                audioPlayer.next();
+                break;
             case R.id.playing_15sfaster:
-                audioPlayer.fastForward();
+                audioPlayer.seekTo(audioPlayer.getPosition() + 15000);
                 scheduleRefresh();
                 break;
             case R.id.playing_15sslower:
-                audioPlayer.rewind();
+                audioPlayer.seekTo(Math.max(0, audioPlayer.getPosition() - 15000));
                 scheduleRefresh();
                 break;
             case R.id.rl_menu_speed:
@@ -672,7 +702,7 @@ public class PlayingFragment extends BaseFragment {
             case R.id.rl_menu_list:
                 // The cast assumes the current play list is always an AudioList; any other
                 // PlayItem2 type would throw here.
-                AudioList audioList = (AudioList) audioPlayer.getCurrentPlayItem();
+                AudioList audioList = (AudioList) audioPlayer.getPlayList();
                 if (audioList != null) {
                     Bundle arg = new Bundle();
                     arg.putSerializable("OBJ", audioList);
@@ -740,7 +770,7 @@ public class PlayingFragment extends BaseFragment {
         }
 
         @Override
-        public void onCompleted() {
+        public void onCompletion() {
             PlayingFragment fragment = PlayingFragment.this;
             fragment.playing = false;
             if (fragment.mTVPlayed != null && fragment.mTVDuration != null) {

@@ -86,7 +86,7 @@ public class AudioPlayer {
     }
 
     private void registerMediaListener() {
-        context = MyApplication.getAppContext();
+        context = MyApplication.getContext();
         MyApplication.setMediaEventListener(mediaListener);
     }
 
@@ -659,7 +659,7 @@ public class AudioPlayer {
         forEachListener(new ListenerAction() {
             @Override
             public void accept(PlayerListener listener) {
-                listener.onItemChanged(item);
+                listener.onPlayItemChanged(item);
             }
         });
     }
@@ -673,22 +673,22 @@ public class AudioPlayer {
             public void accept(PlayerListener listener) {
                 switch (playerState) {
                     case playing:
-                        listener.onPlaying();
+                        listener.onPlay();
                         break;
                     case preparing:
-                        listener.onPreparing();
+                        listener.onPrepared();
                         break;
                     case IDIE:
                         listener.onPause();
                         break;
                     case finish:
-                        listener.onComplete();
+                        listener.onCompletion();
                         break;
                     case pausing:
                         listener.onPause();
                         break;
                     case error:
-                        listener.onError();
+                        listener.onStop();
                         break;
                 }
             }

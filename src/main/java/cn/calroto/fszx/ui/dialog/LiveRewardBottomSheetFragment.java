@@ -120,13 +120,13 @@ public class LiveRewardBottomSheetFragment extends BaseBottomSheetDialogFragment
             setCount(count);
 
             final RewardConfigAdapter adapter = new RewardConfigAdapter(data.getData().getGift());
-            adapter.a(new BaseQuickAdapter.a_2() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
               @Override
-              public void a(BaseQuickAdapter adapter2, View view, int position) {
+              public void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
                 // The adapter keeps the selection; redrawing refreshes the highlight before the
                 // value is recomputed.
                 adapter.setSelectedPosition(position);
-                adapter2.c();
+                adapter2.notifyDataSetChanged();
 
                 setSelectedGift(adapter.getSelectedGift());
               }
@@ -187,9 +187,9 @@ public class LiveRewardBottomSheetFragment extends BaseBottomSheetDialogFragment
     RewardCountAdapter adapter = new RewardCountAdapter(datas);
 
     final BubblePopupWindow bubbleDialog = new BubblePopupWindow(popView, (BubbleFrameLayout) popView);
-    adapter.a(new BaseQuickAdapter.a_2() {
+    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void a(BaseQuickAdapter adapter, View view, int position) {
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         String item = datas.get(position);
         setCount(Integer.valueOf(item));
         bubbleDialog.dismiss();
@@ -197,11 +197,11 @@ public class LiveRewardBottomSheetFragment extends BaseBottomSheetDialogFragment
     });
     rv_pop.setAdapter(adapter);
 
-    bubbleDialog.a(true);
-    bubbleDialog.b(true);
-    bubbleDialog.a(0L);
+    bubbleDialog.setCancelOnTouch(true);
+    bubbleDialog.setCancelOnTouchOutside(true);
+    bubbleDialog.setCancelOnLater(0L);
     // Shows the list above the count label with the arrow pointing down, shifted by -37 dp.
-    bubbleDialog.a(tv_count, BubbleStyle.ArrowDirection.Down, DensityUtil2.dp2px(-37.0F));
+    bubbleDialog.showArrowTo(tv_count, BubbleStyle.ArrowDirection.Down, DensityUtil2.dp2px(-37.0F));
   }
 
 

@@ -42,7 +42,7 @@ import cn.calroto.fszx.util.StringUtils;
 import cn.calroto.fszx.util.ToastUtil;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -262,10 +262,10 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
             if (payInfo.getRetrain_discount() > 0 && payInfo.getRetrain_discount() < 1) {
                 adapter.setRetrainVisible(true);
             }
-            adapter.a(new b_2.a_2() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(b_2 adapter, View view, int position) {
-                    CourseListApiBean.Session session = (CourseListApiBean.Session) adapter.k().get(position);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    CourseListApiBean.Session session = (CourseListApiBean.Session) adapter.getData().get(position);
                     // Sessions are matched by id, so tapping the already selected one causes no
                     // refresh.
                     if (currentSession.getId() == session.getId()) {

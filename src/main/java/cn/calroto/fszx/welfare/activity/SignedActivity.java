@@ -169,7 +169,7 @@ public class SignedActivity extends BaseActivity2 {
         if (signResult.share.sharePoints == 0) {
             return;
         }
-        ApiServiceFactory.defaultService().getSharePoints().subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().getSharePoints().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object t) {
                 handleResult((ObjBean<JsonElement>) t);

@@ -261,7 +261,7 @@ public class SignedV2Activity extends BaseActivity2 implements DialogInterface.O
         if (signResult.share.sharePoints == 0) {
             return;
         }
-        ApiServiceFactory.defaultService().getSharePoints().subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().getSharePoints().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object t) {
                 handleResult((ObjBean<JsonElement>) t);

@@ -78,7 +78,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
     @BindView(R.id.rv_calendar)
     RecyclerView rv_calendar;
     //现在签到
-    @BindView(R.id.btnSign)
+    @BindView(R.id.btn_sign)
     TextView btnSign;
     //连续签到
     @BindView(R.id.tv_gift_left_days)
@@ -109,9 +109,9 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
     @BindView(R.id.cl_content)
     View cl_content;
 
-    @BindView(R.id.refresh_field)
+    @BindView(R.id.refresh)
     View refreshView;
-    @BindView(R.id.loading_field)
+    @BindView(R.id.loading)
     View loadingView;
     @BindView(R.id.cb_sign_prompt)
     CheckBox cbSignPrompt;
@@ -129,7 +129,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
     private boolean refreshOnDateChange; //是否显示通知
 
     private DateChangedReceiver dateChangedReceiver = new DateChangedReceiver();
-    @BindView(R.id.v_webview)
+    @BindView(R.id.webView)
     protected APIWebView mWebView;
 
     private WelfareBean welfare;
@@ -180,9 +180,9 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
             rv_sign_cities.setLayoutManager(new GridLayoutManager(this, 3));
         }
         SignCityAdapter adapter = new SignCityAdapter(cities);
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String url = cities.get(position).getUrl();
                 if (TextUtils.isEmpty(url)) {
                     return;
@@ -202,9 +202,9 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
     @OnClick(R.id.tv_sign_rule)
     void onSignRule() {
         Analytics.trackEvent("签到-积分规则");
-        new MaterialDialog.Builder(mContext).c("确定").b("· 签到获得1积分\n" +
+        new MaterialDialog.Builder(mContext).positiveText("确定").content("· 签到获得1积分\n" +
                 "· 分享签到金句再送2积分（仅限朋友圈）\n" +
-                "· 连续签到15天再获15积分\n").b().show();
+                "· 连续签到15天再获15积分\n").build().show();
     }
 
     @OnClick(R.id.tv_points_mall)
@@ -336,7 +336,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
             if (reward.reward_id == id) {
                 reward.is_receive = 2;
                 //此处不用重新刷，直接刷新item UI
-                giftAdapter.c(count);
+                giftAdapter.notifyItemChanged(count);
                 ToastUtil.showToast(getString(R.string.get_success));
                 return;
             }

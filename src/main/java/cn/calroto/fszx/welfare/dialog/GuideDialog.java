@@ -24,7 +24,7 @@ public class GuideDialog extends BaseDialogFragment {
         GuideDialog dialog = new GuideDialog();
         // The params are stored in the arguments Bundle under the same key that initView and
         // onClick read back, so a key change must be made in all three places.
-        dialog.g(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -33,7 +33,7 @@ public class GuideDialog extends BaseDialogFragment {
     public void initView(View view) {
         view.findViewById(R.id.iv_close).setOnClickListener(this);
         view.findViewById(R.id.btn_action).setOnClickListener(this);
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         // Nothing here checks for null; a dialog made without newInstance has no params and fails
         // on the first field access below.
         GuideParams params = bundle.getParcelable("guide_mine_grade");
@@ -46,19 +46,19 @@ public class GuideDialog extends BaseDialogFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_action: {
-                Bundle bundle = j();
+                Bundle bundle = getArguments();
                 // The params are read back from the arguments again instead of being kept in a
                 // field, so the event is built from the same data the view was set up with.
                 GuideParams params = bundle.getParcelable("guide_mine_grade");
                 WelfareEvent event = new WelfareEvent(params.eventType, params.eventParam);
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 // The dialog closes only after the event is posted, so listeners get the event
                 // even though the dialog then goes away.
-                b();
+                dismissAllowingStateLoss();
                 break;
             }
             case R.id.iv_close: {
-                b();
+                dismissAllowingStateLoss();
                 break;
             }
         }

@@ -78,7 +78,7 @@ public class SignInPresenterImpl extends BasePresenter<WelfareContract.View2> im
                         signResultBean = null;
                     }
                     if (signResultBean != null) {
-                        EventBus.getDefault().d(new StateCode(1));
+                        EventBus.getDefault().post(new StateCode(1));
                     }
                     view.updateItem(signResultBean, 1);
                 }
@@ -285,10 +285,10 @@ public class SignInPresenterImpl extends BasePresenter<WelfareContract.View2> im
         // payment and refreshes the view.
         PayParamsBean paramsBean = new PayParamsBean(type, "sign", "0", 0);
         paramsBean.getParams().setDate(date);
-        ApiServiceFactory.getApi()
-                .createPayOrder(ApiServiceFactory.toRequestBody(paramsBean))
+        ApiServiceFactory.defaultService()
+                .createPayOrder(ApiServiceFactory.toJsonBody(paramsBean))
                 .compose(lifecycleBinder())
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new Func1<ObjBean, Boolean>() {
                     @Override
                     public Boolean call(ObjBean objBean) {
@@ -327,7 +327,7 @@ public class SignInPresenterImpl extends BasePresenter<WelfareContract.View2> im
                         return false;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
@@ -402,7 +402,7 @@ public class SignInPresenterImpl extends BasePresenter<WelfareContract.View2> im
             // Only status "9000" counts as paid. Any other status throws, using the status as the
             // error code; a non-numeric status gives code 0.
             case "9000": {
-                EventBus.getDefault().d(new PayEvent(1, true));
+                EventBus.getDefault().post(new PayEvent(1, true));
                 break;
             }
             default: {
@@ -427,7 +427,7 @@ public class SignInPresenterImpl extends BasePresenter<WelfareContract.View2> im
 
     @Override
     public void detach() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -589,7 +589,7 @@ public class PlayManagerImp implements ControllerHolder {
             MediaEventListener eventListener = iterator.next();
             if (eventListener == null) {
                 iterator.remove();
-            } else if (eventListener.getPlayType() != currentType) {
+            } else if (eventListener.getPlayerType() != currentType) {
                 continue;
             } else {
                 eventListener.onError(msg, errorCode);
@@ -603,10 +603,10 @@ public class PlayManagerImp implements ControllerHolder {
             MediaEventListener eventListener = iterator.next();
             if (eventListener == null) {
                 iterator.remove();
-            } else if (eventListener.getPlayType() != currentType) {
+            } else if (eventListener.getPlayerType() != currentType) {
                 continue;
             } else {
-                eventListener.onProgress(current, total);
+                eventListener.onProgressUpdate(current, total);
             }
         }
     }
@@ -671,12 +671,12 @@ public class PlayManagerImp implements ControllerHolder {
                 continue;
             }
             // 类型为-1时通知全部监听，否则只通知类型相符的监听
-            if (type == -1 || eventListener.getPlayType() == type) {
+            if (type == -1 || eventListener.getPlayerType() == type) {
                 boolean needPostEvent = true;
                 switch (action) {
                     case start:
                         state = PlayerState.playing;
-                        eventListener.onStart();
+                        eventListener.onStarted();
                         // 更新进度
                         progressHandler.sendEmptyMessage(progressMessage);
                         // 开始请求焦点
@@ -690,24 +690,24 @@ public class PlayManagerImp implements ControllerHolder {
                         break;
                     case stop:
                         state = PlayerState.pausing;
-                        eventListener.onStop();
+                        eventListener.onStopped();
                         break;
                     case prepare:
                         state = PlayerState.preparing;
-                        eventListener.onPrepare();
+                        eventListener.onPreparing();
                         needPostEvent = false;
                         break;
                     case end:
                         state = PlayerState.finish;
-                        eventListener.onEnd();
+                        eventListener.onCompletion();
                         break;
                     case dragFinish:
-                        eventListener.onSeekComplete();
+                        eventListener.onPlayRequested();
                         needPostEvent = false;
                         break;
                     case pause:
                         state = PlayerState.pausing;
-                        eventListener.onPause();
+                        eventListener.onPaused();
                         break;
                     case error:
                         eventListener.onError(null, -1);

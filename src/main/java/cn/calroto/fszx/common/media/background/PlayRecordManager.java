@@ -190,7 +190,7 @@ public class PlayRecordManager {
 		}
 		// The controller is prepared before the position and list are set, so that the player
 		// starts from the saved position.
-		controller.prepareForRestore();
+		controller.applyPlayMode();
 		AudioPlayer.getInstance().setPosition(recordBean.getLastPosition());
 		AudioPlayer.getInstance().setAudioList(audioList);
 	}

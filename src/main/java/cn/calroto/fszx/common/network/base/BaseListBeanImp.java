@@ -1,13 +1,13 @@
 package cn.calroto.fszx.common.network.base;
 
-import cn.calroto.fszx.common.base.ListProvider;
+import cn.calroto.fszx.common.base.BaseListBean;
 
 import java.util.List;
 
 /**
  * 列表接口 data 的通用结构
  */
-public class BaseListBeanImp<T> implements ListProvider<T> {
+public class BaseListBeanImp<T> implements BaseListBean<T> {
     private List<T> list;
 
     @Override

@@ -88,7 +88,7 @@ public class Free extends BaseHomeStyle{
                             list.setCurrentPlayUrl(trackItem.subtitle);
                         }
                         //播放
-                        AudioPlayer.getInstance().getController().play(list);
+                        AudioPlayer.getInstance().getController().startPlay(list);
                         //通知底部正在播放的更新状态
                         notifyPlayerUpdate();
                         //统计
@@ -137,7 +137,7 @@ public class Free extends BaseHomeStyle{
         PlayItem2 list = createPlayer();
         if(list != null){
             //播放
-            AudioPlayer.getInstance().getController().play(list);
+            AudioPlayer.getInstance().getController().startPlay(list);
             //通知底部正在播放的更新状态
             notifyPlayerUpdate();
         }

@@ -68,7 +68,7 @@ public class Lesson extends BaseHomeStyle{
                 RxSchedulers.ioToMainThread(isCourseOwned(item.id)).subscribe(new Action1<Boolean>(){
                     @Override
                     public void call(Boolean isOwned){
-                        CourseHomeActivity.a(context, item.id);
+                        CourseHomeActivity.start(context, item.id);
                     }
                 }, new Action1<Throwable>(){
                     @Override

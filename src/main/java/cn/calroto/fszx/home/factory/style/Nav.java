@@ -66,7 +66,7 @@ public class Nav extends BaseHomeStyle {
                 // no entries.
                 bundle.putParcelableArrayList("key_category", categories);
 
-                SimpleBackActivity.show(context, SimpleBackPage.COURSE_CATEGORY, bundle);
+                SimpleBackActivity.start(context, SimpleBackPage.COURSE_CATEGORY, bundle);
             }
         });
         mLLRisk.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class Nav extends BaseHomeStyle {
             @Override
             public void onClick(View v) {
                 Analytics.trackEvent("进入法商宝典");
-                SimpleBackActivity.show(context, SimpleBackPage.LAW_QUOTIENT);
+                SimpleBackActivity.start(context, SimpleBackPage.LAW_QUOTIENT);
             }
         });
     }

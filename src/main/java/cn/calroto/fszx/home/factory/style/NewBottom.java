@@ -39,10 +39,10 @@ public class NewBottom extends TitleViewHolder {
         tv_more_factory.setVisibility(View.VISIBLE);
         tv_more_factory.setText("进入商城");
 
-        new com.leochuan.b().a(rv);
+        new com.leochuan.CenterSnapHelper().attachToRecyclerView(rv);
         ScaleLayoutManager layoutManager = new ScaleLayoutManager(context, LinearLayoutManager.HORIZONTAL);
         // Passes a scale factor of 1.0, which presumably keeps side items at full size.
-        layoutManager.a(1.0F);
+        layoutManager.setMinScale(1.0F);
         rv.setLayoutManager(layoutManager);
 
         BottomAdAdapter bottomAdAdapter = new BottomAdAdapter(bottomad);

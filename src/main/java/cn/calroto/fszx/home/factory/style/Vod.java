@@ -76,7 +76,7 @@ public class Vod extends BaseHomeStyle {
                 });
             }
         });
-        marqueeView.a(vods);
+        marqueeView.startWithList(vods);
     }
 
     @Override

@@ -7,64 +7,63 @@ public interface AudioPlayController {
 
     /** Play Now */
     // set the playlist and play
-    public void playPlaylist(PlayItem2 playlist);
+    public void startPlay(PlayItem2 playlist);
 
     public void seekTo(long position);
 
-    /** Stop the playing */
-    public void stop();
+    public void applyPlayMode();
 
-    public void play();
+    public void resume();
 
     /** Pause the playing */
     public void pause();
 
-    public boolean isFirstItem();
+    public boolean next();
 
-    public boolean isLastItem();
+    public boolean previous();
 
     public boolean isPlaying();
 
-    public boolean isPaused();
+    public boolean isForwardPlay();
 
     public boolean isPrepared();
 
-    public PlayItem2 getPlaylist();
+    public PlayItem2 getPlayList();
 
     public PlayItem getCurrentItem();
 
-    public void selectIndex(int position);
+    public void setSleepMode(int mode);
 
-    public int getCurrentIndex();
+    public int getSleepMode();
 
     /** Get the status of player */
-    public PlayStatus getStatus();
+    public PlayStatus getPlayStatus();
 
-    public void setLooping(boolean loop);
+    public void setForwardPlay(boolean forward);
 
     /**
-     * playPlaylist, as its own comment says, also starts playback.
+     * startPlay, as its own comment says, also starts playback; this only keeps the list.
      */
-    void setPlaylist(PlayItem2 playList);
+    void cachePlayList(PlayItem2 playList);
 
     void setPlayMode(PlayMode playMode);
 
     PlayMode getPlayMode();
 
-    void setVolume(float volume);
+    void setSpeed(float speed);
 
-    float getVolume();
+    float getSpeed();
 
     long getPosition();
 
     long getDuration();
 
-    long getBufferPosition();
+    long getSleepRemaining();
 
 
     /**
      * IDIE is a constant name that callers reference as written, so renaming it changes every
-     * comparison against getStatus().
+     * comparison against getPlayStatus().
      */
     public enum PlayStatus {
         playing, pausing, finish, preparing, IDIE

@@ -2,7 +2,7 @@ package cn.calroto.fszx.subscription.player.inf;
 
 public interface PlayerListener {
     /** Invoked when play starts */
-    void onStart();
+    void onPlay();
 
     /**
      * Invoked to communicate playback progress.
@@ -17,17 +17,17 @@ public interface PlayerListener {
     /**
      * notify that the playing audio changed
      */
-    void onTrackChange(PlayItem playItem);
+    void onPlayItemChanged(PlayItem playItem);
     
     /**
-     * Pause and resume carry no data. Only onProgress and onTrackChange pass values.
+     * Pause and prepared carry no data. Only onProgress and onPlayItemChanged pass values.
      */
     void onPause();
     
-    void onResume();
+    void onPrepared();
     
     /** Invoked when playback has completed. */
-    void onComplete();
+    void onCompletion();
 
-    public void onError();
+    public void onStop();
 }

@@ -22,7 +22,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.MyApplication;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.common.media.background.control.PlayerControl;
-import cn.calroto.fszx.common.media.background.player.PlayerListener;
+import cn.calroto.fszx.common.media.background.control.MediaEventListener;
 import cn.calroto.fszx.common.media.player.MediaController;
 import cn.calroto.fszx.common.media.player.PlayCallback;
 import cn.calroto.fszx.common.media.player.PlayerAction;
@@ -82,9 +82,9 @@ public class VideoPlayer implements PlayerAction {
      * Listener registered with MyApplication in setupSeekBar. Every callback writes to viewHolder,
      * so the views must stay bound while it is registered.
      */
-    private PlayerListener playerCallback = new PlayerListener() {
+    private MediaEventListener playerCallback = new MediaEventListener() {
         @Override
-        public void onPrepared() {
+        public void onStarted() {
             setPlayState(PlayState.PLAYING);
             if (backgroundPlayer != null) {
                 // Total time here comes from getPosition, and onPositionUpdate shows getDuration
@@ -108,7 +108,7 @@ public class VideoPlayer implements PlayerAction {
         }
 
         @Override
-        public void onStarted() {
+        public void onPreparing() {
 
         }
 
@@ -118,7 +118,7 @@ public class VideoPlayer implements PlayerAction {
         }
 
         @Override
-        public void onPositionUpdate() {
+        public void onPlayRequested() {
             if (backgroundPlayer != null)
                 viewHolder.tv_position_time.setText(DurationFormatter.format(backgroundPlayer.getDuration()));
         }
@@ -141,7 +141,7 @@ public class VideoPlayer implements PlayerAction {
         }
 
         @Override
-        public void onProgress(long position, long duration) {
+        public void onProgressUpdate(long position, long duration) {
             if (playState == PlayState.PLAYING && backgroundPlayer != null)
                 viewHolder.tv_position_time.setText(DurationFormatter.format(backgroundPlayer.getDuration()));
             // Max and progress are set on every tick even when not playing, so the bar follows the
@@ -151,7 +151,7 @@ public class VideoPlayer implements PlayerAction {
         }
 
         @Override
-        public int getPlayerId() {
+        public int getPlayerType() {
             return 32;
         }
 
@@ -516,7 +516,7 @@ public class VideoPlayer implements PlayerAction {
      * onProgressChanged. Player ticks also update that value.
      */
     private void setupSeekBar() {
-        MyApplication.addMediaListener(playerCallback);
+        MyApplication.setMediaEventListener(playerCallback);
         viewHolder.seekBar_controler.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

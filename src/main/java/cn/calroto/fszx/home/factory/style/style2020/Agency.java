@@ -15,7 +15,7 @@ import cn.calroto.fszx.subscription.activity.AgencyActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.leochuan.ScaleLayoutManager;
-import com.leochuan.b;
+import com.leochuan.CenterSnapHelper;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class Agency extends TitleViewHolder {
         }
         // This call on rv runs before the scale layout manager is installed; it is applied on
         // every bind.
-        new b().a(rv);
+        new CenterSnapHelper().attachToRecyclerView(rv);
         final ScaleLayoutManager layoutManager = new ScaleLayoutManager(context,50);
         rv.setLayoutManager(layoutManager);
         CategoryAdapter adapter = new CategoryAdapter(list);

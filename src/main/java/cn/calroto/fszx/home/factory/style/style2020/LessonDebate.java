@@ -46,7 +46,7 @@ public class LessonDebate extends TitleViewHolder {
                 // The ownership lookup runs off the main thread, but the course page opens
                 // whatever the Boolean is, so only an error stops navigation.
                 RxSchedulers.ioToMainThread(AbsLesson.isCourseOwned(course.getId()))
-                        .a(new Action1<Boolean>() {
+                        .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
                                 CourseHomeActivity.start(context, course.getId());

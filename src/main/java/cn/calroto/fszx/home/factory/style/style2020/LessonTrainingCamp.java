@@ -48,7 +48,7 @@ public class LessonTrainingCamp extends TitleViewHolder {
                 // The result is ignored: the course page opens after the lookup succeeds whether
                 // or not the course is owned.
                 RxSchedulers.ioToMainThread(AbsLesson.isCourseOwned(course.getId()))
-                        .a(new Action1<Boolean>() {
+                        .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
                                 CourseHomeActivity.start(context, course.getId());

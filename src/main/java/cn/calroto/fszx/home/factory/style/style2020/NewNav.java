@@ -90,9 +90,9 @@ public class NewNav extends BaseHomeStyle implements View.OnClickListener {
         // The request runs on a background scheduler and the result is delivered on the main
         // thread, because it may show a toast or start another app.
         ApiServiceFactory.defaultService().getAgdToken()
-                .b(rx.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<ObjBean<AGDTokenBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ObjBean<AGDTokenBean>>() {
                     @Override
                     public void onNext(ObjBean<AGDTokenBean> response) {
                         handleToken(response);

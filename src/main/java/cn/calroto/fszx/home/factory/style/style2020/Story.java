@@ -14,7 +14,7 @@ import cn.calroto.fszx.model.IndexDataBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.leochuan.AutoPlayRecyclerView;
 import com.leochuan.ScaleLayoutManager;
-import com.leochuan.b;
+import com.leochuan.CenterSnapHelper;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class Story extends TitleViewHolder {
             return;
         }
         // Applied before the layout manager is chosen, whichever of the two branches runs below.
-        new b().a(rv);
+        new CenterSnapHelper().attachToRecyclerView(rv);
         final CenterAdAdapter2 adapter = new CenterAdAdapter2(story);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -16,7 +16,7 @@ import cn.calroto.fszx.model.inf.ITrackInf;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.leochuan.ScaleLayoutManager;
-import com.leochuan.b;
+import com.leochuan.CenterSnapHelper;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class VodV2 extends TitleViewHolder {
         } else {
             rv.setVisibility(View.GONE);
         }
-        new b().a(rv);
+        new CenterSnapHelper().attachToRecyclerView(rv);
         // Unlike Story, this section always uses the scaled carousel, even for a single item.
         rv.setLayoutManager(new ScaleLayoutManager(context, 50));
         VodAdapter vodAdapter = new VodAdapter(vodList);

@@ -1,0 +1,6 @@
+package cn.calroto.fszx.QA.bean;
+
+import java.io.Serializable;
+
+public class QAApiLookBean implements Serializable {
+}

@@ -1,0 +1,5 @@
+package cn.calroto.fszx.event.bus;
+
+public class DiplomaEarnedEvent {
+
+}

@@ -1,0 +1,5 @@
+package cn.calroto.fszx.event.download;
+
+public class VideoDownloadRefreshEvent {
+
+}

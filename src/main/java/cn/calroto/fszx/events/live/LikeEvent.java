@@ -1,0 +1,5 @@
+package cn.calroto.fszx.events.live;
+
+public class LikeEvent {
+
+}

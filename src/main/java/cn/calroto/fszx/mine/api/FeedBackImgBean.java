@@ -1,0 +1,4 @@
+package cn.calroto.fszx.mine.api;
+
+public class FeedBackImgBean {
+}

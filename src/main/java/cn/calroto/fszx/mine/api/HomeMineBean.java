@@ -1,0 +1,7 @@
+package cn.calroto.fszx.mine.api;
+
+public class HomeMineBean {
+
+    public static class HomeMineSubBean {
+    }
+}

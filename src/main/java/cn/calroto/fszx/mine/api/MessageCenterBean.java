@@ -1,0 +1,7 @@
+package cn.calroto.fszx.mine.api;
+
+public class MessageCenterBean {
+
+    public static class ListBean {
+    }
+}

@@ -1,0 +1,7 @@
+package cn.calroto.fszx.mine.api;
+
+public class PushSettingsBean {
+
+    public static class ListBean {
+    }
+}

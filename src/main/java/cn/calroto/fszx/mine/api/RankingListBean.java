@@ -1,0 +1,7 @@
+package cn.calroto.fszx.mine.api;
+
+public class RankingListBean {
+
+    public static class ListBean {
+    }
+}

@@ -1,0 +1,10 @@
+package cn.calroto.fszx.model;
+
+public class IndexBean {
+
+    public static class HeadlineBean {
+    }
+
+    public static class VodBean {
+    }
+}

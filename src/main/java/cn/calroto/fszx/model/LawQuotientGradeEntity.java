@@ -1,0 +1,7 @@
+package cn.calroto.fszx.model;
+
+public class LawQuotientGradeEntity {
+
+    public static class LawQuotientConfig {
+    }
+}

@@ -1,0 +1,4 @@
+package cn.calroto.fszx.model;
+
+public class PayOrderBean {
+}

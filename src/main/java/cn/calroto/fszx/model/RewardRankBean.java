@@ -1,0 +1,7 @@
+package cn.calroto.fszx.model;
+
+public class RewardRankBean {
+
+    public static class RankBean {
+    }
+}

@@ -1,0 +1,4 @@
+package cn.calroto.fszx.salesman.api;
+
+public class ImageBeam {
+}

@@ -1,0 +1,7 @@
+package cn.calroto.fszx.salesman.api;
+
+public class SalesmanBean {
+
+    public static class ListBean {
+    }
+}
