@@ -109,7 +109,7 @@ public abstract class BasePresenter<V extends PresenterView> implements Presente
         }
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, jsonString);
         // Compose runs before map, so the lifecycle binding covers parsing as well as delivery.
-        return ApiServiceFactory.defaultService().post(url, body)
+        return ApiServiceFactory.defaultService().postToPath(url, body)
                 .compose(lifecycleBinder())
                 .map(new Func1<ObjBean<JsonElement>, Object>() {
                     @Override
@@ -128,7 +128,7 @@ public abstract class BasePresenter<V extends PresenterView> implements Presente
                         }
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                            @Override

@@ -1,5 +1,6 @@
 package cn.calroto.fszx.model;
 
+import cn.calroto.fszx.common.route.RouteBean;
 import cn.calroto.fszx.model.inf.WeekInf;
 import cn.calroto.fszx.search.model.HotWordList;
 
@@ -171,13 +172,8 @@ public class GlobalConfigBean {
         }
     }
 
-    public static class Boot implements WeekInf {
-        private String image_url;
+    public static class Boot extends RouteBean implements WeekInf {
         private int show_week;
-
-        public String getImage_url() {
-            return image_url;
-        }
 
         public int getShow_week() {
             return show_week;

@@ -1,9 +1,11 @@
 package cn.calroto.fszx.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import cn.calroto.fszx.common.route.RouteBean;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
+import cn.calroto.fszx.model.inf.ITrackInf;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -189,13 +191,43 @@ public class IndexDataBean {
         }
     }
 
-    public static class TopadBean extends RouteBean {
+    public static class TopadBean extends RouteBean implements ITrackInf {
+        private int id;
+        private String title;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 
-    public static class CenteradBean extends RouteBean {
+    public static class CenteradBean extends RouteBean implements ITrackInf {
+        private int id;
+        private String title;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 
-    public static class BottomadBean extends RouteBean {
+    public static class BottomadBean extends RouteBean implements ITrackInf {
+        private int id;
+        private String title;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 
     public static class FloatBean {
@@ -227,13 +259,16 @@ public class IndexDataBean {
         }
     }
 
-    public static class LessonTypeBean implements Serializable {
+    public static class LessonTypeBean implements Parcelable {
         private int id;
         private String name;
         private String type;
         private String ico;
         private String info;
         private int sub_id;
+
+        public LessonTypeBean() {
+        }
 
         public int getId() {
             return id;
@@ -262,6 +297,41 @@ public class IndexDataBean {
         public int getSub_id() {
             return sub_id;
         }
+        protected LessonTypeBean(Parcel in) {
+            id = in.readInt();
+            name = in.readString();
+            type = in.readString();
+            ico = in.readString();
+            info = in.readString();
+            sub_id = in.readInt();
+        }
+        
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(id);
+            dest.writeString(name);
+            dest.writeString(type);
+            dest.writeString(ico);
+            dest.writeString(info);
+            dest.writeInt(sub_id);
+        }
+        
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+        
+        public static final Creator<LessonTypeBean> CREATOR = new Creator<LessonTypeBean>() {
+            @Override
+            public LessonTypeBean createFromParcel(Parcel in) {
+                return new LessonTypeBean(in);
+            }
+        
+            @Override
+            public LessonTypeBean[] newArray(int size) {
+                return new LessonTypeBean[size];
+            }
+        };
     }
 
     public static class SimpleVodBean {

@@ -180,7 +180,7 @@ public class MessageEntity extends APIBean {
 
         @Override
         public void onClick(View widget) {
-            RouteDispatcher.route(widget.getContext(), mJumpEntity.getLink());
+            RouteDispatcher.openLink(widget.getContext(), mJumpEntity.getLink());
         }
     }
 

@@ -799,7 +799,7 @@ public class PayRequestBean extends APIBean {
 
             // With an unknown type the path is empty, giving ".../giveto/" + share_id. With a null
             // share_id the link ends in "null".
-            return APIHost.BASE_URL + "/front/giveto/" + path + getShare_id();
+            return APIHost.host + "/front/giveto/" + path + getShare_id();
         }
 
     }

@@ -21,6 +21,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Play-time record stored through LitePal, one row per (type, subId, categoryId). Time is in
@@ -105,8 +106,8 @@ public class PlayTimeTrackInfo extends DataSupport implements Serializable {
                         return true;
                     }
                 })
-                .subscribeOn(rx.e.a_2.b())
-                .observeOn(isTest ? AndroidSchedulers.mainThread() : rx.e.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(isTest ? AndroidSchedulers.mainThread() : Schedulers.io())
                 .subscribe(new Subscriber<PlayTimeTrackInfo>() {
                     @Override
                     public void onCompleted() {
@@ -148,7 +149,7 @@ public class PlayTimeTrackInfo extends DataSupport implements Serializable {
         map.put("类别标题", info.subTitle);
         map.put("父类别标题", info.categoryTitle);
         map.put("时长", info.time / 1000);
-        Analytics.track2("总播放时长", map);
+        Analytics.track2("总播放时长", (HashMap) map);
     }
 
     /**

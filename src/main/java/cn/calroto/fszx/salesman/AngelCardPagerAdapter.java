@@ -2,7 +2,7 @@ package cn.calroto.fszx.salesman;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 import cn.calroto.fszx.common.base.BasePagerAdapter;
 import cn.calroto.fszx.model.AngelCardBean;

@@ -83,7 +83,7 @@ public class HowToInviteFragment extends LazyFragment {
             public void onClick(View v) {
                 // The URL is the API host with the path appended, e.g. HOST +
                 // "/front/score_lesson_list".
-                WebViewActivity.start(context, APIHost.HOST+"/front/score_lesson_list");
+                WebViewActivity.start(context, APIHost.host+"/front/score_lesson_list");
             }
         });
     }

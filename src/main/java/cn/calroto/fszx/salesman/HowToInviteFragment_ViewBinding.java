@@ -15,11 +15,11 @@ public class HowToInviteFragment_ViewBinding implements Unbinder {
 
     public HowToInviteFragment_ViewBinding(HowToInviteFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.iv_01 = butterknife.internal.b.a(source, R.id.iv_01, "field 'iv_01'", ImageView.class);
-        fragment.iv_02 = butterknife.internal.b.a(source, R.id.iv_02, "field 'iv_02'", ImageView.class);
-        fragment.iv_03 = butterknife.internal.b.a(source, R.id.iv_03, "field 'iv_03'", ImageView.class);
-        fragment.iv_btn1 = butterknife.internal.b.a(source, R.id.iv_btn1, "field 'iv_btn1'", ImageView.class);
-        fragment.iv_btn2 = butterknife.internal.b.a(source, R.id.iv_btn2, "field 'iv_btn2'", ImageView.class);
+        fragment.iv_01 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_01, "field 'iv_01'", ImageView.class);
+        fragment.iv_02 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_02, "field 'iv_02'", ImageView.class);
+        fragment.iv_03 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_03, "field 'iv_03'", ImageView.class);
+        fragment.iv_btn1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_btn1, "field 'iv_btn1'", ImageView.class);
+        fragment.iv_btn2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_btn2, "field 'iv_btn2'", ImageView.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ImageOnlyFragment_ViewBinding implements Unbinder {
 
     public ImageOnlyFragment_ViewBinding(ImageOnlyFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.iv = butterknife.internal.b.a(source, R.id.iv, "field 'iv'", ImageView.class);
+        fragment.iv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
     }
 
     @Override

@@ -359,8 +359,8 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
 
         ApiServiceFactory.defaultService()
                 .uploadFile(photos)
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean) o);
@@ -383,8 +383,8 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
 
         ApiServiceFactory.defaultService()
                 .saveTeamPoster(posterBean.getTeam_name(), posterBean.getDes(), imagePath)
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean) o);
@@ -404,7 +404,7 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
                             if (PosterBuildFragment.this.getActivity() != null) {
                                 // A refresh event goes out before finishing. TeamMemberFragment
                                 // handles it only in its leader instance.
-                                EventBus.getDefault().d(new TeamRefreshBean());
+                                EventBus.getDefault().post(new TeamRefreshBean());
                                 //保存成功之后，刷新页面，返回
                                 PosterBuildFragment.this.getActivity().finish();
                             }

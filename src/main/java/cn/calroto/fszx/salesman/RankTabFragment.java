@@ -1,7 +1,7 @@
 package cn.calroto.fszx.salesman;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import cn.calroto.fszx.R;

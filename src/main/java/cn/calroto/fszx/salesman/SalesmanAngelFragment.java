@@ -86,13 +86,13 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
         requestData();
         // Registered here and unregistered in h(), so events are received only while the view
         // exists.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void h() {
         super.h();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
 
@@ -107,9 +107,9 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
     @Override
     protected void requestData() {
         ApiServiceFactory.defaultService()
-                .getAngelData()
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<AngelBean>>() {
+                .getAngelInfo()
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<AngelBean>>() {
 
                     @Override
                     public void onErrorStart() {
@@ -248,7 +248,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
         // can find them.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setPageTransformer(true, new ScalePageTransformer());
-        mViewPager.addOnPageChangeListener(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
             public void b(int state) {
@@ -272,7 +272,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
         if (group != null) {
             TextView tv = new TextView(context);
             tv.setText("我的团队");
-            tv.setTextColor(android.support.v4.content.a_2.c(context, R.color.colorAccent));
+            tv.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorAccent));
             tv.setTextSize(16);
             group.addView(tv);
             tv.setOnClickListener(new View.OnClickListener() {
@@ -352,7 +352,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
      * Cards scale linearly from 1.0 at the centre to 0.95 at one page away, e.g. position 0.5
      * gives 0.975, with a small shift toward the centre.
      */
-    private class ScalePageTransformer implements ViewPager.g {
+    private class ScalePageTransformer implements ViewPager.PageTransformer {
 
         @Override
         public void a(View page, float position) {

@@ -67,10 +67,10 @@ public class SalesmanCardFragment extends LazyFragment implements DialogInterfac
         }
     }
 
-    public static void loadInviteQrcode(final ImageView imageView, final AngelCardBean card, com.trello.rxlifecycle.b lifecycle) {
+    public static void loadInviteQrcode(final ImageView imageView, final AngelCardBean card, com.trello.rxlifecycle.LifecycleProvider lifecycle) {
         ApiServiceFactory.defaultService().getTeamInfo()
-                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         showInviteQrcode((ObjBean<TeamBean>) o);
@@ -88,7 +88,7 @@ public class SalesmanCardFragment extends LazyFragment implements DialogInterfac
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
-                            String url = APIHost.BASE_URL + "/front/invite_team?team_id=" + team_id + "&invite_id=" + invite_id + "&avatar_url="+ encodeAvatarUrl +"&nick_name="+encodeNickName;
+                            String url = APIHost.host + "/front/invite_team?team_id=" + team_id + "&invite_id=" + invite_id + "&avatar_url="+ encodeAvatarUrl +"&nick_name="+encodeNickName;
                             imageView.setImageBitmap(BitmapUtils.createQrCode(url, DensityUtil.dpToPx(imageView.getContext(), 76.0F),card.getBackgroundColor(), card.getForegroundColor()));
                         } else {
                             ToastUtil.showToast(result.getMsg());
@@ -133,8 +133,8 @@ public class SalesmanCardFragment extends LazyFragment implements DialogInterfac
         if (cachedBitmap == null) return;
         //6.0以上需要动态获取权限
         if (Build.VERSION.SDK_INT>=23){
-            int readPermission = android.support.v4.content.a_2.b(getActivity(),Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writePermission = android.support.v4.content.a_2.b(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             //检查权限
             if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
                 BitmapUtils.saveToGallery(getActivity(),cachedBitmap);

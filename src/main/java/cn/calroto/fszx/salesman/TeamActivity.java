@@ -64,7 +64,7 @@ public class TeamActivity extends BaseActivity3 {
 
         // The request is tied to the activity lifecycle; on a failed or empty reply only the
         // member tab is built.
-        ApiServiceFactory.defaultService().getPersonalData().a(ApiServiceFactory.bindLifecycle(mLifecycleProvider)).b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().getPersonalData().compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider)).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
                 onTeamLoaded((ObjBean) object);

@@ -150,7 +150,7 @@ public class TeamLeaderAdapter extends BaseRecyclerAdapter {
                     // leader=1.
                     String s = leaderBean.getIs_leader() == 1 ? "0" : "1";
 
-                    WebViewActivity.start(context, APIHost.WEB_HOST + "/front/team/team_award?leader=" + s);
+                    WebViewActivity.start(context, APIHost.host + "/front/team/team_award?leader=" + s);
                 }
             });
             // Empty announcement text falls back to an edit prompt for leaders and a placeholder

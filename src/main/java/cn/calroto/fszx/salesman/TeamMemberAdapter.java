@@ -92,7 +92,7 @@ public class TeamMemberAdapter extends BaseRecyclerAdapter {
             holder.iv_quit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ApiServiceFactory.defaultService().quitTeam().b(new ApiSubscriber() {
+                    ApiServiceFactory.defaultService().quitTeam().subscribe(new ApiSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResult((ObjBean) o);

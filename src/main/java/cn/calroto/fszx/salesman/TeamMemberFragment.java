@@ -81,7 +81,7 @@ public class TeamMemberFragment extends BaseListFragment {
         // Checking first avoids registering twice if initViews runs again; EventBus rejects a
         // second registration of the same subscriber.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
         bottomView = getLayoutInflater().inflate(R.layout.layout_salesman_team_bottom, null);
 
@@ -115,8 +115,8 @@ public class TeamMemberFragment extends BaseListFragment {
             public void onClick(DialogInterface dialog, int which) {
                 ApiServiceFactory.defaultService()
                         .quitTeam()
-                        .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                        .b(new ApiSubscriber() {
+                        .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                        .subscribe(new ApiSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleResult((ObjBean) o);
@@ -241,7 +241,7 @@ public class TeamMemberFragment extends BaseListFragment {
         // Unregister in the destroy path to match the registration in initViews, so a dead
         // fragment gets no events.
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
         }
         super.A();
     }
@@ -360,8 +360,8 @@ public class TeamMemberFragment extends BaseListFragment {
 
         ApiServiceFactory.defaultService()
                 .uploadFile(photos)
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean) o);
@@ -390,8 +390,8 @@ public class TeamMemberFragment extends BaseListFragment {
         }
         ApiServiceFactory.defaultService()
                 .saveTeamAnnouncement(announcement, imagePath)
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean) o);

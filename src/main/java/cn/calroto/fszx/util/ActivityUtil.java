@@ -54,28 +54,28 @@ public class ActivityUtil {
 
         // These are framework calls with the names shown here: begin a transaction, add into
         // frameId with a tag, then commit.
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(frameId, fragment, tag);
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(frameId, fragment, tag);
+        transaction.commit();
     }
 
     public static void addFragment(FragmentManager fragmentManager, Fragment fragment, String tag) {
         Preconditions.checkNotNull(fragmentManager, "fragmentManager is null");
         Preconditions.checkNotNull(fragment, "fragment is null");
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Adds the fragment without a container, for example a headless fragment found by its tag.
         transaction.add(fragment, tag);
-        transaction.c();
+        transaction.commit();
     }
 
     public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, int frameId) {
         Preconditions.checkNotNull(fragmentManager, "fragmentManager is null");
         Preconditions.checkNotNull(fragment, "fragment is null");
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Replaces whatever is in frameId with the given fragment.
-        transaction.b(frameId, fragment);
-        transaction.c();
+        transaction.replace(frameId, fragment);
+        transaction.commit();
     }
 
 

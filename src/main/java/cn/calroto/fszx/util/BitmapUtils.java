@@ -18,7 +18,9 @@ import android.widget.Toast;
 
 import cn.calroto.fszx.R;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -304,14 +306,14 @@ public final class BitmapUtils {
             }
             return;
         }
-        i_2.b(context).a(model).j().a(new com.bumptech.glide.g.b.g() {
+        Glide.with(context).load(model).asBitmap().into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void onResourceReady(Object resource, com.bumptech.glide.g.a.c animation) {
-                onBitmapReady((Bitmap) resource, animation);
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
+                onBitmapReady(resource, animation);
             }
 
-            public void onBitmapReady(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> animation) {
+            public void onBitmapReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                 if (callback != null) {
                     callback.onLoaded(resource);
                 }

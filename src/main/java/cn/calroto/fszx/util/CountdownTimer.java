@@ -8,7 +8,10 @@ import cn.calroto.fszx.course.bean.CheckCouponActBean;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * CountdownTimer
@@ -20,13 +23,13 @@ public class CountdownTimer {
      * Only one countdown is tracked; starting another overwrites this reference without stopping
      * the previous one, so callers should cancel first.
      */
-    private static rx.j countdownSubscription;
+    private static Subscription countdownSubscription;
     public static void startCountdown(long delayMillis, long intervalMillis, final TickCallback callback) {
         // Ticks start after delayMillis and repeat every intervalMillis; the callback is invoked
         // on the Android main thread.
-        countdownSubscription =  c_2.a(delayMillis, intervalMillis, TimeUnit.MILLISECONDS)
-                .a(rx.android.b.a_2.a())
-                .b(new rx.a.b<Long>() {
+        countdownSubscription =  Observable.interval(delayMillis, intervalMillis, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // A null callback still lets the timer run; ticks are then dropped.
@@ -50,7 +53,7 @@ public class CountdownTimer {
     }
 
     public static class CouponActivityChecker {
-        public static void checkCoupon(String couId, com.trello.rxlifecycle.b bindLifecycle, TickCallback callback){
+        public static void checkCoupon(String couId, com.trello.rxlifecycle.LifecycleProvider bindLifecycle, TickCallback callback){
             // Stopping first keeps a repeated check from leaving an older poll running alongside
             // the new one.
             stopPolling();
@@ -60,7 +63,7 @@ public class CountdownTimer {
         /**
          * 每隔30秒查询一次，优惠券在活动列表中时回调1，否则回调0
          */
-        public static void startPolling(final String couponId, final com.trello.rxlifecycle.b lifecycle, final TickCallback callback) {
+        public static void startPolling(final String couponId, final com.trello.rxlifecycle.LifecycleProvider lifecycle, final TickCallback callback) {
             // Any missing argument means no polling is started at all.
             if(couponId == null || lifecycle == null || callback == null) return;
 
@@ -71,9 +74,9 @@ public class CountdownTimer {
                     LogUtil.logInfo(count + "=====================");
                     // Each request is bound to the given lifecycle, so responses after it ends are
                     // not delivered, while the timer itself keeps ticking.
-                    ApiServiceFactory.defaultService().checkCouponAct()
-                            .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                            .b(new ApiSubscriber<ObjBean<CheckCouponActBean>>() {
+                    ApiServiceFactory.defaultService().getGrabCouponInfo()
+                            .compose(ApiServiceFactory.<ObjBean<CheckCouponActBean>>bindLifecycle(lifecycle))
+                            .subscribe(new ApiSubscriber<ObjBean<CheckCouponActBean>>() {
                                 @Override
                                 public void onNext(ObjBean<CheckCouponActBean> couponBean) {
                                     handleCouponResult(couponBean);

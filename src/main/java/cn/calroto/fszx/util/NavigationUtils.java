@@ -64,7 +64,7 @@ public class NavigationUtils {
                         // The anonymous subscriber can only capture an effectively final local, so
                         // cid is copied here.
                         final int finalCid = cid;
-                        RxSchedulers.ioToMainThread(RouteDispatcher.checkCourseOwned(cid, 0)).b(new ApiSubscriber() {
+                        RxSchedulers.ioToMainThread(RouteDispatcher.checkCourseOwned(cid, 0)).subscribe(new ApiSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleOwned((Boolean) o);
@@ -94,17 +94,17 @@ public class NavigationUtils {
                 break;
 
             case "book":
-                WebViewActivity.start(context, APIHost.WEB_HOST + "/front/mall/goods/goods/list/6");
+                WebViewActivity.start(context, APIHost.host + "/front/mall/goods/goods/list/6");
                 break;
             case "mall":
-                WebViewActivity.start(context, APIHost.WEB_HOST + "/front/mall/goods");
+                WebViewActivity.start(context, APIHost.host + "/front/mall/goods");
                 break;
             case "qa_ask":
                 SimpleBackActivity.start(context, SimpleBackPage.QA_COMMIT, null);
                 break;
             case "super_class_gift": {
                 // 超级有文化礼包
-                WebViewActivity.start(context, APIHost.WEB_HOST + "/front/super_class_gift");
+                WebViewActivity.start(context, APIHost.host + "/front/super_class_gift");
                 break;
             }
         }

@@ -1,24 +1,26 @@
 package cn.calroto.fszx.util;
 
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Helpers that subscribe on one scheduler and deliver results on the main thread or the same
  * scheduler.
  */
 public class RxSchedulers {
-    public static c_2 ioToMainThread(c_2 observable){
-        return observable.b(rx.e.a_2.b()).a(rx.android.b.a_2.a());
+    public static Observable ioToMainThread(Observable observable){
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static c_2 ioToIoThread(c_2 observable){
-        return observable.b(rx.e.a_2.b()).a(rx.e.a_2.b());
+    public static Observable ioToIoThread(Observable observable){
+        return observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     /**
      * Typed variant of ioToIoThread that keeps the element type for callers.
      */
-    public static <T> c_2<T> ioToIoThreadGeneric(c_2<T> observable){
-        return observable.b(rx.e.a_2.b()).a(rx.e.a_2.b());
+    public static <T> Observable<T> ioToIoThreadGeneric(Observable<T> observable){
+        return observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.calroto.fszx.QA.view.UnfoldRecycleView;
 import cn.calroto.fszx.R;
@@ -24,22 +24,22 @@ public class QAItemDetailAdapter$ItemViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.iv_head_portrait = b.a(source, R.id.iv_head_portrait, "field 'iv_head_portrait'", ImageView.class);
-    target.tv_nickname = b.a(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
-    target.tv_content = b.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.iv_level = b.a(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
-    target.iv_content = b.a(source, R.id.iv_content, "field 'iv_content'", ImageView.class);
-    target.gif_content = b.a(source, R.id.gif_content, "field 'gif_content'", GifImageView.class);
-    target.rv_picture = b.a(source, R.id.rv_picture, "field 'rv_picture'", RelativeLayout.class);
-    target.tv_create_time = b.a(source, R.id.tv_create_time, "field 'tv_create_time'", TextView.class);
-    target.ll_praise = b.a(source, R.id.ll_praise, "field 'll_praise'", LinearLayout.class);
-    target.iv_praise = b.a(source, R.id.iv_praise, "field 'iv_praise'", ImageView.class);
-    target.tv_praise = b.a(source, R.id.tv_praise, "field 'tv_praise'", TextView.class);
-    target.iv_detail = b.a(source, R.id.iv_detail, "field 'iv_detail'", ImageView.class);
-    target.rl_item = b.a(source, R.id.rl_item, "field 'rl_item'", RelativeLayout.class);
-    target.ll_look_more = b.a(source, R.id.ll_look_more, "field 'll_look_more'", LinearLayout.class);
-    target.rv_more = b.a(source, R.id.rv_more, "field 'rv_more'", UnfoldRecycleView.class);
-    target.tv_look_all = b.a(source, R.id.tv_look_all, "field 'tv_look_all'", TextView.class);
+    target.iv_head_portrait = Utils.findRequiredViewAsType(source, R.id.iv_head_portrait, "field 'iv_head_portrait'", ImageView.class);
+    target.tv_nickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.iv_level = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
+    target.iv_content = Utils.findRequiredViewAsType(source, R.id.iv_content, "field 'iv_content'", ImageView.class);
+    target.gif_content = Utils.findRequiredViewAsType(source, R.id.gif_content, "field 'gif_content'", GifImageView.class);
+    target.rv_picture = Utils.findRequiredViewAsType(source, R.id.rv_picture, "field 'rv_picture'", RelativeLayout.class);
+    target.tv_create_time = Utils.findRequiredViewAsType(source, R.id.tv_create_time, "field 'tv_create_time'", TextView.class);
+    target.ll_praise = Utils.findRequiredViewAsType(source, R.id.ll_praise, "field 'll_praise'", LinearLayout.class);
+    target.iv_praise = Utils.findRequiredViewAsType(source, R.id.iv_praise, "field 'iv_praise'", ImageView.class);
+    target.tv_praise = Utils.findRequiredViewAsType(source, R.id.tv_praise, "field 'tv_praise'", TextView.class);
+    target.iv_detail = Utils.findRequiredViewAsType(source, R.id.iv_detail, "field 'iv_detail'", ImageView.class);
+    target.rl_item = Utils.findRequiredViewAsType(source, R.id.rl_item, "field 'rl_item'", RelativeLayout.class);
+    target.ll_look_more = Utils.findRequiredViewAsType(source, R.id.ll_look_more, "field 'll_look_more'", LinearLayout.class);
+    target.rv_more = Utils.findRequiredViewAsType(source, R.id.rv_more, "field 'rv_more'", UnfoldRecycleView.class);
+    target.tv_look_all = Utils.findRequiredViewAsType(source, R.id.tv_look_all, "field 'tv_look_all'", TextView.class);
   }
 
   /**

@@ -1,5 +1,7 @@
 package cn.calroto.fszx.QA.adapter;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -55,7 +57,7 @@ import cn.calroto.fszx.util.ImageUtils;
 import cn.calroto.fszx.util.StringUtils;
 import cn.calroto.fszx.util.ToastUtil;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Timer;
@@ -63,7 +65,7 @@ import java.util.TimerTask;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Adapter for a question's detail page: position 0 is the question header (with the reply block),
@@ -103,8 +105,8 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
     private String lookPrice = "1";//默认1法商币
 
     //Lifecycle
-    private com.trello.rxlifecycle.components.a.a_2 lifecycleActivity;
-    private com.trello.rxlifecycle.b rxLifecycle;
+    private com.trello.rxlifecycle.components.support.RxAppCompatActivity lifecycleActivity;
+    private com.trello.rxlifecycle.LifecycleProvider rxLifecycle;
 
     /**
      * Runs on the main thread, so the timer thread posts here instead of touching the ImageView
@@ -115,9 +117,9 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         @Override
         public void handleMessage(final Message msg) {
             final ImageView imageView = (ImageView) msg.obj;
-            i_2.b(context)
-                    .a(R.drawable.wenda_voice_playing)
-                    .k().a(imageView);
+            Glide.with(context)
+                    .load(R.drawable.wenda_voice_playing)
+                    .asGif().into(imageView);
             super.handleMessage(msg);
         }
     };
@@ -132,8 +134,8 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         super(context);
         loadGlobalConfig();
         qaId = qId;
-        lifecycleActivity = (com.trello.rxlifecycle.components.a.a_2) context;
-        rxLifecycle = (com.trello.rxlifecycle.b) context;
+        lifecycleActivity = (com.trello.rxlifecycle.components.support.RxAppCompatActivity) context;
+        rxLifecycle = (com.trello.rxlifecycle.LifecycleProvider) context;
         voicePlayer = new AudioPlayHelper("QA_DETAIL");
     }
 
@@ -143,7 +145,7 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
      */
     private void loadGlobalConfig() {
         ConfigManager.getGlobalConfig()
-                .b(new i<GlobalConfigBean>() {
+                .subscribe(new rx.Subscriber<GlobalConfigBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -169,7 +171,7 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
      */
     public void setQaItem(QAApiListBean.ListBean item) {
         this.qaItem = item;
-        rxLifecycle = (com.trello.rxlifecycle.b) context;
+        rxLifecycle = (com.trello.rxlifecycle.LifecycleProvider) context;
         notifyDataSetChanged();
     }
 
@@ -341,8 +343,8 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         //是否已点赞
         final boolean isLiked = qaItem.getLiked() == 1;
         String likeNum = QAUtils.formatCount(Long.valueOf(qaItem.getLikes()));
-        i_2.b(context)
-                .a(isLiked ? R.drawable.wenda_item_zan_click : R.drawable.wenda_list_item_zan).a(holder.iv_content_praise);
+        Glide.with(context)
+                .load(isLiked ? R.drawable.wenda_item_zan_click : R.drawable.wenda_list_item_zan).into(holder.iv_content_praise);
         holder.tv_content_praise.setText(likeNum);
 
         holder.iv_content_more.setOnClickListener(new View.OnClickListener() {
@@ -410,8 +412,8 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
 
         //是否点赞
         final boolean isLiked = reply.getLiked() == 1;
-        i_2.b(context)
-                .a(isLiked ? R.drawable.wenda_item_zan_click : R.drawable.wenda_list_item_zan).a(holder.iv_praise);
+        Glide.with(context)
+                .load(isLiked ? R.drawable.wenda_item_zan_click : R.drawable.wenda_list_item_zan).into(holder.iv_praise);
 
         String stateText;
         boolean isText = reply.getFile_type().equals("0");
@@ -443,11 +445,11 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         holder.tv_state.setText(stateText);
         holder.rl_reply.setBackgroundResource(isText ? R.drawable.bg_text : R.drawable.bg_sound);
         if (qaItem.getReply().getFile_type().equals("0")) {
-            i_2.b(context).a(R.drawable.wenda_huifu_text_t).a(holder.iv_reply);
+            Glide.with(context).load(R.drawable.wenda_huifu_text_t).into(holder.iv_reply);
         } else {
             //非正在播放的语音重置语音图标
             if (!voicePlayer.isPlaying(qaItem.getReply().getFile_url())) {
-                i_2.b(context).a(R.drawable.icon_sound).a(holder.iv_reply);
+                Glide.with(context).load(R.drawable.icon_sound).into(holder.iv_reply);
             }
         }
 
@@ -493,7 +495,7 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         holder.tv_anew_voice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                org.greenrobot.eventbus.c.a().d(new InfoCounts(10));
+                EventBus.getDefault().post(new InfoCounts(10));
             }
         });
 
@@ -584,7 +586,7 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
                         @Override
                         public void onStop() {
                             holder.tv_state.setText(itemTag);
-                            i_2.b(context).a(R.drawable.icon_sound).a(holder.iv_reply);
+                            Glide.with(context).load(R.drawable.icon_sound).into(holder.iv_reply);
                             if (voiceTimer != null) {
                                 voiceTimer.cancel();
                             }
@@ -622,7 +624,7 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onStop() {
                     holder.tv_state.setText(itemTag);
-                    i_2.b(context).a(R.drawable.icon_sound).a(holder.iv_reply);
+                    Glide.with(context).load(R.drawable.icon_sound).into(holder.iv_reply);
                     if (voiceTimer != null) {
                         voiceTimer.cancel();
                     }
@@ -671,8 +673,8 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
 
         //是否已点赞
         boolean isLiked = comment.getLiked() == 1;
-        i_2.b(context)
-                .a(isLiked ? R.drawable.wenda_item_zan_click : R.drawable.wenda_list_item_zan).a(holder.iv_praise);
+        Glide.with(context)
+                .load(isLiked ? R.drawable.wenda_item_zan_click : R.drawable.wenda_list_item_zan).into(holder.iv_praise);
 
         String praiseNum = QAUtils.formatCount(Long.valueOf(String.valueOf(comment.getLikes())));
         holder.tv_praise.setText(praiseNum);
@@ -777,14 +779,14 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         }
         SimpleBackActivity.start(context, SimpleBackPage.QA_MORE, bundle);
         // Sends the position; for reply threads this is the 0 passed in.
-        org.greenrobot.eventbus.c.a().d(new InfoCounts(12, position));
+        EventBus.getDefault().post(new InfoCounts(12, position));
     }
 
     //语音播放
     private void startVoiceAnimation(Object tag, final ImageView imageView) {
         // Starts the animation, then every 3000 ms after a 100 ms delay the handler reloads the
         // playing drawable.
-        i_2.b(context).a(tag).a(new com.bumptech.glide.g.b.d(imageView, 100));
+        Glide.with(context).load(tag).into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView, 100));
         // Cancels the previous timer so two repeating timers never drive the same icon.
         if (voiceTimer != null) {
             voiceTimer.cancel();
@@ -944,8 +946,8 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
             return;
         }
         ApiServiceFactory.defaultService().deleteQuestion(id)
-                .a(ApiServiceFactory.bindLifecycle(rxLifecycle))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         ObjBean<String> response = (ObjBean<String>) o;
@@ -954,7 +956,7 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
 
                     public void onSuccess(ObjBean response) {
                         ToastUtil.show("删除成功");
-                        org.greenrobot.eventbus.c.a().d(new InfoName(null));
+                        EventBus.getDefault().post(new InfoName(null));
                         ((Activity) context).finish();
                     }
                 });
@@ -969,9 +971,9 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         if (!UserManager.requireLogin(context)) {
             return;
         }
-        ApiServiceFactory.defaultService().deleteComment(id)
-                .a(ApiServiceFactory.bindLifecycle(rxLifecycle))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().deleteQAComment(id)
+                .compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         ObjBean<String> response = (ObjBean<String>) o;
@@ -998,8 +1000,8 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
             return;
         }
         ApiServiceFactory.defaultService().reportQuestion(id)
-                .a(ApiServiceFactory.bindLifecycle(rxLifecycle))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         ObjBean<String> response = (ObjBean<String>) o;
@@ -1027,8 +1029,8 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         }
         String action = isLiked ? "2" : "1";
         ApiServiceFactory.defaultService().likeComment(id, action)
-                .a(ApiServiceFactory.bindLifecycle(rxLifecycle))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         ObjBean<String> response = (ObjBean<String>) o;
@@ -1056,8 +1058,8 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
                                 num += 1;
                             }
                             likeText.setText(String.valueOf(num));
-                            i_2.b(context)
-                                    .a(liked == 1 ? R.drawable.wenda_list_item_zan : R.drawable.wenda_item_zan_click).a(likeBtn);
+                            Glide.with(context)
+                                    .load(liked == 1 ? R.drawable.wenda_list_item_zan : R.drawable.wenda_item_zan_click).into(likeBtn);
                             ((QAApiListCommentBean.ListBean) getItem2(position)).setLikes(String.valueOf(num));
                             ((QAApiListCommentBean.ListBean) getItem2(position)).setLiked(liked == 1 ? 0 : 1);
                         }
@@ -1077,8 +1079,8 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         }
         String action = isLiked ? "2" : "1";
         ApiServiceFactory.defaultService().likeQuestion(id, action)
-                .a(ApiServiceFactory.bindLifecycle(rxLifecycle))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         ObjBean<String> response = (ObjBean<String>) o;
@@ -1149,10 +1151,10 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
                         } else {
                             // Falls back to an event when the header or reply is missing, so the
                             // screen can reload.
-                            org.greenrobot.eventbus.c.a().d(new InfoCounts(1));
+                            EventBus.getDefault().post(new InfoCounts(1));
                         }
                     } else {
-                        org.greenrobot.eventbus.c.a().d(new InfoCounts(1));
+                        EventBus.getDefault().post(new InfoCounts(1));
                     }
                 }
             }

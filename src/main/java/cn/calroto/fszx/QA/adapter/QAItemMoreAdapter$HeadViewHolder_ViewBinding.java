@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.calroto.fszx.R;
 
@@ -25,24 +25,24 @@ public class QAItemMoreAdapter$HeadViewHolder_ViewBinding implements Unbinder {
 
 		// Each view id must exist in the header layout with the stated class. The lookup is
 		// expected to report a failure when it does not.
-		target.iv_head_portrait = b.a(source, R.id.iv_head_portrait, "field 'iv_head_portrait'", ImageView.class);
-		target.tv_nickname = b.a(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
-		target.rl_reply = b.a(source, R.id.rl_reply, "field 'rl_reply'", RelativeLayout.class);
-		target.iv_reply = b.a(source, R.id.iv_reply, "field 'iv_reply'", ImageView.class);
-		target.tv_state = b.a(source, R.id.tv_state, "field 'tv_state'", TextView.class);
-		target.tv_look_count = b.a(source, R.id.tv_look_count, "field 'tv_look_count'", TextView.class);
-		target.iv_praise = b.a(source, R.id.iv_praise, "field 'iv_praise'", ImageView.class);
-		target.tv_praise = b.a(source, R.id.tv_praise, "field 'tv_praise'", TextView.class);
-		target.tv_content = b.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-		target.rl_assign = b.a(source, R.id.rl_assign, "field 'rl_assign'", RelativeLayout.class);
-		target.iv_detail = b.a(source, R.id.iv_detail, "field 'iv_detail'", ImageView.class);
-		target.iv_level = b.a(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
-		target.iv_content = b.a(source, R.id.iv_content, "field 'iv_content'", ImageView.class);
-		target.gif_content = b.a(source, R.id.gif_content, "field 'gif_content'", GifImageView.class);
-		target.rv_picture = b.a(source, R.id.rv_picture, "field 'rv_picture'", RelativeLayout.class);
-		target.ll_praise = b.a(source, R.id.ll_praise, "field 'll_praise'", LinearLayout.class);
-		target.tv_create_time = b.a(source, R.id.tv_create_time, "field 'tv_create_time'", TextView.class);
-		target.tv_anew_voice = b.a(source, R.id.tv_anew_voice, "field 'tv_anew_voice'", TextView.class);
+		target.iv_head_portrait = Utils.findRequiredViewAsType(source, R.id.iv_head_portrait, "field 'iv_head_portrait'", ImageView.class);
+		target.tv_nickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
+		target.rl_reply = Utils.findRequiredViewAsType(source, R.id.rl_reply, "field 'rl_reply'", RelativeLayout.class);
+		target.iv_reply = Utils.findRequiredViewAsType(source, R.id.iv_reply, "field 'iv_reply'", ImageView.class);
+		target.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
+		target.tv_look_count = Utils.findRequiredViewAsType(source, R.id.tv_look_count, "field 'tv_look_count'", TextView.class);
+		target.iv_praise = Utils.findRequiredViewAsType(source, R.id.iv_praise, "field 'iv_praise'", ImageView.class);
+		target.tv_praise = Utils.findRequiredViewAsType(source, R.id.tv_praise, "field 'tv_praise'", TextView.class);
+		target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+		target.rl_assign = Utils.findRequiredViewAsType(source, R.id.rl_assign, "field 'rl_assign'", RelativeLayout.class);
+		target.iv_detail = Utils.findRequiredViewAsType(source, R.id.iv_detail, "field 'iv_detail'", ImageView.class);
+		target.iv_level = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
+		target.iv_content = Utils.findRequiredViewAsType(source, R.id.iv_content, "field 'iv_content'", ImageView.class);
+		target.gif_content = Utils.findRequiredViewAsType(source, R.id.gif_content, "field 'gif_content'", GifImageView.class);
+		target.rv_picture = Utils.findRequiredViewAsType(source, R.id.rv_picture, "field 'rv_picture'", RelativeLayout.class);
+		target.ll_praise = Utils.findRequiredViewAsType(source, R.id.ll_praise, "field 'll_praise'", LinearLayout.class);
+		target.tv_create_time = Utils.findRequiredViewAsType(source, R.id.tv_create_time, "field 'tv_create_time'", TextView.class);
+		target.tv_anew_voice = Utils.findRequiredViewAsType(source, R.id.tv_anew_voice, "field 'tv_anew_voice'", TextView.class);
 	}
 
 	/**

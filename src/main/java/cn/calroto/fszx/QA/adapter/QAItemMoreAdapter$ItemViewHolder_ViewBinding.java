@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.calroto.fszx.R;
 
@@ -21,17 +21,17 @@ public class QAItemMoreAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 	public QAItemMoreAdapter$ItemViewHolder_ViewBinding(QAItemMoreAdapter.ItemViewHolder target, View source) {
 		this.target = target;
 
-		target.iv_head_portrait = b.a(source, R.id.iv_head_portrait, "field 'iv_head_portrait'", ImageView.class);
-		target.tv_nickname = b.a(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
-		target.tv_content = b.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-		target.tv_time = b.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-		target.rv_picture = b.a(source, R.id.rv_picture, "field 'rv_picture'", RelativeLayout.class);
-		target.iv_content = b.a(source, R.id.iv_content, "field 'iv_content'", ImageView.class);
-		target.gif_content = b.a(source, R.id.gif_content, "field 'gif_content'", GifImageView.class);
-		target.iv_detail = b.a(source, R.id.iv_detail, "field 'iv_detail'", ImageView.class);
-		target.iv_level = b.a(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
+		target.iv_head_portrait = Utils.findRequiredViewAsType(source, R.id.iv_head_portrait, "field 'iv_head_portrait'", ImageView.class);
+		target.tv_nickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
+		target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+		target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+		target.rv_picture = Utils.findRequiredViewAsType(source, R.id.rv_picture, "field 'rv_picture'", RelativeLayout.class);
+		target.iv_content = Utils.findRequiredViewAsType(source, R.id.iv_content, "field 'iv_content'", ImageView.class);
+		target.gif_content = Utils.findRequiredViewAsType(source, R.id.gif_content, "field 'gif_content'", GifImageView.class);
+		target.iv_detail = Utils.findRequiredViewAsType(source, R.id.iv_detail, "field 'iv_detail'", ImageView.class);
+		target.iv_level = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
 		// No class is given for view_line, because the field is declared as a plain View.
-		target.view_line = b.a(source, R.id.view_line, "field 'view_line'");
+		target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package cn.calroto.fszx.QA.adapter;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -43,14 +45,14 @@ import cn.calroto.fszx.util.ImageUtils;
 import cn.calroto.fszx.util.StringUtils;
 import cn.calroto.fszx.util.ToastUtil;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Adapter for the question detail page. Position 0 is a header, showing either the reply (reply
@@ -78,7 +80,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
     private String freeHour = "24";
     private String lookPrice = "1";
     private AudioPlayHelper audioPlayer;
-    private com.trello.rxlifecycle.b lifecycle;
+    private com.trello.rxlifecycle.LifecycleProvider lifecycle;
     private String qaId;
     private String isPublic;
     private QAApiListCommentBean.ListBean commentBean;
@@ -97,7 +99,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
         // together. Neither waits for the other.
         loadGlobalConfig();
         // The context must also be the lifecycle provider, because a failing cast throws here.
-        lifecycle = (com.trello.rxlifecycle.b) context;
+        lifecycle = (com.trello.rxlifecycle.LifecycleProvider) context;
         this.qaId = qaId;
         this.questionId = questionId;
         loadQuestion(qaId);
@@ -110,7 +112,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
      */
     public QAItemMoreAdapter(Context context, String questionId, QAApiListCommentBean.ListBean commentBean, String isPublic) {
         super(context);
-        lifecycle = (com.trello.rxlifecycle.b) context;
+        lifecycle = (com.trello.rxlifecycle.LifecycleProvider) context;
         this.isPublic = isPublic;
         this.questionId = questionId;
         this.commentBean = commentBean;
@@ -121,7 +123,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
         // Errors are ignored, so a failed config request leaves the default free hours and look
         // price in place.
         ConfigManager.getGlobalConfig()
-                .b(new i() {
+                .subscribe(new i() {
                     @Override
                     public void onCompleted() {
 
@@ -241,7 +243,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
 
 
         final boolean isLiked = reply.getLiked() == 1;
-        i_2.b(context).a(Integer.valueOf(isLiked ? R.drawable.wenda_item_zan_click : R.drawable.wenda_list_item_zan)).a(holder.iv_praise);
+        Glide.with(context).load(Integer.valueOf(isLiked ? R.drawable.wenda_item_zan_click : R.drawable.wenda_list_item_zan)).into(holder.iv_praise);
         holder.tv_anew_voice.setVisibility(View.GONE);
         holder.tv_create_time.setText(reply.getCreated_at());
 
@@ -282,13 +284,13 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
         holder.rl_reply.setBackgroundResource(isReplyTextType ? R.drawable.bg_text : R.drawable.bg_sound);
         //0为文本，否则为语音
         if (reply.getFile_type().equals("0")) {
-            i_2.b(context).a(Integer.valueOf(R.drawable.wenda_huifu_text_t)).a(holder.iv_reply);
+            Glide.with(context).load(Integer.valueOf(R.drawable.wenda_huifu_text_t)).into(holder.iv_reply);
         } else {
             String file_url = reply.getFile_url();
             // While this file is playing, the icon is left alone so the running voice animation is
             // not replaced.
             if (!audioPlayer.isPlaying(file_url))
-                i_2.b(context).a(Integer.valueOf(R.drawable.icon_sound)).a(holder.iv_reply);
+                Glide.with(context).load(Integer.valueOf(R.drawable.icon_sound)).into(holder.iv_reply);
         }
 
         // getIs_public() is dereferenced directly here, unlike the empty check above, so a null
@@ -372,7 +374,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
                         @Override
                         public void onStop() {
                             holder.tv_state.setText(state);
-                            i_2.b(context).a(Integer.valueOf(R.drawable.icon_sound)).a(holder.iv_reply);
+                            Glide.with(context).load(Integer.valueOf(R.drawable.icon_sound)).into(holder.iv_reply);
                             if (timer != null) {
                                 timer.cancel();
                             }
@@ -413,7 +415,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onStop() {
                     holder.tv_state.setText(state);
-                    i_2.b(context).a(Integer.valueOf(R.drawable.icon_sound)).a(holder.iv_reply);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_sound)).into(holder.iv_reply);
                     if (timer != null) {
                         timer.cancel();
                     }
@@ -444,7 +446,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
         holder.tv_praise.setText(QAUtils.formatCount(Long.valueOf(commentBean.getLikes())));
 
         final boolean isLiked = commentBean.getLiked() == 1;
-        i_2.b(context).a(Integer.valueOf(isLiked ? R.drawable.wenda_item_zan_click : R.drawable.wenda_list_item_zan)).a(holder.iv_praise);
+        Glide.with(context).load(Integer.valueOf(isLiked ? R.drawable.wenda_item_zan_click : R.drawable.wenda_list_item_zan)).into(holder.iv_praise);
         holder.rl_assign.setVisibility(View.GONE);
         QAUtils.bindVipLevel(context, holder.iv_level, member_info.getLevel());
         QAUtils.bindEmoji(context, holder.iv_content, holder.gif_content, holder.tv_content, holder.rv_picture, commentBean.getContent());
@@ -511,7 +513,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
         @Override
         public void handleMessage(Message msg) {
             ImageView view = (ImageView) msg.obj;
-            i_2.b(context).a(Integer.valueOf(R.drawable.wenda_voice_playing)).k().a(view);
+            Glide.with(context).load(Integer.valueOf(R.drawable.wenda_voice_playing)).asGif().into(view);
             super.handleMessage(msg);
         }
     };
@@ -521,7 +523,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
      */
     private void startVoiceAnimation(Object id, final ImageView view) {
 
-        i_2.b(context).a(id).a(new com.bumptech.glide.g.b.d(view, 100));
+        Glide.with(context).load(id).into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(view, 100));
 
         if (timer != null) {
             timer.cancel();
@@ -663,7 +665,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
      * early.
      */
     public void loadQuestion(String questionId) {
-        ApiServiceFactory.defaultService().getQuestionDetail(questionId).a(ApiServiceFactory.bindLifecycle(lifecycle)).b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().getQuestionDetail(questionId).compose(ApiServiceFactory.bindLifecycle(lifecycle)).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object data) {
                 handleResult((ObjBean<QAApiListBean.ListBean>) data);
@@ -737,14 +739,14 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
                             refreshItem(0, false);
                         } else {
                             //没有回复内容时发出通知
-                            org.greenrobot.eventbus.c.a().d(new InfoIndex(101));
+                            EventBus.getDefault().post(new InfoIndex(101));
                         }
-                        org.greenrobot.eventbus.c.a().d(new InfoTwo());
-                        org.greenrobot.eventbus.c.a().d(new InfoCounts(1));
+                        EventBus.getDefault().post(new InfoTwo());
+                        EventBus.getDefault().post(new InfoCounts(1));
                     } else {
-                        org.greenrobot.eventbus.c.a().d(new InfoTwo());
-                        org.greenrobot.eventbus.c.a().d(new InfoCounts(1));
-                        org.greenrobot.eventbus.c.a().d(new InfoIndex(101));
+                        EventBus.getDefault().post(new InfoTwo());
+                        EventBus.getDefault().post(new InfoCounts(1));
+                        EventBus.getDefault().post(new InfoIndex(101));
                     }
                 }
             }
@@ -761,7 +763,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
         }
         boolean isLike = !liked;
         String type = isLike ? "1" : "2";
-        ApiServiceFactory.defaultService().praiseComment(id, type).a(ApiServiceFactory.bindLifecycle(lifecycle)).b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().likeComment(id, type).compose(ApiServiceFactory.bindLifecycle(lifecycle)).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object data) {
                 handleResult((ObjBean) data);
@@ -776,7 +778,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
                     likes = isLike ? likes + 1 : likes - 1;
                     currentBean.getReply().setLiked(isLike ? 1 : 0);
                     currentBean.getReply().setLikes(String.valueOf(likes));
-                    org.greenrobot.eventbus.c.a().d(new InfoCounts(21, isLike));
+                    EventBus.getDefault().post(new InfoCounts(21, isLike));
                 } else {
                     likes = Integer.valueOf(commentBean.getLikes());
                     likes = isLike ? likes + 1 : likes - 1;
@@ -795,7 +797,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
         if (!UserManager.requireLogin(context)) {
             return;
         }
-        ApiServiceFactory.defaultService().deleteAnswer(id).a(ApiServiceFactory.bindLifecycle(lifecycle)).b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().deleteQAComment(id).compose(ApiServiceFactory.bindLifecycle(lifecycle)).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object data) {
                 handleResult((ObjBean) data);
@@ -804,14 +806,14 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
             public void handleResult(ObjBean result) {
                 ToastUtil.show("删除成功！");
                 if (id.equals(questionId)) {
-                    ((com.trello.rxlifecycle.components.a.a_2) context).finish();
-                    org.greenrobot.eventbus.c.a().d(new InfoCounts(11));
+                    ((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context).finish();
+                    EventBus.getDefault().post(new InfoCounts(11));
                 } else {
                     if (isReplyMode) {
-                        org.greenrobot.eventbus.c.a().d(new InfoCounts(1));
+                        EventBus.getDefault().post(new InfoCounts(1));
                     }
 
-                    org.greenrobot.eventbus.c.a().d(new InfoIndex());
+                    EventBus.getDefault().post(new InfoIndex());
                 }
 
             }

@@ -1,5 +1,7 @@
 package cn.calroto.fszx.QA.adapter;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -52,7 +54,7 @@ import cn.calroto.fszx.util.SpHelper;
 import cn.calroto.fszx.util.StringUtils;
 import cn.calroto.fszx.util.ToastUtil;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +63,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i;
+import rx.Subscriber;
 
 /**
  * RecyclerView adapter for the Q&A list. It renders each question row, keeps voice-row views keyed
@@ -136,7 +138,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
 
             if (!ImageUtils.isContextAlive(context)) {
             } else if (flag.equals(playingUrl)) {
-                i_2.b(context).a(Integer.valueOf(R.drawable.wenda_voice_playing)).k().a(imageView);
+                Glide.with(context).load(Integer.valueOf(R.drawable.wenda_voice_playing)).asGif().into(imageView);
                 return;
             }
         }
@@ -147,7 +149,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
      */
     private final int playTagKey = -122;
     private OnViewClickListener clickListener;
-    private com.trello.rxlifecycle.b lifecycle;
+    private com.trello.rxlifecycle.LifecycleProvider lifecycle;
 
     /**
      * Loads the config before registering for playback, so price and hours update asynchronously.
@@ -160,7 +162,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
 
         clickListener = listener;
         registerPlayListener();
-        lifecycle = (com.trello.rxlifecycle.b) context;
+        lifecycle = (com.trello.rxlifecycle.LifecycleProvider) context;
     }
 
     /**
@@ -168,7 +170,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
      * lookPrice stay in effect.
      */
     private void loadGlobalConfig() {
-        ConfigManager.getInstance().subscribe(new i<GlobalConfigBean>() {
+        ConfigManager.getGlobalConfig().subscribe(new rx.Subscriber<GlobalConfigBean>() {
             @Override
             public void onCompleted() {
             }
@@ -247,7 +249,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
      */
     private void startPlayTimer(Object source, final ImageView imageView) {
         if (ImageUtils.isContextAlive(context)) {
-            i_2.b(context).a(source).a(new com.bumptech.glide.g.b.d(imageView, 100));
+            Glide.with(context).load(source).into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView, 100));
         }
         if (playTimer != null) {
             playTimer.cancel();
@@ -741,8 +743,8 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
     private void deleteQuestion(final String qaId) {
         ApiServiceFactory.defaultService()
                 .deleteQuestion(qaId)
-                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber<ObjBean>() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onSuccess(ObjBean result) {
                         ToastUtil.show("删除成功");
@@ -772,8 +774,8 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
         } else {
             ApiServiceFactory.defaultService()
                     .getCouponList("qa_ask", 1.0)
-                    .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                    .b(new ApiSubscriber<ObjBean<CouponListEntity>>() {
+                    .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                    .subscribe(new ApiSubscriber<ObjBean<CouponListEntity>>() {
                         @Override
                         public void onSuccess(ObjBean<CouponListEntity> result) {
                             CouponListEntity entity = result.getData();
@@ -807,7 +809,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
                 ToastUtil.show("提交成功！");
                 // Posts an InfoName event so other parts of the app can react to the resubmitted
                 // question.
-                org.greenrobot.eventbus.c.a().d(new InfoName(null));
+                EventBus.getDefault().post(new InfoName(null));
             }
         });
     }
@@ -905,12 +907,12 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
      * into every item with the id and refreshes once per match.
      */
     private void refreshItem(final String qaId) {
-        com.trello.rxlifecycle.components.a.a_2 lifecycleOwner = (com.trello.rxlifecycle.components.a.a_2) context;
+        com.trello.rxlifecycle.components.support.RxAppCompatActivity lifecycleOwner = (com.trello.rxlifecycle.components.support.RxAppCompatActivity) context;
         ApiServiceFactory.defaultService().getQuestionDetail(qaId)
-                .b(rx.e.a_2.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(lifecycleOwner.bindToLifecycle())
-                .b(new ApiSubscriber<ObjBean<QAApiListBean.ListBean>>() {
+                .subscribe(new ApiSubscriber<ObjBean<QAApiListBean.ListBean>>() {
                     @Override
                     public void onSuccess(ObjBean<QAApiListBean.ListBean> result) {
                         List<QAApiListBean.ListBean> list = QAListAdapter.this.getItems();

@@ -26,7 +26,7 @@ import cn.calroto.fszx.util.DialogUtil;
 import cn.calroto.fszx.util.ImageUtils;
 import cn.calroto.fszx.util.ToastUtil;
 
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 import java.util.List;
 
@@ -170,8 +170,8 @@ public class QAMoreInfoAdapter extends RecyclerView.Adapter {
         b compat = (b) context;
         ApiServiceFactory.defaultService()
                 .deleteQAComment(commentId)
-                .a(ApiServiceFactory.bindLifecycle(compat))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(compat))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onDeleted((ObjBean) o);

@@ -17,7 +17,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.glide.transform.CircleCropTransform;
 import cn.calroto.fszx.util.DensityUtil;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.f;
 
 import java.util.List;
@@ -72,11 +72,11 @@ public class QATeacherListAdapter extends RecyclerView.Adapter {
             viewHolder.rl_portrait.setLayoutParams(params);
 
             // Loads the avatar cropped to a circle, with R.drawable.touxiang as the placeholder.
-            i_2.b(context)
-                    .a(teachers.get(position).getAvatar_url())
-                    .a(new f[]{new CircleCropTransform(context)})
-                    .a(R.drawable.touxiang)
-                    .a(viewHolder.iv_portrait);
+            Glide.with(context)
+                    .load(teachers.get(position).getAvatar_url())
+                    .placeholder(new f[]{new CircleCropTransform(context)})
+                    .placeholder(R.drawable.touxiang)
+                    .into(viewHolder.iv_portrait);
             QAUtils.bindVipLevel(context, viewHolder.iv_level, teachers.get(position).getLevel());
         }
     }

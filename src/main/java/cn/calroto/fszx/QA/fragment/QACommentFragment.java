@@ -1,5 +1,7 @@
 package cn.calroto.fszx.QA.fragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -67,13 +69,13 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.io.File;
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * 问答提问的Fragment
  */
 
-public class QACommentFragment extends BaseFragment implements CustomSwitchView.OnStateChangeListener, EditTextRestrictView.TextChangeListener {
+public class QACommentFragment extends BaseFragment implements CustomSwitchView.OnStateChangeListener, EditTextRestrictView.OnTextLengthListener {
 
     @BindView(R.id.tv_help)
     TextView tv_help;
@@ -198,7 +200,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
 
     //获取用户的级别福利
     private void loadGlobalConfig() {
-        ConfigManager.getInstance().getGlobalConfig(new i() {
+        ConfigManager.getGlobalConfig().subscribe(new i() {
             @Override
             public void onNext(Object o) {
                 onConfigLoaded((GlobalConfigBean) o);
@@ -244,7 +246,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
         rv_teacher.setLayoutManager(manager);
         rv_teacher.setNestedScrollingEnabled(false);
 
-        rv_teacher.setScrollStateChanged(new ScrollToRecycleView.ScrollStateListener() {
+        rv_teacher.setScrollStateChanged(new ScrollToRecycleView.OnScrollStateListener() {
             @Override
             public void onScrollStateChanged(int state) {
                 // The bubble waits for the list to stop scrolling, because the anchor's screen X
@@ -260,7 +262,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
             }
         });
 
-        rv_teacher.setRecyclerScrollListener(new ScrollToRecycleView.RecyclerScrollListener() {
+        rv_teacher.setRecyclerScrollListener(new ScrollToRecycleView.OnScrollPositionListener() {
             @Override
             public void onScrolled(int dx, int dy) {
                 // Any scroll hides a visible bubble, since it is positioned in screen coordinates
@@ -414,10 +416,10 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
 
     private void loadCoupons() {
         ApiServiceFactory.defaultService().getCouponList("qa_ask", 1.0)
-                .b(rx.e.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(bindToLifecycle())
-                .b(new ApiSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ObjBean<CouponListEntity>) o);
@@ -440,10 +442,10 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
 
     private void loadTeachers() {
         ApiServiceFactory.defaultService().getLecturers("")
-                .b(rx.e.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(bindToLifecycle())
-                .b(new ApiSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ObjBean<LecturerBean>) o);
@@ -734,7 +736,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
     private void onPaymentSuccess() {
         // The event is posted before the activity finishes, so listeners are notified while the
         // screen is closing.
-        org.greenrobot.eventbus.c.a().d(new InfoName(null));
+        EventBus.getDefault().post(new InfoName(null));
         if (getActivity() != null) {
             getActivity().finish();
         }
@@ -760,7 +762,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
         if (ViewUtil.getViewScreenX(anchorView) < 0) {//超出屏幕左侧,等待滚动到对应位置执行
             if (position > 0) {
                 pendingBubbleShow = true;
-                rv_teacher.c(position);
+                rv_teacher.smoothScrollToPosition(position);
             }
         } else if (right > screenWidth) {//超出屏幕右侧,不需要延时
             // When the anchor sticks out on the right, the list scrolls by exactly the overflow.

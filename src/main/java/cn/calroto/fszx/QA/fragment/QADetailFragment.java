@@ -139,7 +139,7 @@ public class QADetailFragment extends BaseListFragment {
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         getActivity().getMenuInflater().inflate(R.menu.menu_qa_detail, menu);
         favoriteMenuItem = menu.findItem(R.id.action_favorite);
         favoriteMenuItem.setIcon(followed
@@ -148,10 +148,10 @@ public class QADetailFragment extends BaseListFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Without a login, menu actions are not run, but the default handling still is.
         if (!UserManager.requireLogin(activity)) {
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
 
         if (item.getItemId() == R.id.action_favorite) {
@@ -159,7 +159,7 @@ public class QADetailFragment extends BaseListFragment {
         } else if (item.getItemId() == R.id.action_share) {
             shareAndLog();
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void toggleFavorite() {
@@ -210,13 +210,13 @@ public class QADetailFragment extends BaseListFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onViewCreated(Bundle savedInstanceState) {
         ((BaseActivity3) activity).isNotLoad(false);
         // loadArguments runs before super.c, so qaId and qaInfo are already set whenever
         // createAdapter or getParams read them.
         EventBus.getDefault().register(this);
         loadArguments();
-        super.c(savedInstanceState);
+        super.onViewCreated(savedInstanceState);
 
         // Fetches the detail only when the caller passed no QA_INFO. A passed-in bean is used as
         // is until the next refresh or event.
@@ -234,9 +234,9 @@ public class QADetailFragment extends BaseListFragment {
     }
 
     @Override
-    public void y() {
+    public void onResume() {
         syncSelectedComment();
-        super.y();
+        super.onResume();
     }
 
     private void syncSelectedComment() {
@@ -257,10 +257,10 @@ public class QADetailFragment extends BaseListFragment {
     }
 
     @Override
-    public void A() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
         adapter.stopPlayback();
-        super.A();
+        super.onDestroy();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class QADetailFragment extends BaseListFragment {
                 // next syncSelectedComment skip refetching a comment that no longer exists at that
                 // index.
                 adapter.getItems().remove(commentPosition);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 skipCommentSync = true;
                 //删除一条评论
                 break;
@@ -471,9 +471,9 @@ public class QADetailFragment extends BaseListFragment {
             return;
         }
         //查询可用的优惠券
-        ApiServiceFactory.getService().getUsableCoupons("qa_ask", 1.0d)
-                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().getCouponList("qa_ask", 1.0d)
+                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         ObjBean<CouponListEntity> bean = (ObjBean<CouponListEntity>) o;
@@ -542,10 +542,10 @@ public class QADetailFragment extends BaseListFragment {
         // The map key puts the file name into the part name, so the multipart header reads
         // name="file"; filename="<name>". The server receives it as a named file upload.
         map.put("file\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("voice/*"), file));
-        ApiServiceFactory.getService().uploadFile(map)
+        ApiServiceFactory.defaultService().uploadFile(map)
 
-                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         ObjBean<LinkedTreeMap<Object, Object>> objBean = (ObjBean<LinkedTreeMap<Object, Object>>) o;
@@ -580,9 +580,9 @@ public class QADetailFragment extends BaseListFragment {
         String json = new Gson().toJson(bean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        ApiServiceFactory.getService().replyQa(body)
-                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().replyQa(body)
+                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         loadDetail(qaId);
@@ -613,9 +613,9 @@ public class QADetailFragment extends BaseListFragment {
         String json = new Gson().toJson(bean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        ApiServiceFactory.getService().replyAudioAnew(body)
-                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().replyQa(body)
+                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         loadDetail(qaId);
@@ -655,10 +655,10 @@ public class QADetailFragment extends BaseListFragment {
         String json = new Gson().toJson(bean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        ApiServiceFactory.getService().sendComment(body)
+        ApiServiceFactory.defaultService().sendComment(body)
 
-                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         ToastUtil.show("发送成功");
@@ -679,9 +679,9 @@ public class QADetailFragment extends BaseListFragment {
 
 
     private void loadDetail(String qaId) {
-        ApiServiceFactory.getService().getQaDetail(qaId)
-                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().getQuestionDetail(qaId)
+                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         ObjBean<QAApiListBean.ListBean> objBean = (ObjBean<QAApiListBean.ListBean>) o;
@@ -726,9 +726,9 @@ public class QADetailFragment extends BaseListFragment {
     }
 
     private void deleteQa(String qaId) {
-        ApiServiceFactory.getService().deleteQa(qaId)
-                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().deleteQuestion(qaId)
+                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         ToastUtil.show("删除成功");
@@ -742,9 +742,9 @@ public class QADetailFragment extends BaseListFragment {
 
     private void toggleFollow(String qaId, boolean followed) {
         // "1" asks to follow and "2" to unfollow, based on the state before the tap.
-        ApiServiceFactory.getService().followQa(qaId, !followed ? "1" : "2")
-                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().followQa(qaId, !followed ? "1" : "2")
+                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The local state and icon flip only after the server accepts the change.
@@ -765,9 +765,9 @@ public class QADetailFragment extends BaseListFragment {
     }
 
     private void refreshComment(String commentId, final int position) {
-        ApiServiceFactory.getService().getComment(commentId)
-                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().getComment(commentId)
+                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         ObjBean<QAApiListCommentBean.ListBean> objBean = (ObjBean<QAApiListCommentBean.ListBean>) o;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.calroto.fszx.R;
 
@@ -20,12 +20,12 @@ public class QADetailFragment_ViewBinding implements Unbinder {
   public QADetailFragment_ViewBinding(QADetailFragment target, View source) {
     this.target = target;
 
-    target.rl_info = b.a(source, R.id.rl_info, "field 'rl_info'", RelativeLayout.class);
-    target.fl_bar = b.a(source, R.id.fl_bar, "field 'fl_bar'", FrameLayout.class);
-    target.rl_refund = b.a(source,R.id.rl_refund,"field 'rl_refund'",RelativeLayout.class);
-    target.tv_refund_look = b.a(source,R.id.tv_refund_look,"field 'tv_refund_look'", TextView.class);
-    target.tv_refund_anew = b.a(source,R.id.tv_refund_anew,"field 'tv_refund_anew'", TextView.class);
-    target.tv_refund_delete = b.a(source,R.id.tv_refund_delete,"field 'tv_refund_delete'", TextView.class);
+    target.rl_info = Utils.findRequiredViewAsType(source, R.id.rl_info, "field 'rl_info'", RelativeLayout.class);
+    target.fl_bar = Utils.findRequiredViewAsType(source, R.id.fl_bar, "field 'fl_bar'", FrameLayout.class);
+    target.rl_refund = Utils.findRequiredViewAsType(source,R.id.rl_refund,"field 'rl_refund'",RelativeLayout.class);
+    target.tv_refund_look = Utils.findRequiredViewAsType(source,R.id.tv_refund_look,"field 'tv_refund_look'", TextView.class);
+    target.tv_refund_anew = Utils.findRequiredViewAsType(source,R.id.tv_refund_anew,"field 'tv_refund_anew'", TextView.class);
+    target.tv_refund_delete = Utils.findRequiredViewAsType(source,R.id.tv_refund_delete,"field 'tv_refund_delete'", TextView.class);
   }
 
   @Override

@@ -294,8 +294,8 @@ public class QAListFragment extends BaseListFragment
 
   private void toggleLike(String qaId, final boolean like, final int position) {
     // "1" likes and "2" removes the like, chosen from the state before the tap.
-    ApiServiceFactory.defaultService().likeQa(qaId, !like ? "1" : "2")
-        .a(ApiServiceFactory.bindLifecycle(lifecycleProvider)).b(new ApiSubscriber() {
+    ApiServiceFactory.defaultService().likeQuestion(qaId, !like ? "1" : "2")
+        .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider)).subscribe(new ApiSubscriber() {
       @Override
       public void onNext(Object result) {
         onSuccess((ObjBean) result);
@@ -343,8 +343,8 @@ public class QAListFragment extends BaseListFragment
   }
 
   private void refreshItem(String qaId, final int refreshPosition) {
-    ApiServiceFactory.defaultService().getQaDetail(qaId)
-        .a(ApiServiceFactory.bindLifecycle(lifecycleProvider)).b(new ApiSubscriber() {
+    ApiServiceFactory.defaultService().getQuestionDetail(qaId)
+        .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider)).subscribe(new ApiSubscriber() {
       @Override
       public void onNext(Object result) {
         onSuccess((ObjBean) result);

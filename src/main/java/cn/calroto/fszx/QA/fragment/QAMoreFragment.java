@@ -206,7 +206,7 @@ public class QAMoreFragment extends BaseListFragment {
       RequestBody       requestBody  = okhttp3.RequestBody
               .create(MediaType.parse("application/json; charset=utf-8"), strEntity);
       ApiServiceFactory.defaultService().sendComment(requestBody)
-              .a(ApiServiceFactory.bindLifecycle(lifecycleProvider)).b(new ApiSubscriber() {
+              .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider)).subscribe(new ApiSubscriber() {
           @Override
           public void onNext(Object result) {
               onSuccess((ObjBean) result);

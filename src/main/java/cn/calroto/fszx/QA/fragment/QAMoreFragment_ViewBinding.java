@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.calroto.fszx.R;
 
@@ -17,7 +17,7 @@ public class QAMoreFragment_ViewBinding implements Unbinder {
   public QAMoreFragment_ViewBinding(QAMoreFragment target, View source) {
     this.target = target;
 
-    target.rl_info = b.a(source, R.id.rl_info, "field 'rl_info'", RelativeLayout.class);
+    target.rl_info = Utils.findRequiredViewAsType(source, R.id.rl_info, "field 'rl_info'", RelativeLayout.class);
   }
 
   @Override

@@ -63,8 +63,8 @@ public class ScrollToRecycleView extends RecyclerView{
     }
 
     @Override
-    public void g(int state) {
-        super.g(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         if(scrollStateListener != null){
             scrollStateListener.onScrollStateChanged(state);
         }

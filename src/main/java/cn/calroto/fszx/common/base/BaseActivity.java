@@ -5,13 +5,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+
 import com.trello.rxlifecycle.LifecycleProvider;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 /**
  * Activity基类：提供Context、日志TAG、加载对话框，生命周期可绑定Rx请求
  */
-public abstract class BaseActivity extends RxAppCompatActivity {
+public abstract class BaseActivity extends RxAppCompatActivity implements View.OnClickListener {
 
     protected final String TAG = this.getClass().getSimpleName();
     protected Context mContext;
@@ -28,6 +29,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         mLifecycleProvider = this;
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     public void showDialog(String message, boolean cancelable) {

@@ -6,7 +6,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -26,6 +28,7 @@ import cn.calroto.fszx.ui.view.PayChannelPopup;
 import cn.calroto.fszx.util.ToastUtil;
 
 import com.alipay.sdk.app.PayTask;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -55,6 +58,11 @@ public abstract class BaseActivity3 extends BaseShareActivity implements IUserIn
 
     protected Toolbar mToolbar;
     protected Unbinder mBinder;
+    protected View mLoading;
+    /**
+     * 网页发起购买时用来回传支付结果
+     */
+    protected CallBackFunction mCallBackFunction;
 
     private boolean notLoad;
     private Runnable permissionsGranted;
@@ -71,11 +79,7 @@ public abstract class BaseActivity3 extends BaseShareActivity implements IUserIn
                 return;
             }
             EventBus.getDefault().unregister(this);
-            if (event.paySuccess) {
-                verifyOrder();
-            } else {
-                getPayCallback().payFailed();
-            }
+            wxPayResult(event);
         }
     };
 
@@ -84,7 +88,10 @@ public abstract class BaseActivity3 extends BaseShareActivity implements IUserIn
         super.onCreate(savedInstanceState);
         // A layout id of 0 means the subclass sets its content view and calls the init methods itself.
         if (getLayoutId() != 0) {
-            setContentView(getLayoutId());
+            setContentView(getRootLayoutId());
+            ViewGroup content = (ViewGroup) findViewById(R.id.fl_content);
+            LayoutInflater.from(this).inflate(getLayoutId(), content, true);
+            mLoading = findViewById(R.id.loading);
             mBinder = ButterKnife.bind(this);
             initToolBar();
             initViews(savedInstanceState);
@@ -93,6 +100,13 @@ public abstract class BaseActivity3 extends BaseShareActivity implements IUserIn
 
     protected int getLayoutId() {
         return 0;
+    }
+
+    /**
+     * 外层布局：标题栏、内容容器fl_content、加载视图loading和底部播放条容器fragment_container
+     */
+    protected int getRootLayoutId() {
+        return R.layout.activity_base;
     }
 
     public void initViews(Bundle savedInstanceState) {
@@ -141,13 +155,15 @@ public abstract class BaseActivity3 extends BaseShareActivity implements IUserIn
     }
 
     public void startLoading() {
-        if (!notLoad) {
-            showDialog("加载中...", true);
+        if (!notLoad && mLoading != null) {
+            mLoading.setVisibility(View.VISIBLE);
         }
     }
 
     public void stopLoading() {
-        hideDialog();
+        if (mLoading != null) {
+            mLoading.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -247,7 +263,11 @@ public abstract class BaseActivity3 extends BaseShareActivity implements IUserIn
         buyProduct(params, new ApiSubscriber<ObjBean<PayRequestBean>>() {
             @Override
             public void onNext(ObjBean<PayRequestBean> data) {
-                getPayCallback().paySucceed(toPayResult(data, params));
+                if (data.isOK()) {
+                    getPayCallback().paySucceed(toPayResult(data, params));
+                } else {
+                    getPayCallback().payFailed();
+                }
             }
 
             @Override
@@ -262,7 +282,7 @@ public abstract class BaseActivity3 extends BaseShareActivity implements IUserIn
      */
     public void buyProduct(PayParamsBean params, rx.Subscriber subscriber) {
         ApiServiceFactory.defaultService()
-                .createOrder(ApiServiceFactory.toJsonBody(params))
+                .createPayOrder(ApiServiceFactory.toJsonBody(params))
                 .compose(ApiServiceFactory.<ObjBean<PayRequestBean>>bindLifecycle(mLifecycleProvider))
                 .subscribe(subscriber);
     }
@@ -328,6 +348,17 @@ public abstract class BaseActivity3 extends BaseShareActivity implements IUserIn
             EventBus.getDefault().register(payEventReceiver);
         }
         wxApi.sendReq(req);
+    }
+
+    /**
+     * 微信支付结果
+     */
+    public void wxPayResult(PayEvent event) {
+        if (event.paySuccess) {
+            verifyOrder();
+        } else {
+            getPayCallback().payFailed();
+        }
     }
 
     private void payWithAlipay(final String alipayOrder) {

@@ -61,13 +61,13 @@ public abstract class BaseAudioActivity extends BaseUserFragment implements Nest
         attachScrollListener();
     }
     protected void registerEventBus() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
     protected void unregisterEventBus() {
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
     protected boolean isExpandRequested() {
@@ -114,7 +114,7 @@ public abstract class BaseAudioActivity extends BaseUserFragment implements Nest
             RecyclerView rv = (RecyclerView) scrollTarget;
             // Each call adds a new RecyclerView listener, so repeated calls deliver each scroll
             // delta once per listener.
-            rv.a(new RecyclerView.OnScrollListener(){
+            rv.addOnScrollListener(new RecyclerView.OnScrollListener(){
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -161,13 +161,13 @@ public abstract class BaseAudioActivity extends BaseUserFragment implements Nest
             QuickControlsFragment fragment = QuickControlsFragment.newInstance();
 
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.fragment_container, fragment)
-                    .d();
+                    .beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commitAllowingStateLoss();
 
             bottomSheetBehavior = BottomSheetBehavior.from(fragmentContainer);
             // The peek height is set to 0, so the collapsed sheet is hidden.
-            bottomSheetBehavior.a(0);
+            bottomSheetBehavior.setPeekHeight(0);
         }
     }
     /**
@@ -179,16 +179,16 @@ public abstract class BaseAudioActivity extends BaseUserFragment implements Nest
         expandRequested = true;
         if (bottomSheetBehavior != null) {
             // 4: 收起, 3: 展开
-            if (bottomSheetBehavior.a() == 4) {
-                bottomSheetBehavior.b(3);
+            if (bottomSheetBehavior.getState() == 4) {
+                bottomSheetBehavior.setState(3);
             }
         }
     }
 
     public void collapseSheet() {
         if (bottomSheetBehavior != null) {
-            if (bottomSheetBehavior.a() == 3) {
-                bottomSheetBehavior.b(4);
+            if (bottomSheetBehavior.getState() == 3) {
+                bottomSheetBehavior.setState(4);
             }
         }
     }

@@ -1,5 +1,6 @@
 package cn.calroto.fszx.common.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,24 +18,31 @@ import cn.calroto.fszx.util.LogUtil;
  * （2）Context的简单化
  */
 
-public abstract class BaseFragment2 extends com.trello.rxlifecycle.components.a.c implements View.OnClickListener, ContentViewProvider {
+public abstract class BaseFragment2 extends com.trello.rxlifecycle.components.support.RxFragment implements View.OnClickListener, ContentViewProvider {
 
     protected final String logTag = this.getClass()
             .getName();
-    protected com.trello.rxlifecycle.b lifecycleProvider;
+    protected com.trello.rxlifecycle.LifecycleProvider lifecycleProvider;
     protected Unbinder unbinder;
     protected int catalogId;
     protected View loadingView;
     protected Context context;
+    protected Activity activity;
     protected View rootView;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The fragment acts as its own lifecycle provider for binding requests.
         this.lifecycleProvider = this;
-        c(true);
-        Bundle args = j();
+        setHasOptionsMenu(true);
+        Bundle args = getArguments();
         if (args != null) {
             // Reads the catalog id from the arguments; it stays 0 when the arguments or the key
             // are absent.
@@ -43,12 +51,12 @@ public abstract class BaseFragment2 extends com.trello.rxlifecycle.components.a.
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtil.logWarn(logTag, "onCreateView");
-        context = n();
+        context = getActivity();
         // Inflates with a null parent, so layout params on the layout's root are not applied.
         rootView = inflater.inflate(getLayoutId(), null);
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -66,19 +74,19 @@ public abstract class BaseFragment2 extends com.trello.rxlifecycle.components.a.
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         LogUtil.logWarn(logTag, "onDestroyView");
         // Context is cleared with the view, so code that runs after onDestroyView must not use it.
         context = null;
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroy() {
+        super.onDestroy();
         LogUtil.logWarn(logTag, "onDestroy");
     }
 

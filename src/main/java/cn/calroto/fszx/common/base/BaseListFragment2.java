@@ -87,17 +87,17 @@ public abstract class BaseListFragment2 extends LazyFragment implements BaseRecy
      * Forwards RecyclerView scroll callbacks to the overridable onScrollStateChanged and
      * onScrolled hooks.
      */
-    private RecyclerView.n scrollListener = new RecyclerView.n() {
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
-            onScrollStateChanged(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            BaseListFragment2.this.onScrollStateChanged(recyclerView, newState);
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
-            onScrolled(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            BaseListFragment2.this.onScrolled(recyclerView, dx, dy);
         }
     };
     protected TextView loginText;
@@ -126,9 +126,9 @@ public abstract class BaseListFragment2 extends LazyFragment implements BaseRecy
         refreshLayout = rootView.findViewById(R.id.swipeLayout);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
         refreshLayout.setOnRefreshListener(new
-                                                   SwipeRefreshLayout.b() {
+                                                   SwipeRefreshLayout.OnRefreshListener() {
                                                        @Override
-                                                       public void j_() {
+                                                       public void onRefresh() {
                                                            loadFirstPage();
                                                        }
                                                    });
@@ -159,7 +159,7 @@ public abstract class BaseListFragment2 extends LazyFragment implements BaseRecy
 
         layoutManager = createLayoutManager();
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
         // Fixed size lets RecyclerView skip a relayout of the list when only its items change.
         recyclerView.setHasFixedSize(true);
@@ -183,9 +183,9 @@ public abstract class BaseListFragment2 extends LazyFragment implements BaseRecy
             updateLoginView();
         }
 
-        RecyclerView.h itemDecoration = createItemDecoration();
+        RecyclerView.ItemDecoration itemDecoration = createItemDecoration();
         if (itemDecoration != null) {
-            recyclerView.a(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
         recyclerView.setAdapter(adapter);
 
@@ -230,13 +230,13 @@ public abstract class BaseListFragment2 extends LazyFragment implements BaseRecy
         }
     }
 
-    protected RecyclerView.h createItemDecoration() {
-        return new LinearDividerDecoration(n(), 1);
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        return new LinearDividerDecoration(getActivity(), 1);
     }
 
     protected LinearLayoutManager createLayoutManager() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(n());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
 
@@ -271,8 +271,8 @@ public abstract class BaseListFragment2 extends LazyFragment implements BaseRecy
 
     protected void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         this.scrollDy = dy;
-        this.lastVisible = layoutManager.I();
-        this.firstVisible = layoutManager.p();
+        this.lastVisible = layoutManager.getItemCount();
+        this.firstVisible = layoutManager.findLastVisibleItemPosition();
         // A zero-delta callback at scroll offset 0 comes from a layout pass, not a user scroll.
         // Re-checking the state here lets paging happen when a short list never scrolls.
         if (scrollDy == 0 && recyclerView.getScrollY() == 0) {
@@ -290,7 +290,7 @@ public abstract class BaseListFragment2 extends LazyFragment implements BaseRecy
      * clearData is not read; whether items are cleared depends only on page.isRefresh().
      */
     protected void loadData(boolean clearData) {
-        if (NetworkUtils.isConnected(n())) {
+        if (NetworkUtils.isConnected(getActivity())) {
             requestData();
         } else {
             showError(null);
@@ -329,9 +329,9 @@ public abstract class BaseListFragment2 extends LazyFragment implements BaseRecy
         RequestBody body = RequestBody.create(jsonMediaType, JsonUtils.mapToJsonObject(map)
                 .toString());
         ApiServiceFactory.defaultService()
-                .requestList(getRequestUrl(), body)
-                .a(ApiServiceFactory.bindLifecycle(this))
-                .b(new ApiSubscriber() {
+                .postToPath(getRequestUrl(), body)
+                .compose(ApiServiceFactory.bindLifecycle(this))
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -554,9 +554,9 @@ public abstract class BaseListFragment2 extends LazyFragment implements BaseRecy
      * Cancels any running parse task before the view is torn down.
      */
     @Override
-    public void h() {
+    public void onDestroyView() {
         cancelLoadTask();
-        super.h();
+        super.onDestroyView();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -594,7 +594,7 @@ public abstract class BaseListFragment2 extends LazyFragment implements BaseRecy
         protected void handleResult(String json) {
             super.onPostExecute(json);
 
-            if (!owner.s()) {
+            if (!owner.isAdded()) {
                 return;
             }
             if (failed) {

@@ -111,6 +111,26 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
         return items.size() > position ? items.get(position):null;
     }
 
+    public Object getItemAt(int position) {
+        return getItem(position);
+    }
+
+    public Object getItem2(int position) {
+        return getItem(position);
+    }
+
+    public List getData() {
+        return getItems();
+    }
+
+    public void clear() {
+        clearItems();
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public void setState(int state) {
         this.state = state;
         notifyDataSetChanged();
@@ -231,7 +251,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         final OnFooterClickListener listener = footerClickListener.get();
                         if (listener != null) {
-                            listener.onFooterClick(parent, v, recycler.f(v));
+                            listener.onFooterClick(parent, v, recycler.getChildAdapterPosition(v));
                         }
                     }
                 });
@@ -251,7 +271,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
                         public void onClick(View v) {
                             final OnItemClickListener listener = itemClickListener.get();
                             if (listener != null) {
-                                listener.onItemClick(parent, v, recycler.f(v));
+                                listener.onItemClick(parent, v, recycler.getChildAdapterPosition(v));
                             }
                         }
                     });
@@ -262,7 +282,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
                         @Override
                         public boolean onLongClick(View v) {
                             final OnItemLongClickListener listener = itemLongClickListener.get();
-                            return listener != null && listener.onItemLongClick(parent, v, recycler.f(v));
+                            return listener != null && listener.onItemLongClick(parent, v, recycler.getChildAdapterPosition(v));
                         }
                     });
                 }

@@ -1,7 +1,7 @@
 package cn.calroto.fszx.common.base;
 
-import android.support.v4.view.u;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
 import cn.calroto.fszx.common.network.api.ApiServiceFactory;
@@ -22,8 +22,8 @@ public abstract class BaseUserFragment extends BaseActivity3 {
     protected final void loadPersonalData() {
         ApiServiceFactory.defaultService()
                 .getPersonalData()
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ObjBean) o);
@@ -43,14 +43,14 @@ public abstract class BaseUserFragment extends BaseActivity3 {
      * Makes the view visible, then animates it over 500 ms from wherever it is to 0 with the
      * shared interpolator.
      */
-    public void showWithAnimation(View v, z listener) {
+    public void showWithAnimation(View v, ViewPropertyAnimatorListener listener) {
         v.setVisibility(View.VISIBLE);
-        u.l(v)
-                .b(0)
-                .a(500)
-                .a(ViewAnimUtil.interpolator)
-                .a(listener)
-                .c();
+        ViewCompat.animate(v)
+                .translationX(0)
+                .setDuration(500)
+                .setInterpolator(ViewAnimUtil.interpolator)
+                .setListener(listener)
+                .start();
 
     }
 
@@ -58,13 +58,13 @@ public abstract class BaseUserFragment extends BaseActivity3 {
      * Animates over 500 ms to the view's own width. The view is not hidden here; animationListener
      * does that when the animation ends.
      */
-    public void hideWithAnimation(final View v, z listener) {
-        u.l(v)
-                .b(v.getWidth())
-                .a(500)
-                .a(ViewAnimUtil.interpolator)
-                .a(listener)
-                .c();
+    public void hideWithAnimation(final View v, ViewPropertyAnimatorListener listener) {
+        ViewCompat.animate(v)
+                .translationX(v.getWidth())
+                .setDuration(500)
+                .setInterpolator(ViewAnimUtil.interpolator)
+                .setListener(listener)
+                .start();
     }
 
     public boolean animating;
@@ -73,21 +73,21 @@ public abstract class BaseUserFragment extends BaseActivity3 {
      * Keeps the animating flag true from start to end. When the animation ends it sets the view
      * INVISIBLE, whether it was shown or hidden.
      */
-    public final z animationListener = new z() {
+    public final ViewPropertyAnimatorListener animationListener = new ViewPropertyAnimatorListener() {
         @Override
-        public void a(View view) {
+        public void onAnimationStart(View view) {
             animating = true;
         }
 
         @Override
-        public void b(View view) {
+        public void onAnimationEnd(View view) {
             view.setVisibility(View.INVISIBLE);
             animating = false;
 
         }
 
         @Override
-        public void c(View view) {
+        public void onAnimationCancel(View view) {
 
         }
     };

@@ -15,8 +15,8 @@ public abstract class LazyFragment extends BaseFragment2 {
     protected boolean lazyLoaded;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews(savedInstanceState);
         viewCreated = true;
 
@@ -24,8 +24,8 @@ public abstract class LazyFragment extends BaseFragment2 {
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         dispatchVisibility();
     }
 
@@ -37,7 +37,7 @@ public abstract class LazyFragment extends BaseFragment2 {
         if (!viewCreated) {
             return;
         }
-        if (v()) {
+        if (getUserVisibleHint()) {
             if (!lazyLoaded) {
                 lazyLoad();
                 lazyLoaded = true;
@@ -61,8 +61,8 @@ public abstract class LazyFragment extends BaseFragment2 {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Both flags are reset so a recreated view gets its lazyLoad again.
         viewCreated = false;
         lazyLoaded = false;

@@ -92,6 +92,9 @@ public class SimpleBackActivity extends BaseAudioActivity {
         if (fragment instanceof BaseFragment2 && ((BaseFragment2) fragment).isCacheable()) {
             return;
         }
+        if (fragment instanceof BaseListFragment && ((BaseListFragment) fragment).onBackPressed()) {
+            return;
+        }
         super.onBackPressed();
     }
 

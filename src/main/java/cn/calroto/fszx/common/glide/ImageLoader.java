@@ -17,23 +17,23 @@ public class ImageLoader {
      */
     public static void load(Context context, String url, ImageView imageView) {
         if (imageView == null || context == null) return;
-        Glide.b(context).a(url).d()
-            .a(imageView);
+        Glide.with(context).load(url).dontAnimate()
+            .into(imageView);
     }
 
     public static void loadWithPlaceholder(Context context, String url, int placeholderId, ImageView imageView) {
         if (imageView == null || context == null) return;
-        Glide.b(context).a(url).d()
-            .a(placeholderId)
-            .a(imageView);
+        Glide.with(context).load(url).dontAnimate()
+            .placeholder(placeholderId)
+            .into(imageView);
     }
 
     public static void loadResource(Context context, int resourceId, ImageView imageView) {
         if (imageView == null || context == null) return;
-        Glide.b(context).a(resourceId)
-            .k()
-            .d()
-            .a(imageView);
+        Glide.with(context).load(resourceId)
+            .asGif()
+            .dontAnimate()
+            .into(imageView);
     }
 
     /**
@@ -42,9 +42,9 @@ public class ImageLoader {
      */
     public static void loadRounded(Context context, String url, ImageView imageView) {
         if (imageView == null || context == null) return;
-        Glide.b(context).a(url)
-            .a(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.e(context), new RoundedCornersTransformation(context, 6)})
-            .a(R.drawable.default_pic_2)
-            .a(imageView);
+        Glide.with(context).load(url)
+            .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransformation(context, 6)})
+            .placeholder(R.drawable.default_pic_2)
+            .into(imageView);
     }
 }

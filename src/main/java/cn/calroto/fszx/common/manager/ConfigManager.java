@@ -24,12 +24,12 @@ public class ConfigManager {
         if (globalConfig != null && !ignoreCache) {
             // Logs at error level even though this is the normal cache-hit path.
             Log.e("ConfigManager", "内存数据mGlobalConfigBean不为空");
-            return Observable.a(globalConfig);
+            return Observable.just(globalConfig);
         }
 
-        Observable<GlobalConfigBean> source = ApiServiceFactory.createService(APIHost.BASE_HOST)
+        Observable<GlobalConfigBean> source = ApiServiceFactory.createService(APIHost.configHost)
             .requestGlobalConfig()
-            .a(new Action1() {
+            .doOnNext(new Action1() {
                 @Override
                 public void call(Object obj) {
                     GlobalConfigBean bean = (GlobalConfigBean) obj;

@@ -15,9 +15,9 @@ public class CustomerServiceLauncher {
             clientInfo.put("name", UserManager.getUserName(context));
             clientInfo.put("avatar", LoginManager.getInstance().getAvatarUrl());
             clientInfo.put("tel", LoginManager.getInstance().getMobile());
-            context.startActivity(new com.meiqia.meiqiasdk.util.j(context).a(clientInfo).a(UserManager.getUserId(context)).a());
+            context.startActivity(new com.meiqia.meiqiasdk.util.MQIntentBuilder(context).setClientInfo(clientInfo).setCustomizedId(UserManager.getUserId(context)).build());
         } else {
-            context.startActivity(new com.meiqia.meiqiasdk.util.j(context).a());
+            context.startActivity(new com.meiqia.meiqiasdk.util.MQIntentBuilder(context).build());
         }
     }
 }

@@ -26,7 +26,7 @@ public class IndexManager {
      * Emits the cached home JSON when present, then always completes; an empty cache completes
      * without emitting.
      */
-    static Observable<IndexBean> localIndexSource = Observable.b(new Observable.OnSubscribe() {
+    static Observable<IndexBean> localIndexSource = Observable.create(new Observable.OnSubscribe() {
         @Override
         public void call(final Object obj) {
             Subscriber<IndexBean> subscriber = (Subscriber<IndexBean>) obj;
@@ -48,9 +48,9 @@ public class IndexManager {
      * Built once when the class loads; each network result is written to the JSON cache as it
      * passes through.
      */
-    static Observable<IndexBean> remoteIndexSource = ApiServiceFactory.createService(APIHost.BASE_HOST)
+    static Observable<IndexBean> remoteIndexSource = ApiServiceFactory.createService(APIHost.configHost)
         .requestIndex()
-        .a(new Action1() {
+        .doOnNext(new Action1() {
             @Override
             public void call(final Object obj) {
                 IndexBean indexBean = (IndexBean) obj;
@@ -69,11 +69,11 @@ public class IndexManager {
      */
     public static Observable<IndexDataBean> fetchIndexData(boolean ignoreCache) {
         if (cachedData != null && !ignoreCache) {
-            return Observable.a(cachedData);
+            return Observable.just(cachedData);
         }
 
         return ApiServiceFactory.defaultService().requestIndexData()
-            .b(new Func1<ObjBean<IndexDataBean>, IndexDataBean>() {
+            .map(new Func1<ObjBean<IndexDataBean>, IndexDataBean>() {
                 @Override
                 public IndexDataBean call(ObjBean<IndexDataBean> indexBeanObjBean) {
                     cachedData = indexBeanObjBean.getData();

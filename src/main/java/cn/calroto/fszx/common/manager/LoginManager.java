@@ -303,9 +303,9 @@ public class LoginManager {
     }
 
     private void fetchPersonalData() {
-        // The rx.e.a_2.b() call is applied before subscribing. A successful response updates only
+        // The request is subscribed on the I/O scheduler. A successful response updates only
         // the VIP flag and end time, through updateVip.
-        ApiServiceFactory.defaultService().getPersonalData().b(rx.e.a_2.b()).b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().getPersonalData().subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object o) {
                 handlePersonalData((ObjBean<GetPersonalDataBean>) o);

@@ -70,10 +70,10 @@ public class PlayNotificationManager extends BroadcastReceiver {
 
         // The same views serve as both the collapsed and the expanded layouts.
         return new NotificationCompat.Builder(context, "1")
-            .a(R.drawable.jpush_notification_icon)
-            .a(remoteViews)
-            .b(remoteViews)
-            .a(pendingIntent).b();
+            .setSmallIcon(R.drawable.jpush_notification_icon)
+            .setCustomContentView(remoteViews)
+            .setCustomBigContentView(remoteViews)
+            .setContentIntent(pendingIntent).build();
     }
 
     private static RemoteViews buildRemoteViews(Context context, String title, String subtitle, Bitmap cover, boolean isPlaying) {

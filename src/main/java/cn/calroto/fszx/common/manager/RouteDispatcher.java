@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -146,7 +146,7 @@ public class RouteDispatcher {
             case 3:
                 // Ownership is checked asynchronously. Owners go to the content and others go to
                 // the subscribe page. The checks turn errors into false.
-                RxSchedulers.ioToMainThread(checkOwned(categoryId, linkId)).b(new ApiSubscriber() {
+                RxSchedulers.ioToMainThread(checkOwned(categoryId, linkId)).subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Boolean) o);
@@ -173,7 +173,7 @@ public class RouteDispatcher {
                 SimpleBackActivity.start(context, SimpleBackPage.QA_DETAIL, bundle);
                 return;
             case 5:
-                LiveActivity.start(context, link);
+                LiveActivity.start10(context, link);
                 return;
             case 6:
                 VideoActivity.start(context, link);
@@ -181,7 +181,7 @@ public class RouteDispatcher {
             case 7:
                 // A course a user does not own falls back to the course home. Owners open the
                 // lesson when linkId is non-zero.
-                RxSchedulers.ioToMainThread(checkCourseOwned(categoryId, linkId)).b(new ApiSubscriber() {
+                RxSchedulers.ioToMainThread(checkCourseOwned(categoryId, linkId)).subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Boolean) o);
@@ -215,7 +215,7 @@ public class RouteDispatcher {
                 TopicDetailsActivity.start(context, link);
                 return;
             case 12:
-                ResolveActivity.start(context, categoryId, linkId, 0);
+                ResolveActivity.start3(context, categoryId, linkId, 0);
                 return;
             case 13:
                 MainActivity.startWithTab(context, 0);
@@ -262,7 +262,7 @@ public class RouteDispatcher {
                     case 1:
                     case 2:
                         MainActivity.startWithTab(context, 0);
-                        EventBus.getDefault().d(new StateValue(categoryId));
+                        EventBus.getDefault().post(new StateValue(categoryId));
                         break;
                     case 6:
                         MainActivity.startWithTab(context, 2);
@@ -309,7 +309,7 @@ public class RouteDispatcher {
                 }
                 break;
             case 2:
-                WebViewActivity.start(context, APIHost.WEB_HOST + "/front/super_class_gift");
+                WebViewActivity.start(context, APIHost.host + "/front/super_class_gift");
                 break;
         }
 
@@ -321,7 +321,7 @@ public class RouteDispatcher {
      */
     private static void openTestOrResolve(final Context context, final int classId, final int id, final int sessionId) {
         RxSchedulers.ioToMainThread(ApiServiceFactory.defaultService().getLessonDetail(id, classId, sessionId))
-                .b(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleInfo((ObjBean) o);
@@ -334,7 +334,7 @@ public class RouteDispatcher {
                             return;
                         }
                         if (listBean.getIs_ask() == 1) {
-                            ResolveActivity.start(context, classId, id, sessionId);
+                            ResolveActivity.start3(context, classId, id, sessionId);
                         } else {
                             Intent intent = new Intent(context, TestsTodayActivity.class);
                             intent.putExtra("tutorial_id", id);
@@ -483,9 +483,9 @@ public class RouteDispatcher {
         return true;
     }
 
-    public static c_2<Boolean> checkCourseOwned(final int categoryId, final int lessonId) {
+    public static Observable<Boolean> checkCourseOwned(final int categoryId, final int lessonId) {
         return ApiServiceFactory.defaultService().getCourseDetail(categoryId)
-                .b(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return checkBean((ObjBean)o);
@@ -508,7 +508,7 @@ public class RouteDispatcher {
                         return (courseListApiBean.getData().getOwn() == 1);
                     }
                 })
-                .c(new Func1() {
+                .onErrorReturn(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return handleError((Throwable) o);
@@ -523,9 +523,9 @@ public class RouteDispatcher {
                 });
     }
 
-    public static c_2<Boolean> checkSubscriptionOwned(final int subscriptionId) {
+    public static Observable<Boolean> checkSubscriptionOwned(final int subscriptionId) {
         return ApiServiceFactory.defaultService().getSubscriptionDetail(subscriptionId)
-                .b(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return checkBean((ObjBean)o);
@@ -539,7 +539,7 @@ public class RouteDispatcher {
                                 || bean.getType() != 2;
                     }
                 })
-                .c(new Func1() {
+                .onErrorReturn(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return handleError((Throwable) o);
@@ -552,7 +552,7 @@ public class RouteDispatcher {
                 });
     }
 
-    public static c_2<Boolean> checkOwned(final int categoryId,final int subscriptionId) {
+    public static Observable<Boolean> checkOwned(final int categoryId,final int subscriptionId) {
         // A subscription id of 0 checks ownership of the whole category instead.
         if (subscriptionId == 0) {
             return checkCategoryOwned(categoryId);
@@ -560,9 +560,9 @@ public class RouteDispatcher {
         return checkSubscriptionOwned(subscriptionId);
     }
 
-    public static c_2<Boolean> checkCategoryOwned(int categoryId) {
+    public static Observable<Boolean> checkCategoryOwned(int categoryId) {
         return ApiServiceFactory.defaultService().getCategoryDetail(String.valueOf(categoryId))
-                .b(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return  checkBean((ObjBean) o);
@@ -572,7 +572,7 @@ public class RouteDispatcher {
                         return entityObjBean.getData().getOwn() == 1;
                     }
                 })
-                .c(new Func1() {
+                .onErrorReturn(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return handleError((Throwable) o);

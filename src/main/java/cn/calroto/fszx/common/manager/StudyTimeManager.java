@@ -18,7 +18,7 @@ import cn.calroto.fszx.util.StringUtils;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.c_2;
+import rx.Observable;
 
 public class StudyTimeManager {
 
@@ -29,10 +29,10 @@ public class StudyTimeManager {
      * Emits false without a network call when the current userId has no record. Otherwise it emits
      * whether the server accepted the seconds.
      */
-    public static c_2<Boolean> uploadStudyTime() {
+    public static Observable<Boolean> uploadStudyTime() {
         StudyTimeRecord timeRecord = StudyTimeRecord.getRecode(userId);
         if (timeRecord == null) {
-            return c_2.a(false);
+            return Observable.just(false);
         }
         // StudyTimeRecord keeps milliseconds and the upload sends whole seconds, so 25,999 ms goes
         // up as 25 and the leftover fraction is dropped when the record is reset.
@@ -41,7 +41,7 @@ public class StudyTimeManager {
 
         return ApiServiceFactory.
                 defaultService
-                        ().uploadStudyTime(costTime).b(new rx.a.g<APIBean, Boolean>() {
+                        ().uploadStudyTime(costTime).map(new rx.functions.Func1<APIBean, Boolean>() {
                     @Override
                     public Boolean call(APIBean apiBean) {
                         boolean success = apiBean.isOK();
@@ -121,7 +121,7 @@ public class StudyTimeManager {
         cancelTimer();
         if (!UserManager.isLoggedIn()) return;
         RxSchedulers.ioToIoThread(uploadStudyTime())
-                .b(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void configureBuilder(ErrorDispatcher.DispatcherBuilder builder) {
                         super.configureBuilder(builder);

@@ -44,8 +44,8 @@ public class TaskQueue {
                 runNext();
                 return;
             }
-            task.result.a(ApiServiceFactory.bindLifecycle(activity))
-                .b(new ApiSubscriber() {
+            task.result.compose(ApiServiceFactory.bindLifecycle(activity))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onResult((Boolean) obj);

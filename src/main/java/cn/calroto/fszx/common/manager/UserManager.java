@@ -142,7 +142,7 @@ public class UserManager {
         SpHelper.putString3(context, "SP_LOGIN_MOBILE", objBean.getData().getMobile());
         //登录成功
         RefreshDispatcher.dispatchRefresh();
-        EventBus.a().d(new SubscriptionNine());
+        EventBus.getDefault().post(new SubscriptionNine());
         //启动学习时长记录
         StudyTimeManager.startStudyTimer(context);
     }

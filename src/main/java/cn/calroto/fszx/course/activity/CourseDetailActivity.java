@@ -66,7 +66,7 @@ import cn.calroto.fszx.event.content.ContentEight;
 import cn.calroto.fszx.event.content.ContentTypeThree;
 import cn.calroto.fszx.login.LogoutEvent;
 import cn.calroto.fszx.event.toggle.ToggleIndex;
-import cn.calroto.fszx.course.helper.TopicSubmitter;
+import cn.calroto.fszx.course.api.TopicSubmitter;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
 import cn.calroto.fszx.course.bean.CoursePeriodListApiBean;
 import cn.calroto.fszx.course.bean.TitleListBean;
@@ -401,7 +401,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
     TextView tv_comment_num;
     @BindView(R.id.tv_problem)
     TextView tv_problem;
-    zhy.com.highlight.a_2 highLight;
+    zhy.com.highlight.HighLight highLight;
 
     @OnClick(R.id.ll_size)
     public void showWordSizePopWindow() {
@@ -438,7 +438,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         }
     }
 
-    @OnClick
+    @OnClick(R.id.del_bt_2)
     public void onCollect() {
         if (!UserManager.requireLogin(mContext)) {
             return;
@@ -456,7 +456,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         }
     }
 
-    @OnClick
+    @OnClick(R.id.del_bt_3)
     public void onShare() {
         share();
     }
@@ -494,7 +494,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.tv_problem)
     public void toTest() {
         if (lesson == null) {
             return;
@@ -678,7 +678,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         });
     }
 
-    @OnClick
+    @OnClick(R.id.fl_buy)
     public void onBuy(View view) {
         if (!UserManager.requireLogin(mContext)) return;
         if (!AppUtils.isTimeToClick()) {
@@ -754,7 +754,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
 
     private void exchangeQrCode(final String qrcode) {
         ApiServiceFactory.defaultService()
-                .redeemQrCode(qrcode)
+                .exchangeQrCode(qrcode)
                 .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<Object>>() {
                     @Override
@@ -940,35 +940,35 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         ViewAnimUtil.fadeIn(mLoading, 500);
 
         if (UserManager.isLoggedIn(this)) {
-            showHighlightGuide(this, R.id.ll_size, R.layout.guide_adjust_font_size, new zhy.com.highlight.b.b(), new zhy.com.highlight.c.b(0, 0, 0, 0, 0));
+            showHighlightGuide(this, R.id.ll_size, R.layout.guide_adjust_font_size, new zhy.com.highlight.position.OnBottomPosCallback(), new zhy.com.highlight.shape.RectLightShape(0, 0, 0, 0, 0));
         }
     }
 
-    private void showHighlightGuide(final Activity activity, final int viewId, final int layoutId, final zhy.com.highlight.a_2.d builder, final zhy.com.highlight.a_2.a_3 configurator) {
+    private void showHighlightGuide(final Activity activity, final int viewId, final int layoutId, final zhy.com.highlight.HighLight.OnPosCallback builder, final zhy.com.highlight.HighLight.LightShape configurator) {
         boolean isfirst = SpHelper.getBoolean2(mContext, "GUIDE_COURSE_KEY", true);
         if (!isfirst) {
             return;
         }
         SpHelper.putBoolean2(mContext, "GUIDE_COURSE_KEY", false);
-        highLight = new zhy.com.highlight.a_2(activity)
-                .a(activity.getWindow().getDecorView())
-                .a(false)
-                .e()
-                .a(new zhy.com.highlight.a.a_2.b() {
+        highLight = new zhy.com.highlight.HighLight(activity)
+                .anchor(activity.getWindow().getDecorView())
+                .autoRemove(false)
+                .enableNext()
+                .setOnLayoutCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnLayoutCallback() {
                     @Override
-                    public void a() {
+                    public void onLayouted() {
                         if (highLightShown) return;
                         highLightShown = true;
                         if (highLight != null) {
-                            highLight.a(viewId, layoutId, builder, configurator);
-                            highLight.h();
+                            highLight.addHighLight(viewId, layoutId, builder, configurator);
+                            highLight.show();
                         }
                     }
                 })
-                .a(new zhy.com.highlight.a.a_2.a_3() {
+                .setClickCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnClickCallback() {
                     @Override
-                    public void a() {
-                        if (highLight != null) highLight.g();
+                    public void onClick() {
+                        if (highLight != null) highLight.next();
                         showCopyGuide();
                     }
                 });

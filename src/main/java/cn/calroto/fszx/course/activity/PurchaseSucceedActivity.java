@@ -324,7 +324,7 @@ public class PurchaseSucceedActivity extends BaseActivity3 implements DialogInte
     }
 
     private void fetchCoupon() {
-        ApiServiceFactory.defaultService().getCoupon(2).compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+        ApiServiceFactory.defaultService().obtainCoupon(2).compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object bean) {

@@ -23,7 +23,7 @@ import cn.calroto.fszx.course.adapter.ResolveAdapter;
 import cn.calroto.fszx.course.adapter.ResolveHeadAdapter;
 import cn.calroto.fszx.course.bean.CoursePeriodListApiBean;
 import cn.calroto.fszx.course.bean.TitleListBean;
-import cn.calroto.fszx.download.view.MineProgressCircleViewDrawOne;
+import cn.calroto.fszx.download.view.MineProgressCircleClassView;
 import cn.calroto.fszx.model.SubscriptionEntity;
 import cn.calroto.fszx.util.ChineseNumberUtil;
 import cn.calroto.fszx.util.StringUtils;
@@ -45,7 +45,7 @@ public class ResolveActivity extends BaseActivity3 {
     //视图
     private RecyclerView correctRecycler;
     private TextView lessonText;
-    public MineProgressCircleViewDrawOne progressView;
+    public MineProgressCircleClassView progressView;
 
     //一些参数
     int classId;
@@ -99,7 +99,7 @@ public class ResolveActivity extends BaseActivity3 {
         adapter.setHeaderView(head);
         correctRecycler = (RecyclerView) head.findViewById(R.id.rv_correct);
         lessonText = (TextView) head.findViewById(R.id.tv_lesson);
-        progressView = (MineProgressCircleViewDrawOne) head.findViewById(R.id.mine_progress);
+        progressView = (MineProgressCircleClassView) head.findViewById(R.id.mine_progress);
         recyclerView.setAdapter(adapter);
     }
 
@@ -131,7 +131,7 @@ public class ResolveActivity extends BaseActivity3 {
                     });
 
             //获取课程
-            ApiServiceFactory.defaultService().getSubscription(tutorialId)
+            ApiServiceFactory.defaultService().getSubscriptionDetail(tutorialId)
                     .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
                     .subscribe(new ApiSubscriber() {
                         @Override
@@ -152,7 +152,7 @@ public class ResolveActivity extends BaseActivity3 {
 
         String token = UserManager.getToken(mContext);
         //获取标题
-        ApiServiceFactory.defaultService().getTitleList(token, tutorialId, sessions)
+        ApiServiceFactory.defaultService().getLessonTitleList(token, tutorialId, sessions)
                 .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber() {
 
@@ -171,7 +171,7 @@ public class ResolveActivity extends BaseActivity3 {
                 });
 
         //获取课时信息
-        ApiServiceFactory.defaultService().getCoursePeriod(tutorialId, classId, sessions)
+        ApiServiceFactory.defaultService().getLessonDetail(tutorialId, classId, sessions)
                 .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override

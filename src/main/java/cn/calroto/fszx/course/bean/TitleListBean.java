@@ -1,5 +1,6 @@
 package cn.calroto.fszx.course.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class TitleListBean {
@@ -10,7 +11,7 @@ public class TitleListBean {
         return list;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String id;
         private String type;
@@ -59,7 +60,7 @@ public class TitleListBean {
         }
 
         /** The user's own answer to this question. */
-        public static class TestBean {
+        public static class TestBean implements Serializable {
             private String answer;
             private String reply;
             private int correct;

@@ -41,7 +41,7 @@ public class InviteDetailFragment extends BaseListFragment {
 
     @Override
     protected void setupEmptyView() {
-        super.setEmptyText(c(R.string.invite_empty_course_text));
+        super.setEmptyText(getString(R.string.invite_empty_course_text));
     }
 
     /**

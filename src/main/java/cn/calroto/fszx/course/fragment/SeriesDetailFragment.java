@@ -19,6 +19,7 @@ import butterknife.BindView;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.LazyFragment;
+import cn.calroto.fszx.common.base.BaseActivity3;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.common.network.api.APIHost;
@@ -63,7 +64,7 @@ public class SeriesDetailFragment extends LazyFragment {
     FrameLayout fl_iv;
     @BindView(R.id.fl_indicator)
     FrameLayout fl_indicator;
-    SimpleBackActivity activity;
+    BaseActivity3 activity;
 
     String seriesId;
     IndexDataBean.SeriesCourseBean seriesCourse;
@@ -112,6 +113,7 @@ public class SeriesDetailFragment extends LazyFragment {
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
+        activity = (BaseActivity3) getActivity();
         // Until the detail arrives, a tap on the buy bar goes to dispatchVisibility, which asks
         // for login or does nothing while seriesCourse is null.
         ll_buy.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +172,7 @@ public class SeriesDetailFragment extends LazyFragment {
                         ll_buy.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                WebViewActivity.start(context, APIHost.baseUrl + "/front2/pages/lesson/lesson-package-all-buy");
+                                WebViewActivity.start(context, APIHost.host + "/front2/pages/lesson/lesson-package-all-buy");
                             }
                         });
                     }

@@ -68,7 +68,7 @@ public class StudyGroupFragment extends BaseListFragment {
         // classId must be a number; a null or non-numeric id throws here.
         int lesson_id = Integer.parseInt(classId);
         ApiServiceFactory.defaultService()
-                .loadStudyGroup(lesson_id)
+                .getCourseDetail(lesson_id)
                 .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override

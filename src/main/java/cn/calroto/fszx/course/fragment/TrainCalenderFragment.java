@@ -121,7 +121,7 @@ public class TrainCalenderFragment extends LazyFragment {
     private void dispatchVisibility() {
         if (selectedSession == null) return;
         ApiServiceFactory.defaultService()
-                .createService(selectedSession.getId())
+                .getSessionDetail(selectedSession.getId())
                 .compose(ApiServiceFactory.bindLifecycle(this.lifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -154,7 +154,7 @@ public class TrainCalenderFragment extends LazyFragment {
         fl_calender.removeAllViews();
         fl_calender.addView(calendarView, params);
         calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_NONE);
-        calendarView.e();
+        calendarView.clearSelection();
         CalendarDay start = null;
         CalendarDay end = null;
         // Finds the earliest and latest tutorial dates; entries that cannot be parsed are skipped.
@@ -164,23 +164,23 @@ public class TrainCalenderFragment extends LazyFragment {
             if (date1 == null) continue;
             if (start == null) start = date1;
             if (end == null) end = date1;
-            if (date1.a(start)) start = date1;
-            if (date1.b(end)) end = date1;
+            if (date1.isBefore(start)) start = date1;
+            if (date1.isAfter(end)) end = date1;
         }
         // 这个月或这两个月，选中日期
         if (end != null && start != null) {
             // Named inversely: monthStart is the last day of the latest date's month and monthEnd
             // is the first day of the earliest date's month; they are passed as the maximum and
             // minimum dates.
-            CalendarDay monthStart = CalendarDay.from(end.b(), end.c(), end.getDate().getMonth().maxLength());
-            CalendarDay monthEnd = CalendarDay.from(start.b(), start.c(), 1);
-            calendarView.i()
-                    .a()
-                    .b(monthStart)
-                    .a(monthEnd)
-                    .a();
+            CalendarDay monthStart = CalendarDay.from(end.getYear(), end.getMonth(), end.getDate().getMonth().maxLength());
+            CalendarDay monthEnd = CalendarDay.from(start.getYear(), start.getMonth(), 1);
+            calendarView.state()
+                    .edit()
+                    .setMaximumDate(monthStart)
+                    .setMinimumDate(monthEnd)
+                    .commit();
             // Moves the visible page to the month of the earliest tutorial.
-            calendarView.b(monthEnd, true);
+            calendarView.setCurrentDate(monthEnd, true);
         }
         for (int i = 0; i < tutorialBeans.size(); i++) {
             SessionDetailBean.TutorialBean tutorialBean = tutorialBeans.get(i);
@@ -188,8 +188,8 @@ public class TrainCalenderFragment extends LazyFragment {
             // calendar calls as null.
             CalendarDay date = parseDate(tutorialBean.getDate());
             if (i == 0)
-                calendarView.b(date, true);
-            calendarView.a(date, true);
+                calendarView.setCurrentDate(date, true);
+            calendarView.setDateSelected(date, true);
         }
         TrainDetailAdapter detailAdapter = new TrainDetailAdapter(data.getTutorial());
         rv_details.setLayoutManager(new LinearLayoutManager(context));

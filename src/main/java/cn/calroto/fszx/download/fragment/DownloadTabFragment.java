@@ -57,7 +57,7 @@ public class DownloadTabFragment extends BaseTabFragment  {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -194,13 +194,13 @@ public class SubscriptionDownloadFragment extends BaseFragment implements ItemAc
         return displays;
     }
 
-    @OnClick
+    @OnClick(R.id.tv_choose_select_all)
     public void selectAll(){
         if(adapter!=null)
             adapter.toggleSelection();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_choose_delete)
     public void delete(){
         if(adapter!=null){
             Set<String> set = adapter.getSelectedItems();

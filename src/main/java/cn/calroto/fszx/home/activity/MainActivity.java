@@ -383,7 +383,7 @@ public class MainActivity extends BaseAudioActivity {
 
     private void handleLoginCheck(Intent intent) {
         if (intent.getBooleanExtra("FLAG_CHECK_LOGIN", false)) {
-            UserManager.checkLogin(this);
+            UserManager.requireLogin(this);
         }
     }
 
@@ -633,7 +633,7 @@ public class MainActivity extends BaseAudioActivity {
     private void queueLoginGuide() {
         Observable<Boolean> guideResult = Observable.just(SpHelper.hasPerfectInfoItem(mContext, UserManager.getUserId(mContext)));
         Observable<Boolean> loginResult = Observable.zip(ApiServiceFactory.defaultService()
-                .getProfileOverview(), guideResult, new Func2<ObjBean<GetPersonalDataBean>, Boolean, Boolean>() {
+                .getPersonalData(), guideResult, new Func2<ObjBean<GetPersonalDataBean>, Boolean, Boolean>() {
             @Override
             public Boolean call(ObjBean<GetPersonalDataBean> objBeanObjBean, Boolean hasGuide) {
                 boolean isNewUser = objBeanObjBean.getData().getLogin_guide() == 1;
@@ -823,7 +823,7 @@ public class MainActivity extends BaseAudioActivity {
         });
 
         popupDialog.setContentView(view);
-        popupDialog.showAnimated();
+        popupDialog.showWithAnimation();
     }
 
     private void showPerfectInfoPopup() {
@@ -1007,7 +1007,7 @@ public class MainActivity extends BaseAudioActivity {
         }
 
         // 更新小红点
-        ApiServiceFactory.defaultService().getMineHome().compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+        ApiServiceFactory.defaultService().getMineHomePage().compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<MineHomePageBean>>() {
                     @Override
                     public void onNext(ObjBean<MineHomePageBean> minePageBeanObjBean) {
@@ -1095,7 +1095,7 @@ public class MainActivity extends BaseAudioActivity {
                                 public void onNext(ObjBean objBean) {
                                     if (objBean.isOK()) {
                                         ToastUtil.show("您已成功加入团队！");
-                                        TeamActivity.start15(mContext);
+                                        TeamActivity.start(mContext);
                                     } else {
                                         ToastUtil.show(objBean.getMsg());
                                     }
@@ -1620,7 +1620,7 @@ public class MainActivity extends BaseAudioActivity {
                     }
 
                     @Override
-                    protected void onErrorStart() {
+                    public void onErrorStart() {
                         super.onErrorStart();
                     }
                 });

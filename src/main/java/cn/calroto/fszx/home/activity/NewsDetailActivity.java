@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Article detail screen. The article is fetched again on every onResume and on each RefreshEvent,
  * and every fetch rebuilds the web view and reloads detailUrl.
  */
-public class NewsDetailActivity extends BaseActivity3 {
+public class NewsDetailActivity extends BaseActivity3 implements View.OnClickListener {
     @BindView(R.id.webView) CustomActionWebView webView;
     @BindView(R.id.progressBar) ProgressBar bar;
     @BindView(R.id.ll_comment) LinearLayout ll_comment;

@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void showPolicyDialog() {
-        ConfigManager.getInstance().getGlobalConfig(new ConfigSubscriber<GlobalConfigBean>() {
+        ConfigManager.getGlobalConfig().subscribe(new ConfigSubscriber<GlobalConfigBean>() {
             @Override
             public void onNext(GlobalConfigBean globalConfigBean) {
                 showTermsDialog(globalConfigBean);
@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loadBootImage() {
-        ConfigManager.getInstance().getGlobalConfig(new ApiSubscriber<GlobalConfigBean>() {
+        ConfigManager.getGlobalConfig().subscribe(new ApiSubscriber<GlobalConfigBean>() {
             @Override
             public void onNext(GlobalConfigBean globalConfigBean) {
                 handleBootConfig(globalConfigBean);
@@ -338,7 +338,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loadQuestionPrice() {
-        ConfigManager.getInstance().getGlobalConfig(new ConfigSubscriber<GlobalConfigBean>() {
+        ConfigManager.getGlobalConfig().subscribe(new ConfigSubscriber<GlobalConfigBean>() {
             @Override
             public void onNext(GlobalConfigBean globalConfigBean) {
                 storeQuestionPrice(globalConfigBean);

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Description:首次安装的引导界面
  */
-public class WelcomeGuideActivity extends BaseActivity {
+public class WelcomeGuideActivity extends BaseActivity implements View.OnClickListener {
     /**
      * One inflated page per entry in guideImages, in the same order, so a page index is also an
      * index into guideImages and indicators.
@@ -258,7 +258,7 @@ public class WelcomeGuideActivity extends BaseActivity {
         // Without a network connection nothing happens and the guide stays open, so the user can
         // retry.
         if (ConnectivityGuard.checkNetwork(mContext)) {
-            MainActivity.start(this);
+            MainActivity.start9(this);
             //标志：已经安装过
             SpHelper.putBoolean2(mContext, "NotFirst", true);
             finish();

@@ -82,7 +82,7 @@ public class HomeCourseAdapter extends ItemClickAdapter{
         }
         // Section 0 is whichever list was added first, and header index 0 is always drawn with
         // masterTitle and masterIcon.
-        sectionList = new SectionedList<Object>(children);
+        sectionList = new SectionedList(children);
         //分组的标题头
         IndexDataSubBean headSubBean = IndexDataUtils.getLessonSubItem(indexData, 0);
         // Keeps the default titles when the index data has no sub item for that section.
@@ -102,7 +102,7 @@ public class HomeCourseAdapter extends ItemClickAdapter{
         // Without index data no sections are built, so the adapter reports zero items and every
         // row type falls back to item.
         if (sectionList !=null){
-            int type = sectionList.getHeaderIndex(position);
+            int type = sectionList.getGroupIndex(position);
             return (type != -1) ? viewTypeTitle : viewTypeItem;
         }else {
             return viewTypeItem;
@@ -141,7 +141,7 @@ public class HomeCourseAdapter extends ItemClickAdapter{
             TitleHolder titleHolder = (TitleHolder) holder;
             // Header 0 is treated as the master section, matching the order its title was loaded
             // in buildSections.
-            boolean isMaster = (sectionList.getHeaderIndex(position)==0);
+            boolean isMaster = (sectionList.getGroupIndex(position)==0);
             //标题头
             String titleStr = isMaster ? masterTitle : boutiqueTitle;
             titleHolder.tv_free_column_title0.setText(titleStr);
@@ -176,7 +176,7 @@ public class HomeCourseAdapter extends ItemClickAdapter{
 
     @Override
     public int getItemCount() {
-        return (sectionList!=null)?sectionList.getCount():0;
+        return (sectionList!=null)?sectionList.getItemCount():0;
     }
 
     class TitleHolder extends RecyclerView.ViewHolder {

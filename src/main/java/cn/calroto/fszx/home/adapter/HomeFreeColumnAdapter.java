@@ -110,7 +110,7 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
     }
 
     private void rebuildSections() {
-        sections = new SectionedList<>(buildSections());
+        sections = new SectionedList(buildSections());
 
         // Free sub-item 0 supplies the daily title and icon, and sub-item 1 the Q&A ones; if
         // either is missing, the default text and an empty icon stay in place.
@@ -255,7 +255,7 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
                             int categoryId = cates.get(0).getId();
                             // The position and title are captured when the row is bound, so the
                             // click reports what the row showed at that time.
-                            listener.onItemClick(v, new ViewListPagerAdapter(true, 1, 0, categoryId, t, null,
+                            listener.onItemClick(v, new TrackItem(true, 1, 0, categoryId, t, null,
                                     sections.isHeader(position)));
                         }
                     }
@@ -292,7 +292,7 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
                                     essenceCategories.get(0).getId();
                             int id = (index == 0 ? selectedId : essenceId);
 
-                            listener.onItemClick(v, new ViewListPagerAdapter(false, 1, item.getId(), id, item
+                            listener.onItemClick(v, new TrackItem(false, 1, item.getId(), id, item
                                     .getTitle(), item
                                     .getAudioUrl(), sections.isHeader(position)));
                         }

@@ -134,10 +134,10 @@ public class LawListAdapter extends BaseRecyclerAdapter {
     /**
      * Records the title and the id under fixed keys for the given event name.
      */
-    private void trackEvent(String key, String title, String id) {
+    private void trackEvent(String key, String title, int id) {
         HashMap<String, String> map = new HashMap<>();
         map.put("\u6807\u9898", title);
-        map.put("ID", id);
+        map.put("ID", String.valueOf(id));
         Analytics.track2(key, map);
     }
 

@@ -121,8 +121,8 @@ public class CourseListFragment extends BaseListFragment {
     }
 
     @Override
-    protected RecyclerView.ItemDecoration createLayoutManager() {
-        // Returning null leaves the layout manager choice to the base class.
+    protected RecyclerView.ItemDecoration getItemDecoration() {
+        // Returning null means no item decoration.
         return null;
     }
 

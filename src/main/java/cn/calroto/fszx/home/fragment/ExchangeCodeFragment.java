@@ -248,20 +248,20 @@ public class ExchangeCodeFragment extends LazyFragment {
             });
             return;
         }
-        if (exchangeCode.getCoupogetActivity() != null) {//优惠券
-            DialogUtil.showConfirm(context, exchangeCode.getCoupogetActivity().getTitle() + "\u5151\u6362\u6210\u529f\uff0c\u662f\u5426\u524d\u5f80\uff1f", new DialogInterface.OnClickListener() {
+        if (exchangeCode.getCoupon() != null) {//优惠券
+            DialogUtil.showConfirm(context, exchangeCode.getCoupon().getTitle() + "\u5151\u6362\u6210\u529f\uff0c\u662f\u5426\u524d\u5f80\uff1f", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    NavigationUtils.redirect(context, exchangeCode.getCoupogetActivity().getJsogetActivity());
+                    NavigationUtils.redirect(context, exchangeCode.getCoupon().getJson());
                 }
             });
             return;
         }
-        if (exchangeCode.getLessogetActivity() != null) {//课程
-            DialogUtil.showConfirm(context, exchangeCode.getLessogetActivity().getTitle() + "\u5151\u6362\u6210\u529f, \u662f\u5426\u524d\u5f80\uff1f", new DialogInterface.OnClickListener() {
+        if (exchangeCode.getLesson() != null) {//课程
+            DialogUtil.showConfirm(context, exchangeCode.getLesson().getTitle() + "\u5151\u6362\u6210\u529f, \u662f\u5426\u524d\u5f80\uff1f", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    CourseHomeActivity.start(context, exchangeCode.getLessogetActivity().getId());
+                    CourseHomeActivity.start(context, exchangeCode.getLesson().getId());
                 }
             });
             return;
@@ -290,7 +290,7 @@ public class ExchangeCodeFragment extends LazyFragment {
             DialogUtil.showConfirm(context, exchangeCode.getSub_agency().getTitle() + "\u5151\u6362\u6210\u529f, \u662f\u5426\u524d\u5f80\uff1f", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    AgencyActivity.start17(context, exchangeCode.getSub_agency().getId());
+                    AgencyActivity.start(context, exchangeCode.getSub_agency().getId());
                     dialogInterface.dismiss();
                 }
             });

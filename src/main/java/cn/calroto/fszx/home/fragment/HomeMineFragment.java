@@ -119,7 +119,7 @@ public class HomeMineFragment extends LazyFragment {
         mRefreshLayout.setRefreshing(true);
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
-            public void rugetActivity() {
+            public void run() {
                 if (mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
                 }
@@ -131,7 +131,7 @@ public class HomeMineFragment extends LazyFragment {
         // Padding is applied after layout so the status bar view is attached when it is measured.
         status_bar.post(new Runnable() {
             @Override
-            public void rugetActivity() {
+            public void run() {
                 StatusBarUtil.setStatusBarPadding(context,status_bar);
             }
         });
@@ -185,7 +185,7 @@ public class HomeMineFragment extends LazyFragment {
             hideLoadingView();
         }
         loadData();
-        loadCoupogetActivity();
+        loadCoupon();
     }
 
     private void initViews() {
@@ -230,7 +230,7 @@ public class HomeMineFragment extends LazyFragment {
                     if (getActivity() != null && getActivity() instanceof MainActivity) { //刷新首页预览
                         ((MainActivity) getActivity()).loadCategories();
                     }
-                    LoginManager.refreshIfLoggedIgetActivity();
+                    LoginManager.refreshIfLoggedIn();
                 }
                 loadData();
             }
@@ -294,7 +294,7 @@ public class HomeMineFragment extends LazyFragment {
             // up.
             mRecyclerView.postDelayed(new Runnable() {
                 @Override
-                public void rugetActivity() {
+                public void run() {
                     final View itemView = ((ViewGroup) layoutManager.findViewByPosition(3)).findViewById(R.id.rl_item)
                             .findViewById(R.id.ll_item);
                     itemView.measure(0, 0);
@@ -312,10 +312,10 @@ public class HomeMineFragment extends LazyFragment {
                     // Radius is half the row height, giving rounded ends on the highlight.
                     trackMatteView.setRadius(itemView.getHeight() / 2);
                     RelativeLayout rl_introduce = (RelativeLayout) view.findViewById(R.id.rl_introduce);
-                    trackMatteView.setHighlightView(itemView, 0);
-                    trackMatteView.setIntroduceView(rl_introduce, DensityUtil.dip2px(context, 36.0F), -DensityUtil.dip2px(context, 100.0F));
-                    trackMatteView.setDuration(1000);
-                    trackMatteView.start();
+                    trackMatteView.measureTarget(itemView, 0);
+                    trackMatteView.attachToView(rl_introduce, DensityUtil.dip2px(context, 36.0F), -DensityUtil.dip2px(context, 100.0F));
+                    trackMatteView.setShape(1000);
+                    trackMatteView.show();
                 }
             }, 500);
         }
@@ -459,8 +459,8 @@ public class HomeMineFragment extends LazyFragment {
     }
 
 
-    private void loadCoupogetActivity() {
-        ApiServiceFactory.defaultService().getShareCoupogetActivity()
+    private void loadCoupon() {
+        ApiServiceFactory.defaultService().getShareCoupon()
                 .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<CouponEntity>>() {
                     @Override
@@ -497,11 +497,11 @@ public class HomeMineFragment extends LazyFragment {
         } else {
             // Shown briefly and animated away after 500 ms; skipped if already on screen to avoid
             // restarting the animation.
-            if (!mIVIcon.isShowgetActivity()) {
+            if (!mIVIcon.isShown()) {
                 mIVIcon.setVisibility(View.VISIBLE);
                 mIVIcon.postDelayed(new Runnable() {
                     @Override
-                    public void rugetActivity() {
+                    public void run() {
                         ViewAnimUtil.hideWithAnimation(mIVIcon, null);
                     }
                 }, 500);

@@ -163,7 +163,7 @@ public class HomeMineV2Fragment extends LazyFragment {
         // check.
         srl.postDelayed(new Runnable() {
             @Override
-            public void rugetActivity() {
+            public void run() {
                 if (srl != null) {
                     srl.setRefreshing(false);
                 }
@@ -180,7 +180,7 @@ public class HomeMineV2Fragment extends LazyFragment {
         //透明状态栏
         status_bar.post(new Runnable() {
             @Override
-            public void rugetActivity() {
+            public void run() {
                 StatusBarUtil.fitStatusBarView(context, status_bar);
             }
         });
@@ -194,7 +194,7 @@ public class HomeMineV2Fragment extends LazyFragment {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Playback is stopped before logout, and lazyLoad() then
                                 // re-renders the logged-out state.
-                                PlayerShutdown.stop();
+                                PlayerShutdown.release();
                                 UserManager.logout();
                                 ToastUtil.show(context, "已退出登录");
                                 lazyLoad();
@@ -208,7 +208,7 @@ public class HomeMineV2Fragment extends LazyFragment {
 
             @Override
             public void onClick(View v) {
-                if (UserManager.checkLogin(context)) {
+                if (UserManager.requireLogin(context)) {
                     SimpleBackActivity.start(context, SimpleBackPage.MESSAGE_CENTER, null);
                 }
             }
@@ -223,7 +223,7 @@ public class HomeMineV2Fragment extends LazyFragment {
         tv_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserManager.checkLogin(context)) {
+                if (UserManager.requireLogin(context)) {
                     context.startActivity(new Intent(context, MineBalanceActivity.class));
                 }
             }
@@ -231,7 +231,7 @@ public class HomeMineV2Fragment extends LazyFragment {
         tv_point.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserManager.checkLogin(context)) {
+                if (UserManager.requireLogin(context)) {
                     context.startActivity(new Intent(context, MineIntegralActivity.class));
                 }
             }
@@ -281,7 +281,7 @@ public class HomeMineV2Fragment extends LazyFragment {
             // where to go.
             if (null == homePage) return;
             if (homePage.getFill_all() == 0) {
-                String url = APIHost.WEB_BASE_URL + "/front/complete_my_info";
+                String url = APIHost.host + "/front/complete_my_info";
                 WebViewActivity.start(context, "福利中心-完善信息", url);
             } else {
                 context.startActivity(new Intent(context, EditProfileActivity.class));
@@ -446,7 +446,7 @@ public class HomeMineV2Fragment extends LazyFragment {
         List<HomeMineBean.HomeMineSubBean> vipGroupSubBeans = new ArrayList<>();
         vipGroupSubBeans.add(new HomeMineBean.HomeMineSubBean(15, "收入", R.drawable.ic_home_mine_income, false));
         vipGroupSubBeans.add(new HomeMineBean.HomeMineSubBean(1, "充值", R.drawable.ic_home_mine_add_money, false));
-        vipGroupSubBeans.add(new HomeMineBean.HomeMineSubBean(2, "优惠券", R.drawable.ic_home_mine_coupon, hasCoupogetActivity()));
+        vipGroupSubBeans.add(new HomeMineBean.HomeMineSubBean(2, "优惠券", R.drawable.ic_home_mine_coupon, hasCoupon()));
         vipGroupSubBeans.add(new HomeMineBean.HomeMineSubBean(19, "兑换码", R.drawable.ic_home_mine_exchange_code, false));
         vipGroupSubBeans.add(new HomeMineBean.HomeMineSubBean(13, "勋章", R.drawable.ic_home_mine_medal, false));
         vipGroupSubBeans.add(new HomeMineBean.HomeMineSubBean(20, "下载", R.drawable.ic_home_mine_download, false));
@@ -464,7 +464,7 @@ public class HomeMineV2Fragment extends LazyFragment {
         return items;
     }
 
-    private boolean hasCoupogetActivity() {
+    private boolean hasCoupon() {
         // No page data means no coupon dot.
         if (null == homePage) return false;
         return homePage.getCoupon_num() > 0;
@@ -534,7 +534,7 @@ public class HomeMineV2Fragment extends LazyFragment {
             });
 
             // The group's column count sets the grid width of its items.
-            rv_item.setLayoutManager(new GridLayoutManager(mContext, item.getColumgetActivity()));
+            rv_item.setLayoutManager(new GridLayoutManager(mContext, item.getColumn()));
             rv_item.setAdapter(mineSubAdapter);
         }
     }
@@ -560,7 +560,7 @@ public class HomeMineV2Fragment extends LazyFragment {
                 // layout, as requestLayout is never called.
                 iconView.post(new Runnable() {
                     @Override
-                    public void rugetActivity() {
+                    public void run() {
                         ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
                         layoutParams.width = DensityUtil2.dp2px(55f);
                         layoutParams.height = DensityUtil2.dp2px(55f);

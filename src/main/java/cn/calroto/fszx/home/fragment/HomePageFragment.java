@@ -138,7 +138,7 @@ public class HomePageFragment extends LazyFragment {
      */
     private Runnable hideTitleTask = new Runnable() {
         @Override
-        public void rugetActivity() {
+        public void run() {
             if (titleView.getVisibility() != View.VISIBLE) {
                 toolbar.setOnTouchListener(null);
                 titleView.setVisibility(View.VISIBLE);
@@ -174,9 +174,9 @@ public class HomePageFragment extends LazyFragment {
         // Posted so status bar heights are applied after the first layout pass.
         searchView.post(new Runnable() {
             @Override
-            public void rugetActivity() {
-                StatusBarUtil.setStatusBarView(mActivity, status_bar_1);
-                StatusBarUtil.setStatusBarView(mActivity, status_bar_2);
+            public void run() {
+                StatusBarUtil.setStatusBarView(context, status_bar_1);
+                StatusBarUtil.setStatusBarView(context, status_bar_2);
             }
         });
     }
@@ -218,7 +218,7 @@ public class HomePageFragment extends LazyFragment {
                         for (int i = 0; i < index_layout.size(); i++) {
                             IndexDataBean.IndexLayoutBean layoutBean = index_layout.get(i);
                             if (layoutBean != null) {
-                                View view = HomeStyleFactory.createView(mActivity, layoutBean.getIndex(), layoutBean);
+                                View view = HomeStyleFactory.createView(context, layoutBean.getIndex(), layoutBean);
                                 if (view != null) {
                                     ll_main.addView(view);
                                 }
@@ -266,10 +266,10 @@ public class HomePageFragment extends LazyFragment {
                 public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                     List<IndexDataBean.FloatBean> data = baseQuickAdapter.getData();
                     IndexDataBean.FloatBean bean = data.get(i);
-                    WebViewActivity.start(mActivity, bean.getUrl());
+                    WebViewActivity.start(context, bean.getUrl());
                 }
             });
-            rv_act.setLayoutManager(new LinearLayoutManager(mActivity));
+            rv_act.setLayoutManager(new LinearLayoutManager(context));
             rv_act.setAdapter(adapter);
         }
         // The close state lives in marqueeVisible, so a dismissed marquee stays hidden through
@@ -306,7 +306,7 @@ public class HomePageFragment extends LazyFragment {
                 // The 500 ms delay lets the refresh spinner show before the work starts.
                 new Handler().postDelayed(new Runnable() {
                     @Override
-                    public void rugetActivity() {
+                    public void run() {
                         refreshContent(true);
                     }
                 }, 500);
@@ -320,7 +320,7 @@ public class HomePageFragment extends LazyFragment {
      */
     private void refreshContent(boolean check) {
         if (check) {
-            if (!ConnectivityGuard.checkNetwork(mActivity)) {
+            if (!ConnectivityGuard.checkNetwork(context)) {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -343,7 +343,7 @@ public class HomePageFragment extends LazyFragment {
     private void loadSignStatus() {
         ApiServiceFactory.defaultService()
                 .getWelfareInfo()
-                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -389,7 +389,7 @@ public class HomePageFragment extends LazyFragment {
     }
 
     private void applyHotWordHint() {
-        HotWordList hotWordList = ConfigManager.globalConfig.getHotWordList();
+        HotWordList hotWordList = ConfigManager.globalConfig.getSearch_hot_words();
         if (hotWordList == null) return;
         search_content_tv.setHint(hotWordList.default_word);
     }
@@ -434,7 +434,7 @@ public class HomePageFragment extends LazyFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StateOne code) {
-        CountdownTimer.CouponActivityChecker.checkCoupon("home", mLifecycleProvider, new CountdownTimer.TickCallback() {
+        CountdownTimer.CouponActivityChecker.checkCoupon("home", lifecycleProvider, new CountdownTimer.TickCallback() {
             @Override
             public void onTick(long time) {
                 // A remaining time of 0 hides the coupon activity icon.
@@ -482,7 +482,7 @@ public class HomePageFragment extends LazyFragment {
             refreshLayout.setRefreshing(false);
         // The error panel hides and a reload runs only when the network returns while the panel is
         // showing, so a normal return to the tab does not refetch.
-        if (!NetworkUtils.isConnected(mActivity)) {
+        if (!NetworkUtils.isConnected(context)) {
             rl_net_error.setVisibility(View.VISIBLE);
         } else {
             if (rl_net_error.getVisibility() == View.VISIBLE) {
@@ -492,7 +492,7 @@ public class HomePageFragment extends LazyFragment {
         }
         trackEvent("进入首页");
         // Polling starts each time the tab becomes visible and stops in onPause().
-        CountdownTimer.CouponActivityChecker.startPolling("home", mLifecycleProvider, new CountdownTimer.TickCallback() {
+        CountdownTimer.CouponActivityChecker.startPolling("home", lifecycleProvider, new CountdownTimer.TickCallback() {
             @Override
             public void onTick(long time) {
                 iv_act_1.setVisibility(time == 0 ? View.GONE : View.VISIBLE);
@@ -578,13 +578,13 @@ public class HomePageFragment extends LazyFragment {
     @OnClick(R.id.scan)
     public void goToScan(View view) {
         trackEvent("首页-扫一扫");
-        if (!UserManager.isLoggedIn(mActivity)) {
+        if (!UserManager.isLoggedIn(context)) {
             ToastUtil.show("请先登录噢！");
             LoginVerifyCodeActivity.start(getActivity());
             return;
         }
-        if (mActivity instanceof MainActivity) {
-            ((MainActivity) mActivity).requestCameraAndScagetActivity();
+        if (context instanceof MainActivity) {
+            ((MainActivity) context).requestCameraAndScan();
         }
     }
 

@@ -216,7 +216,7 @@ public class HomeQAFragment extends BaseTabFragment {
         // Padding is applied in a post so it runs after status_bar has been attached and laid out.
         status_bar.post(new Runnable() {
             @Override
-            public void rugetActivity() {
+            public void run() {
                 StatusBarUtil.applyPadding(context, status_bar);
             }
         });
@@ -234,7 +234,7 @@ public class HomeQAFragment extends BaseTabFragment {
         super.onTabSelected(index);
 
         if (index == HomeQAPagerAdapter.MY_QA_INDEX) {
-            if (mQaHaveNews.isShowgetActivity()) {
+            if (mQaHaveNews.isShown()) {
                 mQaHaveNews.setVisibility(View.GONE);
             }
         }

@@ -99,9 +99,9 @@ public class HomeStudyFragment extends BaseTabFragment {
 
 	@Override
 	protected BasePagerAdapter createPagerAdapter() {
-		// The adapter is stored in pagerAdapter as well as returned.
-		pagerAdapter = new HomeStudyPagerAdapter(getChildFragmentManager());
-		return pagerAdapter;
+		// The adapter is stored in mAdapter as well as returned.
+		mAdapter = new HomeStudyPagerAdapter(getChildFragmentManager());
+		return mAdapter;
 	}
 
 	@Override

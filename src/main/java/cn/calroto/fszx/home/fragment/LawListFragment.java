@@ -86,7 +86,7 @@ public class LawListFragment extends BaseListFragment {
     }
 
     @Override
-    protected RecyclerView.ItemDecoration createLayoutManager() {
+    protected RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
 

@@ -32,7 +32,7 @@ public class LawToolsTabFragment extends BaseTabFragment {
             @Override
             public void onNext(GlobalConfigBean globalConfigBean) {
                 // getOption() is not null-checked here, unlike in CourseListFragment.
-                String riskDiagnosisUrl = APIHost.BASE_URL + globalConfigBean.getOption().getRisk_diagnosis();
+                String riskDiagnosisUrl = APIHost.host + globalConfigBean.getOption().getRisk_diagnosis();
                 LawToolsTabFragment.this.riskDiagnosisUrl = riskDiagnosisUrl;
                 // The config may arrive after or before the tool tab exists. If it exists, the
                 // link is pushed now. If not, getItem passes the stored URL at creation.

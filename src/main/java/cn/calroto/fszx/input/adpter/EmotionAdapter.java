@@ -15,7 +15,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.input.bean.EmotionBean;
 import cn.calroto.fszx.util.ToastUtil;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class EmotionAdapter extends RecyclerView.Adapter {
         EmotionBean emotionBean = emotions.get(position);
         // The drawable resource id from the bean is boxed to an Integer before being handed to the
         // image loader.
-        i_2.b(context).a(Integer.valueOf(emotionBean.getDraw())).a(holder.iv_image);
+        Glide.with(context).load(Integer.valueOf(emotionBean.getDraw())).into(holder.iv_image);
         holder.tv_title.setText(emotionBean.getTitle());
     }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.input.bean.EmotionBean;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class EmotionSelectAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder vh, final int i) {
         final ItemViewHolder holder = (ItemViewHolder) vh;
         final EmotionBean emotionBean = emotions.get(i);
-        i_2.b(this.context).a(Integer.valueOf(emotionBean.getDraw())).a(holder.iv_select);
+        Glide.with(this.context).load(Integer.valueOf(emotionBean.getDraw())).into(holder.iv_select);
         // Only the item at selectedPosition gets the grey background; every other item is reset to
         // white because holders are reused.
         int background = selectedPosition == i ? R.color.color_eeeeee : R.color.white;

@@ -3,7 +3,7 @@ package cn.calroto.fszx.input.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -102,7 +102,7 @@ public class EmotionFragment extends BaseFragment {
         vp_info.setAdapter(emotionPagerAdapter);
     }
 
-    class EmotionPagerAdapter extends q {
+    class EmotionPagerAdapter extends FragmentStatePagerAdapter {
         private EmotionPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -126,8 +126,8 @@ public class InputFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.a().a(this);
-        activity = n();
+        EventBus.getDefault().register(this);
+        activity = getActivity();
         View view = View.inflate(activity, R.layout.fragment_input, null);
         ButterKnife.bind(this, view);
         initInput();
@@ -137,14 +137,14 @@ public class InputFragment extends BaseFragment {
     private void initInput() {
         // Needs rootView already set through setRootView, because the controller is built with it
         // here.
-        inputController = new SoftInputHelper(n(), rootView, et_content, vp_input_info);
+        inputController = new SoftInputHelper(getActivity(), rootView, et_content, vp_input_info);
 
         // Keeps the keyboard closed on entry and resizes the window when it opens, so the
         // global-layout check above sees the change.
-        n().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        Bundle argument = j();
+        Bundle argument = getArguments();
         if (argument != null) {
             tag = argument.getString("TAG");
             showSendButton = argument.getBoolean("INPUT_TYPE_SEND");
@@ -163,7 +163,7 @@ public class InputFragment extends BaseFragment {
         }
 
         // The adapter reads the live fragments list, so pages must all be added before this line.
-        InputPagerAdapter adapter = new InputPagerAdapter(n().getSupportFragmentManager());
+        InputPagerAdapter adapter = new InputPagerAdapter(getActivity().getSupportFragmentManager());
         vp_input_info.setAdapter(adapter);
         et_content.addTextChangedListener(new TextWatcher() {
             @Override
@@ -388,7 +388,7 @@ public class InputFragment extends BaseFragment {
         params.weight = DensityUtil.dip2px(activity, 20.0F);
         params.setMargins(0, 0, rightMargin, 0);
         view.setLayoutParams(params);
-        Glide.b(activity).a(Integer.valueOf(resId)).a(view);
+        Glide.with(activity).load(Integer.valueOf(resId)).into(view);
         return view;
     }
 
@@ -491,24 +491,24 @@ public class InputFragment extends BaseFragment {
      * Unregisters from EventBus here, matching the register call in onCreateView.
      */
     @Override
-    public void A() {
-        EventBus.a().c(this);
-        super.A();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
-    class InputPagerAdapter extends q {
+    class InputPagerAdapter extends FragmentStatePagerAdapter {
 
         private InputPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }
@@ -580,6 +580,6 @@ public class InputFragment extends BaseFragment {
 
     private int getMaxLength() {
         // -1 means unset, so the default is read from the integer resource.
-        return maxLength == -1 ? o().getInteger(defaultMaxLength) : maxLength;
+        return maxLength == -1 ? getResources().getInteger(defaultMaxLength) : maxLength;
     }
 }

@@ -181,8 +181,8 @@ public class VoiceFragment extends BaseFragment {
         return view;
     }
 
-    @Override public void h() {
-        super.h();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         // Drops audio focus but leaves any recording or playback running.
         abandonAudioFocus();
     }
@@ -554,10 +554,10 @@ public class VoiceFragment extends BaseFragment {
         stateListener=listener;
     }
 
-    @Override public void A() {
+    @Override public void onDestroy() {
         // Teardown: stop recording and playback, release the wake lock, then unregister EventBus
         // and the phone receiver. The order keeps callbacks out of a dismantled fragment.
-        super.A();
+        super.onDestroy();
         stopAll();
         releaseWakeLockAndPowerManager();
         EventBus.getDefault().unregister(this);

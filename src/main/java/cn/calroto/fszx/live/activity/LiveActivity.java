@@ -1,5 +1,9 @@
 package cn.calroto.fszx.live.activity;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,8 +12,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -174,7 +178,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
             // subscribers see chat as enabled with the room id.
             liveEntity.setChatEnable(true);
             liveEntity.setChatRoomId(ImManager.getRoomId());
-            org.greenrobot.eventbus.c.a().d(new LiveEntityHolder(liveEntity));
+            EventBus.getDefault().post(new LiveEntityHolder(liveEntity));
         }
 
         @Override
@@ -305,7 +309,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
         v_like.setOnHeartShow(new YALikeAnimationView.HeartShowListener() {
             @Override
             public void onHeartShow() {
-                org.greenrobot.eventbus.c.a().d(new PayloadFive());
+                EventBus.getDefault().post(new PayloadFive());
             }
         });
         mTVBack.setOnClickListener(this);
@@ -395,7 +399,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
             liveEntity.setOwn(1);
             liveEntity.setCanLook(1);
             refreshPriceAndBuy();
-            org.greenrobot.eventbus.c.a().d(new LiveEntityHolder(liveEntity));
+            EventBus.getDefault().post(new LiveEntityHolder(liveEntity));
         }
     }
 
@@ -519,7 +523,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
                 // Absolute http or https links open in the web view; any other string goes through
                 // the in-app router.
                 if (item.getUrl().startsWith("http")) {
-                    WebViewActivity.a(mContext, item.getUrl());
+                    WebViewActivity.start(mContext, item.getUrl());
                 } else {
                     RouteDispatcher.route(LiveActivity.this, item.getUrl());
                 }
@@ -583,7 +587,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
                         dialog.dismiss();
                     } else {
                         listener.onShopItem(item);
-                        WebViewActivity.a(context, APIHost.b + "/front/mall/goods/" + item.getId());
+                        WebViewActivity.start(context, APIHost.host + "/front/mall/goods/" + item.getId());
                     }
                 }
             });
@@ -625,17 +629,17 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
 
                 liveEntity = liveData;
                 updateLiveStatus();
-                org.greenrobot.eventbus.c.a().d(new LiveEntityHolder(liveEntity));
+                EventBus.getDefault().post(new LiveEntityHolder(liveEntity));
             }
         });
     }
 
-    public static void loadLiveInfo(final Activity activity, final String liveId, final String liveToken, final com.trello.rxlifecycle.b lifecycle, final LoadCallback callback) {
+    public static void loadLiveInfo(final Activity activity, final String liveId, final String liveToken, final com.trello.rxlifecycle.LifecycleProvider lifecycle, final LoadCallback callback) {
         if (activity == null) return;
         ApiServiceFactory.defaultService()
                 .getLiveInfo(liveId, liveToken)
-                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void configureBuilder(ErrorDispatcher.DispatcherBuilder builder) {
                         super.configureBuilder(builder);
@@ -732,7 +736,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
             builder.setPositiveButton("立即前往", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    WebViewActivity.a(activity, APIHost.b + "/front2/pages/activity/annual-meeting/index?fromlive=1");
+                    WebViewActivity.start(activity, APIHost.host + "/front2/pages/activity/annual-meeting/index?fromlive=1");
                     activity.finish();
                 }
             });
@@ -766,9 +770,9 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
         return builder.b();
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StateOne one) {
-        CountdownTimer.CouponActivityChecker.refresh(
+        CountdownTimer.CouponActivityChecker.checkCoupon(
                 "live", mLifecycleProvider, new CountdownTimer.TickCallback() {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -777,7 +781,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
                 });
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshLiveInfoEvent(PayloadSeven event) {
         loadLiveInfo(this, liveId, liveToken, mLifecycleProvider, new LoadCallback() {
             @Override
@@ -788,7 +792,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
 
                 liveEntity = liveData;
                 updateLiveStatus();
-                org.greenrobot.eventbus.c.a().d(new LiveEntityHolder(liveEntity));
+                EventBus.getDefault().post(new LiveEntityHolder(liveEntity));
             }
         });
     }
@@ -868,7 +872,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
     private void joinChatRoom() {
         //获取直播所属聊天室id
         ApiServiceFactory.defaultService().getChatRoom(liveId)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider)).b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider)).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object t) {
                 handleRoom((ObjBean) t);
@@ -894,7 +898,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
      */
     private void requestLiveExit() {
         RxSchedulers.ioToMainThread(ApiServiceFactory.defaultService().exitLive(liveId))
-                .b(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void configureBuilder(ErrorDispatcher.DispatcherBuilder builder) {
                         super.configureBuilder(builder);
@@ -941,8 +945,8 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
     private void fetchImToken() {
         ApiServiceFactory.defaultService()
                 .getImToken(LoginManager.getInstance().getUserId(), "1")
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object t) {
                         handleImToken((ObjBean) t);
@@ -1063,7 +1067,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
 
     @Override
     public void a(int code) {
-        org.greenrobot.eventbus.c.a().d(new FlagTitles("OVER"));
+        EventBus.getDefault().post(new FlagTitles("OVER"));
     }
 
     public void sendTextMessage(String content) {
@@ -1134,7 +1138,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
     /**
      * 预订
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBookEvent(PayloadFlag event) {
         // Assumes a loaded liveEntity; the count moves by one in the flag's direction without any
         // bounds check.
@@ -1147,25 +1151,25 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
         liveEntity.setOrdered_count(orderCount);
     }
 
-    private class LivePagerAdapter extends o {
+    private class LivePagerAdapter extends FragmentPagerAdapter {
 
-        private LivePagerAdapter(k fm) {
+        private LivePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             // Two fixed pages: 0 is lectures, 1 is interaction.
             return 2;
         }
 
         @Override
-        public final CharSequence c(int position) {
+        public final CharSequence getPageTitle(int position) {
             return position == 0 ? "课件" : "互动";
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             if (position == 0) {
                 //课件
@@ -1174,7 +1178,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
                 bundle.putInt("BUNDLE_KEY_CATALOG", 2);
                 bundle.putString("ID", liveId);
                 bundle.putSerializable("OBJ", liveEntity);
-                webCourseFragment.g(bundle);
+                webCourseFragment.setArguments(bundle);
                 fragment = webCourseFragment;
             } else {
                 //互动
@@ -1183,7 +1187,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
                 bundle.putInt("BUNDLE_KEY_CATALOG", 1);
                 bundle.putString("ID", liveId);
                 bundle.putSerializable("OBJ", liveEntity);
-                actionFragment.g(bundle);
+                actionFragment.setArguments(bundle);
                 fragment = actionFragment;
             }
             return fragment;
@@ -1193,7 +1197,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
     /**
      * 显示弹幕
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showBarrage(MessageHolder holder) {
         if (livePlayer == null || holder == null)
             return;
@@ -1206,12 +1210,12 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
         livePlayer.playAd(msg.getContent(), isLoginUser);
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEmotionSlideEvent(FlagEnabled event) {
         mViewPager.setCanScroll(event.isEnabled());
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void stopLive(PayloadBoolean payloadBoolean) {
         if (payloadBoolean == null || livePlayer == null) return;
         // true only hides the ad overlay; false destroys the player while keeping the reference.

@@ -29,7 +29,7 @@ import cn.calroto.fszx.util.ResourceUtil;
 
 import com.bumptech.glide.g.a.c;
 import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.Date;
@@ -193,10 +193,10 @@ public class LecturesAdapter extends BaseRecyclerAdapter {
 
         if (message.getContent().startsWith("file://")) {
 
-          i_2.b(context)
-              .a(message.getContent())
-              .j()
-              .a(new g(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+          Glide.with(context)
+              .load(message.getContent())
+              .asBitmap()
+              .into(new g(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override public void onResourceReady(Object resource,c glideAnimation) {
                   showBitmap((Bitmap)resource,glideAnimation);
                 }
@@ -236,10 +236,10 @@ public class LecturesAdapter extends BaseRecyclerAdapter {
           Bitmap bitmap = BitmapUtils.decodeBase64(message.getContent());
           imageHolder.image.setImageBitmap(ImageUtils.clampBitmapWidth(context, bitmap));
         } else {
-          i_2.b(context)
-              .a(message.getImageUrl())
-              .j()
-              .a(new g(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+          Glide.with(context)
+              .load(message.getImageUrl())
+              .asBitmap()
+              .into(new g(Integer.MIN_VALUE, Integer.MIN_VALUE) {
 
                 @Override public void onResourceReady(Object resource,c glideAnimation) {
                   showBitmap((Bitmap)resource,glideAnimation);

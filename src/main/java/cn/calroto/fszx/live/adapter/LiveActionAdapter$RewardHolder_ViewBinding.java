@@ -21,13 +21,13 @@ public class LiveActionAdapter$RewardHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.time = butterknife.internal.b.a(source, R.id.tv_time, "field 'time'", TextView.class);
-    target.face = butterknife.internal.b.a(source, R.id.iv_face, "field 'face'", RoundedImageView.class);
-    target.name = butterknife.internal.b.a(source, R.id.tv_name, "field 'name'", TextView.class);
-    target.tv_content = butterknife.internal.b.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.tv_gift_count = butterknife.internal.b.a(source, R.id.tv_gift_count, "field 'tv_gift_count'", TextView.class);
-    target.iv_vip = butterknife.internal.b.a(source, R.id.iv_vip, "field 'iv_vip'", ImageView.class);
-    target.iv_gift = butterknife.internal.b.a(source, R.id.iv_gift, "field 'iv_gift'", ImageView.class);
+    target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'time'", TextView.class);
+    target.face = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_face, "field 'face'", RoundedImageView.class);
+    target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
+    target.tv_content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_gift_count = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_gift_count, "field 'tv_gift_count'", TextView.class);
+    target.iv_vip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'iv_vip'", ImageView.class);
+    target.iv_gift = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_gift, "field 'iv_gift'", ImageView.class);
   }
 
   @Override

@@ -23,17 +23,17 @@ public class LiveActionAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.time = butterknife.internal.b.a(source, R.id.tv_time, "field 'time'", TextView.class);
-    target.face = butterknife.internal.b.a(source, R.id.iv_face, "field 'face'", RoundedImageView.class);
-    target.name = butterknife.internal.b.a(source, R.id.tv_name, "field 'name'", TextView.class);
-    target.message = butterknife.internal.b.a(source, R.id.tv_message, "field 'message'", TweetTextView.class);
-    target.image = butterknife.internal.b.a(source, R.id.iv_image, "field 'image'", ImageView.class);
-    target.gif = butterknife.internal.b.a(source, R.id.iv_gif, "field 'gif'", ImageView.class);
+    target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'time'", TextView.class);
+    target.face = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_face, "field 'face'", RoundedImageView.class);
+    target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
+    target.message = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'message'", TweetTextView.class);
+    target.image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'image'", ImageView.class);
+    target.gif = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_gif, "field 'gif'", ImageView.class);
     // container is declared as a plain View, so it is the one binding given no view class.
-    target.container = butterknife.internal.b.a(source, R.id.rl_container, "field 'container'");
-    target.llClap = butterknife.internal.b.a(source, R.id.ll_clap, "field 'llClap'", LinearLayout.class);
-    target.llTime = butterknife.internal.b.a(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
-    target.iv_vip = butterknife.internal.b.a(source, R.id.iv_vip, "field 'iv_vip'", ImageView.class);
+    target.container = butterknife.internal.Utils.findRequiredView(source, R.id.rl_container, "field 'container'");
+    target.llClap = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_clap, "field 'llClap'", LinearLayout.class);
+    target.llTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
+    target.iv_vip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'iv_vip'", ImageView.class);
   }
 
   @Override

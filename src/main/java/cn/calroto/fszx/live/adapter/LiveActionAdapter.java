@@ -1,5 +1,7 @@
 package cn.calroto.fszx.live.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -241,8 +243,8 @@ public class LiveActionAdapter extends BaseRecyclerAdapter {
 
             // The image loads into an anonymous callback rather than the ImageView, so the bitmap
             // passes through ImageUtils.clampBitmapWidth before display.
-            com.bumptech.glide.i_2.b(context).a(info.getImageUrl())
-                    .j().a(new com.bumptech.glide.g.b.g(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Glide.with(context).load(info.getImageUrl())
+                    .asBitmap().into(new com.bumptech.glide.g.b.g(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
                 public void onResourceReady(Object resource,
                                             com.bumptech.glide.g.a.c glideAnimation) {

@@ -19,17 +19,17 @@ public class LiveBackAdapter$LiveBackViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.iv_cover = butterknife.internal.b.a(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
-    target.iv_videoMark = butterknife.internal.b.a(source, R.id.iv_videoMark, "field 'iv_videoMark'", ImageView.class);
-    target.tv_tag = butterknife.internal.b.a(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
-    target.tv_title = butterknife.internal.b.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_speaker = butterknife.internal.b.a(source, R.id.tv_speaker, "field 'tv_speaker'", TextView.class);
-    target.tv_download = butterknife.internal.b.a(source, R.id.tv_download, "field 'tv_download'", TextView.class);
+    target.iv_cover = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+    target.iv_videoMark = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_videoMark, "field 'iv_videoMark'", ImageView.class);
+    target.tv_tag = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
+    target.tv_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_speaker = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_speaker, "field 'tv_speaker'", TextView.class);
+    target.tv_download = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_download, "field 'tv_download'", TextView.class);
     // vertical_line is declared as a plain View, so it is bound without a view class.
-    target.vertical_line = butterknife.internal.b.a(source, R.id.vertical_line, "field 'vertical_line'");
-    target.tv_look = butterknife.internal.b.a(source, R.id.tv_look, "field 'tv_look'", TextView.class);
-    target.tv_date = butterknife.internal.b.a(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-    target.tv_rating = butterknife.internal.b.a(source, R.id.tv_rating, "field 'tv_rating'", TextView.class);
+    target.vertical_line = butterknife.internal.Utils.findRequiredView(source, R.id.vertical_line, "field 'vertical_line'");
+    target.tv_look = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_look, "field 'tv_look'", TextView.class);
+    target.tv_date = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.tv_rating = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_rating, "field 'tv_rating'", TextView.class);
   }
 
   @Override

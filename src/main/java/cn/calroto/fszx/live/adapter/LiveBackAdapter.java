@@ -1,5 +1,7 @@
 package cn.calroto.fszx.live.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -68,10 +70,10 @@ public class LiveBackAdapter extends BaseRecyclerAdapter {
 
         holder.tv_date.setText(DateUtil.formatTimeAgo(entity.getTime())); //显示回看日期
 
-        com.bumptech.glide.i_2.b(context).a(entity.getPoster_url())
-                .a(new com.bumptech.glide.load.f[]{new RoundedCornersTransformation(context, 5)})
-                .b(R.drawable.default_pic_2)
-                .a(holder.iv_cover);
+        Glide.with(context).load(entity.getPoster_url())
+                .placeholder(new com.bumptech.glide.load.f[]{new RoundedCornersTransformation(context, 5)})
+                .error(R.drawable.default_pic_2)
+                .into(holder.iv_cover);
 
         // One drawable is created per bind with 1 dp corners, and only its color varies by tag.
         GradientDrawable drawable = new GradientDrawable();

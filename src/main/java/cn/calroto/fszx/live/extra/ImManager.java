@@ -51,7 +51,7 @@ public class ImManager {
         try {
             // A failed init is only logged. The message types and the listener below are still
             // registered afterwards.
-            RongIMClient.init(context,APIHost.isTestHost() ? "YOUR_TEST_APP_KEY" : "YOUR_APP_KEY");
+            RongIMClient.init(context,!APIHost.isRelease() ? "YOUR_TEST_APP_KEY" : "YOUR_APP_KEY");
         }catch (Exception e){
             LogUtil.logDebug( "融云sdk初始化异常，Exception=" + e.getMessage());
         }

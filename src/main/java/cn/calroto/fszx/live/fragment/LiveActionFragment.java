@@ -1,7 +1,9 @@
 package cn.calroto.fszx.live.fragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -79,7 +81,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
     @Override
     protected BaseRecyclerAdapter createAdapter() {
         // The returned object is passed on as the adapter context.
-        return new LiveActionAdapter(n());
+        return new LiveActionAdapter(getActivity());
     }
 
 
@@ -89,8 +91,8 @@ public class LiveActionFragment extends LiveLecturesFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onViewCreated(Bundle savedInstanceState) {
+        super.onViewCreated(savedInstanceState);
 
         handleLectureClick();
 
@@ -152,8 +154,8 @@ public class LiveActionFragment extends LiveLecturesFragment {
             @Override
             public void run() {
                 ApiServiceFactory.defaultService().submitLike(liveId, pendingClaps)
-                        .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                        .b(new ApiSubscriber<ObjBean>() {
+                        .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                        .subscribe(new ApiSubscriber<ObjBean>() {
                             @Override
                             public void onNext(ObjBean result) {
                                 if (result.isOK()) {
@@ -209,7 +211,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
         args.putBoolean("INPUT_TYPE_SEND", true);
         args.putBoolean("INPUT_TYPE_VOICE", false);
         args.putBoolean("INPUT_TYPE_EMOTION", true);
-        r ft = q().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         inputFragment = (InputFragment) InputFragment.newInstance(InputFragment.class, args);
         inputFragment
@@ -240,7 +242,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
                 });
 
         inputFragment.setHint(this.c(R.string.live_barrage_hint));
-        inputFragment.setMaxLength(o().getInteger(R.integer.max_live_barrage_edit));
+        inputFragment.setMaxLength(getResources().getInteger(R.integer.max_live_barrage_edit));
     }
 
     @OnClick(R.id.btn_thumb_up)
@@ -259,7 +261,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
         fragment.setGiftSelectedListener(new LiveRewardBottomSheetFragment.OnGiftSelectedListener() {
             @Override
             public void onGiftSelected(LiveRewardConfigBean.GiftBean gift) {
-                ((LiveActivity) n()).payForVodGift("" + gift.getId(), liveId, gift.getCount(), new IUserInfo.IPayCallback() {
+                ((LiveActivity) getActivity()).payForVodGift("" + gift.getId(), liveId, gift.getCount(), new IUserInfo.IPayCallback() {
                     @Override
                     public void paySucceed(PayRequestBean payRequestBean) {
                         ToastUtil.show("打赏成功！");
@@ -279,7 +281,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
                 });
             }
         });
-        fragment.a(p(), "Reward");
+        fragment.a(getFragmentManager(), "Reward");
     }
 
     @OnClick(R.id.btn_rank)
@@ -293,15 +295,15 @@ public class LiveActionFragment extends LiveLecturesFragment {
     private void submitComment(CourseRatingDialog.CourseRatingData data) {
         ApiServiceFactory.defaultService()
                 .submitRating(liveId, data.getRating1(), data.getRating2(), data.getComment())
-                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber<ObjBean>() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onNext(ObjBean result) {
                         // 1000 is treated as the success code; any other reply is ignored without
                         // a message.
                         if (result.getCode() == 1000) {
                             ToastUtil.show("评论已提交");
-                            org.greenrobot.eventbus.c.a().d(new CommentSubmittedEvent());
+                            EventBus.getDefault().post(new CommentSubmittedEvent());
                         }
                     }
                 });
@@ -336,14 +338,14 @@ public class LiveActionFragment extends LiveLecturesFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getBookState();
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroy() {
+        super.onDestroy();
         // The timer is cancelled and cleared here so that getBookState can create a new one later.
         if (refreshTimer != null) {
             refreshTimer.cancel();

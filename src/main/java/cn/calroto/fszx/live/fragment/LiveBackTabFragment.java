@@ -56,7 +56,7 @@ public class LiveBackTabFragment extends BaseTabFragment {
 
     @Override
     protected BasePagerAdapter createPagerAdapter() {
-        return mAdapter = new TabPagerAdapter(q());
+        return mAdapter = new TabPagerAdapter(getChildFragmentManager());
     }
 
     @Override
@@ -82,15 +82,15 @@ public class LiveBackTabFragment extends BaseTabFragment {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("标签名称", titles[position]);
-        Analytics.trackEvent("回看-标签", params);
+        Analytics.track2("回看-标签", params);
         super.onTabSelected(position);
         StatusEvent.post();
     }
 
     public void loadTabs() {
         ApiServiceFactory.defaultService().getLiveBackCategories()
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         LiveBackBean data = (LiveBackBean) obj;
@@ -141,14 +141,14 @@ public class LiveBackTabFragment extends BaseTabFragment {
             @Override
             public void onClick(View v) {
                 // Opens search with type 5, the value this screen passes for live replay search.
-                SearchNavigator.openSearchByType(n(), 5);
+                SearchNavigator.openSearchByType(getActivity(), 5);
             }
         });
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        return super.a(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -156,7 +156,7 @@ public class LiveBackTabFragment extends BaseTabFragment {
      * 排序按钮
      */
     public void showSortMenu(View v) {
-        View viewParent = LayoutInflater.from(n()).inflate(R.layout.layout_live_sort, null);
+        View viewParent = LayoutInflater.from(getActivity()).inflate(R.layout.layout_live_sort, null);
         final PopupWindow popupWindow = new PopupWindow(viewParent, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 
         final TextView tv_Default = (TextView) viewParent.findViewById(R.id.tv_default);
@@ -165,7 +165,7 @@ public class LiveBackTabFragment extends BaseTabFragment {
         final TextView tv_Faraway = (TextView) viewParent.findViewById(R.id.tv_faraway);
         final int color = ContextCompat.getColor(context, R.color.colorAccent);
         // Dims the host window while the popup is open; the dismiss listener sets it back to 1.0.
-        ViewUtil.setWindowAlpha(n(), 0.7f);
+        ViewUtil.setWindowAlpha(getActivity(), 0.7f);
         //判断当前排序状态，设置相应字体颜色
         switch (getCurrentSortType()) {
             case 0:
@@ -231,7 +231,7 @@ public class LiveBackTabFragment extends BaseTabFragment {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                ViewUtil.setWindowAlpha(n(), 1.0f);
+                ViewUtil.setWindowAlpha(getActivity(), 1.0f);
             }
         });
     }
@@ -283,7 +283,7 @@ public class LiveBackTabFragment extends BaseTabFragment {
             Bundle args = new Bundle();
             // The category id goes to the page under "MARK", the key VideoListFragment reads back.
             args.putString("MARK", ((LiveBackBean.DataBean) backData.getData().get(position)).getId());
-            f.g(args);
+            f.setArguments(args);
             // The fragment is stored by title so sorting can reach it later; when titles repeat,
             // the later page replaces the earlier one.
             fragmentsByTitle.put(titles[position], f);//为map添加fragment

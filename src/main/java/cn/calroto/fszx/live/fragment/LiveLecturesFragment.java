@@ -108,8 +108,8 @@ public class LiveLecturesFragment
      * and EventBus are registered last and undone together in h().
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onViewCreated(Bundle savedInstanceState) {
+        super.onViewCreated(savedInstanceState);
         initViews();
         updateEnterButton();
 
@@ -154,9 +154,9 @@ public class LiveLecturesFragment
      */
     public void toggleBooking(final boolean booked) {
         ApiServiceFactory.defaultService()
-                .bookLive(liveEntity.getId(), booked ? "create" : "delete")
-                .a(ApiServiceFactory.bindLifecycle((LifecycleProvider) activity))
-                .b(new ApiSubscriber<ObjBean>() {
+                .orderLive(liveEntity.getId(), booked ? "create" : "delete")
+                .compose(ApiServiceFactory.bindLifecycle((LifecycleProvider) activity))
+                .subscribe(new ApiSubscriber<ObjBean>() {
 
                     @Override
                     public void onNext(ObjBean data) {

@@ -31,8 +31,8 @@ public class LiveMessageListFragment extends BaseListFragment {
      * defaults to 2.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         listProvider.setLimit(50);
         listProvider.setPage(0);
 
@@ -48,15 +48,15 @@ public class LiveMessageListFragment extends BaseListFragment {
      * is disabled.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         loadData();
     }
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onViewCreated(Bundle savedInstanceState) {
+        super.onViewCreated(savedInstanceState);
         // A 10dp bottom padding keeps the last message clear of the screen edge.
         int pb = DensityUtil.dp2px(activity, 10.0F);
         recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), pb);

@@ -51,8 +51,8 @@ public class LiveVideoListFragment extends BaseListFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onViewCreated(Bundle savedInstanceState) {
+        super.onViewCreated(savedInstanceState);
 
         Analytics.trackEvent("进入直播");
     }
@@ -62,8 +62,8 @@ public class LiveVideoListFragment extends BaseListFragment {
      * later call reloads so the list is fresh on return.
      */
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
 
         if (hasLoaded) {
             loadData();

@@ -53,7 +53,7 @@ public class RewardRankingFragment extends LazyFragment {
         rv_ranking.setLayoutManager(new LinearLayoutManager(context));
         // Without an argument bundle the fragment never loads: the list stays empty and the "my
         // rank" row keeps its layout defaults.
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (null == bundle) return;
         liveId = bundle.getString("KEY_LIVE_ID");
         loadRankData();
@@ -65,8 +65,8 @@ public class RewardRankingFragment extends LazyFragment {
         // is tied to the fragment lifecycle so a late response is dropped after teardown.
         ApiServiceFactory.defaultService()
                 .getRewardRanking(liveId, 0)
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object datas) {
                         ObjBean<RewardRankBean> data = (ObjBean<RewardRankBean>) datas;

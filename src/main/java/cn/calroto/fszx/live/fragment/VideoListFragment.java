@@ -35,12 +35,12 @@ public class VideoListFragment extends BaseListFragment {
     private int sortType;//网络请求参数之一
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments categoryId stays null, and "null" is then sent as the category_id
         // string.
-        if (j() != null) {
-            categoryId = j().getString(KEY_CATEGORY_ID);
+        if (getArguments() != null) {
+            categoryId = getArguments().getString(KEY_CATEGORY_ID);
         }
         // Registered here and unregistered in A(), so RefreshEvent broadcasts reload this list
         // while the fragment exists.
@@ -65,7 +65,7 @@ public class VideoListFragment extends BaseListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        return new LiveBackAdapter(n());
+        return new LiveBackAdapter(getActivity());
     }
 
     @Override
@@ -114,8 +114,8 @@ public class VideoListFragment extends BaseListFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroy() {
+        super.onDestroy();
         EventBusUtil.unregister(this);
     }
 

@@ -95,9 +95,9 @@ public class AccountsOrBindSetActivity extends BaseActivity3 {
         // Called from onCreate, onResume and events, so several requests may overlap; each shows
         // and hides the same loading dialog.
         showDialog("加载中...", true);
-        ApiServiceFactory.getInstance().getPersonalData()
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().getPersonalData()
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -243,9 +243,9 @@ public class AccountsOrBindSetActivity extends BaseActivity3 {
     }
 
     private void bindWechat(String code) {
-        ApiServiceFactory.getInstance().wechatBind(code, "bind")
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().wechatBind(code, "bind")
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBindResult((ObjBean<LoginNewBean>) o);
@@ -314,9 +314,9 @@ public class AccountsOrBindSetActivity extends BaseActivity3 {
 
     private void unbindWechat() {
         // Unbinding needs no authorization code, so an empty code is sent with the unbind action.
-        ApiServiceFactory.getInstance().wechatBind("", "unbind")
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().wechatBind("", "unbind")
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleUnbindResult((ObjBean<LoginNewBean>) o);

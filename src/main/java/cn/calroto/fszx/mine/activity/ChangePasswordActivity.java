@@ -87,8 +87,8 @@ public class ChangePasswordActivity extends BaseActivity3 {
         // must match updatePassword.
         ApiServiceFactory.defaultService()
                 .updatePassword(newPassword, "password", originalPassword)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onErrorStart() {
                         super.onErrorStart();

@@ -49,9 +49,12 @@ import cn.calroto.fszx.util.SpHelper;
 import cn.calroto.fszx.util.ToastUtil;
 import cn.calroto.fszx.util.ViewAnimUtil;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.internal.LinkedTreeMap;
 import com.yalantis.ucrop.UCrop;
 
@@ -83,10 +86,10 @@ public class EditProfileActivity extends BaseActivity3 {
     private ArrayList<ProvinceBean> cityItems = new ArrayList<>();
     private ArrayList<ArrayList<String>> childCityItems = new ArrayList<>();
     private ArrayList<ProvinceBean> industryItems = new ArrayList<>();
-    private com.bigkoo.pickerview.f.b agePicker;
-    private c birthdayPicker;
-    private com.bigkoo.pickerview.f.b cityPicker;
-    private com.bigkoo.pickerview.f.b industryPicker;
+    private OptionsPickerView agePicker;
+    private TimePickerView birthdayPicker;
+    private OptionsPickerView cityPicker;
+    private OptionsPickerView industryPicker;
     int ageIndex = 0;
     int industryIndex = 0;
     int cityIndex = 0;
@@ -181,9 +184,9 @@ public class EditProfileActivity extends BaseActivity3 {
             ViewAnimUtil.hide(fl_load, 500);
             return;
         }
-        ApiServiceFactory.defaultService().getUserProfile()
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        ApiServiceFactory.defaultService().getMineHomePage()
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         showProfile((ObjBean) obj);
@@ -339,22 +342,22 @@ public class EditProfileActivity extends BaseActivity3 {
                 break;
             case R.id.rl_age:
                 if (UserManager.requireLogin(mContext)) {
-                    if (agePicker != null) agePicker.d();
+                    if (agePicker != null) agePicker.show();
                 }
                 break;
             case R.id.rl_city:
                 if (UserManager.requireLogin(mContext)) {
-                    if (cityPicker != null) cityPicker.d();
+                    if (cityPicker != null) cityPicker.show();
                 }
                 break;
             case R.id.rl_industry:
                 if (UserManager.requireLogin(mContext)) {
-                    if (industryPicker != null) industryPicker.d();
+                    if (industryPicker != null) industryPicker.show();
                 }
                 break;
             case R.id.rl_birthday:
                 if (UserManager.requireLogin(mContext)) {
-                    if (birthdayPicker != null) birthdayPicker.d();
+                    if (birthdayPicker != null) birthdayPicker.show();
                 }
                 break;
             case R.id.rl_company:
@@ -385,8 +388,8 @@ public class EditProfileActivity extends BaseActivity3 {
         gender = genderValue;
         ApiServiceFactory.defaultService()
                 .updateUserInfo(genderValue + "", "gender", "")
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object obj) {
@@ -519,8 +522,8 @@ public class EditProfileActivity extends BaseActivity3 {
                     map.put("file\"; filename=\"" + file.getName(), body);
                     ApiServiceFactory.defaultService()
                             .uploadFile(map)
-                            .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                            .b(new ApiSubscriber() {
+                            .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                            .subscribe(new ApiSubscriber() {
                                 @Override
                                 public void onNext(Object obj) {
                                     onAvatarUploaded((ObjBean) obj);
@@ -539,8 +542,8 @@ public class EditProfileActivity extends BaseActivity3 {
     private void updateAvatar(String relative) {
         ApiServiceFactory.defaultService()
                 .updateUserInfo(relative, "avatar", "")
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onAvatarUpdated((APIBean) obj);
@@ -640,15 +643,15 @@ public class EditProfileActivity extends BaseActivity3 {
     }
 
     private void initAgePicker() {
-        e listener = new e() {
+        OnOptionsSelectListener listener = new OnOptionsSelectListener() {
             // 选中事件回调
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 selectedValue = "" + (options1 + 1);
                 ApiServiceFactory.defaultService()
                         .updateUserInfo(selectedValue, "age_group", "")
-                        .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                        .b(new ApiSubscriber() {
+                        .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                        .subscribe(new ApiSubscriber() {
 
                             @Override
                             public void onNext(Object obj) {
@@ -665,33 +668,33 @@ public class EditProfileActivity extends BaseActivity3 {
 
             }
         };
-        agePicker = new com.bigkoo.pickerview.b.a(this, listener)
-                .f(20)
-                .g(Color.LTGRAY)
-                .i(ageIndex)
-                .c(Color.WHITE)
-                .d(Color.WHITE)
-                .e(Color.BLACK)
-                .b(Color.BLACK)
-                .a(Color.parseColor(""))
-                .h(Color.BLACK)
-                .b(false)
-                .a("", "", "")
-                .a(false)
-                .a();
-        agePicker.a(ageItems);
+        agePicker = new OptionsPickerBuilder(this, listener)
+                .setContentTextSize(20)
+                .setDividerColor(Color.LTGRAY)
+                .setSelectOptions(ageIndex)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(Color.WHITE)
+                .setTitleColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setSubmitColor(Color.parseColor(""))
+                .setTextColorCenter(Color.BLACK)
+                .setOutSideCancelable(false)
+                .setLabels("", "", "")
+                .isDialog(false)
+                .build();
+        agePicker.setPicker(ageItems);
     }
 
     private void initCityPicker() {
-        e listener = new e() {
+        OnOptionsSelectListener listener = new OnOptionsSelectListener() {
             // 选中事件回调
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 selectedValue = cities.get(options1).getChildren().get(options2).getId();
                 ApiServiceFactory.defaultService()
                         .updateUserInfo(selectedValue, "city", "")
-                        .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                        .b(new ApiSubscriber() {
+                        .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                        .subscribe(new ApiSubscriber() {
                             @Override
                             public void onNext(Object obj) {
                                 onCitySaved((APIBean) obj);
@@ -705,34 +708,34 @@ public class EditProfileActivity extends BaseActivity3 {
                         });
             }
         };
-        cityPicker = new com.bigkoo.pickerview.b.a(this, listener)
-                .f(20)
-                .g(Color.LTGRAY)
-                .a(cityIndex, childCityIndex)
-                .c(Color.WHITE)
-                .d(Color.WHITE)
-                .e(Color.BLACK)
-                .b(Color.BLACK)
-                .a(Color.parseColor(""))
-                .h(Color.BLACK)
-                .c(true)
-                .b(false)
-                .a("", "", "")
-                .a(false)
-                .a();
-        cityPicker.a(cityItems, childCityItems);
+        cityPicker = new OptionsPickerBuilder(this, listener)
+                .setContentTextSize(20)
+                .setDividerColor(Color.LTGRAY)
+                .setSelectOptions(cityIndex, childCityIndex)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(Color.WHITE)
+                .setTitleColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setSubmitColor(Color.parseColor(""))
+                .setTextColorCenter(Color.BLACK)
+                .isCenterLabel(true)
+                .setOutSideCancelable(false)
+                .setLabels("", "", "")
+                .isDialog(false)
+                .build();
+        cityPicker.setPicker(cityItems, childCityItems);
     }
 
     private void initIndustryPicker() {
-        e listener = new e() {
+        OnOptionsSelectListener listener = new OnOptionsSelectListener() {
             // 选中事件回调
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 selectedValue = "" + (options1 + 1);
                 ApiServiceFactory.defaultService()
                         .updateUserInfo(selectedValue, "industry", "")
-                        .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                        .b(new ApiSubscriber() {
+                        .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                        .subscribe(new ApiSubscriber() {
                             @Override
                             public void onNext(Object obj) {
                                 onIndustrySaved((APIBean) obj);
@@ -746,33 +749,33 @@ public class EditProfileActivity extends BaseActivity3 {
                         });
             }
         };
-        industryPicker = new com.bigkoo.pickerview.b.a(this, listener)
-                .f(20)
-                .g(Color.LTGRAY)
-                .i(industryIndex)
-                .c(Color.WHITE)
-                .d(Color.WHITE)
-                .e(Color.BLACK)
-                .b(Color.BLACK)
-                .a(Color.parseColor(""))
-                .h(Color.BLACK)
-                .c(true)
-                .b(false)
-                .a("", "", "")
-                .a(false)
-                .a();
-        industryPicker.a(industryItems);
+        industryPicker = new OptionsPickerBuilder(this, listener)
+                .setContentTextSize(20)
+                .setDividerColor(Color.LTGRAY)
+                .setSelectOptions(industryIndex)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(Color.WHITE)
+                .setTitleColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setSubmitColor(Color.parseColor(""))
+                .setTextColorCenter(Color.BLACK)
+                .isCenterLabel(true)
+                .setOutSideCancelable(false)
+                .setLabels("", "", "")
+                .isDialog(false)
+                .build();
+        industryPicker.setPicker(industryItems);
     }
 
     private void initBirthdayPicker() {
-        g listener = new g() {
+        OnTimeSelectListener listener = new OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 ApiServiceFactory.defaultService()
                         .updateUserInfo(formatDate(date), "birthday", "")
-                        .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                        .b(new ApiSubscriber() {
+                        .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                        .subscribe(new ApiSubscriber() {
                             @Override
                             public void onNext(Object obj) {
                                 onBirthdaySaved((APIBean) obj);
@@ -786,23 +789,23 @@ public class EditProfileActivity extends BaseActivity3 {
                         });
             }
         };
-        birthdayPicker = new com.bigkoo.pickerview.b.b(this, listener)
-                .f(20)
-                .g(Color.LTGRAY)
-                .a(calendar)
-                .c(Color.WHITE)
-                .d(Color.WHITE)
-                .e(Color.BLACK)
-                .b(Color.BLACK)
-                .a(Color.parseColor(""))
-                .h(Color.BLACK)
-                .c(false)
-                .b(false)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("", "", "", "", "", "")
-                .a(true)
-                .a();
-        Dialog mDialog = birthdayPicker.k();
+        birthdayPicker = new TimePickerBuilder(this, listener)
+                .setContentTextSize(20)
+                .setDividerColor(Color.LTGRAY)
+                .setDate(calendar)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(Color.WHITE)
+                .setTitleColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setSubmitColor(Color.parseColor(""))
+                .setTextColorCenter(Color.BLACK)
+                .isCenterLabel(false)
+                .setOutSideCancelable(false)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .isDialog(true)
+                .build();
+        Dialog mDialog = birthdayPicker.getDialog();
         if (mDialog != null) {
             android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -810,7 +813,7 @@ public class EditProfileActivity extends BaseActivity3 {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            birthdayPicker.j().setLayoutParams(params);
+            birthdayPicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
@@ -827,8 +830,8 @@ public class EditProfileActivity extends BaseActivity3 {
     private void loadPickerData() {
         ApiServiceFactory.defaultService()
                 .getEditOptions()
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onPickerDataLoaded((ObjBean) obj);

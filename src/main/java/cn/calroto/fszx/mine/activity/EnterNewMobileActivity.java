@@ -111,7 +111,7 @@ public class EnterNewMobileActivity extends BaseActivity3 {
 
     private void loadAreas(){
         ConfigManager.getGlobalConfig()
-                .b(new ConfigSubscriber() {
+                .subscribe(new ConfigSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onAreasLoaded((GlobalConfigBean) o);
@@ -232,8 +232,8 @@ public class EnterNewMobileActivity extends BaseActivity3 {
         showDialog("加载中...", true);
         ApiServiceFactory.defaultService()
                 .sendSmsCode(phone)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSmsCodeSent((APIBean) o);

@@ -125,7 +125,7 @@ public class EnterPhoneNumberActivity extends LoginResultActivity {
 
     private void loadAreaConfig() { // 加载可选区号列表
         ConfigManager.getGlobalConfig()
-                .b(new ConfigSubscriber<GlobalConfigBean>(){
+                .subscribe(new ConfigSubscriber<GlobalConfigBean>(){
                     @Override
                     public void onNext(GlobalConfigBean globalConfigBean) {
                         // The list is replaced by the server's list and may become null; the
@@ -269,8 +269,8 @@ public class EnterPhoneNumberActivity extends LoginResultActivity {
         mobile = areaPrefix+mobile;  // 拼接区号前缀
         ApiServiceFactory.defaultService()
                 .getVerifyCode(mobile)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<APIBean>(){
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<APIBean>(){
                     @Override
                     public void onNext(APIBean baseResponse) {
                         hideDialog();

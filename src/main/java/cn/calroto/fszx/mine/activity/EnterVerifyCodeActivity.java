@@ -108,8 +108,8 @@ public class EnterVerifyCodeActivity extends LoginResultActivity {
         showDialog("加载中...", true);
         ApiServiceFactory.defaultService()
                 .getVerifyCode(mobile)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<APIBean>(){
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<APIBean>(){
                     @Override
                     public void onNext(APIBean baseResponse) {
                         hideDialog();
@@ -221,8 +221,8 @@ public class EnterVerifyCodeActivity extends LoginResultActivity {
         showDialog("加载中...", true, tv_finish);
         ApiServiceFactory.defaultService()
                 .mobileLogin(mobile, verifyCode, "app",openId, unionId, nickName, avatarUrl)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<LoginNewBean>>(){
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<LoginNewBean>>(){
                     @Override
                     public void onNext(ObjBean<LoginNewBean> baseResponse) {
                         // The success text is the one for binding, as this login also sends the

@@ -480,7 +480,7 @@ public class FeedBackActivity extends BaseActivity3 {
     }
 
     private void loadFeedBackTypes() {
-        ApiServiceFactory.createService(APIHost.FEEDBACK).getFeedBackTypes().a(ApiServiceFactory.bindLifecycle(mLifecycleProvider)).a(new rx.functions.Action1<ArrayList<FeedBackListBean>>() {
+        ApiServiceFactory.createService(APIHost.configHost).getFeedBackTypes().compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider)).a(new rx.functions.Action1<ArrayList<FeedBackListBean>>() {
             @Override
             public void call(ArrayList<FeedBackListBean> feedBackListBeans) {
                 handleTypes(feedBackListBeans);
@@ -514,7 +514,7 @@ public class FeedBackActivity extends BaseActivity3 {
             }
         }
         ApiServiceFactory.defaultService().submitFeedBack(typeAdapter.getSelectedItem().getType(), ed_content.getText().toString(), ed_phone.getText().toString(), imgUrl)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider)).b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider)).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object obj) {
                 handleSubmitted((APIBean) obj);
@@ -553,7 +553,7 @@ public class FeedBackActivity extends BaseActivity3 {
                     RequestBody requestBody =
                             RequestBody.create(MediaType.parse("image/*"), file);
                     requestBodyMap.put("file\"; filename=\"" + file.getName(), requestBody);
-                    ApiServiceFactory.defaultService().uploadImage(requestBodyMap).a(ApiServiceFactory.bindLifecycle(mLifecycleProvider)).b(new ApiSubscriber() {
+                    ApiServiceFactory.defaultService().uploadFile(requestBodyMap).compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider)).subscribe(new ApiSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleUploaded((ObjBean) o);

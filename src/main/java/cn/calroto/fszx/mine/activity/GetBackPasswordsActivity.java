@@ -196,7 +196,7 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
      * domestic pattern. An empty or null area list keeps that default.
      */
     private void requestAreaCodes() {
-        ConfigManager.getGlobalConfig().b(new ConfigSubscriber<GlobalConfigBean>() {
+        ConfigManager.getGlobalConfig().subscribe(new ConfigSubscriber<GlobalConfigBean>() {
             @Override public void handleConfig(GlobalConfigBean config) {
                 // If the config has no area list, areaList becomes null. showAreaCode() then
                 // passes that null to the adapter.
@@ -300,8 +300,8 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
 
         ApiServiceFactory.defaultService()
                 .sendVerifyCode(fullPhoneNumber)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<APIBean>() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<APIBean>() {
                     @Override public void handleResponse(APIBean apiBean) {
                         ToastUtil.show("发送验证码成功");
                         showObtainText = false;
@@ -474,8 +474,8 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
         showDialog("加载中...", true, tv_finish);
         ApiServiceFactory.defaultService()
                 .loginByPassword(fullPhoneNumber, password, verifyCode)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<LoginNewBean>>() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<LoginNewBean>>() {
                     @Override public void handleResponse(ObjBean<LoginNewBean> loginNewBeanObjBean) {
                         handleLogin(loginNewBeanObjBean);
                         Analytics.trackEvent("登录-密码登录-找回密码");

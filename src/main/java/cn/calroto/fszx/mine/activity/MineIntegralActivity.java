@@ -171,8 +171,8 @@ public class MineIntegralActivity extends BaseActivity3 {
             return;
         }
         ApiServiceFactory.defaultService().getIntegralList(pageIndex, pageSize)
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object object) {
                         handleIntegralList((ObjBean<IntegralListBean>) object);
@@ -200,8 +200,8 @@ public class MineIntegralActivity extends BaseActivity3 {
         }
 
         ApiServiceFactory.defaultService().getPersonalData()
-                .a(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object object) {
                         handlePersonalData((ObjBean<GetPersonalDataBean>) object);
@@ -232,7 +232,7 @@ public class MineIntegralActivity extends BaseActivity3 {
      */
     private void loadGlobalConfig() {
         ConfigManager.getGlobalConfig().a(bindToLifecycle())
-                .b(new ConfigSubscriber() {
+                .subscribe(new ConfigSubscriber() {
                     @Override
                     public void onNext(Object object) {
                         handleGlobalConfig((GlobalConfigBean) object);

@@ -62,7 +62,7 @@ public class MineSettingAboutPrepActivity extends BaseActivity3 {
 
     private void loadAboutConfig() {
         // Not bound to the lifecycle, so the callback can arrive after the screen has closed.
-        ConfigManager.getGlobalConfig().b(new ConfigSubscriber() {
+        ConfigManager.getGlobalConfig().subscribe(new ConfigSubscriber() {
             @Override
             public void onNext(Object object) {
                 handleAboutConfig((GlobalConfigBean) object);
@@ -118,7 +118,7 @@ public class MineSettingAboutPrepActivity extends BaseActivity3 {
 
     @OnClick(R.id.rl_ver)
     public void checkVer() {
-        ConfigManager.getGlobalConfig().b(new ConfigSubscriber() {
+        ConfigManager.getGlobalConfig().subscribe(new ConfigSubscriber() {
             @Override
             public void onNext(Object object) {
                 handleVersionCheck((GlobalConfigBean) object);

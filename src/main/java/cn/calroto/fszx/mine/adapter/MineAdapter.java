@@ -432,7 +432,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The analytics event is still recorded when there is no help URL and nothing
                 // opens.
                 if (homePage != null && StringUtils.isNotEmpty(homePage.getHelp_url())) {
-                    WebViewActivity.open(context, homePage.getHelp_url());
+                    WebViewActivity.start(context, homePage.getHelp_url());
                 }
                 Analytics.trackEvent("我的-帮助中心");
                 break;
@@ -453,7 +453,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case 10:
                 Analytics.trackEvent("我的-法商商城");
-                WebViewActivity.openWithTitle(context, "商城", APIHost.baseUrl + "/front/mall/goods");
+                WebViewActivity.start(context, "商城", APIHost.host + "/front/mall/goods");
                 break;
 
             case 11:
@@ -513,7 +513,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Dev (index 2) is preselected unless the current environment name matches release or
         // test.
         int defaultIndex = 2;
-        String serverDomain = APIHost.getEnvironment()
+        String serverDomain = APIHost.currentEnvironment()
                                      .getName();
         if (serverDomain.equals(APIHost.ENVIRONMENT.release.name())) {
             defaultIndex = 0;
@@ -529,7 +529,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                  public boolean onSelection(MaterialDialog dialog, View itemView, int which,
                                                   CharSequence text) {
                                      ToastUtil.show(text.toString());
-                                     APIHost.ENVIRONMENT environment = APIHost.getEnvironment();
+                                     APIHost.ENVIRONMENT environment = APIHost.currentEnvironment();
                                      // The index of the chosen item maps to release, test or dev,
                                      // following the order of the items array.
                                      switch (which) {
@@ -638,8 +638,8 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // (fill_all 0) the web form opens; otherwise the native editor opens.
             if (homePage == null) return;
             if (homePage.getFill_all() == 0) {
-                final String url = APIHost.baseUrl + "/front/complete_my_info";
-                WebViewActivity.openWithTitle(context, "福利中心-完善信息", url);
+                final String url = APIHost.host + "/front/complete_my_info";
+                WebViewActivity.start(context, "福利中心-完善信息", url);
             } else {
                 context.startActivity(new Intent(context, EditProfileActivity.class));
             }

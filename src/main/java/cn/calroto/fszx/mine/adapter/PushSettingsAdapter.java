@@ -69,8 +69,8 @@ public class PushSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     int type = items.get(position).getSwitch_enable() == 1 ? 0 : 1;
                     items.get(position).setSwitch_enable(type);
                     ApiServiceFactory.defaultService().updatePushSwitch(items.get(position).getType(), type)
-                        .a(ApiServiceFactory.bindLifecycle((com.trello.rxlifecycle.b) context))
-                        .b(new ApiSubscriber() {
+                        .compose(ApiServiceFactory.bindLifecycle((com.trello.rxlifecycle.LifecycleProvider) context))
+                        .subscribe(new ApiSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleResult((APIBean) o);
@@ -86,7 +86,7 @@ public class PushSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // hide it because holders are recycled.
         if (position == items.size() - 1) {
             holder.tv_prompt.setVisibility(View.VISIBLE);
-            ConfigManager.getGlobalConfig().b(new ConfigSubscriber() {
+            ConfigManager.getGlobalConfig().subscribe(new ConfigSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleConfig((GlobalConfigBean) o);

@@ -1,9 +1,11 @@
 package cn.calroto.fszx.mine.api;
 
+import cn.calroto.fszx.model.IUserInfo;
+
 /**
  * 个人资料概览
  */
-public class GetPersonalDataBean {
+public class GetPersonalDataBean implements IUserInfo {
     private String mobile;
     private int isset_pwd;
     private boolean wechat;
@@ -13,6 +15,7 @@ public class GetPersonalDataBean {
     private String points;
     private String total_points;
     private double used_points;
+    private double coins;
     private String team_id;
 
     public String getMobile() {
@@ -49,6 +52,10 @@ public class GetPersonalDataBean {
 
     public double getUsed_points() {
         return used_points;
+    }
+
+    public double getCoins() {
+        return coins;
     }
 
     public String getTeam_id() {

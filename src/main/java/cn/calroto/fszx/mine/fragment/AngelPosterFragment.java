@@ -390,8 +390,8 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
         ApiServiceFactory
                 .defaultService()
                 .uploadFile(body)
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object data) {
                         handleUpload((ObjBean) data);
@@ -410,8 +410,8 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
         ApiServiceFactory
                 .defaultService()
                 .updateAngelImage(relativeUrl)
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object data) {
                         handleBind((ObjBean) data);
@@ -434,7 +434,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
     @Override
     public boolean isCacheable() {
         if (uploaded) {
-            EventBus.getDefault().d(uploaded);
+            EventBus.getDefault().post(uploaded);
             if (isSalesman) {
                 SimpleBackActivity.start(context, SimpleBackPage.SALESMAN_ANGLE);
             } else {

@@ -56,15 +56,15 @@ public class CategoryMessageFragment extends BaseListFragment {
         // so listeners can refresh unread markers.
         ApiServiceFactory.defaultService()
                 .readCategoryMessages(categoryId)
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object data) {
                         handleResult((APIBean) data);
                     }
 
                     public void handleResult(APIBean bean) {
-                        EventBus.getDefault().d(new SubscriptionEleven());
+                        EventBus.getDefault().post(new SubscriptionEleven());
                     }
                 });
 
@@ -98,7 +98,7 @@ public class CategoryMessageFragment extends BaseListFragment {
     }
 
     @Override
-    protected RecyclerView.h getItemDecoration() {
+    protected RecyclerView.ItemDecoration getItemDecoration() {
         // Returning null means the list is shown without dividers.
         return null;
     }

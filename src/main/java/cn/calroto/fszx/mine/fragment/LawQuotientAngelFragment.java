@@ -104,8 +104,8 @@ public class LawQuotientAngelFragment extends BaseFragment2 implements GestureDe
 
     @Override protected void requestData() {
         ApiServiceFactory.defaultService().getAngelInfo()
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override public void onNext(Object o) {
                         bindAngel((ObjBean<AngelBean>) o);
                     }

@@ -107,7 +107,7 @@ public class LawQuotientGradeFragment extends BaseListFragment {
 
 
     @Override
-    protected RecyclerView.h createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

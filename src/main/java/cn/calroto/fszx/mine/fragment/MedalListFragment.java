@@ -39,8 +39,8 @@ public class MedalListFragment extends LazyFragment {
         super.lazyLoad();
         ApiServiceFactory.defaultService().
                 getMedalList()
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                        bindMedals((ObjBean<List<MedalListGroupBean>>) o);

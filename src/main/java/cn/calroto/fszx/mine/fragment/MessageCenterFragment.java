@@ -45,13 +45,13 @@ public class MessageCenterFragment extends BaseListFragment {
     /**
      * Delivered on the main thread because refreshData touches the adapter.
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void isRefreshMessage(SubscriptionEleven event) {
         refreshData();
     }
 
     @Override
-    protected RecyclerView.h createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

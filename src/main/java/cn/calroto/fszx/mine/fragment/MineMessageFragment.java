@@ -116,8 +116,8 @@ public class MineMessageFragment extends BaseListFragment {
                         }
                         ApiServiceFactory.defaultService()
                                 .clearAllMessages()
-                                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                                .b(new ApiSubscriber() {
+                                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                                .subscribe(new ApiSubscriber() {
                                     @Override
                                     public void onNext(Object o) {
                                         handleResult((APIBean) o);
@@ -145,7 +145,7 @@ public class MineMessageFragment extends BaseListFragment {
 
 
     @Override
-    protected RecyclerView.h createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 
@@ -178,16 +178,16 @@ public class MineMessageFragment extends BaseListFragment {
     @Override
     public boolean markAllRead() {
         ApiServiceFactory.defaultService()
-                .markCategoryRead(categoryId)
-                .a(ApiServiceFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+                .readCategoryMessages(categoryId)
+                .compose(ApiServiceFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((APIBean) o);
                     }
 
                     public void handleResult(APIBean result) {
-                        org.greenrobot.eventbus.c.a().d(new SubscriptionEleven());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SubscriptionEleven());
                     }
                 });
         return super.markAllRead();

@@ -55,7 +55,7 @@ public class RedEnvelopeFragment extends BaseListFragment {
     }
 
     @Override
-    protected RecyclerView.h createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

@@ -58,8 +58,8 @@ public class SalesmanRankFragment extends BaseListFragment {
         loadFirstPage();
         // EventBusUtil.register was already called above; this guarded call only registers if that
         // did not.
-        if (!org.greenrobot.eventbus.c.a().b(this))
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -149,8 +149,8 @@ public class SalesmanRankFragment extends BaseListFragment {
 
     @Override
     public void A() {
-        if (org.greenrobot.eventbus.c.a().b(this))
-            org.greenrobot.eventbus.c.a().c(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.A();
     }
 

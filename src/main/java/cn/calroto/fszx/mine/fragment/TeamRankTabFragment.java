@@ -23,12 +23,12 @@ public class TeamRankTabFragment extends BaseTabFragment {
         super.onLazyLoad();
         // The register check makes repeated lazy loads harmless; A() unregisters with the same
         // guard.
-        if (!org.greenrobot.eventbus.c.a().b(this))
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setupViewPager();
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void showPost(TeamPosterBean bean) {
         SalesTeamPosterFragment.show(getFragmentManager(), bean);
     }
@@ -39,7 +39,7 @@ public class TeamRankTabFragment extends BaseTabFragment {
         // With only two pages a limit of 2 keeps both alive, so switching tabs does not reload
         // them.
         mViewPager.setOffscreenPageLimit(2);
-        mViewPager.addOnPageChangeListener(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void a(int state) {
             }
@@ -56,8 +56,8 @@ public class TeamRankTabFragment extends BaseTabFragment {
 
     @Override
     public void A() {
-        if (org.greenrobot.eventbus.c.a().b(this))
-            org.greenrobot.eventbus.c.a().c(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.A();
     }
 
@@ -73,7 +73,7 @@ public class TeamRankTabFragment extends BaseTabFragment {
                 "状元总榜"
         };
 
-        RankPagerAdapter(android.support.v4.app.k fm) {
+        RankPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 

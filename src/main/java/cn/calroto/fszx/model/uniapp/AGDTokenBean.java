@@ -1,4 +1,9 @@
 package cn.calroto.fszx.model.uniapp;
 
 public class AGDTokenBean {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
 }

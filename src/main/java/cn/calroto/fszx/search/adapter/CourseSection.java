@@ -115,7 +115,7 @@ public class CourseSection extends SectionBase<SearchCourseBean> {
         }
 
         subscription = ApiServiceFactory.defaultService()
-                .getCourseList(lessonId)
+                .getCourseDetail(lessonId)
                 .compose(((LifecycleProvider) activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

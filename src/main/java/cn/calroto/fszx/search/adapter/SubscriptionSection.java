@@ -117,7 +117,7 @@ public class SubscriptionSection extends SectionBase<SearchSubBean> {
         if (subscriptionCall != null) {
             subscriptionCall.unsubscribe();
         }
-        subscriptionCall = ApiServiceFactory.defaultService().getSubscriptionInfo(String.valueOf(id))
+        subscriptionCall = ApiServiceFactory.defaultService().getCategoryDetail(String.valueOf(id))
                 .compose(((com.trello.rxlifecycle.LifecycleProvider) activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

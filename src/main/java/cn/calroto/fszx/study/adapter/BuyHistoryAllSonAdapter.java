@@ -116,7 +116,7 @@ public class BuyHistoryAllSonAdapter extends RecyclerView.Adapter {
             myHolder.btn_gift.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShareGiftActivity.start6(context, item.getShare());
+                    ShareGiftActivity.start(context, item.getShare());
                 }
             });
         }
@@ -169,7 +169,7 @@ public class BuyHistoryAllSonAdapter extends RecyclerView.Adapter {
                 // Unboxing the Integer throws when own is null. Only a value of 1 opens the
                 // subscribed page.
                 if (own == 1) {
-                    SubscribedActivity.start20(context, bean.getId());
+                    SubscribedActivity.start(context, bean.getId());
                 } else {
                     SubscribeDetailActivity.start(context, String.valueOf(bean.getId()));
                 }

@@ -124,10 +124,10 @@ public class CollectCourseAdapter extends BaseRecyclerAdapter {
      * the session id.
      */
     private void deleteCollect(int id, int type, final int position,CollectListApiBean bean) {
-        com.trello.rxlifecycle.b context2 = (com.trello.rxlifecycle.b) context;
+        com.trello.rxlifecycle.LifecycleProvider context2 = (com.trello.rxlifecycle.LifecycleProvider) context;
         String token = UserManager.getToken(context);
         ApiServiceFactory.defaultService()
-                .collect(type, 2,token,bean.getSession_id())
+                .favoriteLesson(type, 2,token,bean.getSession_id())
                 .compose(ApiServiceFactory.bindLifecycle(context2))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override

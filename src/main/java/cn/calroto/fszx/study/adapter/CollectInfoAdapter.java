@@ -151,7 +151,7 @@ public class CollectInfoAdapter extends BaseRecyclerAdapter {
             case 1:
                 // Info favourites are removed with a fixed first argument of 2, the content id and
                 // the current user token.
-                ApiServiceFactory.defaultService().deleteCollect(2, cid, UserManager.getToken(context))
+                ApiServiceFactory.defaultService().collectArticle(2, cid, UserManager.getToken(context))
                         .compose(ApiServiceFactory.bindLifecycle(activity))
                         .subscribe(new ApiSubscriber<APIBean>() {
                             @Override

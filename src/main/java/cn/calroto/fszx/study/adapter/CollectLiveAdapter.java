@@ -132,7 +132,7 @@ public class CollectLiveAdapter extends BaseRecyclerAdapter {
     private void deleteItem(int cid, int type, final int pos) {
         // The context must implement this lifecycle interface, or the cast throws
         // ClassCastException.
-        final com.trello.rxlifecycle.b activity = (com.trello.rxlifecycle.b) context;
+        final com.trello.rxlifecycle.LifecycleProvider activity = (com.trello.rxlifecycle.LifecycleProvider) context;
         ApiServiceFactory.defaultService().operateLiveCollect(String.valueOf(type), "delete")
                 .compose(ApiServiceFactory.bindLifecycle(activity))
                 .subscribe(new ApiSubscriber<ObjBean>() {

@@ -190,7 +190,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
     private void cancelCourseCollect(int id, final int position,CollectListApiBean item) {
         LifecycleProvider rxLifecycle = (LifecycleProvider) context;
         String token = UserManager.getToken(context);
-        ApiServiceFactory.defaultService().cancelCourse(id, 2, token,item.getSession_id())
+        ApiServiceFactory.defaultService().favoriteLesson(id, 2, token,item.getSession_id())
                 .compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
@@ -216,7 +216,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
      */
     private void deleteCollect(int id, final int position) {
         LifecycleProvider rxLifecycle = (LifecycleProvider) context;
-        ApiServiceFactory.defaultService().deleteFavorite(String.valueOf(id), "delete")
+        ApiServiceFactory.defaultService().operateLiveCollect(String.valueOf(id), "delete")
                 .compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
@@ -237,7 +237,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
      */
     private void cancelCollect(int id, final int position) {
         LifecycleProvider rxLifecycle = (LifecycleProvider) context;
-        ApiServiceFactory.defaultService().cancelFavorite(2, id, UserManager.getToken(context))
+        ApiServiceFactory.defaultService().collectArticle(2, id, UserManager.getToken(context))
                 .compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
                 .subscribe(new ApiSubscriber<APIBean>() {
                     @Override
@@ -259,7 +259,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
      */
     private void cancelVideoCollect(int id, final int position) {
         LifecycleProvider rxLifecycle = (LifecycleProvider) context;
-        ApiServiceFactory.defaultService().cancelVideoFavorite(String.valueOf(id), 0)
+        ApiServiceFactory.defaultService().updateVideoCollect(String.valueOf(id), 0)
                 .compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
                 .subscribe(new ApiSubscriber<APIBean>() {
                     @Override

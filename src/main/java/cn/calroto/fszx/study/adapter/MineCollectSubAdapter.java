@@ -214,7 +214,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 	private void cancelCourseCollect(int id, final int position,CollectListApiBean item) {
 		LifecycleProvider rxLifecycle = (LifecycleProvider) context;
 		String token = UserManager.getToken(context);
-		ApiServiceFactory.defaultService().cancelCourse(id, 2, token,item.getSession_id())
+		ApiServiceFactory.defaultService().favoriteLesson(id, 2, token,item.getSession_id())
 				.compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
 				.subscribe(new ApiSubscriber<ObjBean>() {
 					@Override
@@ -243,7 +243,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 	 */
 	private void deleteCollect(int id, final int position) {
 		LifecycleProvider rxLifecycle = (LifecycleProvider) context;
-		ApiServiceFactory.defaultService().deleteFavorite(String.valueOf(id), "delete")
+		ApiServiceFactory.defaultService().operateLiveCollect(String.valueOf(id), "delete")
 				.compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
 				.subscribe(new ApiSubscriber<ObjBean>() {
 					@Override
@@ -267,7 +267,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 	 */
 	private void cancelCollect(int id, final int position) {
 		LifecycleProvider rxLifecycle = (LifecycleProvider) context;
-		ApiServiceFactory.defaultService().cancelFavorite(2, id, UserManager.getToken(context))
+		ApiServiceFactory.defaultService().collectArticle(2, id, UserManager.getToken(context))
 				.compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
 				.subscribe(new ApiSubscriber<APIBean>() {
 					@Override
@@ -293,7 +293,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 	private void cancelVideoCollect(int id, final int position) {
 		// Uses the lifecycle stored in the constructor. The other removal methods cast the context
 		// again instead.
-		ApiServiceFactory.defaultService().cancelVideoFavorite(String.valueOf(id), 0)
+		ApiServiceFactory.defaultService().updateVideoCollect(String.valueOf(id), 0)
 				.compose(ApiServiceFactory.bindLifecycle(lifecycle))
 				.subscribe(new ApiSubscriber<APIBean>() {
 					@Override

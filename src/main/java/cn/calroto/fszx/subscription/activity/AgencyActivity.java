@@ -258,9 +258,9 @@ public class AgencyActivity extends BaseAudioActivity {
    * closes.
    */
   private void loadCategory() {
-    ApiServiceFactory.defaultService().getCategory(String.valueOf(categoryId))
+    ApiServiceFactory.defaultService().getCategoryDetail(String.valueOf(categoryId))
       .a(ApiServiceFactory.<ObjBean<CategoryEntity>>bindLifecycle(mLifecycleProvider))
-      .b(new ApiSubscriber() {
+      .subscribe(new ApiSubscriber() {
         @Override public void onNext(Object o) {
           ObjBean<CategoryEntity> c = (ObjBean<CategoryEntity>) o;
           handleCategory(c);
@@ -328,7 +328,7 @@ public class AgencyActivity extends BaseAudioActivity {
       bundle.putInt("TYPE", 2);
       bundle.putString("ID", String.valueOf(category.getId()));
       bundle.putSerializable("OBJ", category);
-      fragment.g(bundle);
+      fragment.setArguments(bundle);
       return fragment;
     }
 

@@ -173,7 +173,7 @@ public class CommentActivity extends WebViewActivity {
         content = replyPrefix + content;
         ApiServiceFactory.defaultService().postComment(commentId, content, replyId, type, 0)
                 .a(ApiServiceFactory.<ObjBean>bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ObjBean) o);
@@ -189,7 +189,7 @@ public class CommentActivity extends WebViewActivity {
                         inputFragment.resetInput(close);
                         // RefreshEvent is handled by commentsRefreshEvent below, which reloads the
                         // web page.
-                        EventBus.getDefault().d(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                         WebViewSettingUtil.reloadMark("刷新点击评论列表的页面");
                     }
                 });

@@ -62,7 +62,7 @@ public class PlayingActivity extends BaseActivity3 {
     // The args passed in are ignored. The fragment always gets a fresh empty Bundle.
     args = new Bundle();
     playingFragment = new PlayingFragment();
-    playingFragment.g(args);
+    playingFragment.setArguments(args);
     getSupportFragmentManager().a()
       .a(R.id.rl_playing_container, playingFragment)
       .d();

@@ -367,7 +367,7 @@ public class SubscribedActivity extends BaseAudioActivity {
     }
 
     private void loadCategoryFromNetwork() {
-        ApiServiceFactory.getApi().getCategoryDetail(String.valueOf(categoryId))
+        ApiServiceFactory.defaultService().getCategoryDetail(String.valueOf(categoryId))
                 .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<CategoryEntity>>() {
                     @Override

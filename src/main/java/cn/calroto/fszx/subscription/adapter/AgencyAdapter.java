@@ -126,7 +126,7 @@ public class AgencyAdapter extends BaseRecyclerAdapter {
 				public void onClick(View v) {
 					// The content id is appended unencoded, so it goes into the query string
 					// exactly as the entity returns it.
-					String url=APIHost.WEB_BASE_URL + "/front2/pages/sub/sub-learn-table?content_id=" + entity.getId();
+					String url=APIHost.host + "/front2/pages/sub/sub-learn-table?content_id=" + entity.getId();
 					WebViewActivity.start(context,url);
 				}
 			});

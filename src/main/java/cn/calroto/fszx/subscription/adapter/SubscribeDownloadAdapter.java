@@ -80,7 +80,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
 
     private void registerListeners() {
         FileDownloader.registerDownloadStatusListener(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -89,7 +89,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
      */
     public void unregisterListeners() {
         FileDownloader.unregisterDownloadStatusListener(this);
-        if (EventBus.getDefault().b(this)) EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -218,9 +218,9 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
             // pause and error share status 2 on the circle view, and loading uses 1. A waiting row
             // hides both the circle and the icon and shows only the spinner.
             switch (bean.getStatus()) {
-            case pause: holder.progress_download.setStatus(2); showProgress = true; break;
-            case loading: holder.progress_download.setStatus(1); showProgress = true; break;
-            case error: holder.progress_download.setStatus(2); showProgress = true; break;
+            case pause: holder.progress_download.setState(2); showProgress = true; break;
+            case loading: holder.progress_download.setState(1); showProgress = true; break;
+            case error: holder.progress_download.setState(2); showProgress = true; break;
 
             case IDIE:
             default: holder.iv_select.setImageResource(downloadIconRes); break;
@@ -388,7 +388,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
         });
 
         if(selectedCount != 0) {
-            EventBus.getDefault().d(new ConfigHolder(1));
+            EventBus.getDefault().post(new ConfigHolder(1));
         }
     }
 
@@ -423,7 +423,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
      * again.
      */
     private void postSelectionChanged() {
-        EventBus.getDefault().d(new ConfigHolder(0));
+        EventBus.getDefault().post(new ConfigHolder(0));
     }
 
     /**

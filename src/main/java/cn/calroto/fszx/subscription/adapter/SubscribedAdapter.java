@@ -16,7 +16,7 @@ import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.model.CategoryEntity;
 import cn.calroto.fszx.model.UpdateEntity;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 
 import java.text.DecimalFormat;
@@ -110,7 +110,7 @@ public class SubscribedAdapter extends BaseRecyclerAdapter {
     // half-even rounding, and 99.4 as "99".
     DecimalFormat decimalFormat = new DecimalFormat("##0");
     holder.view_doc.setVisibility(subscriptionEntity.isShowDoc(context)?View.VISIBLE:View.GONE);
-    i_2.b(context).a(subscriptionEntity.getImage_url()).a(R.drawable.default_pic_1).a(holder.iv_subscription);
+    Glide.with(context).load(subscriptionEntity.getImage_url()).placeholder(R.drawable.default_pic_1).into(holder.iv_subscription);
 
 
     holder.tv_subscription_description.setText(subscriptionEntity.getTitle());

@@ -1,7 +1,7 @@
 package cn.calroto.fszx.subscription.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -91,14 +91,14 @@ public class AgencyFragment extends BaseListFragment {
     protected BaseRecyclerAdapter createAdapter() {
         // Keeps a typed reference to the adapter for the play-state updates, alongside the base
         // class's listAdapter.
-        adapter = new AgencyAdapter(n());
+        adapter = new AgencyAdapter(getActivity());
         adapter.setSubscriptionId(subscriptionId);
         return adapter;
     }
 
     @Override
-    protected RecyclerView.h createLayoutManager() {
-        return new LinearDividerDecoration(n(), LinearLayoutManager.VERTICAL);
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        return new LinearDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
     }
 
     @Override
@@ -181,16 +181,16 @@ public class AgencyFragment extends BaseListFragment {
         refreshData();
     }
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         AudioPlayer.getInstance().addListener(playStateListener);
         updatePlayingItem(playController.getCurrentItem());
     }
 
     @Override
-    public void z() {
+    public void onPause() {
         // Removes the listener again so that the player holds no reference to a paused fragment.
-        super.z();
+        super.onPause();
         AudioPlayer.getInstance().removeListener(playStateListener);
     }
 
@@ -200,7 +200,7 @@ public class AgencyFragment extends BaseListFragment {
             // Value 2 repaints the list so that download state is refreshed; other values are
             // ignored.
             if (holder.getValue()==2) {
-                listAdapter.c();
+                listAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -224,21 +224,21 @@ public class AgencyFragment extends BaseListFragment {
     private void updateSortButton() {
         // The label and the icon show opposite words: when ascending is set, the label reads
         // "order" but the icon is the reverse one.
-        mTVSort.setText(c(ascending?R.string.order:R.string.reverse));
+        mTVSort.setText(getString(ascending?R.string.order:R.string.reverse));
         mIVSort.setImageResource(ascending?R.drawable.ic_sort_reverse: R.drawable.ic_sort_order);
     }
 
 
     private void updatePlayingItem(PlayItem playItem) {
         adapter.setPlayingAudio(playItem);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onDataLoaded(List<?> list) {
         super.onDataLoaded(list);
         mRLTop.setVisibility(View.VISIBLE);
-        g activity = n();
+        FragmentActivity activity = getActivity();
         if (activity instanceof SubscribedActivity) {
             ((SubscribedActivity) activity).updateTabVisibility(listAdapter.getDataCount());
         }
@@ -252,7 +252,7 @@ public class AgencyFragment extends BaseListFragment {
             // next visit.
             ascending =! ascending;
             Analytics.trackEvent(ascending?"专栏-正序":"专栏-倒序");
-            SpHelper.putBoolean3(n(),"mqc_private","sub_view_sort",ascending);
+            SpHelper.putBoolean3(getActivity(),"mqc_private","sub_view_sort",ascending);
             updateSortButton();
             refreshData();
         } else  if (v.getId()==R.id.tv_download){
@@ -263,7 +263,7 @@ public class AgencyFragment extends BaseListFragment {
             if (category!=null){
                 Analytics.trackEventWithParams(new String[]{"专栏-听音频-下载", "ID", subscriptionId, "标题", category.getName()});
             }
-            g activity = n();
+            FragmentActivity activity = getActivity();
             // Downloads only start inside AgencyActivity, after storage permission is granted; in
             // any other host the click does nothing.
             if (activity instanceof AgencyActivity) {
@@ -306,7 +306,7 @@ public class AgencyFragment extends BaseListFragment {
             listEntity.setIs_study(1);
             subscriptionList.setContent_study_count(subscriptionList.getContent_study_count() + 1);
         }
-        VideoNewsActivity.startWithEntity(n(), listEntity, StringUtils.toInt(subscriptionId));
+        VideoNewsActivity.startWithEntity(getActivity(), listEntity, StringUtils.toInt(subscriptionId));
         // Records per item that it has been viewed, under the key "CATEGORY_VIEW_" plus the item
         // id.
         SpHelper.putBoolean3(context, "mqc_private", "CATEGORY_VIEW_" + listEntity.getId(), true);
@@ -315,7 +315,7 @@ public class AgencyFragment extends BaseListFragment {
         // Redraws the progress circles and the list right away with the raised study count,
         // without reloading data.
         updateProgress();
-        listAdapter.c();
+        listAdapter.notifyDataSetChanged();
     }
 
 

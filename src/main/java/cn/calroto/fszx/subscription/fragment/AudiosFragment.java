@@ -1,7 +1,7 @@
 package cn.calroto.fszx.subscription.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -73,14 +73,14 @@ public class AudiosFragment extends BaseListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        adapter = new AudiosAdapter(n());
+        adapter = new AudiosAdapter(getActivity());
         adapter.setSubscriptionId(subscriptionId);
         return adapter;
     }
 
     @Override
-    protected RecyclerView.h createLayoutManager() {
-        return new LinearDividerDecoration(n(), LinearLayoutManager.VERTICAL);
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        return new LinearDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
     }
 
     @Override
@@ -102,17 +102,17 @@ public class AudiosFragment extends BaseListFragment {
 
 
     @Override
-    public void y() {
+    public void onResume() {
         // Adds the player listener while the fragment is active, then syncs the marker at once
         // because the track may have changed while the listener was removed.
-        super.y();
+        super.onResume();
         AudioPlayer.getInstance().addListener(playStateListener);
         updatePlayingItem(playController.getCurrentItem());
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
         // Removes the listener again so that the player holds no reference to a paused fragment.
         AudioPlayer.getInstance().removeListener(playStateListener);
     }
@@ -123,7 +123,7 @@ public class AudiosFragment extends BaseListFragment {
             // Value 2 repaints the list so that download state is refreshed; other values are
             // ignored.
             if (holder.getValue()==2) {
-                listAdapter.c();
+                listAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -146,21 +146,21 @@ public class AudiosFragment extends BaseListFragment {
     private void updateSortButton() {
         // The label and the icon show opposite words: when ascending is set, the label reads
         // "order" but the icon is the reverse one.
-        mTVSort.setText(c(ascending?R.string.order:R.string.reverse));
+        mTVSort.setText(getString(ascending?R.string.order:R.string.reverse));
         mIVSort.setImageResource(ascending?R.drawable.ic_sort_reverse: R.drawable.ic_sort_order);
     }
 
 
     private void updatePlayingItem(PlayItem playItem) {
         adapter.setPlayingAudio(playItem);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onDataLoaded(List<?> list) {
         super.onDataLoaded(list);
         mRLTop.setVisibility(View.VISIBLE);
-        g activity = n();
+        FragmentActivity activity = getActivity();
         if (activity instanceof SubscribedActivity) {
             ((SubscribedActivity) activity).updateTabVisibility(listAdapter.getDataCount());
         }
@@ -174,7 +174,7 @@ public class AudiosFragment extends BaseListFragment {
             // next visit.
             ascending =! ascending;
             Analytics.trackEvent(ascending?"专栏-正序":"专栏-倒序");
-            SpHelper.putBoolean3(n(),"mqc_private","sub_view_sort",ascending);
+            SpHelper.putBoolean3(getActivity(),"mqc_private","sub_view_sort",ascending);
             updateSortButton();
             refreshData();
         } else  if (v.getId()==R.id.tv_download){
@@ -184,7 +184,7 @@ public class AudiosFragment extends BaseListFragment {
             if (category!=null){
                 Analytics.trackEventWithParams(new String[]{"专栏-听音频-下载", "ID", subscriptionId, "标题", category.getName()});
             }
-            g activity = n();
+            FragmentActivity activity = getActivity();
             // Downloads only start inside SubscribedActivity, after storage permission is granted.
             if (activity instanceof SubscribedActivity) {
                 Set<PermissionsManager.PermissionsType> types = new HashSet<>();
@@ -217,7 +217,7 @@ public class AudiosFragment extends BaseListFragment {
         // in list order.
         audioList.setCurrentPlayUrl(listEntity.getUri());
         playController.startPlay(audioList);
-        g activity = n();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseAudioActivity) {
             BaseAudioActivity audioActivity = (BaseAudioActivity) activity;
             audioActivity.expandSheet();

@@ -70,7 +70,7 @@ public class PlayListFragment extends BaseListFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // With no arguments audioList stays null, and requestData would then fail on
             // getPlayList.
@@ -103,7 +103,7 @@ public class PlayListFragment extends BaseListFragment2 {
         if (audioList != null) {
             type = audioList.getType();
         }
-        playListAdapter = new PlayListAdapter(n(), type);
+        playListAdapter = new PlayListAdapter(getActivity(), type);
         return playListAdapter;
     }
 
@@ -113,10 +113,10 @@ public class PlayListFragment extends BaseListFragment2 {
         audioPlayController = AudioPlayer.getInstance().getController();
         // Registered here and unregistered in onDestroyView so events never arrive after the view
         // is gone.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadEvent(ConfigHolder configHolder) {
         // Only a config value of 2 triggers a redraw; other values are ignored.
         if (adapter != null && configHolder.getValue() == 2) {
@@ -127,7 +127,7 @@ public class PlayListFragment extends BaseListFragment2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class PlayListFragment extends BaseListFragment2 {
         if (item.getItemId() == R.id.action_play_order) {
             // Assumes a controller exists; the menu item is only inflated when it does.
             audioPlayController.setForwardPlay(!audioPlayController.isForwardPlay());
-            n().supportInvalidateOptionsMenu();
+            getActivity().supportInvalidateOptionsMenu();
         }
         return super.onOptionsItemSelected(item);
     }

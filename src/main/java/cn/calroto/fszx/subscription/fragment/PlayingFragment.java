@@ -111,20 +111,20 @@ public class PlayingFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBusUtil.register(this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        c(savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews(savedInstanceState);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         mTVTitle.setOnClickListener(this);
         mIVPlay.setOnClickListener(this);
         mIVPre.setOnClickListener(this);
@@ -158,8 +158,8 @@ public class PlayingFragment extends BaseFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         initPlayState();
         // The listener is added on y() and removed on z(), so the view is updated only between
         // those two calls; initPlayState first syncs any state missed while detached.
@@ -168,8 +168,8 @@ public class PlayingFragment extends BaseFragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
         AudioPlayer.getInstance().removeListener(playerListener);
     }
 
@@ -209,7 +209,7 @@ public class PlayingFragment extends BaseFragment {
                     coverUrl = ((CategorizedPlayItem) playItem).getCoverImg();
                 }
             }
-            ImageLoader.loadWithPlaceholder(n(), coverUrl, R.drawable.image_play_default2, mIVCover);
+            ImageLoader.loadWithPlaceholder(getActivity(), coverUrl, R.drawable.image_play_default2, mIVCover);
         }
     }
 
@@ -287,8 +287,8 @@ public class PlayingFragment extends BaseFragment {
     }
 
     private void showSpeedDialog() {
-        final BottomSheetDialog dialog = new BottomSheetDialog(n());
-        View contentView = w().inflate(R.layout.dialog_play_times, null);
+        final BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
+        View contentView = getLayoutInflater().inflate(R.layout.dialog_play_times, null);
         TextView tv07 = contentView.findViewById(R.id.tv_times_07);
         TextView tv10 = contentView.findViewById(R.id.tv_times_10);
         TextView tv125 = contentView.findViewById(R.id.tv_times_125);
@@ -376,8 +376,8 @@ public class PlayingFragment extends BaseFragment {
     }
 
     private void showTimerDialog() {
-        final BottomSheetDialog dialog = new BottomSheetDialog(n());
-        View contentView = w().inflate(R.layout.dialog_timer_shut, null);
+        final BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
+        View contentView = getLayoutInflater().inflate(R.layout.dialog_timer_shut, null);
         TextView tv30 = contentView.findViewById(R.id.tv_mode_30);
         TextView tv60 = contentView.findViewById(R.id.tv_mode_60);
         TextView tv90 = contentView.findViewById(R.id.tv_mode_90);
@@ -539,7 +539,7 @@ public class PlayingFragment extends BaseFragment {
     }
 
     private void highlightSpeedOption(TextView textView) {
-        textView.setTextColor(o().getColor(R.color.colorAccent));
+        textView.setTextColor(getResources().getColor(R.color.colorAccent));
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_play_times_ok, 0);
     }
 
@@ -548,13 +548,13 @@ public class PlayingFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_share_light, menu);//右上角添加menu_share。
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_share) {
             int id = -1, categoryId = -1, categoryType = -1;
             PlayItem playItem = audioPlayer.getCurrentItem();
@@ -581,9 +581,9 @@ public class PlayingFragment extends BaseFragment {
             if (id != -1) {
                 if (categoryType == 2) {
                     ApiServiceFactory.defaultService()
-                            .getCoursePeriodDetail(id, categoryId, (int) playItem.getExtras())
-                            .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                            .b(new ApiSubscriber() {
+                            .getLessonDetail(id, categoryId, (int) playItem.getExtras())
+                            .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                            .subscribe(new ApiSubscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     handleCourseResponse((ObjBean<CoursePeriodListApiBean.ListBean>) o);
@@ -601,7 +601,7 @@ public class PlayingFragment extends BaseFragment {
                                     String shareUrl = data.getDetail_url()
                                             + (UserManager.isLoggedIn(context) ?
                                             (andOrQuery + "member_id=" + UserManager.getUserId(context)) : "");
-                                    FragmentActivity activity = n();
+                                    FragmentActivity activity = getActivity();
                                     // Sharing goes through the host activity, so in any other host
                                     // the response is dropped silently.
                                     if (activity instanceof BaseShareActivity) {
@@ -612,8 +612,8 @@ public class PlayingFragment extends BaseFragment {
                 } else if (categoryType == 1) {
                     ApiServiceFactory.defaultService()
                             .getSubscriptionDetail(id)
-                            .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                            .b(new ApiSubscriber() {
+                            .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                            .subscribe(new ApiSubscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     handleSubscriptionResponse((ObjBean<SubscriptionEntity>) o);
@@ -625,7 +625,7 @@ public class PlayingFragment extends BaseFragment {
                                     String shareSummary = data.getShareSummary();
                                     String shareImage = data.getImageUrl();
                                     String shareUrl = data.getShareUrl();
-                                    FragmentActivity activity = n();
+                                    FragmentActivity activity = getActivity();
                                     if (activity instanceof BaseShareActivity) {
                                         ((BaseShareActivity) activity).shareMessage(shareTitle, shareSummary, shareImage, shareUrl, null);
                                     }
@@ -636,7 +636,7 @@ public class PlayingFragment extends BaseFragment {
         }
         //通过item的id来区分不同menu
         //监听分享按钮的点击事件
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -706,7 +706,7 @@ public class PlayingFragment extends BaseFragment {
                 if (audioList != null) {
                     Bundle arg = new Bundle();
                     arg.putSerializable("OBJ", audioList);
-                    SimpleBackActivity.start(n(), SimpleBackPage.PLAY_LIST, arg);
+                    SimpleBackActivity.start(getActivity(), SimpleBackPage.PLAY_LIST, arg);
                 }
                 break;
         }
@@ -728,10 +728,10 @@ public class PlayingFragment extends BaseFragment {
     private void openContent(int id, int categoryId, int categoryType) {
         switch (categoryType) {
             case 1:
-                VideoNewsActivity.startWithCategory(n(), id, categoryId);
+                VideoNewsActivity.startWithCategory(getActivity(), id, categoryId);
                 break;
             case 2:
-                CourseDetailActivity.startForSession(n(), id, categoryId, 0);
+                CourseDetailActivity.startForSession(getActivity(), id, categoryId, 0);
                 break;
         }
     }
@@ -788,8 +788,8 @@ public class PlayingFragment extends BaseFragment {
     };
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels and clears the shared static timer before unregistering from events, so no tick
         // reaches views of a destroyed fragment.
         if (countDownTimer != null) {

@@ -35,7 +35,7 @@ public class SubscribedListFragment extends RecommendListFragment {
     }
 
     @Override
-    protected RecyclerView.h createLayoutManager() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         // Returns null instead of a layout manager of its own.
         return null;
     }
@@ -50,11 +50,11 @@ public class SubscribedListFragment extends RecommendListFragment {
         // Assumes every item is a CategoryEntity; another item type would throw
         // ClassCastException.
         CategoryEntity entity = (CategoryEntity) adapter.getItem2(position);
-        SubscribedActivity.start20(n(), entity.getId());
+        SubscribedActivity.start(getActivity(), entity.getId());
         Analytics.trackEventWithParams(new String[]{"专栏-已订-详情", "ID", String.valueOf(entity.getId()), "标题", entity.getName()});
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshSub(ToggleIndex toggleIndex) {
         // Only toggle index 21 reloads from the first page.
         if (toggleIndex.getIndex() == 21) {

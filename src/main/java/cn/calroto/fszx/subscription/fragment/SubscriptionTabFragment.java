@@ -24,9 +24,9 @@ public class SubscriptionTabFragment extends BaseTabFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // n() is used as the attached activity; the flag is set only when that activity is a
+        // getActivity() is used as the attached activity; the flag is set only when that activity is a
         // BaseAudioActivity and skipped for any other host.
-        FragmentActivity attachedActivity = n();
+        FragmentActivity attachedActivity = getActivity();
         if (attachedActivity instanceof BaseAudioActivity) {
             ((BaseAudioActivity) attachedActivity).setInitOnCreate(true);
         }
@@ -56,7 +56,7 @@ public class SubscriptionTabFragment extends BaseTabFragment {
 
     @Override
     protected BasePagerAdapter createAdapter() {
-        pagerAdapter = new SubscriptionPagerAdapter(q());
+        pagerAdapter = new SubscriptionPagerAdapter(getChildFragmentManager());
         return pagerAdapter;
     }
 

@@ -12,7 +12,7 @@ import cn.calroto.fszx.common.manager.PlayNotificationManager;
 import cn.calroto.fszx.common.media.background.PlayRecordManager;
 import cn.calroto.fszx.common.media.background.control.MediaEventListener;
 import cn.calroto.fszx.common.media.background.control.PlayerControl;
-import cn.calroto.fszx.course.study.TopicSubmitter;
+import cn.calroto.fszx.course.api.TopicSubmitter;
 import cn.calroto.fszx.download.LessonDownloadQuery;
 import cn.calroto.fszx.download.SubscriptionDownloadState;
 import cn.calroto.fszx.download.bean.PlayDownloadInf;
@@ -573,7 +573,7 @@ public class AudioPlayer {
             if (item.getExtras() != null && item.getExtras() instanceof Integer) {
                 initDuration = (int) item.getExtras();
             }
-            TopicSubmitter.submitTopicWithDefaults(currentList.getCategoryId(), item.getId(), initDuration);
+            TopicSubmitter.submitTopicWithoutText(currentList.getCategoryId(), item.getId(), null, initDuration);
         }
 
         // When a completed download exists for this list type, its local path is played instead of

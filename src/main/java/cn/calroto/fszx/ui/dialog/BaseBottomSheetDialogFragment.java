@@ -6,17 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class BaseBottomSheetDialogFragment extends com.trello.rxlifecycle.components.a.b implements View.OnClickListener {
-	public com.trello.rxlifecycle.b lifecycleProvider;
+public abstract class BaseBottomSheetDialogFragment extends com.trello.rxlifecycle.components.support.RxDialogFragment implements View.OnClickListener {
+	public com.trello.rxlifecycle.LifecycleProvider lifecycleProvider;
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		lifecycleProvider = this;
-		return new android.support.design.widget.c(l(), d());
+		return new android.support.design.widget.BottomSheetDialog(getContext(), getTheme());
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(getLayoutId(), container);
 		initView(view);
 		return view;

@@ -9,22 +9,22 @@ import android.view.WindowManager;
 
 import cn.calroto.fszx.R;
 
-public abstract class BaseDialogFragment extends com.trello.rxlifecycle.components.a.b implements View.OnClickListener{
-	public com.trello.rxlifecycle.b lifecycleProvider;
+public abstract class BaseDialogFragment extends com.trello.rxlifecycle.components.support.RxDialogFragment implements View.OnClickListener{
+	public com.trello.rxlifecycle.LifecycleProvider lifecycleProvider;
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		lifecycleProvider=this;
-		Dialog dialog = new Dialog(n(), R.style.MineDialogStyleWindow);
-		View view = View.inflate(n(),getLayoutId(), null);
+		Dialog dialog = new Dialog(getActivity(), R.style.MineDialogStyleWindow);
+		View view = View.inflate(getActivity(),getLayoutId(), null);
 		initView(view);
 		dialog.setContentView(view);
 		return dialog;
 	}
 
 	@Override
-	public void f() {
-		super.f();
-		Window window = c().getWindow();
+	public void onStart() {
+		super.onStart();
+		Window window = getDialog().getWindow();
 		if (window != null) {
 			window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			WindowManager.LayoutParams wl = window.getAttributes();

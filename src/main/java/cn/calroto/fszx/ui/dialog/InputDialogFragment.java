@@ -43,7 +43,7 @@ public class InputDialogFragment extends DialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     // A plain Dialog with the bottom style, no title and a transparent window, so only the
     // inflated layout shows.
-    Dialog dialog = new Dialog(n(), R.style.BottomDialog);
+    Dialog dialog = new Dialog(getActivity(), R.style.BottomDialog);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     Window window = dialog.getWindow();
     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -54,8 +54,8 @@ public class InputDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // Re-applies the transparent background and full width after the fragment attaches its
     // content.
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -81,13 +81,13 @@ public class InputDialogFragment extends DialogFragment {
   public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     // Inflated with a null parent, so root layout parameters from the XML are not applied.
-    View contentView = LayoutInflater.from(l()).inflate(R.layout.dialog_input_layout, null);
+    View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_input_layout, null);
     ButterKnife.bind(this, contentView);
 
     tv_cancel.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        a();
+        dismiss();
       }
     });
 

@@ -60,7 +60,7 @@ public class LiveRewardBottomSheetFragment extends BaseBottomSheetDialogFragment
 
     Bundle bundle = new Bundle();
     LiveRewardBottomSheetFragment fragment = new LiveRewardBottomSheetFragment();
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
 
     return fragment;
   }
@@ -70,8 +70,8 @@ public class LiveRewardBottomSheetFragment extends BaseBottomSheetDialogFragment
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // The arguments are read but not used.
     getArguments();
@@ -82,28 +82,28 @@ public class LiveRewardBottomSheetFragment extends BaseBottomSheetDialogFragment
     ButterKnife.bind(this, view);
     rootView = view;
 
-    rv.setLayoutManager(new GridLayoutManager(l(), 4));
+    rv.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
     loadGiftList();
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onStart() {
+    super.onStart();
 
     // The behavior lives on the sheet's container, the root view's parent, which exists only once
     // attached.
     if (rootView != null && rootView.getParent() != null) {
       BottomSheetBehavior behavior = BottomSheetBehavior.from((View) rootView.getParent());
       if (behavior != null)
-        behavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
   }
 
   private void loadGiftList() {
-    ApiServiceFactory.defaultService().getLiveRewardConfig()
-        .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-        .b(new ApiSubscriber() {
+    ApiServiceFactory.defaultService().getGiftConfig()
+        .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+        .subscribe(new ApiSubscriber() {
           @Override
           public void onNext(Object o) {
             loadGifts((ObjBean<LiveRewardConfigBean>) o);
@@ -150,7 +150,7 @@ public class LiveRewardBottomSheetFragment extends BaseBottomSheetDialogFragment
 
   @OnClick(R.id.iv_close)
   public void onClose() {
-    a();
+    dismiss();
   }
 
   @OnClick(R.id.tv_do_reword)
@@ -174,14 +174,14 @@ public class LiveRewardBottomSheetFragment extends BaseBottomSheetDialogFragment
       listener.onGiftSelected(selectedGift);
     }
     // Closes the sheet whether or not a listener was set.
-    a();
+    dismiss();
   }
 
   @OnClick(R.id.tv_count)
   public void changeCount() {
-    View popView = LayoutInflater.from(l()).inflate(R.layout.pop_live_reward_count, null);
+    View popView = LayoutInflater.from(getContext()).inflate(R.layout.pop_live_reward_count, null);
     RecyclerView rv_pop = (RecyclerView) popView.findViewById(R.id.rv_pop);
-    rv_pop.setLayoutManager(new LinearLayoutManager(l()));
+    rv_pop.setLayoutManager(new LinearLayoutManager(getContext()));
     // Fixed quantity choices; each parses as an integer, so Integer.valueOf cannot fail here.
     final List<String> datas = Arrays.asList("1", "10", "66", "188", "388", "666");
     RewardCountAdapter adapter = new RewardCountAdapter(datas);
@@ -242,7 +242,7 @@ public class LiveRewardBottomSheetFragment extends BaseBottomSheetDialogFragment
 
     // Unit value times count, e.g. 6.6 times 10 shows about 66.0; the string must parse as a float
     // or this throws.
-    float value = Float.valueOf(selectedGift.get_$1()) * count;
+    float value = Float.valueOf(selectedGift.getGiftIcon()) * count;
     tv_gift_value.setText("法商值 " + value);
 
     return value;

@@ -37,8 +37,8 @@ public class NewcomerRedEnvelopeDialogFragment extends BaseDialogFragment {
     private CouponEntity coupon;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
             // Missing arguments or a missing key leave coupon null, and the dialog shows the bare
@@ -76,14 +76,14 @@ public class NewcomerRedEnvelopeDialogFragment extends BaseDialogFragment {
         // Both buttons share this handler and are told apart by view id.
         switch (v.getId()) {
             case R.id.iv_close:
-                a();
+                dismiss();
                 break;
             case R.id.button:
                 // Dismisses first, then tracks the event and navigates using the coupon's json.
-                a();
+                dismiss();
                 if (coupon != null) {
                     Analytics.trackEvent("新手红包弹窗-立即使用");
-                    NavigationUtils.redirect(n(),coupon.getJson());
+                    NavigationUtils.redirect(getActivity(),coupon.getJson());
                 }
                 break;
         }

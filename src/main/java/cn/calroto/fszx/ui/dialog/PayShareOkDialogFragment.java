@@ -11,17 +11,17 @@ import android.widget.ImageView;
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.util.DensityUtil2;
 
-public class PayShareOkDialogFragment extends com.trello.rxlifecycle.components.a.b{
+public class PayShareOkDialogFragment extends com.trello.rxlifecycle.components.support.RxDialogFragment{
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public Dialog c(Bundle savedInstanceState) {
-    Dialog dialog = new Dialog(l(), R.style.MineDialogStyle);
-    LayoutInflater inflater = LayoutInflater.from(l());
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Dialog dialog = new Dialog(getContext(), R.style.MineDialogStyle);
+    LayoutInflater inflater = LayoutInflater.from(getContext());
     View view = inflater.inflate(R.layout.dialog_pay_and_share_ok, null);
     initView(view);
     dialog.setContentView(view);
@@ -36,7 +36,7 @@ public class PayShareOkDialogFragment extends com.trello.rxlifecycle.components.
       @Override
       public void onClick(View v) {
          //确定
-        a();
+        dismiss();
       }
     });
 
@@ -45,7 +45,7 @@ public class PayShareOkDialogFragment extends com.trello.rxlifecycle.components.
       @Override
       public void onClick(View v) {
         // 关闭 取消
-        a();
+        dismiss();
       }
     });
 

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -22,8 +22,10 @@ import cn.calroto.fszx.salesman.api.TeamPosterBean;
 import cn.calroto.fszx.util.BitmapUtils;
 import cn.calroto.fszx.util.ToastUtil;
 
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /*
   销售团队海报显示，可以保存到本地
@@ -43,19 +45,19 @@ public class SalesTeamPosterFragment extends BaseDialogFragment implements Dialo
 
     TeamPosterBean teamPoster;
 
-    public static void show(k fm, TeamPosterBean data) {
+    public static void show(FragmentManager fm, TeamPosterBean data) {
 
         SalesTeamPosterFragment dialog = new SalesTeamPosterFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_DATA", data);
-        dialog.g(bundle);
-        dialog.a(fm, "DIALOG");
+        dialog.setArguments(bundle);
+        dialog.show(fm, "DIALOG");
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null){
             teamPoster =(TeamPosterBean) bundle.getSerializable("KEY_DATA");
         }
@@ -80,13 +82,13 @@ public class SalesTeamPosterFragment extends BaseDialogFragment implements Dialo
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SalesTeamPosterFragment.this.a();
+                SalesTeamPosterFragment.this.dismiss();
             }
         });
-        i_2.a(this).a(teamPoster.getPoster_link()).a(new g<com.bumptech.glide.load.resource.a.b>() {
+        Glide.with(this).load(teamPoster.getPoster_link()).into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void onResourceReady(com.bumptech.glide.load.resource.a.b resource,
-                    com.bumptech.glide.g.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
+            public void onResourceReady(GlideDrawable resource,
+                    GlideAnimation<? super GlideDrawable> glideAnimation) {
                 progress.setVisibility(View.GONE);
                 iv_qrcode.setImageDrawable(resource);
             }
@@ -106,16 +108,16 @@ public class SalesTeamPosterFragment extends BaseDialogFragment implements Dialo
         }
         //兼容android6.0保存图片，需要允许访问SD卡权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int READ_EXTERNAL = android.support.v4.content.a_2.b(iv_qrcode.getContext(),
+            int READ_EXTERNAL = android.support.v4.content.ContextCompat.checkSelfPermission(iv_qrcode.getContext(),
                     Manifest.permission.READ_EXTERNAL_STORAGE);
-            int WRITE_EXTERNAL = android.support.v4.content.a_2.b(iv_qrcode.getContext(),
+            int WRITE_EXTERNAL = android.support.v4.content.ContextCompat.checkSelfPermission(iv_qrcode.getContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (READ_EXTERNAL == PackageManager.PERMISSION_GRANTED &&
                     WRITE_EXTERNAL == PackageManager.PERMISSION_GRANTED) {
                 BitmapUtils.saveToGallery(iv_qrcode.getContext(), posterBitmap);
             } else {
-                ActivityCompat.requestPermissions(n(), new String[]{
+                ActivityCompat.requestPermissions(getActivity(), new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 1);
@@ -133,8 +135,8 @@ public class SalesTeamPosterFragment extends BaseDialogFragment implements Dialo
     @OnClick(R.id.btn_edit)
     public void goEdit(){
         if (teamPoster.isLeader()) {
-            PosterBuildFragment.start16(l(),teamPoster);
-            this.a();
+            PosterBuildFragment.start16(getContext(),teamPoster);
+            this.dismiss();
         }
     }
 
@@ -150,7 +152,7 @@ public class SalesTeamPosterFragment extends BaseDialogFragment implements Dialo
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    BitmapUtils.saveToGallery(l(), posterBitmap);
+                    BitmapUtils.saveToGallery(getContext(), posterBitmap);
                 } else {
                     ToastUtil.show("请开启存储权限后再尝试");
                 }

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.calroto.fszx.R;
 
@@ -19,10 +19,10 @@ public class SalesTeamPosterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_qrcode = b.a(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
-    target.btn_close = b.a(source, R.id.btn_close, "field 'btn_close'", ImageView.class);
-    view = b.a(source, R.id.btn_edit, "field 'btn_edit' and method 'goEdit'");
-    target.btn_edit = b.b(view, R.id.btn_edit, "field 'btn_edit'", ImageView.class);
+    target.iv_qrcode = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
+    target.btn_close = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'btn_close'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_edit, "field 'btn_edit' and method 'goEdit'");
+    target.btn_edit = Utils.castView(view, R.id.btn_edit, "field 'btn_edit'", ImageView.class);
     btnEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,7 +30,7 @@ public class SalesTeamPosterFragment_ViewBinding implements Unbinder {
         target.goEdit();
       }
     });
-    target.progress = b.a(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
   }
 
   @Override

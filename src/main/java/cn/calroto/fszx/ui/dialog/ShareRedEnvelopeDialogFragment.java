@@ -1,7 +1,7 @@
 package cn.calroto.fszx.ui.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -24,7 +24,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import java.util.HashMap;
 
-import rx.i;
+import rx.Subscriber;
 
 /*
   分享提红包 对话框
@@ -45,9 +45,9 @@ public class ShareRedEnvelopeDialogFragment extends BaseDialogFragment implement
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null){
             coupon =(CouponEntity) bundle.getSerializable("OBJ");
         }
@@ -61,24 +61,24 @@ public class ShareRedEnvelopeDialogFragment extends BaseDialogFragment implement
         if (coupon == null) {
             return;
         }
-        mTVInfo.setText(a(R.string.red_envelope_dialog_share_title,coupon.getNum()));
-        String preFix = c(R.string.red_envelope_dialog_share_prefix);
-        String sufFix = c(R.string.red_envelope_dialog_share_suffix);
+        mTVInfo.setText(getString(R.string.red_envelope_dialog_share_title,coupon.getNum()));
+        String preFix = getString(R.string.red_envelope_dialog_share_prefix);
+        String sufFix = getString(R.string.red_envelope_dialog_share_suffix);
         StringBuilder field = new StringBuilder(preFix);
         field.append(coupon.displayMax());
         field.append(sufFix);
 
         SpannableString spannableString = new SpannableString(String.valueOf(field.toString()));
         ForegroundColorSpan foregroundColorSpan0 = new ForegroundColorSpan(
-                o().getColor(R.color.gray_light));
+                getResources().getColor(R.color.gray_light));
         spannableString.setSpan(foregroundColorSpan0, 0, preFix.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(
-                o().getColor(R.color.colorAccent));
+                getResources().getColor(R.color.colorAccent));
         spannableString.setSpan(foregroundColorSpan1, preFix.length(),
                 preFix.length() + coupon.displayMax().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(
-                o().getColor(R.color.gray_light));
+                getResources().getColor(R.color.gray_light));
         spannableString.setSpan(foregroundColorSpan2, field.length() - sufFix.length(),
                 field.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTVValue.setText(spannableString);
@@ -90,7 +90,7 @@ public class ShareRedEnvelopeDialogFragment extends BaseDialogFragment implement
 
         switch (v.getId()) {
             case R.id.button: {
-                g activity = n();
+                FragmentActivity activity = getActivity();
                 if (activity != null && activity instanceof BaseActivity3) {
                     Analytics.trackEvent("我的-发红包-分享");
                     Analytics.trackEvent("");
@@ -98,11 +98,11 @@ public class ShareRedEnvelopeDialogFragment extends BaseDialogFragment implement
                             , coupon.getShareSummary()
                             , coupon.getShareImage(), coupon.getShareUrl(), null, 0, this, null);
                 }
-                a();
+                dismiss();
                 break;
             }
             case R.id.iv_close:
-                a();
+                dismiss();
                 break;
 
         }
@@ -111,10 +111,10 @@ public class ShareRedEnvelopeDialogFragment extends BaseDialogFragment implement
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         ApiServiceFactory.defaultService()
-                .reportShare(coupon.getShareId())
-                .b(rx.e.a_2.b())
-                .a(rx.e.a_2.b())
-                .b(new i<ObjBean>() {
+                .couponShareCallback(coupon.getShareId())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<ObjBean>() {
                     @Override
                     public void onCompleted() {
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.calroto.fszx.R;
 
@@ -21,9 +21,9 @@ public class ShareRedEnvelopeDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTVInfo = b.a(source, R.id.tv_info, "field 'mTVInfo'", TextView.class);
-    target.mTVValue = b.a(source, R.id.tv_value, "field 'mTVValue'", TextView.class);
-    view = b.a(source, R.id.button, "method 'onClick'");
+    target.mTVInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTVInfo'", TextView.class);
+    target.mTVValue = Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'mTVValue'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button, "method 'onClick'");
     buttonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +31,7 @@ public class ShareRedEnvelopeDialogFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.iv_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

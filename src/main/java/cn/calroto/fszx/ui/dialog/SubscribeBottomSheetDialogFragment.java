@@ -2,8 +2,8 @@ package cn.calroto.fszx.ui.dialog;
 
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
-import android.support.v4.app.g;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -109,14 +109,14 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
      * fragment recreated by the system has none and the success and failure notifications in
      * requestPay are skipped.
      */
-    public static void show(PayParamsBean payParams, PayInfoBean payInfo, IUserInfo.IPayCallback payCallback, k fragmentManager) {
+    public static void show(PayParamsBean payParams, PayInfoBean payInfo, IUserInfo.IPayCallback payCallback, FragmentManager fragmentManager) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_pay_params", payParams);
         bundle.putSerializable("key_pay_info", payInfo);
         SubscribeBottomSheetDialogFragment fragment = new SubscribeBottomSheetDialogFragment();
         fragment.setPayCallback(payCallback);
-        fragment.g(bundle);
-        fragment.a(fragmentManager, "DIALOG");
+        fragment.setArguments(bundle);
+        fragment.show(fragmentManager, "DIALOG");
     }
 
     public void setPayCallback(IUserInfo.IPayCallback payCallback) {
@@ -129,12 +129,12 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBusUtil.register(this);
         // If the arguments bundle is missing, payParams stays null and later code that reads
         // payParams directly (isTrain, getParams) will throw; only getPayParams builds a fallback.
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             this.payParams = (PayParamsBean) bundle.getSerializable("key_pay_params");
             this.payInfo = (PayInfoBean) bundle.getSerializable("key_pay_info");
@@ -161,43 +161,43 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         // Runs on every start; the sheet can only be expanded once the content view has been
         // attached to the bottom-sheet container.
         if (rootView == null || rootView.getParent() == null) {
             return;
         }
         // Open the sheet fully expanded
-        final BottomSheetBehavior behavior = BottomSheetBehavior.b(((View) rootView.getParent()));
+        final BottomSheetBehavior behavior = BottomSheetBehavior.from(((View) rootView.getParent()));
         if (behavior == null) {
             return;
         }
-        behavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
     public void initView(View view) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         rootView = view;
         mButton.setOnClickListener(this);
         mLLContainer.setOnClickListener(this);
         mLLContainer.setEvent(new RedEnvelopeBuyView.PayOptionListener() {
 
             @Override
-            public void onPointStateChanged(boolean show) {
+            public void onVipDiscountApplied(boolean show) {
                 updatePriceView();
             }
 
             @Override
-            public void onCoinStateChanged(boolean show) {
+            public void onVipDiscountRemoved(boolean show) {
                 updatePriceView();
             }
 
             // silent changes only update the params and skip the network refresh, so the view can
             // set its initial state during bind without causing a request loop.
             @Override
-            public void onPointUseChanged(boolean isChecked, boolean silent) {
+            public void onPointToggled(boolean isChecked, boolean silent) {
                 // Only written when the server says the option is supported; otherwise the field
                 // keeps its previous value, which may be the -1 that buildPayParams turns into 0.
                 if (payInfo.isSupportPointUse()) {
@@ -209,7 +209,7 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
             }
 
             @Override
-            public void onCoinUseChanged(boolean isChecked, boolean silent) {
+            public void onCoinToggled(boolean isChecked, boolean silent) {
                 if (payInfo.isSupportCoinUse()) {
                     payParams.setCoin_use(isChecked ? 1.0f : 0.0f);
                 }
@@ -255,7 +255,7 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
             ll_train.setVisibility(View.VISIBLE);
             ll_sessions.setVisibility(View.VISIBLE);
             mDivider.setVisibility(View.GONE);
-            rv_session.setLayoutManager(new GridLayoutManager(l(), 3));
+            rv_session.setLayoutManager(new GridLayoutManager(getContext(), 3));
             final TrainClassAdapter adapter = new TrainClassAdapter(sessions);
             // The re-train marker only appears for a real fraction, for example 0.8; values of 0
             // or 1 or more mean no discount is shown.
@@ -304,7 +304,7 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
      * Coupon selection comes in on the event bus, either from postCouponEvent or from the coupon
      * picker page; a null coupon clears it by sending id 0.
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onCouponEvent(CouponHolder holder) {
         mLLContainer.setCouponInfo(holder.coupon);
         int couponId;
@@ -328,7 +328,7 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
         if (payInfo.hideCoinUseView()) {
             if (targetType.equals("mall") || targetType.equals("super_class_gift")) {
                 mTVPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                mTVPrice.setText(new StringBuffer(o().getString(R.string.char_rmb)).append(" ").append(StringUtils.formatNumber(payInfo.getPayCoins())));
+                mTVPrice.setText(new StringBuffer(getResources().getString(R.string.char_rmb)).append(" ").append(StringUtils.formatNumber(payInfo.getPayCoins())));
                 mRLCoins.setVisibility(View.GONE);
             } else {
                 mTVPrice.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_currency_detail, 0, 0, 0);
@@ -337,7 +337,7 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
             }
         } else {
             mTVPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            mTVPrice.setText(new StringBuffer(o().getString(R.string.char_rmb)).append(" ").append(StringUtils.formatNumber(payInfo.getPayCoins())));
+            mTVPrice.setText(new StringBuffer(getResources().getString(R.string.char_rmb)).append(" ").append(StringUtils.formatNumber(payInfo.getPayCoins())));
             mRLCoins.setVisibility(View.GONE);
         }
     }
@@ -384,7 +384,7 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
                 if (payInfo != null && payInfo.getCoupon_lists() != null)
                     bundle.putSerializable("key_coupon_data", payInfo.getCoupon_lists().getCouponListEntity());
                 // No break here, so control falls through to default, which only breaks.
-                SimpleBackActivity.start(n(), SimpleBackPage.RED_ENVELOPE_CONSUMER, bundle);
+                SimpleBackActivity.start(getActivity(), SimpleBackPage.RED_ENVELOPE_CONSUMER, bundle);
             }
 
 
@@ -424,28 +424,28 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
     }
 
     private void showOpenVipDialog() {
-        new com.afollestad.materialdialogs.d.a_2(n())
-                .a("开通VIP")
-                .b("是否现在开通VIP？")
-                .c("是")
-                .a(new com.afollestad.materialdialogs.d.j() {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                .title("开通VIP")
+                .content("是否现在开通VIP？")
+                .positiveText("是")
+                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(com.afollestad.materialdialogs.d dialog, DialogAction which) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
-                        SubscribeBottomSheetDialogFragment.this.a();
-                        VIPDetailActivity.start(SubscribeBottomSheetDialogFragment.this.n());
+                        SubscribeBottomSheetDialogFragment.this.dismiss();
+                        VIPDetailActivity.start(SubscribeBottomSheetDialogFragment.this.getActivity());
                     }
                 })
-                .d("否")
-                .b(new com.afollestad.materialdialogs.d.j() {
+                .negativeText("否")
+                .onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(com.afollestad.materialdialogs.d dialog, DialogAction which) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
         // The sheet is dismissed right after the prompt is shown, whichever answer the user gives.
-        a();
+        dismiss();
     }
 
     private boolean shouldShowVipDialog() {
@@ -467,10 +467,10 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
      */
     private void showPayWindow2() {
         // If the host is not a BaseActivity3, nothing happens and the sheet stays open.
-        g activity = n();
+        FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof BaseActivity3) {
             ((BaseActivity3) activity).showPayWindow(buildPayParams());
-            a();
+            dismiss();
         }
     }
 
@@ -493,13 +493,13 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
 
     @OnClick(R.id.iv_close)
     public void onDismiss(View view) {
-        a();
+        dismiss();
     }
 
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroy() {
+        super.onDestroy();
         EventBusUtil.unregister(this);
     }
 
@@ -521,8 +521,8 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
     private void requestPay() {
 
         ApiServiceFactory.defaultService().createPayOrder(ApiServiceFactory.toJsonBody(buildPayParams()))
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<PayRequestBean>>() {
+                .compose(ApiServiceFactory.<ObjBean<PayRequestBean>>bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<PayRequestBean>>() {
 
                     @Override
                     public void onNext(ObjBean<PayRequestBean> data) {
@@ -556,7 +556,7 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
                         super.onFinished();
                         // The sheet closes after every create-order call, whether it succeeds or
                         // fails.
-                        SubscribeBottomSheetDialogFragment.this.a();
+                        SubscribeBottomSheetDialogFragment.this.dismiss();
                     }
                 });
 
@@ -588,14 +588,14 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
         }
 
         if (couponEntity != null) {
-            org.greenrobot.eventbus.c.a().d(new CouponHolder(couponEntity));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CouponHolder(couponEntity));
         }
     }
 
     public final void refreshPayInfo() {
         ApiServiceFactory.defaultService().getPayInfo(ApiServiceFactory.toJsonBody(getPayParams()))
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<PayInfoBean>>() {
+                .compose(ApiServiceFactory.<ObjBean<PayInfoBean>>bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<PayInfoBean>>() {
 
                     @Override
                     public void onNext(ObjBean<PayInfoBean> infoBeanObjBean) {

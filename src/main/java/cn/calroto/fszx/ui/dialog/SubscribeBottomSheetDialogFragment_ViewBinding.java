@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.ui.view.RedEnvelopeBuyView;
@@ -26,36 +28,36 @@ public class SubscribeBottomSheetDialogFragment_ViewBinding implements Unbinder 
         this.target = target;
 
         View view;
-        target.mTVTitle = butterknife.internal.b.a(source, R.id.tv_product, "field 'mTVTitle'", TextView.class);
-        target.mTVPrice = butterknife.internal.b.a(source, R.id.tv_price, "field 'mTVPrice'", TextView.class);
-        target.mTVCoins = butterknife.internal.b.a(source, R.id.tv_coins, "field 'mTVCoins'", TextView.class);
-        target.mLLContainer = butterknife.internal.b.a(source, R.id.ll_container, "field 'mLLContainer'", RedEnvelopeBuyView.class);
-        target.mButton = butterknife.internal.b.a(source, R.id.button, "field 'mButton'", Button.class);
-        target.mDivider = butterknife.internal.b.a(source, R.id.divider, "field 'mDivider'");
-        target.mRLCoins = butterknife.internal.b.a(source, R.id.rl_coins, "field 'mRLCoins'", RelativeLayout.class);
-        target.ll_gift1111 = butterknife.internal.b.a(source, R.id.ll_gift1111, "field 'll_gift1111'", LinearLayout.class);
-        target.tv_user = butterknife.internal.b.a(source, R.id.tv_user, "field 'tv_user'", TextView.class);
-        target.rl_freight = butterknife.internal.b.a(source, R.id.rl_freight, "field 'rl_freight'", RelativeLayout.class);
-        target.tv_freight = butterknife.internal.b.a(source, R.id.tv_freight, "field 'tv_freight'", TextView.class);
-        target.ll_train = butterknife.internal.b.a(source, R.id.ll_train, "field 'll_train'", LinearLayout.class);
-        target.et_phone_number = butterknife.internal.b.a(source, R.id.et_phone_number, "field 'et_phone_number'", EditText.class);
-        target.et_wechat = butterknife.internal.b.a(source, R.id.et_wechat, "field 'et_wechat'", EditText.class);
-        target.rv_session = butterknife.internal.b.a(source, R.id.rv_session, "field 'rv_session'", RecyclerView.class);
-        target.ll_sessions = butterknife.internal.b.a(source, R.id.ll_sessions, "field 'll_sessions'", LinearLayout.class);
+        target.mTVTitle = Utils.findRequiredViewAsType(source, R.id.tv_product, "field 'mTVTitle'", TextView.class);
+        target.mTVPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTVPrice'", TextView.class);
+        target.mTVCoins = Utils.findRequiredViewAsType(source, R.id.tv_coins, "field 'mTVCoins'", TextView.class);
+        target.mLLContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLLContainer'", RedEnvelopeBuyView.class);
+        target.mButton = Utils.findRequiredViewAsType(source, R.id.button, "field 'mButton'", Button.class);
+        target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
+        target.mRLCoins = Utils.findRequiredViewAsType(source, R.id.rl_coins, "field 'mRLCoins'", RelativeLayout.class);
+        target.ll_gift1111 = Utils.findRequiredViewAsType(source, R.id.ll_gift1111, "field 'll_gift1111'", LinearLayout.class);
+        target.tv_user = Utils.findRequiredViewAsType(source, R.id.tv_user, "field 'tv_user'", TextView.class);
+        target.rl_freight = Utils.findRequiredViewAsType(source, R.id.rl_freight, "field 'rl_freight'", RelativeLayout.class);
+        target.tv_freight = Utils.findRequiredViewAsType(source, R.id.tv_freight, "field 'tv_freight'", TextView.class);
+        target.ll_train = Utils.findRequiredViewAsType(source, R.id.ll_train, "field 'll_train'", LinearLayout.class);
+        target.et_phone_number = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'et_phone_number'", EditText.class);
+        target.et_wechat = Utils.findRequiredViewAsType(source, R.id.et_wechat, "field 'et_wechat'", EditText.class);
+        target.rv_session = Utils.findRequiredViewAsType(source, R.id.rv_session, "field 'rv_session'", RecyclerView.class);
+        target.ll_sessions = Utils.findRequiredViewAsType(source, R.id.ll_sessions, "field 'll_sessions'", LinearLayout.class);
         // The close icon has no field of its own; its view is kept only so that the listener can
         // be removed on unbind.
-        view = butterknife.internal.b.a(source, R.id.iv_close, "method 'onDismiss'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'onDismiss'");
         closeView = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onDismiss(v);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         SubscribeBottomSheetDialogFragment target = this.target;
         // Unbinding is one-time; a second call throws instead of silently clearing the fields
         // again.

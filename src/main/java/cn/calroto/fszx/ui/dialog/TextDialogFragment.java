@@ -11,9 +11,9 @@ public class TextDialogFragment extends BaseDialogFragment {
     private String text;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             text = bundle.getString("TEXT");
         }
@@ -28,7 +28,7 @@ public class TextDialogFragment extends BaseDialogFragment {
     @Override
     public void onClick(View v) {
 
-        a();
+        dismiss();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,9 +26,9 @@ import cn.calroto.fszx.util.DialogUtil;
 import cn.calroto.fszx.util.LogUtil;
 import cn.calroto.fszx.util.ToastUtil;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class TrainQRCodeDialogFragment extends BaseDialogFragment implements DialogInterface.OnClickListener {
@@ -43,11 +43,11 @@ public class TrainQRCodeDialogFragment extends BaseDialogFragment implements Dia
     private static final String KEY_SETTING = "KEY_TRAIN_QRCODE";
 
 
-    public static void show(k fragmentManager, com.trello.rxlifecycle.b lifecycleProvider, String target_id, String target_type) {
+    public static void show(FragmentManager fragmentManager, com.trello.rxlifecycle.LifecycleProvider lifecycleProvider, String target_id, String target_type) {
         ApiServiceFactory.defaultService()
-                .fetchWeChatQrCode(target_id + "", target_type)
-                .a(ApiServiceFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .getWeChatQrCode(target_id + "", target_type)
+                .compose(ApiServiceFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object object) {
 
@@ -58,8 +58,8 @@ public class TrainQRCodeDialogFragment extends BaseDialogFragment implements Dia
                         TrainQRCodeDialogFragment dialog = new TrainQRCodeDialogFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString(KEY_SETTING, objBean.getData().getUrl());
-                        dialog.g(bundle);
-                        dialog.a(fragmentManager, "DIALOG");
+                        dialog.setArguments(bundle);
+                        dialog.show(fragmentManager, "DIALOG");
                     }
                 });
 
@@ -68,9 +68,9 @@ public class TrainQRCodeDialogFragment extends BaseDialogFragment implements Dia
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             qrCodeUrl = bundle.getString(KEY_SETTING);
         }
@@ -79,11 +79,11 @@ public class TrainQRCodeDialogFragment extends BaseDialogFragment implements Dia
 
     @Override
     public void initView(View view) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                DialogUtil.showConfirm(view.getContext(), c(R.string.dialog_save_bitmap), TrainQRCodeDialogFragment.this);
+                DialogUtil.showConfirm(view.getContext(), getString(R.string.dialog_save_bitmap), TrainQRCodeDialogFragment.this);
                 return false;
             }
         });
@@ -91,22 +91,22 @@ public class TrainQRCodeDialogFragment extends BaseDialogFragment implements Dia
             @Override
             public void onClick(View view) {
                 //关闭
-                a();
+                dismiss();
             }
         });
-        i_2.a(this)
-                .a(qrCodeUrl)
-                .j()
-                .a(DiskCacheStrategy.NONE)
-                .a(true)
-                .a(new g<Bitmap>() {
+        Glide.with(this)
+                .load(qrCodeUrl)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         showBitmap(resource, glideAnimation);
                     }
 
-                    public void showBitmap(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                    public void showBitmap(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         iv_qrcode.post(new Runnable() {
                             public void run() {
                                 ViewGroup.LayoutParams lp = iv_qrcode.getLayoutParams();
@@ -135,10 +135,10 @@ public class TrainQRCodeDialogFragment extends BaseDialogFragment implements Dia
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int readPermission = android.support.v4.content.a_2.b(iv_qrcode.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writePermission = android.support.v4.content.a_2.b(iv_qrcode.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(iv_qrcode.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(iv_qrcode.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.app.a_2.a(n(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 BitmapUtils.saveToGallery(iv_qrcode.getContext(), qrBitmap);
             }
@@ -148,13 +148,13 @@ public class TrainQRCodeDialogFragment extends BaseDialogFragment implements Dia
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             if (0 == grantResults.length || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showShortToast("请开启存储权限后再尝试");
             } else {
-                BitmapUtils.saveToGallery(l(), qrBitmap);
+                BitmapUtils.saveToGallery(getContext(), qrBitmap);
             }
         }
     }

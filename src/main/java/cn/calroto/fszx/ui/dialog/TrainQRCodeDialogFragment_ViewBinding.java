@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.calroto.fszx.R;
 
@@ -14,13 +15,13 @@ public class TrainQRCodeDialogFragment_ViewBinding implements Unbinder {
   public TrainQRCodeDialogFragment_ViewBinding(TrainQRCodeDialogFragment target, View source) {
     this.target = target;
 
-    target.iv_qrcode = butterknife.internal.b.a(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
-    target.tv_qrcode = butterknife.internal.b.a(source, R.id.tv_qrcode, "field 'tv_qrcode'", TextView.class);
-    target.btn_close = butterknife.internal.b.a(source, R.id.btn_close, "field 'btn_close'", ImageView.class);
+    target.iv_qrcode = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
+    target.tv_qrcode = Utils.findRequiredViewAsType(source, R.id.tv_qrcode, "field 'tv_qrcode'", TextView.class);
+    target.btn_close = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'btn_close'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TrainQRCodeDialogFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

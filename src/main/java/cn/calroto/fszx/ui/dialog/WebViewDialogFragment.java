@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -25,33 +25,33 @@ import cn.calroto.fszx.common.webview.WebViewSettingUtil;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
 import cn.calroto.fszx.event.state.StateOne;
 
-public class WebViewDialogFragment extends com.trello.rxlifecycle.components.a.b implements View.OnClickListener {
-    String url = APIHost.baseUrl + "/front2/pages/redpacket-draw/redpacket-draw";
+public class WebViewDialogFragment extends com.trello.rxlifecycle.components.support.RxDialogFragment implements View.OnClickListener {
+    String url = APIHost.host + "/front2/pages/redpacket-draw/redpacket-draw";
     @BindView(R.id.webView)
     APIWebView webView;
 
-    public static void show(k fragmentManager) {
+    public static void show(FragmentManager fragmentManager) {
         showCourse(fragmentManager, (CourseListApiBean) null);
     }
 
-    public static void showCourse(k fragmentManager, CourseListApiBean courseListApiBean) {
+    public static void showCourse(FragmentManager fragmentManager, CourseListApiBean courseListApiBean) {
         WebViewDialogFragment webViewDialogFragment = new WebViewDialogFragment();
         Bundle bundle = new Bundle();
-        webViewDialogFragment.g(bundle);
+        webViewDialogFragment.setArguments(bundle);
         bundle.putSerializable("course", courseListApiBean);
-        webViewDialogFragment.a(fragmentManager, "DIALOG");
+        webViewDialogFragment.show(fragmentManager, "DIALOG");
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(l(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        LayoutInflater inflater = LayoutInflater.from(l());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.dialog_webview_layout, null);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
@@ -67,7 +67,7 @@ public class WebViewDialogFragment extends com.trello.rxlifecycle.components.a.b
 
 
     public void initView(View view) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         webView.setBackgroundColor(Color.parseColor(""));
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -77,11 +77,11 @@ public class WebViewDialogFragment extends com.trello.rxlifecycle.components.a.b
         });
         WebViewSettingUtil.initBridge(webView);
         webView.setWebViewClient(new APIWebViewClient(webView));
-        webView.registerHandler("closeWebView", new com.github.lzyzsd.a.a_2() {
+        webView.registerHandler("closeWebView", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
-            public void handler(String data, com.github.lzyzsd.a.e function) {
+            public void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction function) {
                 //关闭
-                a();
+                dismiss();
             }
         });
         if (webView != null) {
@@ -96,7 +96,7 @@ public class WebViewDialogFragment extends com.trello.rxlifecycle.components.a.b
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
-                a();
+                dismiss();
                 break;
         }
     }
@@ -105,6 +105,6 @@ public class WebViewDialogFragment extends com.trello.rxlifecycle.components.a.b
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         StateOne event = new StateOne();
-        org.greenrobot.eventbus.c.a().d(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 }

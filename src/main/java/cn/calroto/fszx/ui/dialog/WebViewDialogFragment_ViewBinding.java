@@ -3,6 +3,8 @@ package cn.calroto.fszx.ui.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.webview.APIWebView;
@@ -15,20 +17,20 @@ public class WebViewDialogFragment_ViewBinding implements Unbinder {
   public WebViewDialogFragment_ViewBinding(final WebViewDialogFragment target, View source) {
     this.target = target;
 
-    target.webView = butterknife.internal.b.a(source, R.id.webView, "field 'webView'", APIWebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", APIWebView.class);
     View view;
-    view = butterknife.internal.b.a(source, R.id.iv_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new butterknife.internal.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     WebViewDialogFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -67,6 +67,22 @@ public class CheckBoxView extends FrameLayout {
         this.status = 0;
     }
 
+    public void showCheckBox() { expand(); }
+
+    public void hideCheckBox() { collapse(); }
+
+    public void check() { expand(); }
+
+    public void uncheck() { collapse(); }
+
+    public void open() { expand(); }
+
+    public void close() { collapse(); }
+
+    public void show() { expand(); }
+
+    public void hide() { collapse(); }
+
     public int getStatus() {
         return status;
     }

@@ -12,12 +12,12 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.o;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import cn.calroto.fszx.R;
 
-public class CircleImageView extends o {
+public class CircleImageView extends AppCompatImageView {
 
     /**
      * 缩放类型和位图格式

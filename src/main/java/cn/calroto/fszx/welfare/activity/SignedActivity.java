@@ -118,7 +118,7 @@ public class SignedActivity extends BaseActivity2 {
             tv_signed_days.setText(spannableTitle);
             btn_share.setText(getString(R.string.share_sign_reward, share.sharePoints));
         }
-        Glide.with(this).load(share.background_url).a(R.drawable.default_pic_2).b(R.drawable.default_pic_2).d().into(iv_signed_bg);
+        Glide.with(this).load(share.background_url).placeholder(R.drawable.default_pic_2).error(R.drawable.default_pic_2).dontAnimate().into(iv_signed_bg);
         tv_sign_soundbite.setText(share.title);
         tv_sign_when.setText(getString(R.string.sign_when_success, share.signLastTime));
         if (share.signCount >= 10000) {
@@ -154,7 +154,7 @@ public class SignedActivity extends BaseActivity2 {
         tv_sign_name.setText(share.nick_name);
         tv_soundbite_author.setText(share.author);
         ImageUtils.loadImage(this, iv_sign_code, share.code_url);
-        Glide.with(this).load(share.avatar_url).a(R.drawable.default_pic_1).b(R.drawable.default_pic_1).d().into(iv_sign_avatar);
+        Glide.with(this).load(share.avatar_url).placeholder(R.drawable.default_pic_1).error(R.drawable.default_pic_1).dontAnimate().into(iv_sign_avatar);
     }
 
     @OnClick(R.id.btn_share)

@@ -174,7 +174,7 @@ public class SignedV2Activity extends BaseActivity2 implements DialogInterface.O
         tv_sign_name.setText(share.nick_name);
         ImageUtils.loadImage(this, iv_sign_code, share.code_url);
         tv_soundbite_author.setText("——" + share.author);
-        Glide.with(this).load(share.avatar_url).a(R.drawable.default_pic_1).b(R.drawable.default_pic_1).d().into(iv_sign_avatar);
+        Glide.with(this).load(share.avatar_url).placeholder(R.drawable.default_pic_1).error(R.drawable.default_pic_1).dontAnimate().into(iv_sign_avatar);
         showCoupons(getIntent().getBundleExtra("bundle"));
     }
 
@@ -202,8 +202,8 @@ public class SignedV2Activity extends BaseActivity2 implements DialogInterface.O
         }
         if (shareBitmap == null) return;
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            int readPermission = android.support.v4.content.a_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writePermission = android.support.v4.content.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
                 BitmapUtils.saveToGallery(this, shareBitmap);
             } else {

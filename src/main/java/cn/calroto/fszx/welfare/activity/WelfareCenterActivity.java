@@ -192,7 +192,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
                 if (url.contains("http")) {
                     WebViewActivity.start(WelfareCenterActivity.this, url);
                 } else {
-                    RouteDispatcher.route(WelfareCenterActivity.this, url);
+                    RouteDispatcher.routeUrl(WelfareCenterActivity.this, url);
                 }
             }
         });
@@ -211,8 +211,8 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
     void toMall() {
         Analytics.trackEvent("签到-法商商城");
         String webPath = "/front/mall/goods";
-        String weebUrl = APIHost.webHost + webPath;
-        WebViewActivity.startWithTitle(mContext, "商城", weebUrl);
+        String weebUrl = APIHost.host + webPath;
+        WebViewActivity.start(mContext, "商城", weebUrl);
     }
 
     @Override

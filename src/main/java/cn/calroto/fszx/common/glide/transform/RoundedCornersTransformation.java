@@ -45,7 +45,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         }
         // Reuses a pooled ARGB_8888 bitmap when one of that size is free and allocates a new one
         // only when the pool has none.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (null == result) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -60,7 +60,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The cache key carries the rounded radius, so results with different radii are cached
         // apart.
         return getClass().getName() + Math.round(radius);

@@ -728,7 +728,7 @@ public class PlayManagerImp implements ControllerHolder {
      */
     private void updateHelper() {
         if (audioHelper != null) {
-            audioHelper.release();
+            audioHelper.releaseWakeLock();
         }
     }
 
@@ -737,7 +737,7 @@ public class PlayManagerImp implements ControllerHolder {
      */
     private void startHelper() {
         if (audioHelper != null) {
-            audioHelper.acquire();
+            audioHelper.acquireWakeLock();
         }
     }
 

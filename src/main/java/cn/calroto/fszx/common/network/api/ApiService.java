@@ -80,7 +80,7 @@ import rx.Observable;
 public interface ApiService {
     //首页
     @POST("home/index/index")
-    Observable<ObjBean<IndexDataBean>> getHomeIndex();
+    Observable<ObjBean<IndexDataBean>> requestIndexData();
 
     //勋章列表
     @GET("home/index/medal-list")
@@ -89,45 +89,41 @@ public interface ApiService {
 
     //个人中心
     @POST("member/me/home")
-    Observable<ObjBean<MineHomePageBean>> getMineHome();
+    Observable<ObjBean<MineHomePageBean>> getMineHomePage();
     //获取个人资料
     @POST("member/profile/overview")
-    Observable<ObjBean<GetPersonalDataBean>> getProfileOverview();
+    Observable<ObjBean<GetPersonalDataBean>> getPersonalData();
     //获取积分列表
     @FormUrlEncoded
     @POST("member/me/point-log")
-    Observable<ObjBean<IntegralListBean>> listPointLog(@Field("page") int page, @Field("page_size") int size);
+    Observable<ObjBean<IntegralListBean>> getIntegralList(@Field("page") int page, @Field("page_size") int size);
 
     //获取选项卡列表
     @GET("lesson/lesson/tab-all")
-    Observable<ObjBean<ObjListBean<IndexDataBean.LessonTypeBean>>>getLessonTabs();
+    Observable<ObjBean<ObjListBean<IndexDataBean.LessonTypeBean>>>getLessonTypes();
     //获取课程列表
     @POST("lesson/lesson/mylist")
     Observable<ObjBean<BaseListBeanImp<CourseListApiBean>>> listMyLessons();
     //获取系列课列表
     @FormUrlEncoded
     @POST("lesson/package/list")
-    Observable<ObjBean<ObjListBean<IndexDataBean.SeriesCourseBean>>>listPackages(@Field("page") int page,@Field("page_size")int size);
+    Observable<ObjBean<ObjListBean<IndexDataBean.SeriesCourseBean>>>getSeriesList(@Field("page") int page,@Field("page_size")int size);
     //获取系列课详情
     @FormUrlEncoded
     @POST("lesson/package/detail")
-    Observable<ObjBean<PackagedCourseBean>>getPackageDetail(@Field("id") String id);
+    Observable<ObjBean<PackagedCourseBean>>getSeriesDetail(@Field("id") String id);
 
     //获取app配置
     @GET("global.json")
-    Observable<GlobalConfigBean> getGlobalConfig();
+    Observable<GlobalConfigBean> requestGlobalConfig();
 
     @POST("member/login/sms")
     @FormUrlEncoded
     Observable<ObjBean<LoginNewBean>> loginWithSms(@Field("mobile") String mobile, @Field("code") String code);
 
-    /**
-     * The type value selects which kind of SMS code the server sends. It is passed through as
-     * given.
-     */
     @POST("member/captcha/sms")
     @FormUrlEncoded
-    Observable<APIBean> sendSmsCaptcha(@Field("mobile") String mobile, @Field("type") String type);
+    Observable<APIBean> getVerifyCode(@Field("mobile") String mobile);
 
     @POST("member/login/pwd")
     @FormUrlEncoded
@@ -135,29 +131,29 @@ public interface ApiService {
 
     @POST("member/captcha/forgot")
     @FormUrlEncoded
-    Observable<APIBean> sendForgotCaptcha(@Field("mobile") String mobile);
+    Observable<APIBean> sendVerifyCode(@Field("mobile") String mobile);
 
     /**
-     * Sends the new password together with the code from sendForgotCaptcha.
+     * Sends the new password together with the code from sendVerifyCode.
      */
     @POST("member/member/forgot")
     @FormUrlEncoded
-    Observable<ObjBean<LoginNewBean>> resetPassword(@Field("mobile") String mobile, @Field("password") String pwd, @Field("code") String code);
+    Observable<ObjBean<LoginNewBean>> loginByPassword(@Field("mobile") String mobile, @Field("password") String pwd, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("member/third/check")
-    Observable<ObjBean<LoginNewBean>> checkThirdLogin(@Field("mobile") String mobile, @Field("code") String code, @Field("env") String env, @Field("open_id") String openId, @Field("union_id") String unionId, @Field("nick_name") String nickName, @Field("avatar_url") String avatarUrl);
+    Observable<ObjBean<LoginNewBean>> mobileLogin(@Field("mobile") String mobile, @Field("code") String code, @Field("env") String env, @Field("open_id") String openId, @Field("union_id") String unionId, @Field("nick_name") String nickName, @Field("avatar_url") String avatarUrl);
 
     /*数据相关*/
     @GET("index.json")
-    Observable<IndexBean> getIndex();
+    Observable<IndexBean> requestIndex();
 
     /**
      * Static JSON file whose top level is an array, not the ObjBean envelope, so it is parsed
      * straight into a list.
      */
     @GET("global/advice.json")
-    Observable<ArrayList<FeedBackListBean>> getFeedbackList();
+    Observable<ArrayList<FeedBackListBean>> getFeedBackTypes();
 
 
     @GET("member/team/info")
@@ -180,10 +176,10 @@ public interface ApiService {
      */
     @Multipart
     @POST("app/file/upload/images")
-    Observable<ObjBean> uploadImages(@PartMap Map<String, RequestBody> params);
+    Observable<ObjBean> uploadFile(@PartMap Map<String, RequestBody> params);
 
     /**
-     * Same part rules as uploadImages, but sent to the audio upload path.
+     * Same part rules as uploadFile, but sent to the audio upload path.
      */
     @Multipart
     @POST("app/file/upload/audios")
@@ -193,7 +189,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("member/member/info")
-    Observable<APIBean> updateMemberInfo(@Field("value") String value, @Field("type") String type, @Field("original") String original);
+    Observable<APIBean> updateUserInfo(@Field("value") String value, @Field("type") String type, @Field("original") String original);
 
     @POST("member/member/options")
     Observable<ObjBean<EditDataBean>> getEditOptions();
@@ -218,11 +214,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("member/me/buy-log")
-    Observable<ObjBean<HistoryBean>> listBuyLog(@Field("type") String type);
+    Observable<ObjBean<HistoryBean>> getShareList(@Field("type") String type);
 
     @FormUrlEncoded
     @POST("vod/index/detail")
-    Observable<ObjBean<LiveEntity>> getLiveDetail(@Field("id") String id, @Field("pwd") String pwd);
+    Observable<ObjBean<LiveEntity>> getLiveInfo(@Field("id") String id, @Field("pwd") String pwd);
 
     @FormUrlEncoded
     @POST("vod/index/video-detail")
@@ -230,7 +226,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("vod/index/favorite")
-    Observable<ObjBean> favoriteVod(@Field("id") String id, @Field("operation") String operation);
+    Observable<ObjBean> operateLiveCollect(@Field("id") String id, @Field("operation") String operation);
 
     /**
      * This method takes an int id, while the other vod/index calls send id as a String. Both end
@@ -238,27 +234,27 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("vod/index/order")
-    Observable<ObjBean> orderVod(@Field("id") int id, @Field("operation") String operation);
+    Observable<ObjBean> orderLive(@Field("id") int id, @Field("operation") String operation);
     @FormUrlEncoded
     @POST("vod/index/mail")
     Observable<ObjBean> mailVod(@Field("id") String id, @Field("to") String to);
     //    -------直播模块-----------
     @POST("vod/category/list")
-    Observable<LiveBackBean> listVodCategories();
+    Observable<LiveBackBean> getLiveBackCategories();
     @FormUrlEncoded
     @POST("vod/index/leave")
-    Observable<ObjBean> leaveVod(@Field("id") String id);
+    Observable<ObjBean> exitLive(@Field("id") String id);
 
     /**
      * num is the like count sent in one request.
      */
     @FormUrlEncoded
     @POST("vod/index/like")
-    Observable<ObjBean> likeVod(@Field("id") String id, @Field("num") int num);
+    Observable<ObjBean> submitLike(@Field("id") String id, @Field("num") int num);
 
     @FormUrlEncoded
     @POST("vod/index/star")
-    Observable<ObjBean> starVod(@Field("id") String id, @Field("star_content") int starContent, @Field("star_audio") int starAudio, @Field("comment") String comment);
+    Observable<ObjBean> submitRating(@Field("id") String id, @Field("star_content") int starContent, @Field("star_audio") int starAudio, @Field("comment") String comment);
 
     /**
      * Paging here is by lastMsgId, not by page number, so each request continues after the last
@@ -270,7 +266,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("im/chatroom/live")
-    Observable<ObjBean> joinLiveChatroom(@Field("id") String liveId);
+    Observable<ObjBean> getChatRoom(@Field("id") String liveId);
 
     @GET("vod/index/gift")
     Observable<ObjBean<LiveRewardConfigBean>> getGiftConfig();
@@ -280,7 +276,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/push/setting/save")
-    Observable<APIBean> savePushSetting(@Field("type") String type, @Field("switch_enable") int status);
+    Observable<APIBean> updatePushSwitch(@Field("type") String type, @Field("switch_enable") int status);
 
     @FormUrlEncoded
     @POST("article/article/detail")
@@ -311,28 +307,32 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("member/captcha/mobile")
-    Observable<APIBean> sendMobileCaptcha(@Field("mobile") String mobile);
+    Observable<APIBean> sendSmsCode(@Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("member/member/password")
-    Observable<APIBean> changePassword(@Field("password") String newPassword);
+    Observable<APIBean> updatePassword(@Field("password") String newPassword, @Field("type") String type, @Field("original") String original);
+
+    @FormUrlEncoded
+    @POST("member/member/verify-password")
+    Observable<APIBean> verifyPassword(@Field("password") String password);
 
     @POST("member/message/clear")
-    Observable<APIBean> clearMessages();
+    Observable<APIBean> clearAllMessages();
 
     @FormUrlEncoded
     @POST("member/message/categoryMessageClear")
-    Observable<APIBean> clearCategoryMessages(@Field("message_category_id") String catId);
+    Observable<APIBean> readCategoryMessages(@Field("message_category_id") String catId);
 
     @POST("welfare/sign/home")
-    Observable<ObjBean<WelfareBean>> getWelfareHome();
+    Observable<ObjBean<WelfareBean>> getWelfareInfo();
 
     @FormUrlEncoded
     @POST("welfare/gift-card/exchange")
-    Observable<ObjBean<ExchangeCodeBean>> exchangeGiftCard(@Field("password") String password);
+    Observable<ObjBean<ExchangeCodeBean>> exchange(@Field("password") String password);
 
     @POST("welfare/sign/shareCallback")
-    Observable<ObjBean<JsonElement>> signShareCallback();
+    Observable<ObjBean<JsonElement>> getSharePoints();
 
     /**
      * The long is sent as its decimal text. Its unit is whatever the server expects, since nothing
@@ -340,7 +340,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("welfare/sign/study-time")
-    Observable<APIBean> reportStudyTime(@Field("time") long time);
+    Observable<APIBean> uploadStudyTime(@Field("time") long time);
 
     /**
      * The double is written into the form with Java's string conversion. For example, 99.9 is sent
@@ -348,15 +348,15 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("member/coupon/find-can-coupon")
-    Observable<ObjBean<CouponListEntity>> findCanUseCoupons(@Field("type") String type, @Field("sum") double sum);
+    Observable<ObjBean<CouponListEntity>> getCouponList(@Field("type") String type, @Field("sum") double sum);
 
     @FormUrlEncoded
     @POST("member/me/advice")
-    Observable<APIBean> submitAdvice(@Field("type") int feedbackTypeId, @Field("contact") String contactInfo, @Field("content") String detail, @Field("attachments") String attachments);
+    Observable<APIBean> submitFeedBack(@Field("type") int feedbackTypeId, @Field("content") String detail, @Field("contact") String contactInfo, @Field("attachments") String attachments);
 
     @FormUrlEncoded
     @POST("member/qrcode/exchange")
-    Observable<ObjBean> exchangeQrCode(@Field("scheme") String scheme);
+    Observable<ObjBean<Object>> exchangeQrCode(@Field("scheme") String scheme);
 
 
 
@@ -373,12 +373,12 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("vod/index/gift-rank")
-    Observable<ObjBean<RewardRankBean>> getGiftRank(@Field("id") String liveId, @Field("page") int page);
+    Observable<ObjBean<RewardRankBean>> getRewardRanking(@Field("id") String liveId, @Field("page") int page);
 
 
     @FormUrlEncoded
     @POST("lesson/lesson/detail")
-    Observable<ObjBean<CourseListApiBean>> getLessonDetail(@Field("id") int id);
+    Observable<ObjBean<CourseListApiBean>> getCourseDetail(@Field("id") int id);
 
     @FormUrlEncoded
     @POST("lesson/session/detail")
@@ -386,14 +386,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("sub/sub/detail")
-    Observable<ObjBean<CategoryEntity>> getSubDetail(@Field("sub_id") String subId);
+    Observable<ObjBean<CategoryEntity>> getCategoryDetail(@Field("sub_id") String subId);
 
     @FormUrlEncoded
     @POST("sub/sub/buy")
     Observable<ObjBean> buySub(@Field("sub_id") int subId);
     @FormUrlEncoded
     @POST("sub/sub/collect")
-    Observable<APIBean> collectSub(@Field("id") String subId, @Field("type") int type);
+    Observable<APIBean> updateVideoCollect(@Field("id") String subId, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("sub/sub/stat-study")
@@ -401,7 +401,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("lesson/tutorial/list")
-    Observable<ObjBean<CoursePeriodListApiBean>> listTutorials(@Field("lesson_id") int lessonId, @Field("session_id") int sessionId, @Field("page") int page, @Field("page_size") int pageSize);
+    Observable<ObjBean<CoursePeriodListApiBean>> getCoursePeriodList(@Field("lesson_id") int lessonId, @Field("session_id") int sessionId, @Field("page") int page, @Field("page_size") int pageSize);
 
     /**
      * sessionId is a String here but an int in the other tutorial calls. Either way it is sent as
@@ -409,7 +409,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("lesson/tutorial/collect")
-    Observable<ObjBean> collectTutorial(@Field("id") int tutorialId, @Field("type") int type, @Field("token") String token, @Field("session_id") String sessionId);
+    Observable<ObjBean<Object>> favoriteLesson(@Field("id") int tutorialId, @Field("type") int type, @Field("token") String token, @Field("session_id") String sessionId);
 
     /**
      * Single-object form of obtain-coupon. It fails to parse if the server answers with an array.
@@ -430,14 +430,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("lesson/tutorial/detail")
-    Observable<ObjBean<CoursePeriodListApiBean.ListBean>> getTutorialDetail(@Field("id") int tutorialId, @Field("lesson_id") int lessonId, @Field("session_id") int sessionId);
+    Observable<ObjBean<CoursePeriodListApiBean.ListBean>> getLessonDetail(@Field("id") int tutorialId, @Field("lesson_id") int lessonId, @Field("session_id") int sessionId);
 
     @FormUrlEncoded
     @POST("member/coupon/share-callback")
     Observable<ObjBean> couponShareCallback(@Field("coupon_share_id") int shareId);
 
     @POST("member/coupon/findReceiveShareCoupon")
-    Observable<ObjBean<CouponEntity>> findReceivedShareCoupon();
+    Observable<ObjBean<CouponEntity>> getShareCoupon();
     /**
      * The body is passed through unchanged. Unlike the form methods, no field names are applied,
      * and the caller builds the payload.
@@ -461,7 +461,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("lesson/exercise/list")
-    Observable<ObjBean<TitleListBean>> listLessonExercises(@Field("t") String t,@Field("tutorial_id") int tutorialId,@Field("session_id") int sessionId);
+    Observable<ObjBean<TitleListBean>> getLessonTitleList(@Field("t") String t,@Field("tutorial_id") int tutorialId,@Field("session_id") int sessionId);
 
     /**
      * The caller must supply a RequestBody already serialized as JSON. The Content-Type header
@@ -474,7 +474,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("lesson/lesson/train-wechat")
-    Observable<ObjBean<WeChatQRCodeBean>> getTrainWechatQrCode(@Field("id") String id,@Field("session_id") String sessionId);
+    Observable<ObjBean<WeChatQRCodeBean>> getWeChatQrCode(@Field("id") String id,@Field("session_id") String sessionId);
 
     @FormUrlEncoded
     @POST("sub/sub/my-sub")
@@ -482,7 +482,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("sub/exercise/list")
-    Observable<ObjBean<TitleListBean>> getExerciseList(@Field("content_id") int contentId, @Field("page_size") int pageSize);
+    Observable<ObjBean<TitleListBean>> getAgencyTitleList(@Field("content_id") int contentId, @Field("page_size") int pageSize);
 
     @FormUrlEncoded
     @POST("sub/sub/content-detail")
@@ -494,7 +494,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("lesson/tutorial/share")
-    Observable<ObjBean> shareTutorial(@Field("id") String tutorialId);
+    Observable<ObjBean<Object>> addShareRecord(@Field("id") String tutorialId);
     @FormUrlEncoded
     @POST("lesson/lesson/share")
     Observable<ObjBean> shareLesson(@Field("lesson_id") String lessonId);
@@ -504,14 +504,14 @@ public interface ApiService {
      * The order payload is built by the caller as a RequestBody. Nothing here shapes or checks it.
      */
     @POST("pay/common/order")
-    Observable<ObjBean<PayRequestBean>> createOrder(@Body RequestBody orderInfo);
+    Observable<ObjBean<PayRequestBean>> createPayOrder(@Body RequestBody orderInfo);
     /**
      * Only one path segment is substituted here. Retrofit encodes a slash inside the value, so a
      * value such as "a/b" does not reach member/me/a/b.
      */
     @FormUrlEncoded
     @POST("member/me/{path}")
-    Observable<ObjBean<ShareDetailsBean>>getShareDetails(@Path("path") String path, @Field("share_id") String shareId);
+    Observable<ObjBean<ShareDetailsBean>>fetchShareDetails(@Path("path") String path, @Field("share_id") String shareId);
 
     @FormUrlEncoded
     @POST("member/third/wechat")
@@ -520,29 +520,29 @@ public interface ApiService {
     //修改绑定微信
     @FormUrlEncoded
     @POST("member/member/wechat-modify")
-    Observable<ObjBean<LoginNewBean>> modifyWechat(@Field("code")String code, @Field("type")String type);
+    Observable<ObjBean<LoginNewBean>> wechatBind(@Field("code")String code, @Field("type")String type);
 
     @FormUrlEncoded
     @POST("member/member/captcha")
-    Observable<ObjBean<LoginNewBean>> sendCaptcha(@Field("mobile")String mobile, @Field("code")String code);
+    Observable<ObjBean<LoginNewBean>> changeMobile(@Field("mobile")String mobile, @Field("code")String code);
 
     @FormUrlEncoded
     @POST("qa/lecturer/list")
-    Observable<ObjBean<LecturerBean>> listLecturers(@Field("type")String type);
+    Observable<ObjBean<LecturerBean>> getLecturers(@Field("type")String type);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("qa/comment/commit")
-    Observable<ObjBean<QAApiLookBean>> commitQaComment(@Body RequestBody body);
+    Observable<ObjBean<QAApiLookBean>> sendComment(@Body RequestBody body);
 
     /**
      * op is sent as the form field "type", and the server reads it under that name.
      */
     @FormUrlEncoded
     @POST("qa/index/like")
-    Observable<ObjBean> likeQa(@Field("id")String id, @Field("type")String op);
+    Observable<ObjBean> likeQuestion(@Field("id")String id, @Field("type")String op);
 
     /**
-     * As with likeQa, op travels under the field name "type".
+     * As with likeQuestion, op travels under the field name "type".
      */
     @FormUrlEncoded
     @POST("qa/index/follow")
@@ -550,27 +550,27 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("qa/index/report")
-    Observable<ObjBean> reportQa(@Field("id")String id);
+    Observable<ObjBean> reportQuestion(@Field("id")String id);
 
     @FormUrlEncoded
     @POST("qa/comment/detail")
-    Observable<ObjBean<QAApiListCommentBean.ListBean>> getQaCommentDetail(@Field("id") String qaId);
+    Observable<ObjBean<QAApiListCommentBean.ListBean>> getComment(@Field("id") String qaId);
 
     @FormUrlEncoded
     @POST("qa/index/detail")
-    Observable<ObjBean<QAApiListBean.ListBean>> getQaDetail(@Field("id") String qaId);
+    Observable<ObjBean<QAApiListBean.ListBean>> getQuestionDetail(@Field("id") String qaId);
 
     @FormUrlEncoded
     @POST("qa/index/delete")
-    Observable<ObjBean> deleteQa(@Field("id")String id);
+    Observable<ObjBean> deleteQuestion(@Field("id")String id);
 
     @FormUrlEncoded
     @POST("qa/comment/delete")
-    Observable<ObjBean> deleteQaComment(@Field("id")String id);
+    Observable<ObjBean> deleteQAComment(@Field("id")String id);
 
     @FormUrlEncoded
     @POST("qa/comment/like")
-    Observable<ObjBean> likeQaComment(@Field("id") String id, @Field("type") String type);
+    Observable<ObjBean> likeComment(@Field("id") String id, @Field("type") String type);
 
 
     //-----------论坛----------------
@@ -586,7 +586,7 @@ public interface ApiService {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("qa/answer/reply")
-    Observable<ObjBean> replyAnswer(@Body RequestBody body);
+    Observable<ObjBean> replyQa(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("qa/answer/retract")
@@ -594,7 +594,7 @@ public interface ApiService {
 
     //---------------uniapp------
     @GET("member/member/get-fov-token")
-    Observable<ObjBean<AGDTokenBean>>getFovToken();
+    Observable<ObjBean<AGDTokenBean>>getAgdToken();
 
 
     @GET("activity/grab-coupon/info")
@@ -610,11 +610,11 @@ public interface ApiService {
     Observable<ObjBean<JsonElement>> postToPath(@Path(value = "path", encoded = true) String path, @Body RequestBody requestBody);
 
     @POST("activity/angle/themes")
-    Observable<ObjBean<AngelBean>> getAngelThemes();
+    Observable<ObjBean<AngelBean>> getAngelInfo();
 
     @FormUrlEncoded
     @POST("activity/angle/save")
-    Observable<ObjBean<AngelCardBean>> saveAngelCard(@Field("top_url") String url);
+    Observable<ObjBean<AngelCardBean>> updateAngelImage(@Field("top_url") String url);
 
     //获取转盘分享信息
     @GET("/activity/wheel/share")
@@ -630,15 +630,15 @@ public interface ApiService {
     //保存团队公告
     @FormUrlEncoded
     @POST("member/team/save-announce")
-    Observable<ObjBean<Object>> saveTeamAnnounce(@Field("text") String text, @Field("url") String url);
+    Observable<ObjBean<Object>> saveTeamAnnouncement(@Field("text") String text, @Field("url") String url);
 
     @FormUrlEncoded
     @POST("member/team/save-post")
-    Observable<ObjBean<Object>> saveTeamPost(@Field("name") String name, @Field("text") String text, @Field("url") String url);
+    Observable<ObjBean<Object>> saveTeamPoster(@Field("name") String name, @Field("text") String text, @Field("url") String url);
 
     @FormUrlEncoded
     @POST("search/hotword/list")
-    Observable<ObjBean<HotWordList>>listHotWords(@Field("type")String type);
+    Observable<ObjBean<HotWordList>>getHotWords(@Field("type")String type);
 
 
 }

@@ -101,14 +101,14 @@ public class ApiServiceFactory {
         }
 
         public Observable<T> applySchedulers(Observable<T> observable) {
-            Observable<T> result = observable.b(Schedulers.b())
-                    .a(mainThread ? AndroidSchedulers.mainThread() : Schedulers.b());
+            Observable<T> result = observable.subscribeOn(Schedulers.io())
+                    .observeOn(mainThread ? AndroidSchedulers.mainThread() : Schedulers.io());
 
             if (lifecycleOwner instanceof Activity) {
                 // 设置自动取消
-                result = result.a(lifecycleOwner.bindToLifecycle());
-            } else if (lifecycleOwner instanceof com.trello.rxlifecycle.components.a_2) {
-                result = result.a(lifecycleOwner.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
+                result = result.compose(lifecycleOwner.bindToLifecycle());
+            } else if (lifecycleOwner instanceof com.trello.rxlifecycle.components.RxFragment) {
+                result = result.compose(lifecycleOwner.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
             }
 
             return result;

@@ -67,7 +67,7 @@ public class LessonType extends BaseHomeStyle {
             // change to whoever receives it.
             case "sub":
                 // 跳转到专栏订阅标签
-                trackEvent("首页-Tabs-专栏订阅");
+                track("首页-Tabs-专栏订阅");
                 EventBus.getDefault().post(new cn.calroto.fszx.event.state.StateTwo());
                 break;
             case "vod":

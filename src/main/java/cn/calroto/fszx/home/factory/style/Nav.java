@@ -50,7 +50,7 @@ public class Nav extends BaseHomeStyle {
             @Override
             public void onClick(View v) {
                 Analytics.trackEvent("首页-法商商城");
-                String url = APIHost.BASE_URL + "/front/mall/goods";
+                String url = APIHost.host + "/front/mall/goods";
                 WebViewActivity.start(context, "商城", url);
             }
         });

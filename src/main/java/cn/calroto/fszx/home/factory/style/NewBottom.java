@@ -57,7 +57,7 @@ public class NewBottom extends TitleViewHolder {
 
     @Override
     public void onMoreClick(View v) {
-        String url = APIHost.BASE_URL + "/front/mall/goods";
+        String url = APIHost.host + "/front/mall/goods";
         WebViewActivity.start(context, "商城", url);
     }
 

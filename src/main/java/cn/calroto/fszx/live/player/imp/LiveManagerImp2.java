@@ -71,13 +71,17 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import master.flame.danmaku.a.c;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.loader.IllegalDataException;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.e;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.f;
-import master.flame.danmaku.danmaku.model.l;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import master.flame.danmaku.danmaku.loader.ILoader;
+import master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.json.JSONException;
@@ -170,7 +174,7 @@ public class LiveManagerImp2 implements LiveAdController {
     String defaultLiveUrl = "rtmp://live.hkstv.hk.lxdns.com/live/hks";
     private boolean playStarted = false;
 
-    private master.flame.danmaku.danmaku.a.a_2 danmakuParser;
+    private BaseDanmakuParser danmakuParser;
     DanmakuContext danmakuContext;
 
     public LiveManagerImp2() {
@@ -1418,67 +1422,67 @@ public class LiveManagerImp2 implements LiveAdController {
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.a(2, 3)
-                .a(disabledFlag)
-                .b(1.2f)
-                .a(1.2f)
-                .a(maxLinesPair)
-                .b(overlappingEnablePair)
-                .a(40);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(2, 3)
+                .setDuplicateMergingEnabled(disabledFlag)
+                .setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1.2f)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair)
+                .setDanmakuMargin(40);
         if (mDanmakuView != null) {
             // Preloads comments from the raw resource, then starts the view with them.
             danmakuParser = loadDanmakuComments(context.getResources().openRawResource(R.raw.comments));
-            mDanmakuView.setCallback(new c.a_2() {
+            mDanmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void b() {
+                public void prepared() {
                     // Once the view reports ready it is started and then hidden, so danmaku appear
                     // only after setDanmakuVisible(true).
-                    mDanmakuView.h();
-                    mDanmakuView.j();
+                    mDanmakuView.start();
+                    mDanmakuView.hide();
                 }
 
                 @Override
-                public void a() {
-
-                }
-
-                @Override
-                public void a(d danmakus) {
+                public void drawingFinished() {
 
                 }
 
                 @Override
-                public void a(f danmakuTimer) {
+                public void danmakuShown(BaseDanmaku danmakus) {
+
+                }
+
+                @Override
+                public void updateTimer(DanmakuTimer danmakuTimer) {
 
                 }
             });
-            mDanmakuView.setOnDanmakuClickListener(new master.flame.danmaku.a.f.a_2() {
+            mDanmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
                 @Override
-                public boolean a(l danmakus) {
-                    Log.d("DFM", "onDanmakuClick: danmakus size:" + danmakus.a());
-                    d latest = danmakus.d();
+                public boolean onDanmakuClick(IDanmakus danmakus) {
+                    Log.d("DFM", "onDanmakuClick: danmakus size:" + danmakus.size());
+                    BaseDanmaku latest = danmakus.last();
                     if (null != latest) {
-                        Log.d("DFM", "onDanmakuClick: textView of latest danmaku:" + latest.b);
+                        Log.d("DFM", "onDanmakuClick: textView of latest danmaku:" + latest.text);
                         return true;
                     }
                     return false;
                 }
 
                 @Override
-                public boolean a(master.flame.danmaku.a.f view) {
+                public boolean onViewClick(IDanmakuView view) {
                     return true;
                 }
 
                 @Override
-                public boolean b(l danmakus) {
+                public boolean onDanmakuLongClick(IDanmakus danmakus) {
                     return false;
                 }
             });
 
-            mDanmakuView.a(danmakuParser, danmakuContext);
-            mDanmakuView.a(false);
-            mDanmakuView.b(true);
+            mDanmakuView.prepare(danmakuParser, danmakuContext);
+            mDanmakuView.showFPS(false);
+            mDanmakuView.enableDanmakuDrawingCache(true);
         }
 
     }
@@ -1487,30 +1491,26 @@ public class LiveManagerImp2 implements LiveAdController {
      * A null stream gives a parser with an empty result. Bad data is only logged, and the parser
      * is still built from whatever the loader holds.
      */
-    private master.flame.danmaku.danmaku.a.a_2 loadDanmakuComments(InputStream stream) {
+    private BaseDanmakuParser loadDanmakuComments(InputStream stream) {
         if (stream == null) {
-            return new master.flame.danmaku.danmaku.a.a_2() {
+            return new BaseDanmakuParser() {
                 @Override
-                protected l b() {
-                    return a();
-                }
-
-                protected e a() {
-                    return new e();
+                protected IDanmakus parse() {
+                    return new Danmakus();
                 }
             };
         }
 
-        master.flame.danmaku.danmaku.loader.a_2 loader = master.flame.danmaku.danmaku.loader.a.c.a(master.flame.danmaku.danmaku.loader.a.c.a);
+        ILoader loader = DanmakuLoaderFactory.create(DanmakuLoaderFactory.TAG_BILI);
 
         try {
-            loader.a(stream);
+            loader.load(stream);
         } catch (IllegalDataException e) {
             e.printStackTrace();
         }
 
-        master.flame.danmaku.danmaku.a.a_2 parser = new DanmakuCommentParser();
-        parser.a(loader.a());
+        BaseDanmakuParser parser = new DanmakuCommentParser();
+        parser.load(loader.getDataSource());
         return parser;
     }
 
@@ -1519,26 +1519,26 @@ public class LiveManagerImp2 implements LiveAdController {
      * 显示弹幕
      */
     private void showBarrage(String content, boolean isMine) {
-        d danmaku = danmakuContext.t.a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null || mDanmakuView == null) {
             return;
         }
-        danmaku.b = truncateBarrageText(content);
-        danmaku.l = 5;
-        danmaku.m = 0;
-        danmaku.w = true;
+        danmaku.text = truncateBarrageText(content);
+        danmaku.padding = 5;
+        danmaku.priority = 0;
+        danmaku.isLive = true;
         // The new item is scheduled 1200 ms after the view's current time.
-        danmaku.d(mDanmakuView.getCurrentTime() + 1200);
+        danmaku.setTime(mDanmakuView.getCurrentTime() + 1200);
         // The size scales with the parser's display value: (g - 0.6) * 15. For example, a value of
         // 2.0 gives 21.
-        danmaku.j = (danmakuParser.c().g() - 0.6f) * 15;
-        danmaku.e = Color.WHITE;
-        danmaku.h = Color.GRAY;
+        danmaku.textSize = (danmakuParser.getDisplayer().getDensity() - 0.6f) * 15;
+        danmaku.textColor = Color.WHITE;
+        danmaku.textShadowColor = Color.GRAY;
         if (isMine) {
             ToastUtil.showToast("评论成功");
-            danmaku.k = ContextCompat.getColor(context, R.color.colorAccent);
+            danmaku.borderColor = ContextCompat.getColor(context, R.color.colorAccent);
         }
-        mDanmakuView.a(danmaku);
+        mDanmakuView.addDanmaku(danmaku);
     }
 
     private String truncateBarrageText(String content) {
@@ -1572,9 +1572,9 @@ public class LiveManagerImp2 implements LiveAdController {
      */
     private void setDanmakuVisible(boolean composition) {
         if (composition) {
-            mDanmakuView.i();
+            mDanmakuView.show();
         } else {
-            mDanmakuView.j();
+            mDanmakuView.hide();
         }
     }
 
@@ -1582,10 +1582,10 @@ public class LiveManagerImp2 implements LiveAdController {
      * 设置预约
      */
     public void setBooked(final boolean enable) {
-        ApiServiceFactory.getDefaultService()
+        ApiServiceFactory.defaultService()
                 .orderLive(liveInfo.getId(), enable ? "create" : "delete")
-                .a(ApiServiceFactory.bindLifecycle((com.trello.rxlifecycle.b) context))
-                .b(new ApiSubscriber() {
+                .compose(ApiServiceFactory.bindLifecycle((com.trello.rxlifecycle.LifecycleProvider) context))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object baseBean) {
                         onResult((ObjBean) baseBean);
@@ -1742,7 +1742,7 @@ public class LiveManagerImp2 implements LiveAdController {
         // is null by then.
         bottomTipHolder.cancelCountdown();
         coverHolder.cancelTimer();
-        mDanmakuView.e();
+        mDanmakuView.release();
         loadingHelper.destroy();
         loadingHelper = null;
         sharedPlayer = null;

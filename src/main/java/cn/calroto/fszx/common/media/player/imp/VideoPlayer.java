@@ -34,7 +34,7 @@ import cn.calroto.fszx.model.PlayTimeTrackInfo;
 import cn.calroto.fszx.util.LogUtil;
 import cn.calroto.fszx.util.DurationFormatter;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -341,7 +341,7 @@ public class VideoPlayer implements PlayerAction {
         rootView = View.inflate(context, R.layout.include_player, null);
         viewHolder = new ViewHolder(rootView);
         if (!TextUtils.isEmpty(coverUrl)) {
-            i_2.b(context).a(coverUrl).a(viewHolder.ivBackground);
+            Glide.with(context).load(coverUrl).into(viewHolder.ivBackground);
         }
         initPlayer();
     }
@@ -460,7 +460,7 @@ public class VideoPlayer implements PlayerAction {
                 // early.
                 startPlayback();
                 if ("订阅".equals(fromPage))
-                    EventBus.getDefault().d(new AccountToken("订阅-播放按钮"));
+                    EventBus.getDefault().post(new AccountToken("订阅-播放按钮"));
                 break;
             case PLAYING:
                 pausePlayback();
@@ -530,7 +530,7 @@ public class VideoPlayer implements PlayerAction {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if ("订阅".equals(fromPage)) {
-                    EventBus.getDefault().d(new AccountToken("订阅-进度条拖动"));
+                    EventBus.getDefault().post(new AccountToken("订阅-进度条拖动"));
                 }
                 if (backgroundPlayer != null) backgroundPlayer.seekTo(seekProgress, 32);
                 resetIdleCount();

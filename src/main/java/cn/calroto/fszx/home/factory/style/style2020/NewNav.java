@@ -74,7 +74,7 @@ public class NewNav extends BaseHomeStyle implements View.OnClickListener {
                 break;
             case R.id.ll_offline:
                 // The mall page is built from the shared web base host.
-                String url = APIHost.WEB_BASE_URL + "/front/mall/goods";
+                String url = APIHost.host + "/front/mall/goods";
                 WebViewActivity.start(context, "商城", url);
                 break;
             case R.id.ll_tools:

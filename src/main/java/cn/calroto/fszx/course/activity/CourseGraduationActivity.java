@@ -1,0 +1,49 @@
+package cn.calroto.fszx.course.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.base.BaseActivity3;
+import cn.calroto.fszx.util.SpHelper;
+
+/**
+ * 毕业：课程全部学完后的祝贺页，可分享课程。Opened with extras mTitle, mClassID, mDetailUrl.
+ */
+public class CourseGraduationActivity extends BaseActivity3 {
+
+    @BindView(R.id.tv_name)
+    TextView tv_name;
+    @BindView(R.id.tv_course)
+    TextView tv_course;
+
+    private String title;
+    private String detailUrl;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_course_graduation;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+        setTitle("恭喜毕业");
+        title = getIntent().getStringExtra("mTitle");
+        detailUrl = getIntent().getStringExtra("mDetailUrl");
+        tv_name.setText(SpHelper.getUserNickname(mContext));
+        tv_course.setText(title);
+    }
+
+    @OnClick(R.id.tv_share)
+    public void onShare() {
+        if (TextUtils.isEmpty(detailUrl)) {
+            return;
+        }
+        shareMessage(title, "我已完成课程《" + title + "》的全部学习", null, detailUrl, null);
+    }
+}
