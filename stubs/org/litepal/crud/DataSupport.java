@@ -31,6 +31,14 @@ public class DataSupport {
         }
     }
 
+    /**
+     * Writes this object's fields that hold other than their type's default (non-zero numbers, true,
+     * non-null objects) to every row the conditions match (all rows without conditions).
+     */
+    public int updateAll(String... conditions) {
+        return SQLiteStore.get().updateFromModel(this, conditions);
+    }
+
     public static ClusterQuery where(String... conditions) {
         ClusterQuery query = new ClusterQuery();
         query.mConditions = conditions;

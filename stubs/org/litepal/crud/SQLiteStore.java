@@ -29,16 +29,22 @@ final class SQLiteStore extends SQLiteOpenHelper {
     private static final String DB_NAME = "litepal.db";
     private static SQLiteStore sInstance;
     private final Set<Class<?>> mReady = new HashSet<>();
+    private final Context mContext;
 
     private SQLiteStore(Context context) {
         super(context, DB_NAME, null, 1);
+        mContext = context;
     }
 
     static synchronized SQLiteStore get() {
-        if (sInstance == null) {
-            Context context = LitePal.getContext();
-            if (context == null) {
-                throw new DataSupportException("LitePal.initialize(Context) has not been called");
+        Context context = LitePal.getContext();
+        if (context == null) {
+            throw new DataSupportException("LitePal.initialize(Context) has not been called");
+        }
+        // A new application context (LitePal initialised again) opens the database anew.
+        if (sInstance == null || sInstance.mContext != context) {
+            if (sInstance != null) {
+                sInstance.close();
             }
             sInstance = new SQLiteStore(context);
         }
@@ -337,6 +343,27 @@ final class SQLiteStore extends SQLiteOpenHelper {
 
     synchronized int update(Class<?> modelClass, ContentValues values, String[] conditions) {
         SQLiteDatabase db = table(modelClass);
+        return db.update(tableName(modelClass), values, where(conditions), args(conditions));
+    }
+
+    synchronized int updateFromModel(DataSupport model, String[] conditions) {
+        Class<?> modelClass = model.getClass();
+        SQLiteDatabase db = table(modelClass);
+        ContentValues values = new ContentValues();
+        try {
+            for (Field field : columns(modelClass)) {
+                Object value = field.get(model);
+                if (value == null || (field.getType().isPrimitive() && value.equals(defaultValue(field.getType())))) {
+                    continue;
+                }
+                put(values, column(field), value);
+            }
+        } catch (IllegalAccessException e) {
+            throw new DataSupportException(e.getMessage(), e);
+        }
+        if (values.size() == 0) {
+            return 0;
+        }
         return db.update(tableName(modelClass), values, where(conditions), args(conditions));
     }
 

@@ -291,14 +291,14 @@ public final class FileDownloader {
                 info.downloadedSize = start;
                 setStatus(info, STATUS_PREPARED, null);
                 setStatus(info, STATUS_DOWNLOADING, null);
+                long lastTime = SystemClock.elapsedRealtime();
+                long lastSize = start;
                 RandomAccessFile out = new RandomAccessFile(file, "rw");
                 InputStream in = connection.getInputStream();
                 try {
                     out.setLength(start);
                     out.seek(start);
                     byte[] buffer = new byte[16 * 1024];
-                    long lastTime = SystemClock.elapsedRealtime();
-                    long lastSize = start;
                     int read;
                     while ((read = in.read(buffer)) != -1) {
                         out.write(buffer, 0, read);
@@ -324,6 +324,8 @@ public final class FileDownloader {
                 if (info.fileSize < 0) {
                     info.fileSize = info.downloadedSize;
                 }
+                long elapsed = Math.max(1, SystemClock.elapsedRealtime() - lastTime);
+                progress(info, (info.downloadedSize - lastSize) / 1024f / (elapsed / 1000f), 0);
                 setStatus(info, STATUS_COMPLETED, null);
             } catch (MalformedURLException e) {
                 throw new FileDownloadStatusFailReason(url, e.toString(), FileDownloadStatusFailReason.TYPE_URL_ILLEGAL);

@@ -20,11 +20,14 @@ public class PLMediaPlayer {
     private PLOnInfoListener onInfoListener;
     private PLOnVideoSizeChangedListener onVideoSizeChangedListener;
     private long prepareStart;
+    private boolean prepared;
+    private boolean released;
 
     public PLMediaPlayer(Context context) {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                prepared = true;
                 if (onPreparedListener != null) {
                     onPreparedListener.onPrepared((int) (System.currentTimeMillis() - prepareStart));
                 }
@@ -99,6 +102,7 @@ public class PLMediaPlayer {
 
     /** Replaces the current source (the player may be in any state). */
     public void setDataSource(String path) throws IOException {
+        prepared = false;
         mediaPlayer.reset();
         mediaPlayer.setDataSource(path);
     }
@@ -109,18 +113,26 @@ public class PLMediaPlayer {
     }
 
     public void start() {
-        mediaPlayer.start();
+        if (prepared) {
+            mediaPlayer.start();
+        }
     }
 
+    /** Stops playback; the source must be prepared again before the next start. */
     public void stop() {
-        mediaPlayer.stop();
+        if (prepared) {
+            prepared = false;
+            mediaPlayer.stop();
+        }
     }
 
     public boolean isPlaying() {
-        return mediaPlayer.isPlaying();
+        return prepared && !released && mediaPlayer.isPlaying();
     }
 
     public void release() {
+        prepared = false;
+        released = true;
         mediaPlayer.release();
     }
 }

@@ -117,6 +117,10 @@ public class CategoryEntity implements Serializable {
     public List<SubscriptionEntity> getEntities() {
         return entities;
     }
+
+    public void setEntities(List<SubscriptionEntity> entities) {
+        this.entities = entities;
+    }
     public String displaySubscribes() {
         return applies + "人订阅";
     }

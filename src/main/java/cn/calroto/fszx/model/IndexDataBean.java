@@ -6,6 +6,8 @@ import cn.calroto.fszx.common.route.RouteBean;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
 import cn.calroto.fszx.model.inf.ITrackInf;
 
+import com.sunfusheng.marqueeview.IMarqueeItem;
+
 import java.util.List;
 
 /**
@@ -334,7 +336,7 @@ public class IndexDataBean {
         };
     }
 
-    public static class SimpleVodBean {
+    public static class SimpleVodBean implements IMarqueeItem {
         private String id;
         private String title;
         private String subtitle;
@@ -379,6 +381,11 @@ public class IndexDataBean {
 
         public int getClicks() {
             return clicks;
+        }
+
+        @Override
+        public CharSequence marqueeMessage() {
+            return title;
         }
         public int viewWidth;
         public int fontSize;

@@ -21,7 +21,7 @@ public class AngelCardPagerAdapter extends BasePagerAdapter {
     private Fragment[] fragments;
     private List<AngelCardBean> cards;
 
-    public AngelCardPagerAdapter(k fm, List<AngelCardBean>
+    public AngelCardPagerAdapter(FragmentManager fm, List<AngelCardBean>
             cards, String title) {
         super(fm);
         this.title = title;

@@ -21,8 +21,8 @@ import cn.calroto.fszx.util.LogUtil;
 import cn.calroto.fszx.util.StringUtil;
 import cn.calroto.fszx.util.ToastUtil;
 
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -95,13 +95,13 @@ public class ImageOnlyFragment extends LazyFragment {
         if (StringUtil.isNotEmpty(beam.getLink())) {
             // The remote image is loaded as a bitmap with no disk cache, so it is fetched again on
             // every load.
-            i_2.a(this).a(beam.getLink()).j().a(DiskCacheStrategy.NONE).a(true).a(new g() {
+            Glide.with(this).load(beam.getLink()).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new SimpleTarget() {
                 @Override
-                public void onResourceReady(Object resource, com.bumptech.glide.g.a.c transition) {
+                public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
                     showBitmap((Bitmap) resource, transition);
                 }
 
-                public void showBitmap(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+                public void showBitmap(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     // Posted to the view so that its layout params exist before they are resized.
                     iv.post(new Runnable() {
                         @Override

@@ -91,8 +91,8 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
             initPoster = (TeamPosterBean) bundle.getSerializable("KEY_POSTER_INIT");
@@ -119,8 +119,8 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (getActivity() != null) {
             getActivity().setTitle("制作团队海报");
 
@@ -219,7 +219,7 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
     @Override
     public boolean onLongClick(View v) {
         if (hasImage) {
-            DialogUtil.showConfirm(getActivity(), c(R.string.dialog_save_bitmap), this);
+            DialogUtil.showConfirm(getActivity(), getString(R.string.dialog_save_bitmap), this);
         } else {
             ToastUtil.show("您还未上传图片");
         }
@@ -346,7 +346,7 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
             }
 
         } else {
-            ToastUtil.show(c(R.string.tip_cannot_retrieve_cropped_image));
+            ToastUtil.show(getString(R.string.tip_cannot_retrieve_cropped_image));
         }
 
     }

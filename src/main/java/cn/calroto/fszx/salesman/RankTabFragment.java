@@ -32,7 +32,7 @@ public class RankTabFragment extends BaseTabFragment {
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
@@ -42,7 +42,7 @@ public class RankTabFragment extends BaseTabFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });
@@ -61,7 +61,7 @@ public class RankTabFragment extends BaseTabFragment {
          */
         String[] titles = {"规则","奖励"};
 
-        RankPagerAdapter(k fm) {
+        RankPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -2,7 +2,7 @@ package cn.calroto.fszx.salesman;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -37,7 +37,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Card carousel for sharing: cards come from the server, and flinging on the side buttons pages
@@ -74,8 +74,8 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The views must be bound before the texts and pager are set up; texts are bound once with
         // the empty bean and again when data arrives.
@@ -84,14 +84,14 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
         setupPager();
         bindTexts();
         requestData();
-        // Registered here and unregistered in h(), so events are received only while the view
+        // Registered here and unregistered in onDestroyView(), so events are received only while the view
         // exists.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
@@ -99,7 +99,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
     /**
      * Any Boolean posted on the bus closes this screen, whatever its value.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdate(Boolean event) {
         getActivity().finish();
     }
@@ -199,9 +199,9 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
     }
 
     private void bindTexts() {
-        String scorePlaceHolder = c(R.string.law_quotient_score);
+        String scorePlaceHolder = getString(R.string.law_quotient_score);
 
-        String builder = a(R.string.law_quotient_share, angel.getNumber(),
+        String builder = getString(R.string.law_quotient_share, angel.getNumber(),
                 scorePlaceHolder);
 
         SpannableString spannableString = new SpannableString(builder);
@@ -220,7 +220,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
         mTweetTextView.setText("长按保存图片分享好友");
 
         String work = "自己的专属海报";
-        String guideStr = a(R.string.law_quotient_build, work);
+        String guideStr = getString(R.string.law_quotient_build, work);
         SpannableString guideSpannable = new SpannableString(guideStr);
         // Every match of the fixed phrase becomes a link that opens the poster builder.
         Matcher guideMatcher = Pattern.compile(work).matcher(guideStr);
@@ -233,7 +233,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
         // Clickable spans respond to taps only when LinkMovementMethod is set.
         mTVBuild.setMovementMethod(LinkMovementMethod.getInstance());
 
-        mButton.setText(a(R.string.law_quotient_angel_button, angel.getNumber()));
+        mButton.setText(getString(R.string.law_quotient_angel_button, angel.getNumber()));
         // Overrides the formatted text set just above; the button always reads "share now".
         mButton.setText("立即分享");
     }
@@ -251,7 +251,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -299,7 +299,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
                 }
                 break;
             case R.id.button:
-                g activity = getActivity();
+                FragmentActivity activity = getActivity();
                 if (activity instanceof BaseActivity3 && adapter != null) {
                     Analytics.trackEventWithParams(new String[]{"我的-法商天使-立即分享",
                             "卡片类型", mViewPager.getCurrentItem() == 0 ? "自定义" : "官方"});
@@ -342,7 +342,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
                     bundle.putString("TEXT", angel.getGuide());
                     TextDialogFragment dialog = new TextDialogFragment();
                     dialog.setArguments(bundle);
-                    dialog.a(getChildFragmentManager(), "DIALOG");
+                    dialog.show(getChildFragmentManager(), "DIALOG");
                 }
             }
         }
@@ -355,7 +355,7 @@ public class SalesmanAngelFragment extends BaseFragment2 implements GestureDetec
     private class ScalePageTransformer implements ViewPager.PageTransformer {
 
         @Override
-        public void a(View page, float position) {
+        public void transformPage(View page, float position) {
             if (position < -1f) {     // [-Infinity,-1)
                 // This page is way off-screen to the left.
                 page.setScaleX(0.95f);

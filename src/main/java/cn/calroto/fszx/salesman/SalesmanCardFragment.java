@@ -59,8 +59,8 @@ public class SalesmanCardFragment extends LazyFragment implements DialogInterfac
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (null != bundle) {
             angelCard = (AngelCardBean) bundle.getSerializable("OBJ");
@@ -103,8 +103,8 @@ public class SalesmanCardFragment extends LazyFragment implements DialogInterfac
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         mRLContent.setOnLongClickListener(this);
         ImageLoader.load(getActivity(),angelCard.getImageUrl(),mIVBG);
         ImageLoader.loadWithPlaceholder(getActivity(),angelCard.getTopUrl(), R.drawable.default_pic_1,mIVCover);
@@ -117,13 +117,13 @@ public class SalesmanCardFragment extends LazyFragment implements DialogInterfac
         loadInviteQrcode(mIVQrcode,angelCard,lifecycleProvider);
     }
 
-    public Bitmap dispatchVisibility() {
+    public Bitmap getCardBitmap() {
         return BitmapUtils.captureViewWithBackground(mRLContent);
     }
 
     @Override
     public boolean onLongClick(View view) {
-        DialogUtil.showConfirm(getActivity(),c(R.string.dialog_save_bitmap),this);
+        DialogUtil.showConfirm(getActivity(),getString(R.string.dialog_save_bitmap),this);
         return false;
     }
 

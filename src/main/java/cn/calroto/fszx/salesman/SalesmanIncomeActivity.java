@@ -98,8 +98,8 @@ public final class SalesmanIncomeActivity extends BaseAudioActivity {
             }
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.container, targetFragment, TAG);
-            transaction.d();
+            transaction.replace(R.id.container, targetFragment, TAG);
+            transaction.commitAllowingStateLoss();
             fragmentRef = new WeakReference<>(targetFragment);
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ public class SalesmanIncomeAdapter extends BaseRecyclerAdapter {
     @Override
     public int getDataCount() {
         // one extra row for the header
-        return dataList.size() + 1;
+        return items.size() + 1;
     }
 
     @Override

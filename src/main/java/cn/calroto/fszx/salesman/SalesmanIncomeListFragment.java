@@ -87,7 +87,7 @@ public class SalesmanIncomeListFragment extends BaseListFragment {
             return;
         }
         // hide the bottom bar once scrolled down to the last item
-        if (listDirection == RecyclerView.SCROLL_STATE_IDLE && dy > 0 && lastVisiblePosition == totalCount - 1) {
+        if (listDirection == RecyclerView.SCROLL_STATE_IDLE && scrollDy > 0 && lastVisibleItemPosition == totalItemCount - 1) {
             // The bar is hidden only when scrolling has stopped after a downward scroll with the
             // last item visible; any other scroll state shows it again.
             teamBottomView.setVisibility(View.GONE);

@@ -140,7 +140,7 @@ public class TeamLeaderAdapter extends BaseRecyclerAdapter {
             holder.iv_poster.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.a().d(new TeamPosterBean(leaderBean.getTeam_name(), leaderBean.getPost_text(), leaderBean.getPost_url(), leaderFlag));
+                    EventBus.getDefault().post(new TeamPosterBean(leaderBean.getTeam_name(), leaderBean.getPost_text(), leaderBean.getPost_url(), leaderFlag));
                 }
             });
             holder.iv_reword.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class TeamLeaderAdapter extends BaseRecyclerAdapter {
             String content = TextUtils.isEmpty(leaderBean.getAnnounce_text()) ?
                     (leaderBean.getIs_leader() == 1 ? "请输入公告内容" : "团长很懒什么都没有留下") : leaderBean.getAnnounce_text();
             holder.tv_content.setText(content);
-            Glide.b(context).a(leaderBean.getAnnounce_url()).b(R.drawable.ic_pic_team_camera).a(holder.iv_qrcode);
+            Glide.with(context).load(leaderBean.getAnnounce_url()).error(R.drawable.ic_pic_team_camera).into(holder.iv_qrcode);
             holder.iv_qrcode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -306,6 +306,6 @@ public class TeamLeaderAdapter extends BaseRecyclerAdapter {
      * does not call the API itself.
      */
     private void quitTeam() {
-        EventBus.a().d(new QuitTeamEvent());
+        EventBus.getDefault().post(new QuitTeamEvent());
     }
 }

@@ -236,14 +236,14 @@ public class TeamMemberFragment extends BaseListFragment {
     }
 
     @Override
-    public void A() {
+    public void onDestroy() {
 
         // Unregister in the destroy path to match the registration in initViews, so a dead
         // fragment gets no events.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.A();
+        super.onDestroy();
     }
 
     private void requestGalleryPermission() {
@@ -345,7 +345,7 @@ public class TeamMemberFragment extends BaseListFragment {
             }
 
         } else {
-            ToastUtil.show(c(R.string.tip_cannot_retrieve_cropped_image));
+            ToastUtil.show(getString(R.string.tip_cannot_retrieve_cropped_image));
         }
 
     }

@@ -512,7 +512,7 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         if (childList != null && childList.size() > 0) {
             holder.rv_more.setLayoutManager(new LinearLayoutManager(context) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });
@@ -635,9 +635,9 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Despite its name, this only stops playback.
+     * Stops the voice playback only.
      */
-    public void hasFooter() {
+    public void stopVoice() {
         //暂停声音
         voicePlayer.stop();
     }
@@ -713,7 +713,7 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         if (childList != null && childList.size() > 0) {
             holder.rv_more.setLayoutManager(new LinearLayoutManager(context) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });

@@ -123,7 +123,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
         // Errors are ignored, so a failed config request leaves the default free hours and look
         // price in place.
         ConfigManager.getGlobalConfig()
-                .subscribe(new i() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -674,7 +674,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
             public void handleResult(ObjBean<QAApiListBean.ListBean> result) {
 
                 currentBean = result.getData();
-                refreshItem(0, false);
+                notifyItemChanged(0);
             }
         });
     }
@@ -715,7 +715,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
                             currentBean.setLooks(String.valueOf(payQaLookBean.getLooks()));
                         }
                     }
-                    refreshItem(0, false);
+                    notifyItemChanged(0);
                 } else {
 
                     //付费后更新回复内容并查看
@@ -736,7 +736,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
                                 playReplyVoice(headHolder);
                             }
 
-                            refreshItem(0, false);
+                            notifyItemChanged(0);
                         } else {
                             //没有回复内容时发出通知
                             EventBus.getDefault().post(new InfoIndex(101));
@@ -785,7 +785,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
                     commentBean.setLiked(isLike ? 1 : 0);
                     commentBean.setLikes(String.valueOf(likes));
                 }
-                refreshItem(0, false);
+                notifyItemChanged(0);
             }
         });
     }

@@ -293,10 +293,9 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
     }
 
     /**
-     * Despite its name, this only stops playback, which in turn triggers onStop and resets the
-     * rows.
+     * Stops playback, which in turn triggers onPlayStop and resets the rows.
      */
-    public void hasFooter() {
+    public void stopPlayback() {
         PlayerManager.getInstance().stop();
     }
 
@@ -408,7 +407,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
                         } else {
                             // Stops any current playback before showing the paid-look
                             // confirmation.
-                            hasFooter();
+                            stopPlayback();
                             showLookDialog(item.getId(), url, item.getContent());
                         }
                     }
@@ -598,7 +597,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
                             @Override
                             public void onClick(View view) {
                                 QARefundActivity.start(context, item.getId(), item.getRefund_url());
-                                hasFooter();
+                                stopPlayback();
                             }
                         });
                         // 重新提问
@@ -690,7 +689,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
             holder.rv_teacher_list.setVisibility(View.VISIBLE);
             // A new horizontal layout manager and adapter are created on every bind.
             final LinearLayoutManager llm = new LinearLayoutManager(context);
-            llm.b(LinearLayoutManager.HORIZONTAL);
+            llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.rv_teacher_list.setNestedScrollingEnabled(false);
             holder.rv_teacher_list.setLayoutManager(llm);
             final QATeacherListAdapter teacherListAdapter = new QATeacherListAdapter(context, listJiaoZhu);
@@ -712,12 +711,12 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (clickListener != null) {
-            clickListener.onClick(v);
+            clickListener.onItemChildClick(v);
         }
     }
 
     public interface OnViewClickListener {
-        void onClick(View v);
+        void onItemChildClick(View v);
     }
 
     private void showDeleteDialog(final String qaId) {
@@ -746,7 +745,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
                 .compose(ApiServiceFactory.bindLifecycle(lifecycle))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
-                    public void onSuccess(ObjBean result) {
+                    public void onNext(ObjBean result) {
                         ToastUtil.show("删除成功");
 
                         // Removes only the first item with the matching id, then refreshes the
@@ -777,7 +776,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
                     .compose(ApiServiceFactory.bindLifecycle(lifecycle))
                     .subscribe(new ApiSubscriber<ObjBean<CouponListEntity>>() {
                         @Override
-                        public void onSuccess(ObjBean<CouponListEntity> result) {
+                        public void onNext(ObjBean<CouponListEntity> result) {
                             CouponListEntity entity = result.getData();
                             if (entity != null && entity.getEntities() != null && !entity.getEntities().isEmpty()) {
                                 CouponEntity couponEntity = (CouponEntity) entity.getEntities().get(0);
@@ -805,7 +804,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
         }
         ((BaseActivity3) context).buyProduct(params, new ApiSubscriber<ObjBean<PayRequestBean>>() {
             @Override
-            public void onSuccess(ObjBean<PayRequestBean> result) {
+            public void onNext(ObjBean<PayRequestBean> result) {
                 ToastUtil.show("提交成功！");
                 // Posts an InfoName event so other parts of the app can react to the resubmitted
                 // question.
@@ -863,7 +862,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
         PayParamsBean params = new PayParamsBean(6, "qa_look", qaId);
         ((BaseActivity3) context).buyProduct(params, new ApiSubscriber<ObjBean<PayRequestBean>>() {
             @Override
-            public void onSuccess(ObjBean<PayRequestBean> result) {
+            public void onNext(ObjBean<PayRequestBean> result) {
                 ToastUtil.show("围观成功");
                 refreshItem(qaId);
                 PayQaLookBean payQaLookBean = result.getData().getResource();
@@ -885,7 +884,7 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
         PayParamsBean params = new PayParamsBean(6, "qa_look", qaId);
         ((BaseActivity3) context).buyProduct(params, new ApiSubscriber<ObjBean<PayRequestBean>>() {
             @Override
-            public void onSuccess(ObjBean<PayRequestBean> result) {
+            public void onNext(ObjBean<PayRequestBean> result) {
                 List<QAApiListBean.ListBean> list = QAListAdapter.this.getItems();
                 for (int i = 0; i < list.size(); i++) {
                     QAApiListBean.ListBean item = list.get(i);
@@ -910,11 +909,11 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
         com.trello.rxlifecycle.components.support.RxAppCompatActivity lifecycleOwner = (com.trello.rxlifecycle.components.support.RxAppCompatActivity) context;
         ApiServiceFactory.defaultService().getQuestionDetail(qaId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(lifecycleOwner.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleOwner.bindToLifecycle())
                 .subscribe(new ApiSubscriber<ObjBean<QAApiListBean.ListBean>>() {
                     @Override
-                    public void onSuccess(ObjBean<QAApiListBean.ListBean> result) {
+                    public void onNext(ObjBean<QAApiListBean.ListBean> result) {
                         List<QAApiListBean.ListBean> list = QAListAdapter.this.getItems();
                         for (int i = 0; i < list.size(); i++) {
                             QAApiListBean.ListBean item = list.get(i);

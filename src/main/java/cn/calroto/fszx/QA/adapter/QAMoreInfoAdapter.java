@@ -167,7 +167,7 @@ public class QAMoreInfoAdapter extends RecyclerView.Adapter {
     private void deleteComment(final String commentId) {
         // The context must be the lifecycle-providing screen, or this cast throws. The request is
         // tied to that lifecycle, so it stops when the screen ends.
-        b compat = (b) context;
+        LifecycleProvider compat = (LifecycleProvider) context;
         ApiServiceFactory.defaultService()
                 .deleteQAComment(commentId)
                 .compose(ApiServiceFactory.bindLifecycle(compat))

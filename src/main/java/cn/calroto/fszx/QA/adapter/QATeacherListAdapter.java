@@ -18,7 +18,7 @@ import cn.calroto.fszx.common.glide.transform.CircleCropTransform;
 import cn.calroto.fszx.util.DensityUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class QATeacherListAdapter extends RecyclerView.Adapter {
             // Loads the avatar cropped to a circle, with R.drawable.touxiang as the placeholder.
             Glide.with(context)
                     .load(teachers.get(position).getAvatar_url())
-                    .placeholder(new f[]{new CircleCropTransform(context)})
+                    .bitmapTransform(new Transformation[]{new CircleCropTransform(context)})
                     .placeholder(R.drawable.touxiang)
                     .into(viewHolder.iv_portrait);
             QAUtils.bindVipLevel(context, viewHolder.iv_level, teachers.get(position).getLevel());

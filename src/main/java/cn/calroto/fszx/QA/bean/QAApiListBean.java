@@ -189,6 +189,11 @@ public class QAApiListBean implements Serializable {
             return refund_state == 1;
         }
 
+        /** The current user is the lecturer this question is assigned to. */
+        public boolean isAssignTeather(Context context) {
+            return isAssign() && UserManager.getUserId(context).equals(replier_id);
+        }
+
         public boolean isMine(Context context) {
             return UserManager.getUserId(context).equals(member_id + "");
         }
@@ -319,12 +324,20 @@ public class QAApiListBean implements Serializable {
                 return content;
             }
 
+            public void setContent(String content) {
+                this.content = content;
+            }
+
             public String getFile_type() {
                 return file_type;
             }
 
             public String getFile_url() {
                 return file_url;
+            }
+
+            public void setFile_url(String file_url) {
+                this.file_url = file_url;
             }
 
             public double getFree_hour() {

@@ -200,7 +200,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
 
     //获取用户的级别福利
     private void loadGlobalConfig() {
-        ConfigManager.getGlobalConfig().subscribe(new i() {
+        ConfigManager.getGlobalConfig().subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 onConfigLoaded((GlobalConfigBean) o);
@@ -289,7 +289,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
     }
 
     @Override
-    public void onSwitchStateChanged(View v, boolean isOn) {
+    public void onStateChanged(View v, boolean isOn) {
         switch (v.getId()) {
             case R.id.switch_public://开放提问
                 tv_state.setText(isOn ? "公开回答" : "私密回答");
@@ -394,7 +394,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
             imageAdapter.updateState(-2, path);
             return;
         }
-        TopicSubmitter.uploadImage(picture, topicListener, new TopicListenerAdapter() {
+        TopicSubmitter.uploadImage(picture, lifecycleProvider, new TopicListenerAdapter() {
             @Override
             public void onSuccess(ObjBean objBean) {
                 super.onSuccess(objBean);
@@ -767,7 +767,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
         } else if (right > screenWidth) {//超出屏幕右侧,不需要延时
             // When the anchor sticks out on the right, the list scrolls by exactly the overflow.
             // For example, a right edge of 1130 on a 1080-wide screen scrolls by 50.
-            int targetX = rv_teacher.getHorizontalOffset() + excess;
+            int targetX = rv_teacher.getPreviousScrollX() + excess;
             rv_teacher.scrollTo(targetX, 0);
         }
         // The bubble is laid out right away in every case; the deferred layout in the idle

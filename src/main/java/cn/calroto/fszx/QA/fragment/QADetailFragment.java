@@ -371,7 +371,7 @@ public class QADetailFragment extends BaseListFragment {
         // Re-recording a voice answer is offered only after a reply already exists.
         searchBundle.putBoolean("INPUT_TYPE_ANEW_VOICE", showVoice && qaInfo.isReply());
         inputFragment = (InputFragment) InputFragment.newInstance(InputFragment.class, searchBundle);
-        inputFragment.show(R.id.fl_bar, transaction).bindContentView(rl_info).setTextListener(new InputFragment.TextListener() {
+        inputFragment.attachTo(R.id.fl_bar, transaction).setRootView(rl_info).setTextListener(new InputFragment.TextListener() {
             @Override
             public void onTextChange(String content) {
                 // sending blocks a second upload while one is in flight. It is reset by the
@@ -400,7 +400,7 @@ public class QADetailFragment extends BaseListFragment {
             @Override
             public void onPageSelected(int position) {
                 if (adapter != null) adapter.stopVoice();
-                AudioPlayer.getInstance().getPlayer().pause();
+                AudioPlayer.getInstance().getController().pause();
             }
         });
 
@@ -489,9 +489,9 @@ public class QADetailFragment extends BaseListFragment {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onErrorStart() {
                         // A failed coupon query still proceeds, paying the full price.
-                        super.onFailure();
+                        super.onErrorStart();
                         payReask(qaId, null);
                     }
 
@@ -561,7 +561,7 @@ public class QADetailFragment extends BaseListFragment {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onErrorStart() {
                         handler.sendEmptyMessage(201);
 
                     }
@@ -594,8 +594,8 @@ public class QADetailFragment extends BaseListFragment {
                     }
 
                     @Override
-                    public void onFinish() {
-                        super.onFinish();
+                    public void onFinished() {
+                        super.onFinished();
                         // sending is cleared on success or failure, since onFinish runs in both
                         // cases.
                         sending = false;
@@ -669,8 +669,8 @@ public class QADetailFragment extends BaseListFragment {
                     }
 
                     @Override
-                    public void onFinish() {
-                        super.onFinish();
+                    public void onFinished() {
+                        super.onFinished();
                         sending = false;
                     }
 
@@ -696,8 +696,8 @@ public class QADetailFragment extends BaseListFragment {
                     }
 
                     @Override
-                    public void onFailure() {
-                        super.onFailure();
+                    public void onErrorStart() {
+                        super.onErrorStart();
                         // If the detail cannot be loaded, the screen is closed, since nothing else
                         // can render without qaInfo.
                         if (getActivity() != null)
@@ -781,12 +781,12 @@ public class QADetailFragment extends BaseListFragment {
                         // Updates the existing bean in place, so the adapter's list keeps the same
                         // object.
                         oldCommentBean.syncDataBean(data);
-                        adapter.c(position + 1);
+                        adapter.notifyItemChanged(position + 1);
                     }
 
                     @Override
-                    public void onFinish() {
-                        super.onFinish();
+                    public void onFinished() {
+                        super.onFinished();
                         // Clears the selection after every refresh, whether it succeeded or
                         // failed.
                         commentPosition = -1;

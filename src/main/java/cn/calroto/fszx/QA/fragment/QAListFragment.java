@@ -76,6 +76,7 @@ public class QAListFragment extends BaseListFragment
    * Only sent for the 问答 list; the other lists ignore it.
    */
   private int                      sortType        = 2;
+  private boolean                  personalList;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -88,6 +89,10 @@ public class QAListFragment extends BaseListFragment
     EventBus.getDefault().register(this);
   }
   
+  private void setPersonalMode(boolean personal) {
+    personalList = personal;
+  }
+
   private void setFollowMode(){
     switch (mark){
       case "关注":
@@ -109,7 +114,7 @@ public class QAListFragment extends BaseListFragment
     recyclerView.setPadding(DensityUtil2.dip2px(10.0F), DensityUtil2.dip2px(10.0F), DensityUtil2.dip2px(10.0F),
             DensityUtil2.dip2px(10.0F));
 
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -132,7 +137,6 @@ public class QAListFragment extends BaseListFragment
     autoRefresh();
   }
 
-  @Override
   protected boolean hasFooter() {
     return false;
   }

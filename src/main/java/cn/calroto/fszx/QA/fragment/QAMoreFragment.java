@@ -160,7 +160,7 @@ public class QAMoreFragment extends BaseListFragment {
 
   @Override
   public void onDestroyView() {
-      ((QAItemMoreAdapter) adapter).stopPlayback();
+      ((QAItemMoreAdapter) adapter).release();
       EventBus.getDefault().unregister(this);
       super.onDestroyView();
   }

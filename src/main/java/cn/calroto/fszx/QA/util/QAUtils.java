@@ -60,6 +60,16 @@ public class QAUtils {
         return TextUtils.isEmpty(from)||from.equals("0");
     }
 
+    /** file_type "0" is a text reply; other types carry a file (voice). */
+    public static boolean isTextType(String fileType){
+        return "0".equals(fileType);
+    }
+
+    /** A user without an id (empty or "0") is not shown as a person. */
+    public static boolean isHiddenUser(String userId){
+        return isEmptyOrZero(userId);
+    }
+
     public  static String formatCount(long count){
         // Counts above 9999 are capped. For example, 12000 gives "9999+" and 9999 gives "9999".
         if(count > 9999){

@@ -41,7 +41,7 @@ public class ScrollToRecycleView extends RecyclerView{
     }
 
     private void initScrollListener(){
-        this.a(new OnScrollListener() {
+        this.addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 scrollX+=dx;

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -57,6 +58,10 @@ public abstract class BaseActivity3 extends BaseShareActivity implements IUserIn
     private static final int PERMISSIONS_REQUEST_CODE = 0x233;
 
     protected Toolbar mToolbar;
+    /**
+     * 标题栏的标题文字（标题为空时没有）
+     */
+    protected TextView mTVTitle;
     protected Unbinder mBinder;
     protected View mLoading;
     /**
@@ -127,6 +132,12 @@ public abstract class BaseActivity3 extends BaseShareActivity implements IUserIn
             return;
         }
         mToolbar.setTitle(getTitle());
+        for (int i = 0; i < mToolbar.getChildCount(); i++) {
+            if (mToolbar.getChildAt(i) instanceof TextView) {
+                mTVTitle = (TextView) mToolbar.getChildAt(i);
+                break;
+            }
+        }
         mToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

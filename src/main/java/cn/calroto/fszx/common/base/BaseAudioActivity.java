@@ -2,6 +2,7 @@ package cn.calroto.fszx.common.base;
 
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -192,6 +193,30 @@ public abstract class BaseAudioActivity extends BaseUserFragment implements Nest
             }
         }
     }
+    /**
+     * 有当前音频时展开底部播放条，没有时收起
+     */
+    protected void refreshPlayerBar() {
+        if (audioPlayController == null) {
+            return;
+        }
+        if (audioPlayController.getCurrentItem() != null) {
+            expandSheet();
+        } else {
+            collapseSheet();
+        }
+    }
+
+    /**
+     * 重新挂上底部播放条，让它重新读取播放状态
+     */
+    protected void refreshPlayerState() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().detach(fragment).attach(fragment).commitAllowingStateLoss();
+        }
+    }
+
     public void setInitOnCreate(boolean initOnCreate) {
         this.initOnCreate = initOnCreate;
     }

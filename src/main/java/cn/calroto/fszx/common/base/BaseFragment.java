@@ -15,7 +15,7 @@ public abstract class BaseFragment extends BaseFragment2 {
         BaseFragment fragment;
         try {
             fragment = clazz.newInstance();
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
             throw new RuntimeException(e);
         }
         if (args != null) {

@@ -17,6 +17,11 @@ public abstract class BaseListFragment extends BaseListFragment2 {
 
     protected RecyclerView mRecyclerView;
     protected LifecycleProvider lifecycle = this;
+    /**
+     * 最近一次滚动后最后一个可见项的位置和列表总项数
+     */
+    protected int lastVisibleItemPosition;
+    protected int totalItemCount;
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -166,6 +171,37 @@ public abstract class BaseListFragment extends BaseListFragment2 {
     }
 
     @Override
+    protected void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+        totalItemCount = layoutManager.getItemCount();
+        super.onScrolled(recyclerView, dx, dy);
+    }
+
+    /**
+     * 打开加载更多
+     */
+    protected void enablePaging() {
+        adapter.setState(1);
+    }
+
+    /**
+     * 本地清空列表
+     */
+    protected void onDataCleared() {
+        adapter.clearItems();
+        updateEmptyView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onPostResume();
+    }
+
+    protected void onPostResume() {
+    }
+
+    @Override
     protected void updateEmptyView() {
         super.updateEmptyView();
         if (emptyView != null && emptyView.getVisibility() == View.VISIBLE) {
@@ -192,11 +228,22 @@ public abstract class BaseListFragment extends BaseListFragment2 {
      * 返回true表示已处理返回键
      */
     public boolean onBackPressed() {
+        return markAllRead();
+    }
+
+    /**
+     * 离开列表时把消息标为已读
+     */
+    public boolean markAllRead() {
         return false;
     }
 
     public void refresh() {
         loadFirstPage();
+    }
+
+    public void refreshData() {
+        refresh();
     }
 
     public void autoRefresh() {

@@ -355,7 +355,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
                     }
 
                     @Override
-                    public void handleResult(ObjBean<CourseListApiBean> httpResult) {
+                    public void onNext(ObjBean<CourseListApiBean> httpResult) {
                         CourseDetailActivity.this.courseLoaded = true;
                         CourseDetailActivity.this.courseBean = httpResult;
                         CourseDetailActivity.this.courseBean.getData().setSession_id(sessionId);
@@ -488,7 +488,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
                 .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<Object>>() {
                     @Override
-                    public void handleResult(ObjBean<Object> resultBean) {
+                    public void onNext(ObjBean<Object> resultBean) {
                         // empty
                     }
                 });
@@ -539,7 +539,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
                 .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<TitleListBean>>() {
                     @Override
-                    public void handleResult(ObjBean<TitleListBean> httpResult) {
+                    public void onNext(ObjBean<TitleListBean> httpResult) {
                         CourseDetailActivity.this.titleList = httpResult.getData().getList();
                         CourseDetailActivity.this.titleListLoaded = true;
                         CourseDetailActivity.this.refreshIfReady();
@@ -601,7 +601,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
                     }
 
                     @Override
-                    public void handleResult(ObjBean<CoursePeriodListApiBean.ListBean> httpResult) {
+                    public void onNext(ObjBean<CoursePeriodListApiBean.ListBean> httpResult) {
                         CourseDetailActivity.this.lesson = httpResult.getData();
                         CourseDetailActivity.this.hasExercise = lesson.getHas_exercise();
 
@@ -758,7 +758,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
                 .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<Object>>() {
                     @Override
-                    public void handleResult(ObjBean<Object> resultBean) {
+                    public void onNext(ObjBean<Object> resultBean) {
                         ToastUtil.show(getString(R.string.qrcode_exchange_succeed));
                         CourseHomeActivity.start(mContext, classId);
                         EventBus.getDefault().post(new ToggleIndex(22));
@@ -1129,7 +1129,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         videoView = player.getView();
         player.setPrepareListener(new VideoPlayer.OnPrepareListener() {
             @Override
-            public void onPrepared() {
+            public void onPrepare() {
                 if (courseBean != null && lesson != null) {
                     if (courseBean.getData().canBuy() && lesson.getDay() == 0) {
                         trackEvent("");
@@ -1640,7 +1640,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
                 .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<Object>>() {
                     @Override
-                    public void handleResult(ObjBean<Object> resultBean) {
+                    public void onNext(ObjBean<Object> resultBean) {
                         CourseDetailActivity.this.isFavorite = favorite;
                         CourseDetailActivity.this.del_bt_2.setSelected(favorite);
                         ToastUtil.show(favorite ? "" : "");

@@ -3,11 +3,10 @@ package cn.calroto.fszx.course.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseActivity3;
@@ -18,12 +17,8 @@ import cn.calroto.fszx.util.SpHelper;
  * 结业证书：辩论赛课程学完后颁发，可分享
  */
 public class CourseDiplomaActivity extends BaseActivity3 {
-
-    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView(R.id.tv_course)
     TextView tv_course;
-    @BindView(R.id.tv_date)
     TextView tv_date;
 
     private CourseListApiBean course;
@@ -42,6 +37,15 @@ public class CourseDiplomaActivity extends BaseActivity3 {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
+        tv_name = (TextView) this.findViewById(R.id.tv_name);
+        tv_course = (TextView) this.findViewById(R.id.tv_course);
+        tv_date = (TextView) this.findViewById(R.id.tv_date);
+        this.findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onShare();
+            }
+        });
         setTitle("结业证书");
         course = (CourseListApiBean) getIntent().getSerializableExtra("Course");
         if (course == null) {
@@ -52,8 +56,6 @@ public class CourseDiplomaActivity extends BaseActivity3 {
         tv_course.setText(course.getTitle());
         tv_date.setText(TextUtils.isEmpty(course.getGraduated_at()) ? "" : course.getGraduated_at());
     }
-
-    @OnClick(R.id.tv_share)
     public void onShare() {
         if (course == null) {
             return;

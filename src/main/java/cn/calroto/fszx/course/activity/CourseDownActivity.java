@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseAudioActivity;
@@ -35,8 +34,6 @@ import java.util.List;
  * 课程批量下载：列出课程的全部课时，勾选后加入下载
  */
 public class CourseDownActivity extends BaseAudioActivity implements View.OnClickListener {
-
-    @BindView(R.id.recyclerView)
     protected RecyclerView rl_down_list;
 
     protected TextView sizeText;
@@ -64,6 +61,7 @@ public class CourseDownActivity extends BaseAudioActivity implements View.OnClic
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        rl_down_list = (RecyclerView) this.findViewById(R.id.recyclerView);
         classId = getIntent().getIntExtra("mClassID", -1);
         sessionId = getIntent().getIntExtra("sessionId", 0);
         course = (CourseListApiBean) getIntent().getSerializableExtra("Course");

@@ -1,11 +1,10 @@
 package cn.calroto.fszx.course.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseActivity3;
@@ -15,10 +14,7 @@ import cn.calroto.fszx.util.SpHelper;
  * 毕业：课程全部学完后的祝贺页，可分享课程。Opened with extras mTitle, mClassID, mDetailUrl.
  */
 public class CourseGraduationActivity extends BaseActivity3 {
-
-    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView(R.id.tv_course)
     TextView tv_course;
 
     private String title;
@@ -32,14 +28,20 @@ public class CourseGraduationActivity extends BaseActivity3 {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
+        tv_name = (TextView) this.findViewById(R.id.tv_name);
+        tv_course = (TextView) this.findViewById(R.id.tv_course);
+        this.findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onShare();
+            }
+        });
         setTitle("恭喜毕业");
         title = getIntent().getStringExtra("mTitle");
         detailUrl = getIntent().getStringExtra("mDetailUrl");
         tv_name.setText(SpHelper.getUserNickname(mContext));
         tv_course.setText(title);
     }
-
-    @OnClick(R.id.tv_share)
     public void onShare() {
         if (TextUtils.isEmpty(detailUrl)) {
             return;

@@ -51,8 +51,8 @@ public class CourseListActivity extends BaseAudioActivity {
     // Every call to b posts StatusEvent.postFailure().
     mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
-      public void onPageScrollStateChanged(int position) {
-        super.onPageScrollStateChanged(position);
+      public void onPageSelected(int position) {
+        super.onPageSelected(position);
         StatusEvent.postFailure();
       }
     });
@@ -61,7 +61,7 @@ public class CourseListActivity extends BaseAudioActivity {
   @Override
   public View getScrollTarget() {
     // A page that has not been created yet gives null, and then the base scroll target is used.
-    Fragment fragment = tabAdapter.getCachedFragment(mViewPager.getCurrentItem());
+    Fragment fragment = tabAdapter.getFragment(mViewPager.getCurrentItem());
     if (fragment != null && fragment instanceof ContentViewProvider) {
       return ((ContentViewProvider) fragment).getContentView();
     }

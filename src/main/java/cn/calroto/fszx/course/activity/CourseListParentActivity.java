@@ -131,8 +131,8 @@ public class CourseListParentActivity extends BaseAudioActivity {
     mTabStrip.setViewPager(mViewPager);
     mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
-      public void onPageScrollStateChanged(int position) {
-        super.onPageScrollStateChanged(position);
+      public void onPageSelected(int position) {
+        super.onPageSelected(position);
         StatusEvent.postFailure();
       }
     });
@@ -157,7 +157,7 @@ public class CourseListParentActivity extends BaseAudioActivity {
   public View getScrollTarget() {
     // tabAdapter stays null until lesson types have loaded.
     if (tabAdapter == null) return null;
-    Fragment fragment = tabAdapter.getCachedFragment(mViewPager.getCurrentItem());
+    Fragment fragment = tabAdapter.getFragment(mViewPager.getCurrentItem());
     if (fragment != null && fragment instanceof ContentViewProvider) {
       return ((ContentViewProvider) fragment).getContentView();
     }

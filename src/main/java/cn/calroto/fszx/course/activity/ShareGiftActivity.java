@@ -3,10 +3,9 @@ package cn.calroto.fszx.course.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseActivity3;
@@ -19,12 +18,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * 赠送好友：展示可赠送的课程、订阅或会员卡，分享领取链接给好友
  */
 public class ShareGiftActivity extends BaseActivity3 {
-
-    @BindView(R.id.iv_pic)
     SimpleDraweeView iv_pic;
-    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(R.id.tv_count)
     TextView tv_count;
 
     private PayRequestBean.ShareBean share;
@@ -43,6 +38,15 @@ public class ShareGiftActivity extends BaseActivity3 {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
+        iv_pic = (SimpleDraweeView) this.findViewById(R.id.iv_pic);
+        tv_title = (TextView) this.findViewById(R.id.tv_title);
+        tv_count = (TextView) this.findViewById(R.id.tv_count);
+        this.findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onShare();
+            }
+        });
         setTitle("赠送好友");
         share = (PayRequestBean.ShareBean) getIntent().getSerializableExtra("share");
         if (share == null) {
@@ -53,8 +57,6 @@ public class ShareGiftActivity extends BaseActivity3 {
         tv_title.setText(share.getShareTitle());
         tv_count.setText("可赠送数量：" + share.getShare_count());
     }
-
-    @OnClick(R.id.tv_share)
     public void onShare() {
         if (share.getShare_count() <= 0) {
             ToastUtil.show("已没有可赠送的数量");

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
-import butterknife.BindView;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseActivity3;
@@ -34,8 +33,6 @@ import java.util.Map;
  * Opened by Intent with tutorial_id, class_id, session_id, title and day.
  */
 public class TestsTodayActivity extends BaseActivity3 implements TitleListFragment.OnAnswerListener {
-
-    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
     private int tutorialId;
@@ -53,6 +50,7 @@ public class TestsTodayActivity extends BaseActivity3 implements TitleListFragme
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
+        viewPager = (ViewPager) this.findViewById(R.id.viewPager);
         tutorialId = getIntent().getIntExtra("tutorial_id", -1);
         classId = getIntent().getIntExtra("class_id", -1);
         sessionId = getIntent().getIntExtra("session_id", 0);

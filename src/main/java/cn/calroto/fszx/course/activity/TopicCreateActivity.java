@@ -1,11 +1,10 @@
 package cn.calroto.fszx.course.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseActivity3;
@@ -26,10 +25,7 @@ import java.util.Map;
  * 学习小组发帖：标题与正文。Opened with extra mClassId (the course id as a string).
  */
 public class TopicCreateActivity extends BaseActivity3 {
-
-    @BindView(R.id.et_title)
     EditText et_title;
-    @BindView(R.id.et_content)
     EditText et_content;
 
     private String classId;
@@ -42,11 +38,17 @@ public class TopicCreateActivity extends BaseActivity3 {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
+        et_title = (EditText) this.findViewById(R.id.et_title);
+        et_content = (EditText) this.findViewById(R.id.et_content);
+        this.findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onSubmit();
+            }
+        });
         setTitle("发帖");
         classId = getIntent().getStringExtra("mClassId");
     }
-
-    @OnClick(R.id.tv_submit)
     public void onSubmit() {
         if (!AppUtils.isTimeToClick()) {
             return;

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseActivity3;
@@ -39,20 +37,12 @@ import java.util.Map;
  * 帖子详情：正文、回复列表，底部可回复
  */
 public class TopicDetailsActivity extends BaseActivity3 {
-
-    @BindView(R.id.iv_head)
     SimpleDraweeView iv_head;
-    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView(R.id.tv_time)
     TextView tv_time;
-    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(R.id.tv_content)
     TextView tv_content;
-    @BindView(R.id.rv_reply)
     RecyclerView rv_reply;
-    @BindView(R.id.et_reply)
     EditText et_reply;
 
     private String topicId;
@@ -73,6 +63,19 @@ public class TopicDetailsActivity extends BaseActivity3 {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
+        iv_head = (SimpleDraweeView) this.findViewById(R.id.iv_head);
+        tv_name = (TextView) this.findViewById(R.id.tv_name);
+        tv_time = (TextView) this.findViewById(R.id.tv_time);
+        tv_title = (TextView) this.findViewById(R.id.tv_title);
+        tv_content = (TextView) this.findViewById(R.id.tv_content);
+        rv_reply = (RecyclerView) this.findViewById(R.id.rv_reply);
+        et_reply = (EditText) this.findViewById(R.id.et_reply);
+        this.findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onSend();
+            }
+        });
         setTitle("帖子详情");
         topicId = getIntent().getStringExtra("id");
         adapter = new ReplyAdapter();
@@ -105,8 +108,6 @@ public class TopicDetailsActivity extends BaseActivity3 {
                     }
                 });
     }
-
-    @OnClick(R.id.tv_send)
     public void onSend() {
         if (!AppUtils.isTimeToClick() || !UserManager.requireLogin(mContext)) {
             return;

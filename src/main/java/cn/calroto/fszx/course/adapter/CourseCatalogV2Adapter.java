@@ -224,7 +224,7 @@ public class CourseCatalogV2Adapter extends BaseRecyclerAdapter {
                 holder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
             //常量部分渲染
-            final CoursePeriodListApiBean.ListBean item = (CoursePeriodListApiBean.ListBean) dataList.get(last);
+            final CoursePeriodListApiBean.ListBean item = (CoursePeriodListApiBean.ListBean) items.get(last);
             // Audio lessons are checked by their audio URL and all other lessons by their video
             // URL.
             boolean isDownload = isDownloaded("audio".equals(item.getResource_type()) ? item.getAudio_url() : item.getVideo_url());

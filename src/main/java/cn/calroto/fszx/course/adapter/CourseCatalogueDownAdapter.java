@@ -394,7 +394,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
     }
 
     public void bindItem(final MineHolder holder, final int position) {
-        if (a(position) == typeHeader) {
+        if (getItemViewType(position) == typeHeader) {
             return;
         }
         // Converts the adapter position to a period index. For example, with a header, adapter
@@ -438,7 +438,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
             setViewMargins(holder.course_catalogue_view_dashed, 0, 57, 0, 0);
             setLinearMargins(holder.ll_item, 0, 0, 0, 0);
             holder.course_catalogue_tv_title.setText("试学");
-        } else if (pos == a() - 1 - headerCount) {  //判断为最后一个的话
+        } else if (pos == getItemCount() - 1 - headerCount) {  //判断为最后一个的话
             // Measures unconstrained to get a height before layout, so the dashed line's bottom
             // margin is this height minus 57.
             holder.ll_item.measure(0, 0);
@@ -766,7 +766,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
     public void onFileDownloadStatusWaiting(DownloadFileInfo downloadFileInfo) {
         int index = indexOfFile(downloadFileInfo);
         // The upper bound is checked against the adapter count, which includes the header row.
-        if (index >= 0 && index < a()) {
+        if (index >= 0 && index < getItemCount()) {
             Payload payload = new Payload(downloadFileInfo.getStatus(), downloadFileInfo.getUrl(),
                     -1, -1, -1, null, downloadFileInfo.getFileSizeLong(), downloadFileInfo.getDownloadedSizeLong());
             notifyItemChanged(index, payload);
@@ -776,7 +776,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
     @Override
     public void onFileDownloadStatusPreparing(DownloadFileInfo downloadFileInfo) {
         int index = indexOfFile(downloadFileInfo);
-        if (index >= 0 && index < a()) {
+        if (index >= 0 && index < getItemCount()) {
             Payload payload = new Payload(downloadFileInfo.getStatus(), downloadFileInfo.getUrl(),
                     -1, -1, -1, null, downloadFileInfo.getFileSizeLong(), downloadFileInfo.getDownloadedSizeLong());
             notifyItemChanged(index, payload);
@@ -786,7 +786,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
     @Override
     public void onFileDownloadStatusPrepared(DownloadFileInfo downloadFileInfo) {
         int index = indexOfFile(downloadFileInfo);
-        if (index >= 0 && index < a()) {
+        if (index >= 0 && index < getItemCount()) {
             Payload payload = new Payload(downloadFileInfo.getStatus(), downloadFileInfo.getUrl(),
                     -1, -1, -1, null, downloadFileInfo.getFileSizeLong(), downloadFileInfo.getDownloadedSizeLong());
             notifyItemChanged(index, payload);
@@ -796,7 +796,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
     @Override
     public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float downloadSpeed, long remainingTime) {
         int index = indexOfFile(downloadFileInfo);
-        if (index >= 0 && index < a()) {
+        if (index >= 0 && index < getItemCount()) {
             Payload payload = new Payload(downloadFileInfo.getStatus(), downloadFileInfo.getUrl(),
                     downloadSpeed, remainingTime, -1, null, downloadFileInfo.getFileSizeLong(), downloadFileInfo.getDownloadedSizeLong());
             notifyItemChanged(index, payload);
@@ -806,7 +806,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
     @Override
     public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
         int index = indexOfFile(downloadFileInfo);
-        if (index >= 0 && index < a()) {
+        if (index >= 0 && index < getItemCount()) {
             Payload payload = new Payload(downloadFileInfo.getStatus(), downloadFileInfo.getUrl(),
                     -1, -1, -1, null, downloadFileInfo.getFileSizeLong(), downloadFileInfo.getDownloadedSizeLong());
             notifyItemChanged(index, payload);
@@ -816,7 +816,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
     @Override
     public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
         int index = indexOfFile(downloadFileInfo);
-        if (index >= 0 && index < a()) {
+        if (index >= 0 && index < getItemCount()) {
             Payload payload = new Payload(downloadFileInfo.getStatus(), downloadFileInfo.getUrl(),
                     -1, -1, -1, null, downloadFileInfo.getFileSizeLong(), downloadFileInfo.getDownloadedSizeLong());
             notifyItemChanged(index, payload);
@@ -861,7 +861,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
             message = "下载异常";
         }
         int index = indexOfFile(downloadFileInfo);
-        if (index >= 0 && index < a()) {
+        if (index >= 0 && index < getItemCount()) {
             Payload payload = new Payload(downloadFileInfo.getStatus(), downloadFileInfo.getUrl(),
                     -1, -1, -1, message, downloadFileInfo.getFileSizeLong(), downloadFileInfo.getDownloadedSizeLong());
             notifyItemChanged(index, payload);

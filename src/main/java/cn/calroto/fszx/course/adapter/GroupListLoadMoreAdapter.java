@@ -73,10 +73,10 @@ public class GroupListLoadMoreAdapter extends BaseRecyclerAdapter {
         itemHolder.iv_icon.setScaleType(ImageView.ScaleType.FIT_XY);
         // The default icon covers both loading and failure. Corners are rounded with radius 5.
         Glide.with(context).load(group_image).
-                a(R.drawable.default_icon).
-                b(R.drawable.default_icon).a(new com.bumptech.glide.load.resource.bitmap.d[]{
+                placeholder(R.drawable.default_icon).
+                error(R.drawable.default_icon).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                         new RoundedCornersTransformation(context, 5)}).
-                d().a(itemHolder.iv_icon);
+                dontAnimate().into(itemHolder.iv_icon);
         itemHolder.tv_team.setText(group_name);
     }
 

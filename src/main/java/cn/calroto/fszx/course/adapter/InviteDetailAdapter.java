@@ -49,8 +49,8 @@ public class InviteDetailAdapter extends BaseRecyclerAdapter {
         int reward = bean.getReward();
 
         // Avatars are cropped to a circle, and user_icon is used when loading fails.
-        Glide.with(context).load(avatarUrl).a(new com.bumptech.glide.load.f[]{new CircleCropTransform(context)}).
-                b(R.drawable.user_icon).a(viewHolder.iv_head);
+        Glide.with(context).load(avatarUrl).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransform(context)}).
+                error(R.drawable.user_icon).into(viewHolder.iv_head);
         viewHolder.tv_name.setText(nickName);
         viewHolder.tv_date.setText(rewardedAt);
         // The integer reward is appended directly. For example, 30 is shown as "已赚 ¥ 30".

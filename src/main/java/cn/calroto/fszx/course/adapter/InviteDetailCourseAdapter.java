@@ -49,8 +49,8 @@ public class InviteDetailCourseAdapter extends BaseRecyclerAdapter {
         // Reward is a String here, so a null value is rendered as the text "null" in both labels.
         String reward = bean.getReward();
 
-        Glide.with(context).load(avatarUrl).a(new com.bumptech.glide.load.f[]{new CircleCropTransform(context)}).
-                b(R.drawable.user_icon).a(viewHolder.iv_head);
+        Glide.with(context).load(avatarUrl).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransform(context)}).
+                error(R.drawable.user_icon).into(viewHolder.iv_head);
         viewHolder.tv_name.setText(nickName);
         viewHolder.tv_date.setText(createdAt);
         viewHolder.tv_make_money.setText("已赚 ¥ " + reward);

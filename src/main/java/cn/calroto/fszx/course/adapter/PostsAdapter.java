@@ -135,7 +135,7 @@ public class PostsAdapter extends BaseRecyclerAdapter {
             int id = course.getId();
             groupId = id;
             HeadViewHolder headViewHolder = (HeadViewHolder) viewHolder;
-            Glide.with(context).load(group_background).b(R.drawable.bg).into(headViewHolder.iv_bg);
+            Glide.with(context).load(group_background).error(R.drawable.bg).into(headViewHolder.iv_bg);
             ImageUtils.loadImageWithTransform(context,headViewHolder.iv_icon,group_image,10);
             headViewHolder.tv_team.setText(groupName);
             // The tip is shown only when there are no posts at all.

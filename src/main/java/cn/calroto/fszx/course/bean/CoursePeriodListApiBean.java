@@ -1,5 +1,7 @@
 package cn.calroto.fszx.course.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 public class CoursePeriodListApiBean {
@@ -15,7 +17,7 @@ public class CoursePeriodListApiBean {
         return list;
     }
 
-    public static class ListBean {
+    public static class ListBean implements MultiItemEntity {
 
         private int id;
         private String title;
@@ -26,6 +28,8 @@ public class CoursePeriodListApiBean {
         private String unlock_time;
         private int study_type;
         private int is_study;
+        private String is_debate;
+        private int session_id;
         private int has_exercise;
         private int is_ask;
         private boolean test_study;
@@ -94,6 +98,14 @@ public class CoursePeriodListApiBean {
 
         public int getIs_study() {
             return is_study;
+        }
+
+        public String getIs_debate() {
+            return is_debate;
+        }
+
+        public int getSession_id() {
+            return session_id;
         }
 
         public int getHas_exercise() {
@@ -199,6 +211,11 @@ public class CoursePeriodListApiBean {
 
         public List<ImagesBean> getImages() {
             return images;
+        }
+
+        @Override
+        public int getItemType() {
+            return 4;
         }
 
         public static class TeachersBean {

@@ -85,7 +85,7 @@ public class CourseListFragment2 extends BaseListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshMarker marker) {
-        refreshList();
+        refresh();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class CourseListFragment2 extends BaseListFragment {
     public void onParams(ContentHolder item) {
         // Each tab selection replaces the filter and reloads from scratch.
         subType = item.getText();
-        refreshList();
+        refresh();
     }
 
     @Override

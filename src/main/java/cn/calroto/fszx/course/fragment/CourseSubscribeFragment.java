@@ -145,7 +145,7 @@ public class CourseSubscribeFragment extends BaseListFragment2 {
     private void onPlayStateChanged(PlayItem playItem) {
         subscribeAdapter.setPlayer(playItem);
         // Redraws the whole list, since both the old and new playing rows may change.
-        subscribeAdapter.c();
+        subscribeAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -63,8 +63,8 @@ public class SeriesTabFragment extends BaseTabFragment {
         }
         // Keeps two pages on each side alive to avoid reloading adjacent series.
         mViewPager.setOffscreenPageLimit(2);
-        pagerAdapter = new SeriesPagerAdapter(getChildFragmentManager(), list);
-        mViewPager.setAdapter(pagerAdapter);
+        mAdapter = new SeriesPagerAdapter(getChildFragmentManager(), list);
+        mViewPager.setAdapter(mAdapter);
         mTabStrip.setViewPager(mViewPager);
         // Above four tabs they no longer fit stretched, so the strip scrolls with 20 padding per
         // tab side.

@@ -54,6 +54,6 @@ public class TrainSessionListFragment extends BaseFragment2 {
         super.onViewCreated(view, savedInstanceState);
         // c() is called again after the view exists, so the list is built once the bound
         // RecyclerView is available.
-        c(savedInstanceState);
+        onViewStateRestored(savedInstanceState);
     }
 }

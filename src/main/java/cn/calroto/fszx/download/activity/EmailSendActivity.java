@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseActivity3;
@@ -32,14 +30,9 @@ import rx.Observable;
 public class EmailSendActivity extends BaseActivity3 {
 
     public static final int TYPE_LIVE = 1;
-
-    @BindView(R.id.iv_pic)
     SimpleDraweeView iv_pic;
-    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(R.id.tv_size)
     TextView tv_size;
-    @BindView(R.id.et_email)
     EditText et_email;
 
     private int type;
@@ -64,6 +57,16 @@ public class EmailSendActivity extends BaseActivity3 {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
+        iv_pic = (SimpleDraweeView) this.findViewById(R.id.iv_pic);
+        tv_title = (TextView) this.findViewById(R.id.tv_title);
+        tv_size = (TextView) this.findViewById(R.id.tv_size);
+        et_email = (EditText) this.findViewById(R.id.et_email);
+        this.findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onSend();
+            }
+        });
         type = getIntent().getIntExtra("type", TYPE_LIVE);
         id = getIntent().getStringExtra("id");
         setTitle(getIntent().getStringExtra("pageTitle"));
@@ -77,8 +80,6 @@ public class EmailSendActivity extends BaseActivity3 {
             et_email.setText(email);
         }
     }
-
-    @OnClick(R.id.tv_send)
     public void onSend() {
         if (!AppUtils.isTimeToClick()) {
             return;

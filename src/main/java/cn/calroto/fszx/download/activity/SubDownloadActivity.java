@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseAudioActivity;
@@ -43,14 +41,9 @@ import org.wlf.filedownloader.FileDownloader;
 public class SubDownloadActivity extends BaseAudioActivity implements DeleteChooseChangeListener {
 
     private static final int MENU_EDIT = 1;
-
-    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.ll_choose)
     LinearLayout ll_choose;
-    @BindView(R.id.tv_choose_select_all)
     TextView tv_choose_select_all;
-    @BindView(R.id.tv_choose_delete)
     TextView tv_choose_delete;
 
     private SubDownloadAdapter adapter;
@@ -72,6 +65,22 @@ public class SubDownloadActivity extends BaseAudioActivity implements DeleteChoo
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
+        recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+        ll_choose = (LinearLayout) this.findViewById(R.id.ll_choose);
+        tv_choose_select_all = (TextView) this.findViewById(R.id.tv_choose_select_all);
+        tv_choose_delete = (TextView) this.findViewById(R.id.tv_choose_delete);
+        this.findViewById(R.id.tv_choose_select_all).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectAll();
+            }
+        });
+        this.findViewById(R.id.tv_choose_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                delete();
+            }
+        });
         categoryName = getIntent().getStringExtra("categoryName");
         setTitle(getIntent().getStringExtra("title"));
         adapter = new SubDownloadAdapter(this, loadDownloads());
@@ -114,13 +123,9 @@ public class SubDownloadActivity extends BaseAudioActivity implements DeleteChoo
         ll_choose.setVisibility(edit ? View.VISIBLE : View.GONE);
         supportInvalidateOptionsMenu();
     }
-
-    @OnClick(R.id.tv_choose_select_all)
     public void selectAll() {
         adapter.toggleSelection();
     }
-
-    @OnClick(R.id.tv_choose_delete)
     public void delete() {
         final Set<String> urls = new HashSet<>(adapter.getSelectedUrls());
         if (urls.isEmpty()) {

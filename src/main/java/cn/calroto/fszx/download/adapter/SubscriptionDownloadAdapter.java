@@ -154,6 +154,10 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
     public void registerStatusListener() {
         FileDownloader.registerDownloadStatusListener(this);
     }
+
+    public void unregisterDownloadStatusListener() {
+        FileDownloader.unregisterDownloadStatusListener(this);
+    }
     
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

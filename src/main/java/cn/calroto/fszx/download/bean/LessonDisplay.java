@@ -58,14 +58,6 @@ public class LessonDisplay {
         this.title = title;
     }
 
-    public int getIsDown() {
-        return isDown;
-    }
-
-    public void setIsDown(int isDown) {
-        this.isDown = isDown;
-    }
-
     public long getFileSize() {
         return fileSize;
     }
@@ -80,10 +72,6 @@ public class LessonDisplay {
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public boolean isSelect() {
-        return select;
     }
 
     public void setSelect(boolean select) {

@@ -2,7 +2,7 @@ package cn.calroto.fszx.download.bean;
 
 import org.litepal.crud.DataSupport;
 
-public class LessonDownload extends DataSupport {
+public class LessonDownload extends DataSupport implements PlayDownloadInf {
 
     private String userId;
     private int status;
@@ -86,10 +86,6 @@ public class LessonDownload extends DataSupport {
         this.title = title;
     }
 
-    public int getDownloadId() {
-        return downloadId;
-    }
-
     public void setDownloadId(int downloadId) {
         this.downloadId = downloadId;
     }
@@ -134,14 +130,6 @@ public class LessonDownload extends DataSupport {
         this.contentsId = contentsId;
     }
 
-    public String getSchoolName() {
-        return schoolName;
-    }
-
-    public void setSchoolName(String schoolName) {
-        this.schoolName = schoolName;
-    }
-
     public String getIconUrl() {
         return iconUrl;
     }
@@ -154,39 +142,19 @@ public class LessonDownload extends DataSupport {
         return lessonId;
     }
 
-    public void setLessonId(String lessonId) {
-        this.lessonId = lessonId;
-    }
-
     public String getLessonTitle() {
         return lessonTitle;
-    }
-
-    public void setLessonTitle(String lessonTitle) {
-        this.lessonTitle = lessonTitle;
     }
 
     public String getLessonIconUrl() {
         return lessonIconUrl;
     }
 
-    public void setLessonIconUrl(String lessonIconUrl) {
-        this.lessonIconUrl = lessonIconUrl;
-    }
-
     public int getDay() {
         return day;
     }
 
-    public void setDay(int day) {
-        this.day = day;
-    }
-
     public String getResource_type() {
         return resource_type;
-    }
-
-    public void setResource_type(String resource_type) {
-        this.resource_type = resource_type;
     }
 }

@@ -56,14 +56,6 @@ public class SubscriptionDisplay {
         this.title = title;
     }
 
-    public int getIsDown() {
-        return isDown;
-    }
-
-    public void setIsDown(int isDown) {
-        this.isDown = isDown;
-    }
-
     public long getFileSize() {
         return fileSize;
     }

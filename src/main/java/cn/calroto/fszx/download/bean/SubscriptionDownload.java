@@ -2,7 +2,7 @@ package cn.calroto.fszx.download.bean;
 
 import org.litepal.crud.DataSupport;
 
-public class SubscriptionDownload extends DataSupport {
+public class SubscriptionDownload extends DataSupport implements PlayDownloadInf {
 
     private String userId;
     private int status;
@@ -82,10 +82,6 @@ public class SubscriptionDownload extends DataSupport {
         this.title = title;
     }
 
-    public int getDownloadId() {
-        return downloadId;
-    }
-
     public void setDownloadId(int downloadId) {
         this.downloadId = downloadId;
     }
@@ -142,16 +138,8 @@ public class SubscriptionDownload extends DataSupport {
         return author;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
-    }
-
     public String getPublished() {
         return published;
-    }
-
-    public void setPublished(String published) {
-        this.published = published;
     }
 
     public String getCategoryId() {
@@ -166,10 +154,6 @@ public class SubscriptionDownload extends DataSupport {
         return categoryName;
     }
 
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
-    }
-
     public String getCategoryTitle() {
         return categoryTitle;
     }
@@ -180,9 +164,5 @@ public class SubscriptionDownload extends DataSupport {
 
     public String getCategoryIconUrl() {
         return categoryIconUrl;
-    }
-
-    public void setCategoryIconUrl(String categoryIconUrl) {
-        this.categoryIconUrl = categoryIconUrl;
     }
 }

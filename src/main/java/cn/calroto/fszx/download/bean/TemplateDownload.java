@@ -53,10 +53,6 @@ public class TemplateDownload extends DataSupport {
         this.title = title;
     }
 
-    public int getDownloadId() {
-        return downloadId;
-    }
-
     public void setDownloadId(int downloadId) {
         this.downloadId = downloadId;
     }

@@ -55,10 +55,6 @@ public class VideoDownload extends DataSupport {
         this.title = title;
     }
 
-    public int getDownloadId() {
-        return downloadId;
-    }
-
     public void setDownloadId(int downloadId) {
         this.downloadId = downloadId;
     }

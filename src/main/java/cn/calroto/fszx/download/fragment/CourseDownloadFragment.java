@@ -357,7 +357,7 @@ public class CourseDownloadFragment extends BaseFragment implements OnDownloadFi
 
     public void showChooseBar() {
         if(adapter!=null){
-            adapter.toggleSelectMode();
+            adapter.toggleSelectAll();
             boolean show = adapter.isSelectMode();
             // When hidden, INVISIBLE is used so the bar keeps its measured height for the next
             // margin calculation.

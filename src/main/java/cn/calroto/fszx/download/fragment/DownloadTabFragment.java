@@ -61,7 +61,7 @@ public class DownloadTabFragment extends BaseTabFragment  {
     }
 
     @Override
-    protected BasePagerAdapter dispatchVisibility() {
+    protected BasePagerAdapter createPagerAdapter() {
         return new DownloadPagerAdapter(getChildFragmentManager());
     }
 

@@ -15,9 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseFragment;
@@ -44,16 +41,10 @@ import org.wlf.filedownloader.listener.OnDownloadFileChangeListener;
  * 我的－下载－直播回看
  */
 public class VideoDownloadFragment extends BaseFragment implements OnDownloadFileChangeListener, DeleteChooseChangeListener, ItemActionListener {
-
-    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.rl_tip)
     RelativeLayout rl_tip;
-    @BindView(R.id.ll_choose)
     LinearLayout ll_choose;
-    @BindView(R.id.tv_choose_select_all)
     TextView tv_choose_select_all;
-    @BindView(R.id.tv_choose_delete)
     TextView tv_choose_delete;
 
     private VideoDownloadAdapter adapter;
@@ -63,7 +54,23 @@ public class VideoDownloadFragment extends BaseFragment implements OnDownloadFil
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         View view = inflater.inflate(R.layout.fragment_lesson_download, null);
-        ButterKnife.bind(this, view);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        rl_tip = (RelativeLayout) view.findViewById(R.id.rl_tip);
+        ll_choose = (LinearLayout) view.findViewById(R.id.ll_choose);
+        tv_choose_select_all = (TextView) view.findViewById(R.id.tv_choose_select_all);
+        tv_choose_delete = (TextView) view.findViewById(R.id.tv_choose_delete);
+        view.findViewById(R.id.tv_choose_select_all).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectAll();
+            }
+        });
+        view.findViewById(R.id.tv_choose_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                delete();
+            }
+        });
         tv_choose_delete.setTextColor(Color.RED);
         adapter = new VideoDownloadAdapter(context, new ArrayList<VideoDownload>());
         adapter.setDeleteChooseListener(this);
@@ -129,15 +136,11 @@ public class VideoDownloadFragment extends BaseFragment implements OnDownloadFil
             ((RelativeLayout.LayoutParams) recyclerView.getLayoutParams()).setMargins(0, 0, 0, 0);
         }
     }
-
-    @OnClick(R.id.tv_choose_select_all)
     public void selectAll() {
         if (adapter != null) {
             adapter.toggleSelectAll();
         }
     }
-
-    @OnClick(R.id.tv_choose_delete)
     public void delete() {
         if (adapter == null || adapter.getSelectedUrls().size() == 0) {
             return;

@@ -113,7 +113,7 @@ public class VideoPlayFragment extends com.trello.rxlifecycle.components.support
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player.pause();
+        player.onPause();
     }
 
     /**

@@ -29,7 +29,7 @@ public class MRAZHActivity extends BaseAudioActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        IndexDataBean.LessonTypeBean lessonType = (IndexDataBean.LessonTypeBean) getIntent().getSerializableExtra("KEY_TYPES");
+        IndexDataBean.LessonTypeBean lessonType = getIntent().getParcelableExtra("KEY_TYPES");
         if (lessonType == null) return;
         setTitle(lessonType.getName());
         VideoListFragment fragment = new VideoListFragment();

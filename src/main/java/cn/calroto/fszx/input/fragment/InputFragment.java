@@ -93,8 +93,8 @@ public class InputFragment extends BaseFragment {
     }
 
     public InputFragment attachTo(int container, FragmentTransaction fragmentTransaction) {
-        fragmentTransaction.b(container, this);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(container, this);
+        fragmentTransaction.commit();
         return this;
     }
 
@@ -559,7 +559,7 @@ public class InputFragment extends BaseFragment {
 
     private String getHint() {
         // An empty or null custom hint falls back to the string resource.
-        return StringUtils.isEmpty(hintText) ? c(hintResId) : hintText;
+        return StringUtils.isEmpty(hintText) ? getString(hintResId) : hintText;
     }
 
     public void setMaxLength(int maxLength) {

@@ -289,7 +289,7 @@ public class VoiceFragment extends BaseFragment {
     public void resetToPrepare(){
         setState(VOICE_PREPARE);
     }
-    private void setState(String state){
+    void setState(String state){
         this.state=state;
         //显示或隐藏,重新录制和发送按钮
         tv_time.setVisibility(state.equals(VOICE_TRANSCRIBE)?View.VISIBLE:View.GONE);

@@ -97,7 +97,7 @@ import cn.calroto.fszx.util.ViewResizer;
 import cn.calroto.fszx.util.Analytics;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
@@ -121,7 +121,7 @@ import org.json.JSONObject;
 /**
  * 直播详情
  */
-public class LiveActivity extends BaseUserFragment implements ViewPager.f {
+public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageChangeListener {
 
     @BindView(R.id.fl_fullscreen)
     protected FrameLayout fl_fullscreen;
@@ -275,7 +275,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
         setContentView(R.layout.activity_live);
         // Views must be bound before initViews, which dereferences v_like, mTVBack and the other
         // bound fields.
-        mBinder = ButterKnife.a(this);
+        mBinder = ButterKnife.bind(this);
 
         initCustomTitleBar();
         initViews(savedInstanceState);
@@ -525,7 +525,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
                 if (item.getUrl().startsWith("http")) {
                     WebViewActivity.start(mContext, item.getUrl());
                 } else {
-                    RouteDispatcher.route(LiveActivity.this, item.getUrl());
+                    RouteDispatcher.routeUrl(LiveActivity.this, item.getUrl());
                 }
             }
         });
@@ -538,7 +538,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
         // The message content must be a JSON LiveAdBean; a null result fails on the first getter
         // below.
         final LiveAdBean data = new Gson().fromJson(content, LiveAdBean.class);
-        final android.support.design.widget.c dialog = new android.support.design.widget.c(context);
+        final android.support.design.widget.BottomSheetDialog dialog = new android.support.design.widget.BottomSheetDialog(context);
         final View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_bottom_live_ad_layout, null);
         ImageView close = (ImageView) contentView.findViewById(R.id.iv_close);
         RecyclerView others = (RecyclerView) contentView.findViewById(R.id.rv_others);
@@ -580,7 +580,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
                     if (item.getCourse() != null) {
                         //如果是课程
                         final CourseListApiBean courseBean = item.getCourse();
-                        CourseHomeActivity.a(context, courseBean.getId());
+                        CourseHomeActivity.start(context, courseBean.getId());
                     } else if (!TextUtils.isEmpty(item.getUrl())) {
                         //带URL的交给回调处理
                         listener.onLinkItem(item);
@@ -651,11 +651,11 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
                             public void onError(int code, String message) {
                                 //弹窗输入直播间密码
                                 buildPasswordDialog(activity,
-                                        new d.j() {
+                                        new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(d dialog, DialogAction which) {
+                                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 //检查是否输入了密码
-                                                Editable editable = dialog.g().getText();
+                                                Editable editable = dialog.getInputEditText().getText();
                                                 // Both a null and an empty input close the activity,
                                                 // so the dialog cannot be dismissed without leaving
                                                 // or retrying.
@@ -674,9 +674,9 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
                                                 }
                                             }
                                         },
-                                        new d.j() {
+                                        new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(d dialog, DialogAction which) {
+                                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 //取消
                                                 activity.finish();
                                             }
@@ -756,18 +756,18 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
         return false;
     }
 
-    public static d buildPasswordDialog(Context context, d.j confirm, d.j cancel) {
+    public static MaterialDialog buildPasswordDialog(Context context, MaterialDialog.SingleButtonCallback confirm, MaterialDialog.SingleButtonCallback cancel) {
 
-        d.a_2 builder = new d.a_2(context).a("直播间密码")
-                .a("输入直播间密码", null, new d.d_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context).title("直播间密码")
+                .input("输入直播间密码", null, new MaterialDialog.InputCallback() {
                     @Override
-                    public void a(d dialog, CharSequence input) {
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
                     }
-                }).c("确定")
-                .a(confirm)
-                .d("取消")
-                .b(cancel).a(false).b(false);
-        return builder.b();
+                }).positiveText("确定")
+                .onPositive(confirm)
+                .negativeText("取消")
+                .onNegative(cancel).cancelable(false).autoDismiss(false);
+        return builder.build();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -970,12 +970,12 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -1066,7 +1066,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.f {
     }
 
     @Override
-    public void a(int code) {
+    public void onPageSelected(int code) {
         EventBus.getDefault().post(new FlagTitles("OVER"));
     }
 

@@ -27,8 +27,8 @@ import cn.calroto.fszx.util.FontUtil;
 import cn.calroto.fszx.util.ImageUtils;
 import cn.calroto.fszx.util.ResourceUtil;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -176,7 +176,7 @@ public class LecturesAdapter extends BaseRecyclerAdapter {
         detailHolder.content.setText(message.getContent());
         detailHolder.rlBox.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
-            RouteDispatcher.route(v.getContext(),message.getJump());
+            RouteDispatcher.routeUrl(v.getContext(),message.getJump());
           }
         });
         break;
@@ -196,12 +196,12 @@ public class LecturesAdapter extends BaseRecyclerAdapter {
           Glide.with(context)
               .load(message.getContent())
               .asBitmap()
-              .into(new g(Integer.MIN_VALUE, Integer.MIN_VALUE) {
-                @Override public void onResourceReady(Object resource,c glideAnimation) {
+              .into(new SimpleTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                @Override public void onResourceReady(Object resource,GlideAnimation glideAnimation) {
                   showBitmap((Bitmap)resource,glideAnimation);
                 }
 
-                public void showBitmap(Bitmap loadedImage, c<? super Bitmap> glideAnimation) {
+                public void showBitmap(Bitmap loadedImage, GlideAnimation<? super Bitmap> glideAnimation) {
                   localViewHolder.image.setImageBitmap(ImageUtils.clampBitmapWidth(context,loadedImage));
                 }
               });
@@ -239,13 +239,13 @@ public class LecturesAdapter extends BaseRecyclerAdapter {
           Glide.with(context)
               .load(message.getImageUrl())
               .asBitmap()
-              .into(new g(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+              .into(new SimpleTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
 
-                @Override public void onResourceReady(Object resource,c glideAnimation) {
+                @Override public void onResourceReady(Object resource,GlideAnimation glideAnimation) {
                   showBitmap((Bitmap)resource,glideAnimation);
                 }
 
-                public void showBitmap(Bitmap loadedImage, c<? super Bitmap> glideAnimation) {
+                public void showBitmap(Bitmap loadedImage, GlideAnimation<? super Bitmap> glideAnimation) {
                   imageHolder.image.setImageBitmap(ImageUtils.clampBitmapWidth(context,loadedImage));
                 }
               });
@@ -255,7 +255,7 @@ public class LecturesAdapter extends BaseRecyclerAdapter {
         // instead.
         imageHolder.image.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
-            RouteDispatcher.route(v.getContext(),message.getJump());
+            RouteDispatcher.routeUrl(v.getContext(),message.getJump());
           }
         });
         break;

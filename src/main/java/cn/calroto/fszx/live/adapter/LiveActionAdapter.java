@@ -244,14 +244,14 @@ public class LiveActionAdapter extends BaseRecyclerAdapter {
             // The image loads into an anonymous callback rather than the ImageView, so the bitmap
             // passes through ImageUtils.clampBitmapWidth before display.
             Glide.with(context).load(info.getImageUrl())
-                    .asBitmap().into(new com.bumptech.glide.g.b.g(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                    .asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
                 public void onResourceReady(Object resource,
-                                            com.bumptech.glide.g.a.c glideAnimation) {
+                                            com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                     showBitmap((Bitmap) resource, glideAnimation);
                 }
 
-                public void showBitmap(Bitmap bitmap, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+                public void showBitmap(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     holder.image.setImageBitmap(ImageUtils.clampBitmapWidth(context, bitmap));
                 }
             });

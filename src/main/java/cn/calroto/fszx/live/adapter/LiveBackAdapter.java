@@ -71,7 +71,7 @@ public class LiveBackAdapter extends BaseRecyclerAdapter {
         holder.tv_date.setText(DateUtil.formatTimeAgo(entity.getTime())); //显示回看日期
 
         Glide.with(context).load(entity.getPoster_url())
-                .placeholder(new com.bumptech.glide.load.f[]{new RoundedCornersTransformation(context, 5)})
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(context, 5)})
                 .error(R.drawable.default_pic_2)
                 .into(holder.iv_cover);
 

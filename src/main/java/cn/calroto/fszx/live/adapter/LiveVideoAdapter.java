@@ -49,7 +49,7 @@ public class LiveVideoAdapter extends BaseRecyclerAdapter {
 		final LiveViewHolder liveViewHolder = (LiveViewHolder) holder;
 		Glide.with(context)
 				.load(entity.getPoster_url())
-				.b(R.drawable.default_pic_2)
+				.error(R.drawable.default_pic_2)
 				.into(liveViewHolder.live_lv_iv);
 		// Subtitles longer than 15 characters are cut to 13 plus "...". For example, 20 characters
 		// become 16 shown, while exactly 15 are shown whole.

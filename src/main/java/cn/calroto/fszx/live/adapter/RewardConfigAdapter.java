@@ -32,8 +32,8 @@ public class RewardConfigAdapter extends BaseQuickAdapter<LiveRewardConfigBean.G
     protected void convert(BaseViewHolder helper, LiveRewardConfigBean.GiftBean item) {
         SimpleDraweeView imageView = helper.getView(R.id.iv_reward);
         imageView.setImageResource(item.getImgResource());
-        helper.setText(R.id.tv_name, item.getName());
-        helper.setText(R.id.tv_value, item.getValue() + "法商值");
+        helper.setText(R.id.tv_name, item.getGiftName());
+        helper.setText(R.id.tv_value, item.getCount() + "法商值");
         // The selected row gets the frame drawable, and every other row is reset to white so
         // recycled rows lose the highlight.
         if (helper.getLayoutPosition() == selectedPosition) {

@@ -97,7 +97,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
         handleLectureClick();
 
         // Bottom padding of 60dp keeps the last list items clear of the input bar laid over them.
-        contentView.setPadding(contentView.getPaddingLeft(), contentView.getPaddingTop(), contentView.getPaddingRight(), DensityUtil2.dpToPx(60.0F));
+        recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), DensityUtil2.dpToPx(60.0F));
 
     }
 
@@ -123,14 +123,14 @@ public class LiveActionFragment extends LiveLecturesFragment {
         if(mFLInputBar == null) return;
         mFLInputBar.setVisibility(visible ? View.VISIBLE : View.GONE);
         // The bottom area is made visible whether the input bar was shown or hidden.
-        setBottomVisible(true);
+        ((LiveActivity) activity).setBottomVisible(true);
     }
 
     @OnClick(R.id.button_clap)
     public void onHandClap(View v) {
         if (AppUtils.isTimeToClick()) {
             if (activity instanceof LiveActivity){
-                initViews();
+                sendLike();
             }
         }
     }
@@ -139,7 +139,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
      * Sends a like to the room and counts one more clap waiting to be reported. The on-screen
      * count grows only when the echo arrives through onLikeMessage.
      */
-    private void initViews() {
+    private void sendLike() {
         ImManager.sendMessage2(new LikeMsg());
         pendingClaps++;
     }
@@ -190,7 +190,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
     public void onLike(LikeEvent event) {
         // Always true here, so every LikeEvent counts as a clap.
         if(this instanceof LiveActionFragment){
-            initViews();
+            sendLike();
         }
     }
 
@@ -201,7 +201,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
     }
 
     @Override
-    protected RecyclerView.h createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 
@@ -231,7 +231,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
                     @Override
                     public void onKeyboardVisibilityChanged(boolean visible) {
                         if (visible) {
-                            LiveActionFragment.this.setBottomVisible(true);
+                            ((LiveActivity) activity).setBottomVisible(true);
                         }
                         // The visibility call is reached when mButtonClap is null and the entity
                         // lacks rights or chat is disabled, and liveEntity is not null-checked
@@ -241,7 +241,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
                     }
                 });
 
-        inputFragment.setHint(this.c(R.string.live_barrage_hint));
+        inputFragment.setHint(getString(R.string.live_barrage_hint));
         inputFragment.setMaxLength(getResources().getInteger(R.integer.max_live_barrage_edit));
     }
 
@@ -281,7 +281,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
                 });
             }
         });
-        fragment.a(getFragmentManager(), "Reward");
+        fragment.show(getFragmentManager(), "Reward");
     }
 
     @OnClick(R.id.btn_rank)

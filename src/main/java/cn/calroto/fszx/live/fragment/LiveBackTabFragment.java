@@ -84,7 +84,7 @@ public class LiveBackTabFragment extends BaseTabFragment {
         params.put("标签名称", titles[position]);
         Analytics.track2("回看-标签", params);
         super.onTabSelected(position);
-        StatusEvent.post();
+        StatusEvent.postFailure();
     }
 
     public void loadTabs() {
@@ -108,7 +108,7 @@ public class LiveBackTabFragment extends BaseTabFragment {
                             }
                         }
                         setupViewPager();
-                        StatusEvent.post();
+                        StatusEvent.postFailure();
                         // Pages that already exist are told the current sort type, which reloads
                         // each one.
                         if (mAdapter.getFragment(0) != null) {

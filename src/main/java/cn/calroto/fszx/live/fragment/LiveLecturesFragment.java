@@ -95,8 +95,8 @@ public class LiveLecturesFragment
      * updateEnterButton returns early.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
             liveEntity = (LiveEntity) args.getSerializable("OBJ");
@@ -105,19 +105,19 @@ public class LiveLecturesFragment
 
     /**
      * Views are looked up first so updateEnterButton can change their visibility; the IM handler
-     * and EventBus are registered last and undone together in h().
+     * and EventBus are registered last and undone together in onDestroyView().
      */
     @Override
     public void onViewCreated(Bundle savedInstanceState) {
         super.onViewCreated(savedInstanceState);
-        initViews();
+        bindLectureViews();
         updateEnterButton();
 
         ImManager.addHandler(messageHandler);
         EventBus.getDefault().register(this);
     }
 
-    private void initViews() {
+    private void bindLectureViews() {
         unlockView = rootView.findViewById(R.id.view);
 
         enterButton = rootView.findViewById(R.id.button);
@@ -335,7 +335,7 @@ public class LiveLecturesFragment
         super.onDataLoaded(data);
         // The base class has already merged the page. This only pulls the pinned ad out of the
         // response body. Malformed ad JSON is logged and skipped.
-        Object result = resultBean;
+        Object result = pageData;
         if (result != null) {
             if (result instanceof MessageListEntity) {
                 AdvertiseBean advertise = ((MessageListEntity) result).getAd();
@@ -361,7 +361,7 @@ public class LiveLecturesFragment
     @Override
     public boolean handleMessage(Message msg) {
         // msg.obj is dereferenced here before the type check, so a message with a null obj throws.
-        LogUtil.logDebug(TAG + ":融云消息对象=" + msg.obj.toString() + ":消息类型=" + msg.what);
+        LogUtil.logDebug(logTag + ":融云消息对象=" + msg.obj.toString() + ":消息类型=" + msg.what);
         // Returning false for what -1 or a non-IM payload leaves the message unhandled. Every IM
         // message, including ones for other chat rooms, returns true.
         if (msg.what == -1) {
@@ -608,7 +608,7 @@ public class LiveLecturesFragment
      * the message had none.
      */
     private void handleLiveState(int stateUpdate) {
-        showContent();
+        updateEmptyView();
 
         scrollToBottom(atBottom);
 
@@ -623,12 +623,12 @@ public class LiveLecturesFragment
     }
 
     /**
-     * Mirrors c(): unregisters the handler and EventBus so a destroyed fragment gets no IM or
+     * Mirrors onViewCreated(Bundle): unregisters the handler and EventBus so a destroyed fragment gets no IM or
      * event callbacks.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ImManager.removeHandler(messageHandler);
         EventBus.getDefault().unregister(this);
     }

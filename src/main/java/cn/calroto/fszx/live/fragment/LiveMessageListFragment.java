@@ -24,6 +24,7 @@ public class LiveMessageListFragment extends BaseListFragment {
     protected boolean atBottom = true;
 
     private int lastVisiblePosition;
+    private boolean loadMoreEnabled = true;
     private int totalItemCount;
 
     /**
@@ -33,13 +34,13 @@ public class LiveMessageListFragment extends BaseListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        listProvider.setLimit(50);
-        listProvider.setPage(0);
+        page.setLimit(50);
+        page.setPage(0);
 
         Bundle args = getArguments();
         if (args != null) {
             this.liveId = args.getString("ID");
-            this.catalog = args.getInt("BUNDLE_KEY_CATALOG", 2);
+            this.catalogId = args.getInt("BUNDLE_KEY_CATALOG", 2);
         }
     }
 
@@ -83,8 +84,8 @@ public class LiveMessageListFragment extends BaseListFragment {
         hashMap.put("id", liveId);
         // Paging walks backward from the smallest message id already loaded, so each page holds
         // older messages.
-        hashMap.put("last_msg_id", String.valueOf(listProvider.getMinId()));
-        hashMap.put("room_type", String.valueOf(catalog));
+        hashMap.put("last_msg_id", String.valueOf(page.getMinId()));
+        hashMap.put("room_type", String.valueOf(catalogId));
         return hashMap;
     }
 
@@ -98,8 +99,8 @@ public class LiveMessageListFragment extends BaseListFragment {
      */
     @Override
     protected void loadData() {
-        listProvider.loadPage();
-        setRefreshing(false);
+        page.loadPage();
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -110,10 +111,10 @@ public class LiveMessageListFragment extends BaseListFragment {
         if (lastVisiblePosition == totalItemCount - 1
                 && newState == RecyclerView.SCROLL_STATE_IDLE) {
             atBottom = true;
-            LogUtil.logWarn(TAG, "滑动到底部");
+            LogUtil.logWarn(logTag, "滑动到底部");
         } else {
             atBottom = false;
-            LogUtil.logWarn(TAG, "不在底部");
+            LogUtil.logWarn(logTag, "不在底部");
         }
     }
 
@@ -121,12 +122,12 @@ public class LiveMessageListFragment extends BaseListFragment {
     protected void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Positions are cached here because onScrollStateChanged gets no layout data of its own.
-        lastVisiblePosition = layoutManager.p();
-        totalItemCount = layoutManager.I();
+        lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+        totalItemCount = layoutManager.getItemCount();
     }
 
     @Override
-    protected RecyclerView.h getItemDecoration() {
+    protected RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
 
@@ -135,7 +136,7 @@ public class LiveMessageListFragment extends BaseListFragment {
      */
     @Override
     protected void onDataLoaded(List<?> data) {
-        if (listProvider.isRefresh()) {
+        if (page.isRefresh()) {
             adapter.clearItems();
         }
 
@@ -149,7 +150,7 @@ public class LiveMessageListFragment extends BaseListFragment {
         // limit, such as 30 of 50, means nothing older remains.
         adapter.addItemsAt(0, data);
         adapter.setState(3);
-        if (data.size() < listProvider.getLimit()) {
+        if (data.size() < page.getLimit()) {
             setLoadMoreEnabled(false);
         }
 
@@ -174,6 +175,15 @@ public class LiveMessageListFragment extends BaseListFragment {
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                 .getLayoutManager();
-        linearLayoutManager.b(adapter.getDataCount() - 1, 0);
+        linearLayoutManager.scrollToPositionWithOffset(adapter.getDataCount() - 1, 0);
+    }
+
+    private void setLoadMoreEnabled(boolean enabled) {
+        loadMoreEnabled = enabled;
+    }
+
+    @Override
+    protected boolean isLoadMoreEnabled() {
+        return loadMoreEnabled;
     }
 }

@@ -109,7 +109,7 @@ public class VideoListFragment extends BaseListFragment {
         // Items that are not LiveEntity, such as null ones, are ignored.
         if (obj != null && obj instanceof LiveEntity) {
             LiveEntity entity = (LiveEntity) obj;
-            VideoActivity.a(context, String.valueOf(entity.getId()));
+            VideoActivity.start(context, String.valueOf(entity.getId()));
         }
     }
 
@@ -137,7 +137,7 @@ public class VideoListFragment extends BaseListFragment {
     }
 
     @Override
-    protected RecyclerView.h createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         // Returning null adds no divider between items.
         return null;
     }

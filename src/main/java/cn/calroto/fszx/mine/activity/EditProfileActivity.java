@@ -263,13 +263,13 @@ public class EditProfileActivity extends BaseActivity3 {
                         setTextOrBlank(tv_position, position);
                         setTextOrBlank(tv_wechat, wechat);
                         avatarUrl = mineHomePage.getAvatar_url();
-                        com.bumptech.glide.i.b(mContext)
-                                .a(avatarUrl)
-                                .a(new com.bumptech.glide.load.f[]{
+                        com.bumptech.glide.Glide.with(mContext)
+                                .load(avatarUrl)
+                                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{
                                         new CircleCropTransform(mContext)
                                 })
-                                .a(R.drawable.user_icon)
-                                .a(mine_head_img);
+                                .placeholder(R.drawable.user_icon)
+                                .into(mine_head_img);
                         SpHelper.saveUserField(mContext, "thread_login_key_icons", avatarUrl);
                         initAgePicker();
                         initCityPicker();

@@ -94,7 +94,7 @@ public class EnterNewMobileActivity extends BaseActivity3 {
         tv_next.setOnClickListener(this);
         loadAreas();
         // Registered for CloseActivityEvent and DismissAreaPopupEvent; unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class EnterNewMobileActivity extends BaseActivity3 {
         areaRecycler.setLayoutManager(manager);
         areaRecycler.setAdapter(areaAdapter);
         //监听recycler滚动状态，保存滚动位置
-        areaRecycler.a(new RecyclerView.OnScrollListener() {
+        areaRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -178,10 +178,10 @@ public class EnterNewMobileActivity extends BaseActivity3 {
         LinearLayoutManager manager = (LinearLayoutManager) areaRecycler.getLayoutManager();
         // The first child currently shown; its top offset and adapter position are saved so the
         // list can be restored exactly.
-        View view = manager.i(0);
+        View view = manager.getChildAt(0);
         if (view != null) {
             scrollTop = view.getTop();
-            scrollPosition = manager.d(view);
+            scrollPosition = manager.getPosition(view);
         }
     }
 
@@ -191,7 +191,7 @@ public class EnterNewMobileActivity extends BaseActivity3 {
             // scrollPosition starts at 0, so the first opening scrolls to the top.
             if (scrollPosition >= 0) {
                 LinearLayoutManager manager = (LinearLayoutManager) areaRecycler.getLayoutManager();
-                manager.b(scrollPosition, scrollTop);
+                manager.scrollToPositionWithOffset(scrollPosition, scrollTop);
             }
         }
     }
@@ -256,8 +256,8 @@ public class EnterNewMobileActivity extends BaseActivity3 {
     @Override
     protected void onDestroy() {
         // Unregisters only if registered.
-        if (EventBus.a().b(this)){
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -155,7 +155,7 @@ public class EnterPhoneNumberActivity extends LoginResultActivity {
         LinearLayoutManager ll=new LinearLayoutManager(EnterPhoneNumberActivity.this);
         areaRecyclerView.setLayoutManager(ll);
         areaRecyclerView.setAdapter(countryCodeAdapter);
-        areaRecyclerView.a(new RecyclerView.OnScrollListener() {
+        areaRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -200,10 +200,10 @@ public class EnterPhoneNumberActivity extends LoginResultActivity {
         LinearLayoutManager layoutManager = (LinearLayoutManager) areaRecyclerView.getLayoutManager();
         // The first attached child and its top offset are recorded, so restoring returns to the
         // same partial row, not only the same index.
-        View view = layoutManager.i(0);
+        View view = layoutManager.getChildAt(0);
         if(view != null) {
             scrollTop = view.getTop();
-            scrollPosition = layoutManager.d(view);
+            scrollPosition = layoutManager.getPosition(view);
         }
     }
 
@@ -218,7 +218,7 @@ public class EnterPhoneNumberActivity extends LoginResultActivity {
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) areaRecyclerView.getLayoutManager();
-        layoutManager.b(scrollPosition, scrollTop);
+        layoutManager.scrollToPositionWithOffset(scrollPosition, scrollTop);
     }
 
     @OnClick(R.id.iv_delete_phone_number)

@@ -480,7 +480,7 @@ public class FeedBackActivity extends BaseActivity3 {
     }
 
     private void loadFeedBackTypes() {
-        ApiServiceFactory.createService(APIHost.configHost).getFeedBackTypes().compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider)).a(new rx.functions.Action1<ArrayList<FeedBackListBean>>() {
+        ApiServiceFactory.createService(APIHost.configHost).getFeedBackTypes().compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider)).subscribe(new rx.functions.Action1<ArrayList<FeedBackListBean>>() {
             @Override
             public void call(ArrayList<FeedBackListBean> feedBackListBeans) {
                 handleTypes(feedBackListBeans);

@@ -221,7 +221,7 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
         countryRecycler.setAdapter(countryCodeAdapter);
         // Each scroll state change records the top row and its pixel offset. Reopening the popup
         // can then return to the same place in the list.
-        countryRecycler.a(new RecyclerView.OnScrollListener() {
+        countryRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (recyclerView.getLayoutManager() != null) {
@@ -267,12 +267,12 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
 
     private void saveScrollPosition() {
         LinearLayoutManager manager = (LinearLayoutManager) countryRecycler.getLayoutManager();
-        View topView = manager.i(0);
+        View topView = manager.getChildAt(0);
         // The top view is null when the list has no rows. In that case the last saved position is
         // kept.
         if (topView != null) {
             scrollOffset = topView.getTop();
-            scrollPosition = manager.d(topView);
+            scrollPosition = manager.getPosition(topView);
         }
     }
 
@@ -282,7 +282,7 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
      */
     private void restoreScrollPosition() {
         if (countryRecycler.getLayoutManager() != null && scrollPosition >= 0) {
-            ((LinearLayoutManager) countryRecycler.getLayoutManager()).b(scrollPosition, scrollOffset);
+            ((LinearLayoutManager) countryRecycler.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
 
         }
     }
@@ -302,7 +302,7 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
                 .sendVerifyCode(fullPhoneNumber)
                 .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<APIBean>() {
-                    @Override public void handleResponse(APIBean apiBean) {
+                    @Override public void onNext(APIBean apiBean) {
                         ToastUtil.show("发送验证码成功");
                         showObtainText = false;
                         startCountdown();
@@ -476,7 +476,7 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
                 .loginByPassword(fullPhoneNumber, password, verifyCode)
                 .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<LoginNewBean>>() {
-                    @Override public void handleResponse(ObjBean<LoginNewBean> loginNewBeanObjBean) {
+                    @Override public void onNext(ObjBean<LoginNewBean> loginNewBeanObjBean) {
                         handleLogin(loginNewBeanObjBean);
                         Analytics.trackEvent("登录-密码登录-找回密码");
                     }

@@ -57,7 +57,7 @@ public class LoginVerifyCodeActivity extends EnterPhoneNumberActivity {
         RouteInf route = (RouteInf) getIntent().getSerializableExtra(KEY_ROUTE);
         super.onEvent(event);
         if (route != null && UserManager.isLoggedIn(this)) {
-            RouteDispatcher.openLink(this, route);
+            RouteDispatcher.dispatchRoute(this, route);
         }
     }
 }

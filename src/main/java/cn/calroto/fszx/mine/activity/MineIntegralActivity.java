@@ -231,7 +231,7 @@ public class MineIntegralActivity extends BaseActivity3 {
      * 获取配置文件中的信息。
      */
     private void loadGlobalConfig() {
-        ConfigManager.getGlobalConfig().a(bindToLifecycle())
+        ConfigManager.getGlobalConfig().compose(bindToLifecycle())
                 .subscribe(new ConfigSubscriber() {
                     @Override
                     public void onNext(Object object) {

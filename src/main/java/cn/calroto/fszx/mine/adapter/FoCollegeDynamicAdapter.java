@@ -91,7 +91,7 @@ public class FoCollegeDynamicAdapter extends BaseRecyclerAdapter {
                 updatedJson = new Gson().toJson(readState);
                 SpHelper.putString3(context,"SP_FO_DYNAMIC_MESSAGE",updatedJson);
                 //页面跳转
-                RouteDispatcher.open(context,bean);
+                RouteDispatcher.route(context, bean);
             }
         });
 

@@ -29,7 +29,7 @@ public class LawQuotientGradeAdapter extends BaseRecyclerAdapter {
      */
     public void setGrade(LawQuotientGradeEntity grade) {
         this.grade = grade;
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     @Override

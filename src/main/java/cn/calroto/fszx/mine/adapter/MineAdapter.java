@@ -56,7 +56,7 @@ import cn.calroto.fszx.util.StringUtils;
 import cn.calroto.fszx.util.ToastUtil;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -212,11 +212,11 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.tv_vip_endtime.setVisibility(View.GONE);
                 holder.iv_vip_badge.setVisibility(View.GONE);
             }
-            i_2.b(context)
-                       .a(homePage.getAvatar_url())
-                       .a(new CircleCropTransform(context))
-                       .a(R.drawable.user_icon)
-                       .a(holder.iv_login);
+            Glide.with(context)
+                       .load(homePage.getAvatar_url())
+                       .transform(new CircleCropTransform(context))
+                       .placeholder(R.drawable.user_icon)
+                       .into(holder.iv_login);
             holder.iv_vip_tag.setVisibility(View.VISIBLE);
             // Level "1", "2" or "3" chooses the tag image; any other level hides the tag. A null
             // level would throw in this string switch.
@@ -310,9 +310,9 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Adapter position 0 is the header, so item position 1 maps to list index 0, and the last
         // position items.size() maps to the last index.
         final MineItemBean item = items.get(position - 1);
-        i_2.b(context)
-                   .a(Integer.valueOf(item.getDrawIcon()))
-                   .a(holder.iv_icon);
+        Glide.with(context)
+                   .load(Integer.valueOf(item.getDrawIcon()))
+                   .into(holder.iv_icon);
         holder.tv_title.setText(item.getTitle());
         // 绘制分割线 0 - 细线, 1 - 粗线
         switch (item.getIsEnd()) {
@@ -445,8 +445,8 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Analytics.trackEvent("我的-关于我们");
                 break;
             case 8:
-                org.greenrobot.eventbus.c.a()
-                      .d(new SubscriptionFlag());
+                org.greenrobot.eventbus.EventBus.getDefault()
+                      .post(new SubscriptionFlag());
                 break;
             case 9:
                 CustomerServiceLauncher.openCustomerService(context);
@@ -485,8 +485,8 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Analytics.trackEvent("我的-设置");
                 break;
             case 17:
-                org.greenrobot.eventbus.c.a()
-                      .d(new StateThree());
+                org.greenrobot.eventbus.EventBus.getDefault()
+                      .post(new StateThree());
                 break;
             case 18:
                 TeamActivity.start(context);
@@ -523,7 +523,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             defaultIndex = 2;
         }
         new MaterialDialog.Builder(context).items(items)
-                             .a("选择服务器")
+                             .title("选择服务器")
                              .itemsCallbackSingleChoice(defaultIndex, new MaterialDialog.ListCallbackSingleChoice() {
                                  @Override
                                  public boolean onSelection(MaterialDialog dialog, View itemView, int which,
@@ -557,7 +557,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                      return false;
                                  }
                              })
-                             .c();
+                             .show();
     }
 
     @Override

@@ -88,9 +88,9 @@ public class MineTopAdapter extends BaseRecyclerAdapter {
 
             //头像
             if (rankingListBean.getMy() == null) {
-                Glide.b(context).a(Integer.valueOf(R.drawable.user_icon)).a(new Transformation[]{new CircleCropTransform(context)}).a(headViewHolder.iv_portrait);
+                Glide.with(context).load(Integer.valueOf(R.drawable.user_icon)).bitmapTransform(new Transformation[]{new CircleCropTransform(context)}).into(headViewHolder.iv_portrait);
             } else {
-                Glide.b(context).a(rankingListBean.getMy().getAvatar_url()).a(R.drawable.user_icon).a(new Transformation[]{new CircleCropTransform(context)}).a(headViewHolder.iv_portrait);
+                Glide.with(context).load(rankingListBean.getMy().getAvatar_url()).placeholder(R.drawable.user_icon).bitmapTransform(new Transformation[]{new CircleCropTransform(context)}).into(headViewHolder.iv_portrait);
 
             }
 
@@ -114,14 +114,14 @@ public class MineTopAdapter extends BaseRecyclerAdapter {
             //总布局的背景图片
             int background = userRole.equals("Angel") ? R.drawable.mine_img_bg01 : R.drawable.mine_img_bg02;
 
-            Glide.b(context).a(Integer.valueOf(background)).a(headViewHolder.iv_tank_bg);
+            Glide.with(context).load(Integer.valueOf(background)).into(headViewHolder.iv_tank_bg);
         } else if (viewHolder instanceof ItemViewHolder) {
 
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
             // The header occupies position 0, so position 1 maps to rankList index 0.
             RankingListBean.ListBean info = rankList.get(position - 1);
             //头像
-            Glide.b(context).a(info.getAvatar_url()).a(R.drawable.user_icon).a(new Transformation[]{new CircleCropTransform(context)}).a(itemViewHolder.iv_portrait);
+            Glide.with(context).load(info.getAvatar_url()).placeholder(R.drawable.user_icon).bitmapTransform(new Transformation[]{new CircleCropTransform(context)}).into(itemViewHolder.iv_portrait);
             //排名，以及排名旁边得图标
             switch (info.getRank()) {
                 // Ranks 1 to 3 show a medal image instead of text. Each branch sets both views'
@@ -129,17 +129,17 @@ public class MineTopAdapter extends BaseRecyclerAdapter {
                 case "1":
                     itemViewHolder.tv_rank.setVisibility(View.GONE);
                     itemViewHolder.iv_rank.setVisibility(View.VISIBLE);
-                    Glide.b(context).a(Integer.valueOf(R.drawable.mine_img_no1)).a(itemViewHolder.iv_rank);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.mine_img_no1)).into(itemViewHolder.iv_rank);
                     break;
                 case "2":
                     itemViewHolder.tv_rank.setVisibility(View.GONE);
                     itemViewHolder.iv_rank.setVisibility(View.VISIBLE);
-                    Glide.b(context).a(Integer.valueOf(R.drawable.mine_img_no2)).a(itemViewHolder.iv_rank);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.mine_img_no2)).into(itemViewHolder.iv_rank);
                     break;
                 case "3":
                     itemViewHolder.tv_rank.setVisibility(View.GONE);
                     itemViewHolder.iv_rank.setVisibility(View.VISIBLE);
-                    Glide.b(context).a(Integer.valueOf(R.drawable.mine_img_no3)).a(itemViewHolder.iv_rank);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.mine_img_no3)).into(itemViewHolder.iv_rank);
                     break;
                 default:
                     itemViewHolder.tv_rank.setVisibility(View.VISIBLE);

@@ -134,7 +134,7 @@ public class RedEnvelopeAdapter extends BaseRecyclerAdapter {
         updateSelection(entity);
         if (notify) {
             //选择优惠券
-            EventBus.a().d(new CouponHolder(hasFooter()));
+            EventBus.getDefault().post(new CouponHolder(hasFooter()));
         }
     }
 

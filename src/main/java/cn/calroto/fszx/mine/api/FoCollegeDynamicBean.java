@@ -1,5 +1,7 @@
 package cn.calroto.fszx.mine.api;
 
+import cn.calroto.fszx.common.route.RouteBean;
+
 import java.util.List;
 
 public class FoCollegeDynamicBean {
@@ -9,7 +11,7 @@ public class FoCollegeDynamicBean {
         return list;
     }
 
-    public static class ListBean {
+    public static class ListBean extends RouteBean {
         private int id;
         private int is_read;
         private String title;

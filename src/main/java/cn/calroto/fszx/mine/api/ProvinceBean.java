@@ -1,9 +1,11 @@
 package cn.calroto.fszx.mine.api;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
  * 选择器的一项
  */
-public class ProvinceBean {
+public class ProvinceBean implements IPickerViewData {
     private long id;
     private String name;
     private String description;
@@ -31,6 +33,7 @@ public class ProvinceBean {
     public String getOthers() {
         return others;
     }
+    @Override
     public String getPickerViewText() {
         return name;
     }

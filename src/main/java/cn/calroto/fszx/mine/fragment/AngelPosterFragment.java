@@ -98,8 +98,8 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
     private boolean shadowShown;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
             isSalesman = bundle.getBoolean("is_salesman");
@@ -152,8 +152,8 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
     }
 
     @Override
-    public void setToolbarTitle(Bundle savedInstanceState) {
-        super.setToolbarTitle(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (getActivity() != null) {
             getActivity().setTitle(R.string.law_quotient_angel_build_poster);
         }
@@ -196,7 +196,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
         if (menu != null) {
             TextView statementText = new TextView(context);
             statementText.setText(R.string.legal_statement);
-            statementText.setTextColor(ContextCompat.c(context, R.color.colorAccent));
+            statementText.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             statementText.setTextSize(16f);
             menu.addView(statementText);
             statementText.setOnClickListener(new View.OnClickListener() {
@@ -207,7 +207,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
                     arguments.putString("TEXT", angelBean.getLegal());
                     AngelLegalDialogFragment legalDialog = new AngelLegalDialogFragment();
                     legalDialog.setArguments(arguments);
-                    legalDialog.a(getChildFragmentManager(), "DIALOG");
+                    legalDialog.show(getChildFragmentManager(), "DIALOG");
                 }
             });
         }
@@ -219,7 +219,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
             case R.id.button:
                 FragmentActivity activity = getActivity();
                 if (activity instanceof BaseActivity3) {
-                    Analytics.trackEvent(new String[]{"我的-法商天使-制作海报-分享", "卡片类型", "自定义"});
+                    Analytics.trackEventWithParams(new String[]{"我的-法商天使-制作海报-分享", "卡片类型", "自定义"});
                     Analytics.trackEvent("分享");
                     // The poster is captured from the current layout at tap time, so it reflects
                     // the uploaded cover if there is one.
@@ -249,7 +249,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
     @Override
     public boolean onLongClick(View v) {
         if (uploaded) {
-            DialogUtil.showConfirm(getActivity(), c(R.string.dialog_save_bitmap), this);
+            DialogUtil.showConfirm(getActivity(), getString(R.string.dialog_save_bitmap), this);
         } else {
             ToastUtil.showToast("您还未上传图片");
         }
@@ -376,7 +376,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.showToast(c(R.string.tip_cannot_retrieve_cropped_image));
+            ToastUtil.showToast(getString(R.string.tip_cannot_retrieve_cropped_image));
         }
     }
 

@@ -40,7 +40,7 @@ public class InviteDetailFragment extends BaseListFragment {
     @Override
     protected void showEmptyView() {
         // This replaces the default empty view with the invite-specific message.
-        super.showEmptyText(c(R.string.invite_empty_text));
+        super.showEmptyText(getString(R.string.invite_empty_text));
     }
 
     public int getColumnCount() {

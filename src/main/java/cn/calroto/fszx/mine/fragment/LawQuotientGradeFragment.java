@@ -55,8 +55,8 @@ public class LawQuotientGradeFragment extends BaseListFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // Only the bottom padding is replaced with 24dp so the last row is not flush with the
         // edge; the other three sides keep their layout values.
         recyclerView.setPadding(
@@ -82,7 +82,7 @@ public class LawQuotientGradeFragment extends BaseListFragment {
         super.onDataLoaded(list);
         // The whole response object, not the list, carries the grade fields, so it is read from
         // the base class field after the parent has stored it.
-        gradeEntity = (LawQuotientGradeEntity) data;
+        gradeEntity = (LawQuotientGradeEntity) pageData;
         gradeAdapter.setGrade(gradeEntity);
         updateHeader();
     }

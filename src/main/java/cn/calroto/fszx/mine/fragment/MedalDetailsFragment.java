@@ -103,9 +103,9 @@ public class MedalDetailsFragment extends LazyFragment {
         final int scrollPosition = layoutManager.getOffsetToPosition(level);
         // orientation 1 scrolls along the y axis
         if (layoutManager.getOrientation() == 1) {
-            rv.a(0, scrollPosition);
+            rv.smoothScrollBy(0, scrollPosition);
         } else {
-            rv.a(scrollPosition, 0);
+            rv.smoothScrollBy(scrollPosition, 0);
         }
     }
 
@@ -114,14 +114,14 @@ public class MedalDetailsFragment extends LazyFragment {
         // Does nothing until lazyLoad has created the layout manager.
         if (layoutManager == null) return;
         int position = layoutManager.getCurrentPosition();
-        rv.c(position - 1);
+        rv.smoothScrollToPosition(position - 1);
     }
 
     @OnClick(R.id.iv_right)
     public void onRight() {
         if (layoutManager == null) return;
         int position = layoutManager.getCurrentPosition();
-        rv.c(position + 1);
+        rv.smoothScrollToPosition(position + 1);
     }
 
 

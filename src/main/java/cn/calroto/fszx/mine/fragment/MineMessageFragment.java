@@ -34,7 +34,7 @@ public class MineMessageFragment extends BaseListFragment {
     String categoryId;
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Category "3" uses the push list endpoint and gets no clear menu. categoryId must be set
         // before this runs, or equals throws.
         if (!categoryId.equals("3"))
@@ -42,7 +42,7 @@ public class MineMessageFragment extends BaseListFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_clear) {
             if (messageAdapter != null && messageAdapter.getItems() != null && messageAdapter.getItems().size() != 0) {
                 showClearConfirm();
@@ -50,7 +50,7 @@ public class MineMessageFragment extends BaseListFragment {
                 showEmptyDialog();
             }
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -85,14 +85,14 @@ public class MineMessageFragment extends BaseListFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
         // Reads the category before super.c so that anything the parent triggers there already
         // sees categoryId.
         Bundle bundle = getArguments();
         if (bundle != null) {
             categoryId = bundle.getString("message_category_id");
         }
-        super.c(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
     }
 
     private void showClearConfirm() {
@@ -176,7 +176,7 @@ public class MineMessageFragment extends BaseListFragment {
      * reloads; the base result is returned without waiting for the request.
      */
     @Override
-    public boolean markAllRead() {
+    public boolean onBackPressed() {
         ApiServiceFactory.defaultService()
                 .readCategoryMessages(categoryId)
                 .compose(ApiServiceFactory.bindLifecycle(lifecycle))
@@ -190,6 +190,6 @@ public class MineMessageFragment extends BaseListFragment {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new SubscriptionEleven());
                     }
                 });
-        return super.markAllRead();
+        return super.onBackPressed();
     }
 }

@@ -20,8 +20,8 @@ public class MineRankFragment extends BaseListFragment {
     String mark;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
             mark = bundle.getString("MARK");

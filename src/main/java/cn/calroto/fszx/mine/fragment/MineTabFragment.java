@@ -35,7 +35,7 @@ public class MineTabFragment extends BaseTabFragment {
         // All three callbacks are empty, so this listener has no effect on paging.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
@@ -43,7 +43,7 @@ public class MineTabFragment extends BaseTabFragment {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
     }
@@ -73,7 +73,7 @@ public class MineTabFragment extends BaseTabFragment {
                         Bundle bundle = new Bundle();
                         bundle.putInt("TYPE", 2);
                         columnFragment = new CollectListFragment();
-                        columnFragment.g(bundle);
+                        columnFragment.setArguments(bundle);
                     }
                     return columnFragment;
                 // The second tab uses onlineFragment with TYPE 4, and the third tab uses
@@ -83,7 +83,7 @@ public class MineTabFragment extends BaseTabFragment {
                         Bundle bundle = new Bundle();
                         bundle.putInt("TYPE", 4);
                         onlineFragment = new CollectListFragment();
-                        onlineFragment.g(bundle);
+                        onlineFragment.setArguments(bundle);
                     }
                     return onlineFragment;
                 case 2://法商在线
@@ -91,7 +91,7 @@ public class MineTabFragment extends BaseTabFragment {
                         courseFragment = new CollectListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("TYPE", 6);
-                        courseFragment.g(bundle);
+                        courseFragment.setArguments(bundle);
                     }
                     return courseFragment;
                 case 3://资讯
@@ -99,7 +99,7 @@ public class MineTabFragment extends BaseTabFragment {
                         Bundle bundle = new Bundle();
                         bundle.putInt("TYPE", 1);
                         newsFragment = new CollectListFragment();
-                        newsFragment.g(bundle);
+                        newsFragment.setArguments(bundle);
                     }
                     return newsFragment;
                 // This is never reached while getCount returns 4.

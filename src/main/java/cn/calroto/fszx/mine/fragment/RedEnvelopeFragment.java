@@ -27,8 +27,8 @@ public class RedEnvelopeFragment extends BaseListFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         Analytics.trackEvent("我的-发红包");
         // 5dp above and below, plus the window gray background, so cards are spaced from the
         // edges.

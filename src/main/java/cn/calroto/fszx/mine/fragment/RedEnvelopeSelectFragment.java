@@ -31,8 +31,8 @@ public class RedEnvelopeSelectFragment extends RedEnvelopeFragment {
      * coupon to preselect.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
             type = args.getString("TYPE");
@@ -83,20 +83,20 @@ public class RedEnvelopeSelectFragment extends RedEnvelopeFragment {
     }
 
     @Override
-    protected void onPreload() {
-        super.onPreload();
+    protected void onBeforeLoad() {
+        super.onBeforeLoad();
     }
 
     @Override
     protected void onDataLoaded(List<?> list) {
         // A list passed in arguments wins over the loaded one, including its items.
         if (couponList != null) {
-            this.data = couponList;
+            this.pageData = couponList;
             adapter.addItem(couponList);
             list = couponList.getList();
         }
         super.onDataLoaded(list);
-        CouponListEntity loaded = (CouponListEntity) data;
+        CouponListEntity loaded = (CouponListEntity) pageData;
         // The "none" header is added once, and only when there is at least one coupon.
         if (loaded != null && loaded.getEntities().size() > 0
                 && !redEnvelopeAdapter.hasHeader()) {

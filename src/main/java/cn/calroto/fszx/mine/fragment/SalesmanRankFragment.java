@@ -65,15 +65,15 @@ public class SalesmanRankFragment extends BaseListFragment {
     @Override
     protected void onScrolled(RecyclerView recyclerView, int dx) {
         // the first page holds three fewer list items, since the top three are shown separately
-        int threshold = pager.getLimit();
-        if (pager.getPage() == 1) {
+        int threshold = page.getLimit();
+        if (page.getPage() == 1) {
             threshold -= 3;
         }
         // Loads more only at rest, when the last item is visible and the list holds at least a
         // full page; with a limit of 20 the first page needs 17 items.
         if (dx == 0 && firstVisible >= 0 && adapter.getDataCount() >= threshold
-                && lastVisible == totalCount - 1) {
-            loadMore();
+                && lastVisibleItemPosition == totalItemCount - 1) {
+            loadNextPage();
         }
     }
 
@@ -94,7 +94,7 @@ public class SalesmanRankFragment extends BaseListFragment {
     protected void onDataLoaded(List<?> list) {
         // On refresh the first three entries leave the list and become the top block; the rest
         // fill the rows.
-        if (pager.isRefresh()) {
+        if (page.isRefresh()) {
             SalesmanRankBean result = (SalesmanRankBean) adapter.getLoadMoreConfig();
             List<SalesmanRankBean.ListBean> tops = new ArrayList<>();
             List<SalesmanRankBean.ListBean> list2 = result.getList();
@@ -114,14 +114,14 @@ public class SalesmanRankFragment extends BaseListFragment {
                 result.setTop(tops);
             }
         }
-        if (pager.isRefresh())
+        if (page.isRefresh())
             adapter.clear();
         if (list == null || list.size() == 0) {
             adapter.setState(3);
             return;
         }
-        int threshold = pager.getLimit();
-        if (pager.getPage() == 1) {
+        int threshold = page.getLimit();
+        if (page.getPage() == 1) {
             threshold -= 3;
         }
 
@@ -148,10 +148,10 @@ public class SalesmanRankFragment extends BaseListFragment {
     }
 
     @Override
-    public void A() {
+    public void onDestroy() {
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
-        super.A();
+        super.onDestroy();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class TeamRankTabFragment extends BaseTabFragment {
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        // The register check makes repeated lazy loads harmless; A() unregisters with the same
+        // The register check makes repeated lazy loads harmless; onDestroy() unregisters with the same
         // guard.
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -41,24 +41,24 @@ public class TeamRankTabFragment extends BaseTabFragment {
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageSelected(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         });
     }
 
     @Override
-    public void A() {
+    public void onDestroy() {
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
-        super.A();
+        super.onDestroy();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class TeamRankTabFragment extends BaseTabFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Pages are cached in fields, so each rank type is built once; "TYPE" 1 is daily, 2 is
             // total.
             switch (position) {
@@ -104,12 +104,12 @@ public class TeamRankTabFragment extends BaseTabFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 

@@ -172,7 +172,7 @@ public class CollectInfoAdapter extends BaseRecyclerAdapter {
                                 // list still triggers a reload.
                                 if (items.size() == 0) {
                                     // 列表已清空，刷新页面
-                                    fragment.refreshList();
+                                    fragment.refresh();
                                 }
                                 notifyDataSetChanged();// 刷新界面
                             }
@@ -200,7 +200,7 @@ public class CollectInfoAdapter extends BaseRecyclerAdapter {
                                 }
                                 if (items.size() == 0) {
                                     // 列表已清空，刷新页面
-                                    fragment.refreshList();
+                                    fragment.refresh();
                                 }
                                 notifyDataSetChanged();// 刷新界面
                             }

@@ -103,13 +103,13 @@ public class DownloadNewAdapter extends RecyclerView.Adapter {
                     ((SubscriptionDownloadAdapter) adapterMap.get(s)).setCheckMode(!unfold);
                     break;
                 case "我的回看":
-                    ((VideoDownloadAdapter) adapterMap.get(s)).setEditMode(!unfold);
+                    ((VideoDownloadAdapter) adapterMap.get(s)).toggleEditMode(!unfold);
                     break;
                 case "我的课程":
                     ((LessonDownloadAdapter) adapterMap.get(s)).setSelectMode(!unfold);
                     break;
                 case "我的模板":
-                    ((TemplateDownloadAdapter) adapterMap.get(s)).setEditMode(!unfold);
+                    ((TemplateDownloadAdapter) adapterMap.get(s)).switchEditMode(!unfold);
                     break;
             }
         }
@@ -188,7 +188,7 @@ public class DownloadNewAdapter extends RecyclerView.Adapter {
                     ((LessonDownloadAdapter) adapterMap.get(s)).setAllSelected(edit);
                     break;
                 case "我的模板":
-                    ((TemplateDownloadAdapter) adapterMap.get(s)).setSelectAll(edit);
+                    ((TemplateDownloadAdapter) adapterMap.get(s)).setAllSelected(edit);
                     break;
             }
         }

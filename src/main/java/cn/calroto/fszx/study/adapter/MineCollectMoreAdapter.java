@@ -133,7 +133,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
                 break;
 
             case 6:
-                VideoActivity.launch(context, String.valueOf(item.getContent_id()));
+                VideoActivity.start(context, String.valueOf(item.getContent_id()));
                 break;
             default:
                 break;

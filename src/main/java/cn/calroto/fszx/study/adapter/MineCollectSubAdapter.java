@@ -158,7 +158,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 				break;
 
 			case 6:
-				VideoActivity.launch(context, String.valueOf(item.getContent_id()));
+				VideoActivity.start(context, String.valueOf(item.getContent_id()));
 				break;
 			default:
 				break;

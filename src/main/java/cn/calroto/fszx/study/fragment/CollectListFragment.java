@@ -43,11 +43,6 @@ public class CollectListFragment extends BaseListFragment {
         }
     }
 
-    /** Loads the list again from the first page, e.g. after its last item was removed. */
-    public void refreshList() {
-        loadFirstPage();
-    }
-
     @Override
     public TypeToken<? extends ListProvider> getTypeToken() {
         return new TypeToken<BaseListBeanImp<CollectListApiBean>>() {

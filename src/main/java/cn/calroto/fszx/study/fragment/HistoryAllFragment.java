@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.BindView;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.LazyFragment;
@@ -27,11 +26,8 @@ import java.util.Map;
  * 购买记录：课程、订阅、VIP、超级课程各一组，每组显示前几条，可进入更多
  */
 public class HistoryAllFragment extends LazyFragment {
-    @BindView(R.id.srl_load)
     SwipeRefreshLayout srl_load;
-    @BindView(R.id.rv_list)
     RecyclerView rv_list;
-    @BindView(R.id.empty_layout)
     View empty_layout;
 
     /** The groups in display order, keyed by their record type. */
@@ -48,6 +44,9 @@ public class HistoryAllFragment extends LazyFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
+        srl_load = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_load);
+        rv_list = (RecyclerView) rootView.findViewById(R.id.rv_list);
+        empty_layout = rootView.findViewById(R.id.empty_layout);
         addGroup("lesson", R.drawable.study_icon_order, "我的课程");
         addGroup("sub", R.drawable.study_icon_lessson, "我的订阅");
         addGroup("vip", R.drawable.ic_vip_badge_gray, "VIP会员");

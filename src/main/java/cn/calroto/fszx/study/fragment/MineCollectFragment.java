@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.BindView;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.LazyFragment;
@@ -26,10 +25,7 @@ import java.util.Map;
  * 我的收藏：课程、专栏、法商在线、资讯各一组，组内可编辑删除，满 10 条可进入更多
  */
 public class MineCollectFragment extends LazyFragment {
-
-    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.rl_tip)
     View rl_tip;
 
     /** The favourite groups in display order, keyed by their type. */
@@ -45,6 +41,8 @@ public class MineCollectFragment extends LazyFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        rl_tip = rootView.findViewById(R.id.rl_tip);
         addGroup(4, R.drawable.study_icon_lessson, "课程");
         addGroup(2, R.drawable.study_icon_order, "专栏");
         addGroup(6, R.drawable.study_icon_video, "法商在线");

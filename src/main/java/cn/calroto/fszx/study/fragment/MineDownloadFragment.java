@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.LazyFragment;
@@ -43,14 +41,9 @@ import org.wlf.filedownloader.listener.OnDownloadFileChangeListener;
  * 我的下载：订阅、回看、课程、模板四组，编辑模式下可多选删除
  */
 public class MineDownloadFragment extends LazyFragment implements OnDownloadFileChangeListener {
-
-    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.rl_tip)
     View rl_tip;
-    @BindView(R.id.ll_choose)
     LinearLayout ll_choose;
-    @BindView(R.id.tv_choose_select_all)
     TextView tv_choose_select_all;
 
     private DownloadNewAdapter adapter;
@@ -65,6 +58,22 @@ public class MineDownloadFragment extends LazyFragment implements OnDownloadFile
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        rl_tip = rootView.findViewById(R.id.rl_tip);
+        ll_choose = (LinearLayout) rootView.findViewById(R.id.ll_choose);
+        tv_choose_select_all = (TextView) rootView.findViewById(R.id.tv_choose_select_all);
+        rootView.findViewById(R.id.tv_choose_select_all).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectAll();
+            }
+        });
+        rootView.findViewById(R.id.tv_choose_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                delete();
+            }
+        });
         adapter = new DownloadNewAdapter(context, new DownloadNewBean());
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
@@ -132,7 +141,8 @@ public class MineDownloadFragment extends LazyFragment implements OnDownloadFile
         allSelected = false;
         if (adapter != null) {
             adapter.clearSelected();
-            adapter.setAllUnfold(editMode);
+            // The child adapters take the current mode: false shows the checkboxes, true hides them.
+            adapter.setAllUnfold(!editMode);
             adapter.notifyDataSetChanged();
         }
         if (ll_choose != null) {
@@ -153,15 +163,11 @@ public class MineDownloadFragment extends LazyFragment implements OnDownloadFile
     public boolean dispatchVisibility() {
         return editMode;
     }
-
-    @OnClick(R.id.tv_choose_select_all)
     public void selectAll() {
         allSelected = !allSelected;
         adapter.setEditMode(allSelected);
         tv_choose_select_all.setText(allSelected ? "取消全选" : "全选");
     }
-
-    @OnClick(R.id.tv_choose_delete)
     public void delete() {
         final Set<String> urls = new HashSet<>(adapter.getSelectedIds());
         if (urls.isEmpty()) {

@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.BindView;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.LazyFragment;
@@ -25,14 +24,9 @@ import java.util.List;
  * 学习中心：我的课程与我的订阅。KEY_PAGE_TYPE 1 shows the courses only.
  */
 public class StudyCentreFragment extends LazyFragment {
-
-    @BindView(R.id.rv_course)
     RecyclerView rv_course;
-    @BindView(R.id.rv_sub)
     RecyclerView rv_sub;
-    @BindView(R.id.ll_sub)
     View ll_sub;
-    @BindView(R.id.rl_tip)
     View rl_tip;
 
     private boolean coursesOnly;
@@ -47,6 +41,10 @@ public class StudyCentreFragment extends LazyFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
+        rv_course = (RecyclerView) rootView.findViewById(R.id.rv_course);
+        rv_sub = (RecyclerView) rootView.findViewById(R.id.rv_sub);
+        ll_sub = rootView.findViewById(R.id.ll_sub);
+        rl_tip = rootView.findViewById(R.id.rl_tip);
         coursesOnly = getArguments() != null && getArguments().getInt("KEY_PAGE_TYPE", 0) == 1;
         ll_sub.setVisibility(coursesOnly ? View.GONE : View.VISIBLE);
         rv_course.setLayoutManager(new LinearLayoutManager(context));
@@ -62,7 +60,7 @@ public class StudyCentreFragment extends LazyFragment {
 
     /** Reloads the subscriptions. */
     public void refreshStudy() {
-        if (coursesOnly || !UserManager.isLoggedIn(context)) {
+        if (rv_sub == null || coursesOnly || !UserManager.isLoggedIn(context)) {
             return;
         }
         ApiServiceFactory.defaultService().listMySubs(10)
@@ -82,6 +80,9 @@ public class StudyCentreFragment extends LazyFragment {
 
     /** Reloads the courses, e.g. after one was bought. */
     public void refreshStudyState() {
+        if (rv_course == null) {
+            return;
+        }
         if (!UserManager.isLoggedIn(context)) {
             updateTip();
             return;

@@ -184,7 +184,7 @@ public class AgencyActivity extends BaseAudioActivity {
    * listeners.
    */
   private void initQuickControls() {
-    mAppBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+    mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
       @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Once the bar is fully collapsed, scroll changes no longer move the sheet. lastOffset is
         // then not updated, so the next comparison uses an older offset.
@@ -201,7 +201,7 @@ public class AgencyActivity extends BaseAudioActivity {
     });
 
     // This keeps isCollapsed in step with the bar state, and the offset listener above reads it.
-    mAppBarLayout.a(new AppBarStateChangeEvent() {
+    mAppBarLayout.addOnOffsetChangedListener(new AppBarStateChangeEvent() {
       @Override public void onStateChanged(AppBarLayout appBarLayout, State state, int verticalOffset) {
         isCollapsed = (state == State.COLLAPSED);
       }
@@ -225,7 +225,7 @@ public class AgencyActivity extends BaseAudioActivity {
     // Swiping between pages is allowed only when the category's tab field is 1.
     mViewPager.setCanScroll(category.getTab() == 1);
     mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-      @Override public void b(int i) {
+      @Override public void onPageSelected(int i) {
         StatusEvent.postFailure();
         // The selected page index is saved under "SP_TAB_KEY".
         SpHelper.putInt2(mContext, "SP_TAB_KEY", i);
@@ -259,7 +259,7 @@ public class AgencyActivity extends BaseAudioActivity {
    */
   private void loadCategory() {
     ApiServiceFactory.defaultService().getCategoryDetail(String.valueOf(categoryId))
-      .a(ApiServiceFactory.<ObjBean<CategoryEntity>>bindLifecycle(mLifecycleProvider))
+      .compose(ApiServiceFactory.<ObjBean<CategoryEntity>>bindLifecycle(mLifecycleProvider))
       .subscribe(new ApiSubscriber() {
         @Override public void onNext(Object o) {
           ObjBean<CategoryEntity> c = (ObjBean<CategoryEntity>) o;

@@ -172,7 +172,7 @@ public class CommentActivity extends WebViewActivity {
         // "@Tom：hi".
         content = replyPrefix + content;
         ApiServiceFactory.defaultService().postComment(commentId, content, replyId, type, 0)
-                .a(ApiServiceFactory.<ObjBean>bindLifecycle(mLifecycleProvider))
+                .compose(ApiServiceFactory.<ObjBean>bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -214,7 +214,7 @@ public class CommentActivity extends WebViewActivity {
         arguments.putBoolean("INPUT_TYPE_SEND", true);
         arguments.putBoolean("INPUT_TYPE_VOICE", false);
         arguments.putBoolean("INPUT_TYPE_EMOTION", true);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         inputFragment = (InputFragment) InputFragment.newInstance(InputFragment.class, arguments);
         inputFragment.attachTo(R.id.comment_bar, transaction)
                 .setRootView(mProgressWebView)

@@ -45,7 +45,7 @@ public class PlayingActivity extends BaseActivity3 {
     super.onCreate(savedInstanceState);
     EventBusUtil.register(this);
     // With nothing queued, the player is released and the screen closes before any UI is used.
-    if (AudioPlayer.getInstance().isEmpty()) {
+    if (AudioPlayer.getInstance().isPlayListEmpty()) {
       PlayerShutdown.release();
       if (!isFinishing()) finish();
       return;
@@ -63,9 +63,9 @@ public class PlayingActivity extends BaseActivity3 {
     args = new Bundle();
     playingFragment = new PlayingFragment();
     playingFragment.setArguments(args);
-    getSupportFragmentManager().a()
-      .a(R.id.rl_playing_container, playingFragment)
-      .d();
+    getSupportFragmentManager().beginTransaction()
+      .add(R.id.rl_playing_container, playingFragment)
+      .commitAllowingStateLoss();
   }
 
   /**
@@ -73,7 +73,7 @@ public class PlayingActivity extends BaseActivity3 {
    */
   @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
     super.onRestoreInstanceState(savedInstanceState);
-    if (AudioPlayer.getInstance().isEmpty()) {
+    if (AudioPlayer.getInstance().isPlayListEmpty()) {
       if (!isFinishing()) finish();
       return;
     }

@@ -142,7 +142,7 @@ public class SubscribeDownloadActivity extends BaseAudioActivity {
         @Override
         public void onPlayItemChanged(PlayItem playableItem) {
             if (adapter!=null) {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -208,7 +208,7 @@ public class SubscribeDownloadActivity extends BaseAudioActivity {
         batchMode ^= true;
         if (adapter != null) {
             adapter.setEditMode(batchMode);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
         batchLayout.setVisibility(batchMode ? View.VISIBLE : View.GONE);
         // Every mode change resets select-all, so the "select all" label and the selection state
@@ -323,7 +323,7 @@ public class SubscribeDownloadActivity extends BaseAudioActivity {
         // Code 2 refreshes the list. adapter is assumed non-null here, because initRecyclerView
         // runs before the event bus is registered.
         if (event.code == 2) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

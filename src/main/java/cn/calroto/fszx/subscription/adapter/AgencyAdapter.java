@@ -60,7 +60,7 @@ public class AgencyAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected ViewHolder createViewHolder(View view, int type) {
+    protected ViewHolder createItemViewHolder(View view, int type) {
         return new ViewHolder(view);
     }
 

@@ -47,7 +47,7 @@ public class AudiosAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected ViewHolder createViewHolder(View view, int type) {
+    protected ViewHolder createItemViewHolder(View view, int type) {
         return new AudiosAdapter.ViewHolder(view);
     }
 

@@ -29,7 +29,7 @@ public class CategoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected ViewHolder createViewHolder(View view, int type) {
+    protected ViewHolder createItemViewHolder(View view, int type) {
         return new ViewHolder(view);
     }
 

@@ -32,7 +32,7 @@ public class FreeTrialsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected ViewHolder createViewHolder(View view, int type) {
+    protected ViewHolder createItemViewHolder(View view, int type) {
         return new ViewHolder(view);
     }
 

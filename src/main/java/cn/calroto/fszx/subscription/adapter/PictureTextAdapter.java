@@ -21,7 +21,7 @@ import cn.calroto.fszx.util.SpHelper;
 /**
  * desc:   课程列表适配器
  */
-public class PictureTextAdapter extends BaseRecyclerAdapter<SubscriptionEntity> {
+public class PictureTextAdapter extends BaseRecyclerAdapter {
     // 分割线高度
     private float sectionHeight;
     // 课程列表样式
@@ -57,7 +57,7 @@ public class PictureTextAdapter extends BaseRecyclerAdapter<SubscriptionEntity> 
      */
     public void setSubViewType(boolean grid) {
         this.subViewType = grid;
-        SpHelper.putBoolean2(context, "mqc_private", "sub_view_type", this.subViewType);
+        SpHelper.putBoolean3(context, "mqc_private", "sub_view_type", this.subViewType);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PictureTextAdapter extends BaseRecyclerAdapter<SubscriptionEntity> 
 
     @Override
     protected void bindItemViewHolder(final BaseViewHolder viewHolder, int position) {
-        SubscriptionEntity subscription = items.get(position);
+        SubscriptionEntity subscription = (SubscriptionEntity) items.get(position);
         ViewHolder mSubHolder = (ViewHolder) viewHolder;
 
         // Every branch sets both height and visibility, because recycled holders keep whatever the

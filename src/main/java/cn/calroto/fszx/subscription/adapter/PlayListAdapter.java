@@ -21,7 +21,7 @@ import cn.calroto.fszx.subscription.player.inf.PlayItem;
 /**
  * desc:       播放列表
  */
-public class PlayListAdapter extends BaseRecyclerAdapter<AudioEntity> {
+public class PlayListAdapter extends BaseRecyclerAdapter {
     // 当前播放项
     private PlayItem listener;
     // 不同列表下课程状态处理不同
@@ -41,7 +41,7 @@ public class PlayListAdapter extends BaseRecyclerAdapter<AudioEntity> {
      * The current play item is compared with each row's entity through equals; null means no row
      * is highlighted until the list is rebound.
      */
-    public void setListener(PlayItem listener) {
+    public void setPlayItem(PlayItem listener) {
         this.listener = listener;
     }
 
@@ -58,7 +58,7 @@ public class PlayListAdapter extends BaseRecyclerAdapter<AudioEntity> {
 
     @Override
     protected void bindItemViewHolder(final BaseViewHolder viewHolder, int position) {
-        final AudioEntity audioEntity = getItem(position);
+        final AudioEntity audioEntity = (AudioEntity) getItem(position);
         // A null item leaves the row exactly as the recycled holder had it.
         if (audioEntity == null) {
             return;

@@ -99,7 +99,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
 
         bean.setStatus(DownloadBean.DownloadStatus.IDIE);
         bean.setChooseStatus(DownloadBean.ChooseStatus.unselected);
-        c(bean.getPosition());
+        notifyItemChanged(bean.getPosition());
     }
 
     /**
@@ -112,7 +112,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
         if (bean == null) return;
         int position = bean.getPosition();
         applyDownloadState(msg.getDownload(), position);
-        c(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -139,7 +139,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
     private void loadDownloadStates() {
         for (int i = 0; i < entities.size(); i++) {
             SubscriptionEntity entity = entities.get(i);
-            SubscriptionDownload download = DownloadManager.getInstance().getDownload(entity.getAudioUrl());
+            SubscriptionDownload download = DownloadManager.getInstance().findUserSubscription(entity.getAudioUrl());
             if (download != null) {
                 applyDownloadState(download, i);
             }
@@ -190,12 +190,12 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
         entity.setDownloadBean(bean);
     }
 
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_download_batch, parent, false);
         return new ViewHolder(view);
     }
 
-    public void bindViewHolder(final ViewHolder holder, final int position) {
+    public void bindItemViewHolder(final ViewHolder holder, final int position) {
         final SubscriptionEntity entity = entities.get(position);
         holder.tv_title.setText(entity.getTitle());
         holder.tv_size.setText("时长:" + DurationFormatter.format(entity.getAudio_duration()) + "   " + FileSizeUtil.formatFileSize(entity.getAudio_size()));
@@ -277,7 +277,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
                         postSelectionChanged();
                         break;
                     }
-                    c(position);
+                    notifyItemChanged(position);
                 }
                 else {
                     // Taps in normal mode toggle the row. Pause, error and idle start or resume
@@ -479,7 +479,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
         bean.setDownloadedSize(download.getDownloadedSizeLong());
         bean.setChooseStatus(DownloadBean.ChooseStatus.unableSelected);
 
-        c(bean.getPosition());
+        notifyItemChanged(bean.getPosition());
     }
 
     /**
@@ -541,7 +541,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
                 playlist = PlaylistFactory.buildSubscriptionEntityList(entities, category);
             }
 
-            int position = e();
+            int position = getAdapterPosition();
             // Guards against a holder that is no longer bound to a valid row, for example during
             // removal.
             if(position < 0 || position >= entities.size()) return;
@@ -557,15 +557,15 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
     }
 
     /**
-     * These overrides delegate to createViewHolder and bindViewHolder.
+     * These overrides delegate to createItemViewHolder and bindItemViewHolder.
      */
     @Override
-    public SubscribeDownloadAdapter.ViewHolder a(ViewGroup parent, int viewType) {
-        return this.createViewHolder(parent, viewType);
+    public SubscribeDownloadAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return this.createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(SubscribeDownloadAdapter.ViewHolder holder, int position) {
-        this.bindViewHolder(holder, position);
+    public void onBindViewHolder(SubscribeDownloadAdapter.ViewHolder holder, int position) {
+        this.bindItemViewHolder(holder, position);
     }
 }

@@ -107,7 +107,7 @@ public class PictureTextFragment extends BaseListFragment {
                 if (adapter1.hasFooter()) return;
                 adapter1.setSubViewType(true);
                 refreshViewModeViews();
-                adapter1.notifyDataChanged();
+                adapter1.refresh();
                 break;
 
             case R.id.iv_text_list:
@@ -117,7 +117,7 @@ public class PictureTextFragment extends BaseListFragment {
                 if (!adapter2.hasFooter()) return;
                 adapter2.setSubViewType(false);
                 refreshViewModeViews();
-                adapter2.notifyDataChanged();
+                adapter2.refresh();
                 break;
         }
     }
@@ -132,7 +132,7 @@ public class PictureTextFragment extends BaseListFragment {
         SpHelper.putBoolean3(context, "mqc_private", "CATEGORY_VIEW_" + entity.getId(), true);
         // Updates the in-memory count so the redraw shows the click without a reload.
         entity.addClickOnce();
-        adapter.notifyDataChanged();
+        adapter.refresh();
     }
 
 }

@@ -56,7 +56,7 @@ public class SubscriptionTabFragment extends BaseTabFragment {
 
     @Override
     protected BasePagerAdapter createAdapter() {
-        pagerAdapter = new SubscriptionPagerAdapter(getChildFragmentManager());
+        BasePagerAdapter pagerAdapter = new SubscriptionPagerAdapter(getChildFragmentManager());
         return pagerAdapter;
     }
 
@@ -84,11 +84,11 @@ public class SubscriptionTabFragment extends BaseTabFragment {
             switch (position) {
                 case 0:
                     fragment = new RecommendListFragment();
-                    fragment.g(new Bundle());
+                    fragment.setArguments(new Bundle());
                     return fragment;
                 case 1:
                     fragment = new SubscribedListFragment();
-                    fragment.g(new Bundle());
+                    fragment.setArguments(new Bundle());
                     return fragment;
             }
             return null;

@@ -973,7 +973,7 @@ public class AudioPlayer {
         public static long getRemainingMillis() {
             long result = -1;
             if (sleepMode == -2) { //播放完停止
-                result = MyApplication.getPlayerControl().getDuration() - MyApplication.getPlayerControl().getCurrentPosition();
+                result = MyApplication.getPlayerControl().getDuration() - MyApplication.getPlayerControl().getPosition();
             } else if (sleepMode == -1) { //不定时停止
                 result = -1;
             } else if (timer != null) {

@@ -74,7 +74,7 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         }
 
         @Override
-        public void a() {
+        public void teardown() {
             // Do nothing.
         }
     }

@@ -224,7 +224,7 @@ public class PlayManagerImp implements ControllerHolder {
             @Override
             public long getPosition() {
                 if (player != null) {
-                    return player.getDuration();
+                    return player.getCurrentPosition();
                 }
                 return 0;
             }
@@ -232,7 +232,7 @@ public class PlayManagerImp implements ControllerHolder {
             @Override
             public long getDuration() {
                 if (player != null) {
-                    return player.getCurrentPosition();
+                    return player.getDuration();
                 }
                 return 0;
             }

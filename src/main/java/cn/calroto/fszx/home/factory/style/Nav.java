@@ -15,7 +15,7 @@ import cn.calroto.fszx.fo_active.VIPDetailActivity;
 import cn.calroto.fszx.home.activity.HomeMediaActivity;
 import cn.calroto.fszx.home.activity.WebViewActivity;
 import cn.calroto.fszx.home.factory.BaseHomeStyle;
-import cn.calroto.fszx.model.CategoryEntity;
+import cn.calroto.fszx.model.IndexDataBean;
 import cn.calroto.fszx.model.SimpleBackPage;
 import cn.calroto.fszx.util.Analytics;
 
@@ -61,7 +61,7 @@ public class Nav extends BaseHomeStyle {
             public void onClick(View v) {
                 Analytics.trackEvent("首页-风险模板");
                 Bundle bundle = new Bundle();
-                ArrayList<CategoryEntity> categories = new ArrayList<>();
+                ArrayList<IndexDataBean.LessonTypeBean> categories = new ArrayList<>();
                 // The category list handed to the page is always empty; the page gets the key with
                 // no entries.
                 bundle.putParcelableArrayList("key_category", categories);

@@ -1293,11 +1293,11 @@ public class LiveManagerImp2 implements LiveAdController {
                     if (!TextUtils.isEmpty(adMsg.getContent())) {//URL
                         LiveActivity.showAdDialog(context, adMsg, new LiveActivity.AdClickListener() {
                             @Override
-                            public void onAdClick(LiveAdBean.AdBean adBean) {
+                            public void onLinkItem(LiveAdBean.AdBean adBean) {
                                 // Non-http URLs are handed to the in-app router. http links leave
                                 // fullscreen first, then are passed to the callback's onError.
                                 if (!adBean.getUrl().startsWith("http")) {
-                                    RouteDispatcher.route(context, adBean.getUrl());
+                                    RouteDispatcher.routeUrl(context, adBean.getUrl());
                                 } else if (playerCallback != null) {
                                     if (controllerHolder.isFullscreen) {
                                         setFullscreen(false);
@@ -1307,7 +1307,7 @@ public class LiveManagerImp2 implements LiveAdController {
                             }
 
                             @Override
-                            public void onAdClose(LiveAdBean.AdBean adBean) {
+                            public void onShopItem(LiveAdBean.AdBean adBean) {
                             }
                         });
                     } else {

@@ -87,10 +87,7 @@ public class VideoPlayer implements PlayerAction {
         public void onStarted() {
             setPlayState(PlayState.PLAYING);
             if (backgroundPlayer != null) {
-                // Total time here comes from getPosition, and onPositionUpdate shows getDuration
-                // as the current time. The two getters are used the other way round from their
-                // names, so keep that pairing when editing.
-                duration = backgroundPlayer.getPosition();
+                duration = backgroundPlayer.getDuration();
                 viewHolder.tv_total_time.setText(DurationFormatter.format(duration));
                 try {
                     // The long is cast to int for the seek bar. A duration above Integer.MAX_VALUE
@@ -120,7 +117,7 @@ public class VideoPlayer implements PlayerAction {
         @Override
         public void onPlayRequested() {
             if (backgroundPlayer != null)
-                viewHolder.tv_position_time.setText(DurationFormatter.format(backgroundPlayer.getDuration()));
+                viewHolder.tv_position_time.setText(DurationFormatter.format(backgroundPlayer.getPosition()));
         }
 
         @Override
@@ -143,7 +140,7 @@ public class VideoPlayer implements PlayerAction {
         @Override
         public void onProgressUpdate(long position, long duration) {
             if (playState == PlayState.PLAYING && backgroundPlayer != null)
-                viewHolder.tv_position_time.setText(DurationFormatter.format(backgroundPlayer.getDuration()));
+                viewHolder.tv_position_time.setText(DurationFormatter.format(backgroundPlayer.getPosition()));
             // Max and progress are set on every tick even when not playing, so the bar follows the
             // player's own values.
             viewHolder.seekBar_controler.setMax((int) duration);
