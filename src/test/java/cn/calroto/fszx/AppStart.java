@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the program in Robolectric, its host here (see README "Start the app"): creates the
@@ -86,6 +87,9 @@ public class AppStart {
                 continue;
             }
             save(activity.getWindow().getDecorView(), new File(dir, activity.getClass().getSimpleName() + ".png"));
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
         }
         int n = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -209,7 +209,7 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
         });
     }
 
-    @OnClick public void showAreaCode() {
+    @OnClick(R.id.ll_area_code) public void showAreaCode() {
         countryCodeAdapter = new CountryCodeAdapter(mContext, areaList, areaIndex);
         View countryView = View.inflate(mContext, R.layout.pop_country_area, null);
         countryPopup = new OverlayPopupWindow(mContext, countryView);
@@ -287,7 +287,7 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
         }
     }
 
-    @OnClick public void toObtainVerifyCode() {
+    @OnClick(R.id.tv_obtain_verify_code) public void toObtainVerifyCode() {
         if (!NetworkUtils.isConnected(mContext)) {
             ToastUtil.show("信号不好，无法发送验证码，请稍后再试");
             return;
@@ -392,7 +392,7 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
         }
     }
 
-    @OnClick public void onHideOrShow() {
+    @OnClick(R.id.chk_passwords_hide_or_show) public void onHideOrShow() {
         // Changing the input type moves the cursor, so the selection is put back at the end of the
         // text after each switch.
         if (chk_passwords_hide_or_show.isChecked()) {
@@ -404,24 +404,24 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
         }
     }
 
-    @OnClick public void onBack() {
+    @OnClick(R.id.title_back_rl) public void onBack() {
         ViewUtil.hideKeyboard(getWindow().getDecorView());
         onBackPressed();
     }
 
-    @OnClick public void deletePhoneNumber() {
+    @OnClick(R.id.iv_delete_phone_number) public void deletePhoneNumber() {
         et_enter_phone_number.setText("");
     }
 
-    @OnClick public void deleteVerifyCode() {
+    @OnClick(R.id.iv_delete_verify_code) public void deleteVerifyCode() {
         et_enter_verify_code.setText("");
     }
 
-    @OnClick public void deletePasswords() {
+    @OnClick(R.id.iv_delete_passwords) public void deletePasswords() {
         et_enter_login_passwords.setText("");
     }
 
-    @OnClick public void onFinish() {
+    @OnClick(R.id.tv_finish) public void onFinish() {
         login();
     }
 

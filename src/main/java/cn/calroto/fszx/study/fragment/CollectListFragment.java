@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
 
 /**
- * One tab of the favourites: "TYPE" 1 资讯, 2 专栏, 4 课程, 6 法商在线.
+ * One tab of the favourites: "TYPE" 1 资讯, 2 专栏, 4 课程, 6 视频.
  */
 public class CollectListFragment extends BaseListFragment {
 

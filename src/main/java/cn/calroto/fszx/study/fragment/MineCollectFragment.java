@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 我的收藏：课程、专栏、法商在线、资讯各一组，组内可编辑删除，满 10 条可进入更多
+ * 我的收藏：课程、专栏、视频、资讯各一组，组内可编辑删除，满 10 条可进入更多
  */
 public class MineCollectFragment extends LazyFragment {
     RecyclerView recyclerView;
@@ -45,7 +45,7 @@ public class MineCollectFragment extends LazyFragment {
         rl_tip = rootView.findViewById(R.id.rl_tip);
         addGroup(4, R.drawable.study_icon_lessson, "课程");
         addGroup(2, R.drawable.study_icon_order, "专栏");
-        addGroup(6, R.drawable.study_icon_video, "法商在线");
+        addGroup(6, R.drawable.study_icon_video, "视频");
         addGroup(1, R.drawable.study_icon_template, "资讯");
         adapter = new MineCollectAdapter(context, new ArrayList<MineCollectBean>());
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -69,7 +69,7 @@ public class MineCollectFragment extends LazyFragment {
         }
     }
 
-    /** Reloads one favourite type (1 资讯, 2 专栏, 4 课程, 6 法商在线). */
+    /** Reloads one favourite type (1 资讯, 2 专栏, 4 课程, 6 视频). */
     public void loadSingleType(final int type) {
         if (!groups.containsKey(type)) {
             return;
