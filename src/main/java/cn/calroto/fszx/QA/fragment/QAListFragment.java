@@ -333,11 +333,11 @@ public class QAListFragment extends BaseListFragment
         voicePriceView.setVisibility(View.VISIBLE);
         // clickedPosition is read when the response arrives. reply_type 0 gets the read label and
         // 1 the listen label; any other value keeps the old text.
-        switch (((QAListBean.ListBean) adapter.getData().get(clickedPosition)).getReply_type()) {
-        case 0:
+        switch (((QAApiListBean.ListBean) adapter.getData().get(clickedPosition)).getReply_type()) {
+        case "0":
           voicePriceView.setText("立即查看");
           break;
-        case 1:
+        case "1":
           voicePriceView.setText("立即收听");
           break;
         }

@@ -228,13 +228,6 @@ public abstract class BaseListFragment extends BaseListFragment2 {
      * 返回true表示已处理返回键
      */
     public boolean onBackPressed() {
-        return markAllRead();
-    }
-
-    /**
-     * 离开列表时把消息标为已读
-     */
-    public boolean markAllRead() {
         return false;
     }
 

@@ -172,7 +172,7 @@ public class TrainCalenderFragment extends LazyFragment {
             // Named inversely: monthStart is the last day of the latest date's month and monthEnd
             // is the first day of the earliest date's month; they are passed as the maximum and
             // minimum dates.
-            CalendarDay monthStart = CalendarDay.from(end.getYear(), end.getMonth(), end.getDate().getMonth().maxLength());
+            CalendarDay monthStart = CalendarDay.from(end.getYear(), end.getMonth(), end.getDate().lengthOfMonth());
             CalendarDay monthEnd = CalendarDay.from(start.getYear(), start.getMonth(), 1);
             calendarView.state()
                     .edit()

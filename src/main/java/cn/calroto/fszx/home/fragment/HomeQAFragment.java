@@ -420,6 +420,6 @@ public class HomeQAFragment extends BaseTabFragment {
   }
 
   @Override
-  public void onViewStateRestored(Bundle bundle) {
+  public void onSaveInstanceState(Bundle bundle) {
   }
 }

@@ -1,6 +1,7 @@
 package cn.calroto.fszx.mine.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import cn.calroto.fszx.common.base.SimpleBackActivity;
@@ -8,7 +9,7 @@ import cn.calroto.fszx.model.AngelBean;
 import cn.calroto.fszx.model.SimpleBackPage;
 
 /**
- * 生成法商天使海报：页面 LAW_QUOTIENT_ANGEL_BUILD（AngelPosterFragment）放在 SimpleBackActivity 里打开
+ * 生成法商天使海报：SimpleBackActivity 打开页面 LAW_QUOTIENT_ANGEL_BUILD（AngelPosterFragment）
  */
 public class LawQuotientAngelBuildActivity extends SimpleBackActivity {
 
@@ -20,6 +21,9 @@ public class LawQuotientAngelBuildActivity extends SimpleBackActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("OBJ", angel);
         bundle.putBoolean("is_salesman", isSalesman);
-        SimpleBackActivity.start(context, SimpleBackPage.LAW_QUOTIENT_ANGEL_BUILD, bundle);
+        Intent intent = new Intent(context, LawQuotientAngelBuildActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.LAW_QUOTIENT_ANGEL_BUILD.getValue());
+        intent.putExtra("BUNDLE_KEY_ARGS", bundle);
+        context.startActivity(intent);
     }
 }

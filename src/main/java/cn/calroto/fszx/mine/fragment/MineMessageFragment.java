@@ -176,7 +176,7 @@ public class MineMessageFragment extends BaseListFragment {
      * reloads; the base result is returned without waiting for the request.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean isCacheable() {
         ApiServiceFactory.defaultService()
                 .readCategoryMessages(categoryId)
                 .compose(ApiServiceFactory.bindLifecycle(lifecycle))
@@ -190,6 +190,6 @@ public class MineMessageFragment extends BaseListFragment {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new SubscriptionEleven());
                     }
                 });
-        return super.onBackPressed();
+        return super.isCacheable();
     }
 }

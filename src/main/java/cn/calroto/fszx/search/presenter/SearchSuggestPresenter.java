@@ -44,6 +44,7 @@ public class SearchSuggestPresenter extends PagedPresenter<RecordPageContract.Re
 
     public SearchSuggestPresenter(RecordPageContract.RecordPageView view) {
         attachView(view);
+        SearchHistory.init(MyApplication.getContext());
         history = SearchHistory.getInstance();
         mainHandler = new Handler(MyApplication.getContext().getMainLooper());
     }

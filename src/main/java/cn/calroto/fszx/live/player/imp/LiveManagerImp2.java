@@ -92,7 +92,7 @@ import org.json.JSONObject;
  */
 public class LiveManagerImp2 implements LiveAdController {
 
-    @BindView(R.id.mDanmakuView)
+    @BindView(R.id.danmaku_view)
     DanmakuView mDanmakuView;
     @BindView(R.id.iv_ad)
     ImageView iv_ad;
@@ -798,7 +798,7 @@ public class LiveManagerImp2 implements LiveAdController {
             if (remainingSeconds > 0) {
                 setTipVisible(true);
                 setOrderButtonState(OrderState.none);
-                String remaining = DurationFormatter.formatRemaining(remainingSeconds);
+                String remaining = DurationFormatter.formatRemaining(remainingSeconds * 1000L);
                 setTipText(String.format("本产品需付费，%s后停止购买", remaining));
             } else {//结束提示
                 // This branch runs on every tick once the count reaches zero or below, because the
