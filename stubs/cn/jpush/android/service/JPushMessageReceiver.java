@@ -9,7 +9,7 @@ import android.content.Intent;
 import cn.jpush.android.api.CustomMessage;
 
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
-    private static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    private static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.RECEIVE_MESSAGE";
 
     @Override
     public final void onReceive(Context context, Intent intent) {

@@ -35,8 +35,9 @@ import org.robolectric.shadows.ShadowToast;
  * Starts the program in Robolectric, its host here (see README "Start the app"): creates the
  * application, launches the manifest's launcher activity as Android would, lets the app run for a
  * few seconds of its own time, follows the activities it starts, then saves a PNG of each screen
- * and dialog showing under target/screens/ and prints its visible texts. With -Dscreen=ClassName
- * it opens that screen (an activity of the app) with a plain Intent instead.
+ * and dialog showing under target/screens/ and prints its visible texts. With -Dscreen=NAME it opens
+ * that screen instead the way the app opens it: a SimpleBackPage name through SimpleBackActivity, an
+ * activity through its static start(Context) method where it has one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,8 +57,7 @@ public class AppStart {
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
             intent.setClassName(app, launchers.get(0).activityInfo.name);
         } else {
-            String name = screen.contains(".") ? screen : findActivity(app, screen);
-            intent = new Intent().setClassName(app, name);
+            intent = openTheAppsWay(app, screen);
         }
         File dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
@@ -97,6 +97,37 @@ public class AppStart {
                 save(dialog.getWindow().getDecorView(), new File(dir, "dialog" + (++n) + ".png"));
             }
         }
+    }
+
+    /**
+     * A page of SimpleBackPage opens through SimpleBackActivity.start; an activity with a static
+     * start method that takes only a Context opens through it; any other activity with a plain
+     * Intent.
+     */
+    private static Intent openTheAppsWay(Application app, String screen) throws Exception {
+        // the app opens its screens from another screen: a plain activity stands for that one
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Class<?> pages = Class.forName("cn.calroto.fszx.model.SimpleBackPage");
+        for (Object page : pages.getEnumConstants()) {
+            if (((Enum<?>) page).name().equals(screen)) {
+                Class.forName("cn.calroto.fszx.common.base.SimpleBackActivity")
+                        .getMethod("start", android.content.Context.class, pages).invoke(null, from, page);
+                return shadowOf(from).getNextStartedActivity();
+            }
+        }
+        String name = screen.contains(".") ? screen : findActivity(app, screen);
+        for (java.lang.reflect.Method method : Class.forName(name).getDeclaredMethods()) {
+            if (java.lang.reflect.Modifier.isStatic(method.getModifiers()) && method.getName().matches("start\\w*|launch\\w*")
+                    && method.getParameterTypes().length == 1 && method.getParameterTypes()[0] == android.content.Context.class) {
+                System.out.println("opened by " + method.getName() + "(Context)");
+                method.invoke(null, from);
+                Intent started = shadowOf(from).getNextStartedActivity();
+                if (started != null) {
+                    return started;
+                }
+            }
+        }
+        return new Intent().setClassName(app, name);
     }
 
     private static String findActivity(Application app, String simpleName) throws Exception {

@@ -11,6 +11,7 @@ import cn.calroto.fszx.common.manager.PlayNotificationManager;
 import cn.calroto.fszx.common.media.background.PlayService;
 import cn.calroto.fszx.common.media.background.control.MediaEventListener;
 import cn.calroto.fszx.common.media.background.control.PlayerControl;
+import cn.calroto.fszx.download.DownloadManager;
 import cn.calroto.fszx.subscription.player.AudioPlayer;
 import cn.calroto.fszx.util.LogUtil;
 import cn.jiguang.jmlinksdk.api.JMLinkAPI;
@@ -70,6 +71,7 @@ public class MyApplication extends Application {
                 .experiment().setNativeCodeDisabled(true)
                 .build());
         LitePal.initialize(this);
+        DownloadManager.getInstance().init(this);
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
         ZhugeSDK.getInstance().init(this);

@@ -222,6 +222,8 @@ public class QADetailFragment extends BaseListFragment {
         // is until the next refresh or event.
         if (qaInfo == null)
             loadDetail(qaId);
+        else
+            applyQaDetail();
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

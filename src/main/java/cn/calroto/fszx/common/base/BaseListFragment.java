@@ -29,10 +29,10 @@ public abstract class BaseListFragment extends BaseListFragment2 {
     }
 
     public void onViewCreated(Bundle savedInstanceState) {
-        setupToolbar(savedInstanceState);
         initData();
         super.initViews(savedInstanceState);
         mRecyclerView = recyclerView;
+        setupToolbar(savedInstanceState);
         setRefreshEnabled(isRefreshEnabled());
         initViews();
         initView();

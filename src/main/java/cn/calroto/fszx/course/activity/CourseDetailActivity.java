@@ -1496,7 +1496,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         }
 
         int viewExtraHeight = screenHeight - dTop - (ll_top != null ? ll_top.getHeight() : 0) - (mToolbar != null ? mToolbar.getHeight() : 0);
-        if (viewExtraHeight > 0 && fl_extra != null) {
+        if (viewExtraHeight > 0 && fl_extra != null && fl_extra.getLayoutParams().height != viewExtraHeight) {
             ViewGroup.LayoutParams layoutParams = fl_extra.getLayoutParams();
             layoutParams.height = viewExtraHeight;
             fl_extra.setLayoutParams(layoutParams);

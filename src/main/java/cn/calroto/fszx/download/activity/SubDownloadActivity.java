@@ -25,6 +25,7 @@ import cn.calroto.fszx.download.DownloadManager;
 import cn.calroto.fszx.download.PlayerListHelper;
 import cn.calroto.fszx.download.adapter.SubDownloadAdapter;
 import cn.calroto.fszx.download.bean.SubscriptionDownload;
+import cn.calroto.fszx.event.account.AccountName;
 import cn.calroto.fszx.util.DialogUtil;
 import cn.calroto.fszx.util.SpHelper;
 
@@ -32,6 +33,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.crud.DataSupport;
 import org.wlf.filedownloader.FileDownloader;
 
@@ -88,6 +91,13 @@ public class SubDownloadActivity extends BaseAudioActivity implements DeleteChoo
         adapter.registerStatusListener();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        registerEventBus();
+    }
+
+    /** A download's records are removed once FileDownloader has deleted its file. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDownloadDeleted(AccountName event) {
+        adapter.setDownloads(loadDownloads());
     }
 
     private List<SubscriptionDownload> loadDownloads() {
@@ -169,6 +179,7 @@ public class SubDownloadActivity extends BaseAudioActivity implements DeleteChoo
     @Override
     protected void onDestroy() {
         FileDownloader.unregisterDownloadStatusListener(adapter);
+        unregisterEventBus();
         super.onDestroy();
     }
 }

@@ -162,6 +162,7 @@ public class MainActivity extends BaseAudioActivity {
     public static void startWithTab(Context context, int tab) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("tab", tab);
+        LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 

@@ -97,6 +97,7 @@ public class TemplateActivity extends BaseActivity3 implements View.OnClickListe
         Intent intent = new Intent(context, TemplateActivity.class);
         intent.putExtra("ID", id);
         intent.putExtra("mType", type);
+        cn.calroto.fszx.util.LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 

@@ -97,18 +97,12 @@ public class EmotionPageFragment extends BaseFragment {
             //一页最多放8个表情
             ArrayList<EmotionBean> tempPage = new ArrayList<>();
             for (int i = 0; i < tempEmotions.size(); i++) {
-                if (tempPage.size() == 8) {
+                tempPage.add(tempEmotions.get(i));
+                if (tempPage.size() == 8 || i == tempEmotions.size() - 1) {
                     ArrayList<EmotionBean> buffPage = new ArrayList<>();
                     buffPage.addAll(tempPage);
                     emotionPages.add(buffPage);
                     tempPage.clear();
-                } else if (i == tempEmotions.size() - 1) {
-                    ArrayList<EmotionBean> buffPage = new ArrayList<>();
-                    buffPage.addAll(tempPage);
-                    emotionPages.add(buffPage);
-                    tempPage.clear();
-                } else {
-                    tempPage.add(tempEmotions.get(i));
                 }
             }
             EmotionPageAdapter pageAdapter = new EmotionPageAdapter();

@@ -3,6 +3,10 @@ package cn.calroto.fszx.mine.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import cn.calroto.fszx.R;
 
 import cn.calroto.fszx.common.manager.ConfigManager;
 import cn.calroto.fszx.common.manager.RouteDispatcher;
@@ -47,6 +51,19 @@ public class LoginVerifyCodeActivity extends EnterPhoneNumberActivity {
                         .setMessage(config.getOption().getService_term().replace(";", "\n"))
                         .setPositiveButton("确定", null)
                         .show();
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View passwordLogin = findViewById(R.id.tv_password_login);
+        passwordLogin.setVisibility(View.VISIBLE);
+        passwordLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(mContext, GetBackPasswordsActivity.class));
             }
         });
     }

@@ -184,6 +184,7 @@ public class PlayingFragment extends BaseFragment {
         updatePlayButton();
         updateSpeedText();
         updatePlayModeView();
+        onPlayItemChanged(audioPlayer.getCurrentItem());
     }
 
     public void onPlayItemChanged(PlayItem item) {

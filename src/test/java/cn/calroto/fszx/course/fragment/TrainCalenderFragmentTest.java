@@ -1,0 +1,58 @@
+package cn.calroto.fszx.course.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.gson.Gson;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.calroto.fszx.R;
+import cn.calroto.fszx.course.bean.CourseListApiBean;
+import cn.calroto.fszx.course.bean.SessionDetailBean;
+
+/**
+ * Job 18: the training camp calendar of a session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrainCalenderFragmentTest {
+
+    @Test
+    public void courseWithoutSessionsShowsEmptyAndFebruaryCalendarBuilds() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TrainCalenderFragment fragment = new TrainCalenderFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("Course", new CourseListApiBean());
+        fragment.setArguments(args);
+        fragment.setUserVisibleHint(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.tv_empty).getVisibility());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.ll_content).getVisibility());
+
+        // A session whose last lesson falls in February of a non-leap year (28 days).
+        SessionDetailBean detail = new Gson().fromJson(
+                "{\"tutorial\":[{\"date\":\"2021-01-30\"},{\"date\":\"2021-02-03\"}]}", SessionDetailBean.class);
+        Method render = TrainCalenderFragment.class.getDeclaredMethod("renderDetail", SessionDetailBean.class);
+        render.setAccessible(true);
+        render.invoke(fragment, detail);
+        FrameLayout calendar = fragment.getView().findViewById(R.id.fl_calender);
+        assertEquals(1, calendar.getChildCount());
+        assertEquals(MaterialCalendarView.class, calendar.getChildAt(0).getClass());
+        RecyclerView details = fragment.getView().findViewById(R.id.rv_details);
+        assertEquals(2, details.getAdapter().getItemCount());
+    }
+}

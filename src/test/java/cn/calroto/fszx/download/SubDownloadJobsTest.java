@@ -1,0 +1,170 @@
+package cn.calroto.fszx.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.MyApplication;
+import cn.calroto.fszx.common.manager.LoginManager;
+import cn.calroto.fszx.common.network.api.bean.ObjBean;
+import cn.calroto.fszx.mine.api.LoginNewBean;
+import cn.calroto.fszx.common.manager.PlayNotificationManager;
+import cn.calroto.fszx.common.media.background.PlayService;
+import cn.calroto.fszx.download.activity.SubDownloadActivity;
+import cn.calroto.fszx.download.bean.SubscriptionDownload;
+import cn.calroto.fszx.subscription.activity.PlayingActivity;
+import cn.calroto.fszx.subscription.player.AudioPlayer;
+import cn.calroto.fszx.subscription.player.inf.AudioPlayController;
+
+/** Job 48 and 26: a column's downloads on disk are listed, played in PlayService, paused from the notification. */
+@RunWith(RobolectricTestRunner.class)
+public class SubDownloadJobsTest {
+
+    private Application app;
+    private PlayService service;
+
+    @Before
+    public void bindPlayService() {
+        app = RuntimeEnvironment.getApplication();
+        service = Robolectric.setupService(PlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), service.onBind(null));
+        // the player's listener waits for the service, unless an earlier test's service (statics outlive it) took it
+        boolean listenerPending = MyApplication.isPlayServiceUnbound();
+        ((MyApplication) app).bindPlayService();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!listenerPending) {
+            AudioPlayer.initialize();
+        }
+        ObjBean<LoginNewBean> user = new ObjBean<>();
+        user.setData(new LoginNewBean(7, "1", "1", "n", "nick", "13800000000", "tok", "e@x", "", 0));
+        LoginManager.getInstance().login(app, user, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void logout() {
+        AudioPlayer.getInstance().getController().pause();
+        LoginManager.getInstance().logout(app);
+    }
+
+    @Test
+    public void downloadedColumnAudioPlaysAndPausesFromNotification() throws Exception {
+        save("第一讲", "a.mp3", 5);
+        save("第二讲", "b.mp3", 5);
+        save("第三讲", "c.mp3", 4);
+        Intent intent = new Intent(app, SubDownloadActivity.class).putExtra("title", "民法专栏").putExtra("categoryName", "民法");
+        SubDownloadActivity activity = Robolectric.buildActivity(SubDownloadActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        layout(list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("第一讲", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        list.getChildAt(2).findViewById(R.id.ll_sub).performClick();
+        assertEquals("下载未完成", ShadowToast.getTextOfLatestToast());
+
+        list.getChildAt(1).findViewById(R.id.ll_sub).performClick();
+        AudioPlayController controller = AudioPlayer.getInstance().getController();
+        for (int i = 0; i < 100 && controller.getPlayStatus() != AudioPlayController.PlayStatus.playing; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(AudioPlayController.PlayStatus.playing, controller.getPlayStatus());
+        assertEquals("第二讲", controller.getCurrentItem().getTitle());
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+
+        new PlayNotificationManager().onReceive(app, new Intent().putExtra("ACTION", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AudioPlayController.PlayStatus.pausing, controller.getPlayStatus());
+        View bar = ((ViewGroup) activity.findViewById(R.id.fragment_container)).getChildAt(0);
+        assertEquals("第二讲", ((TextView) bar.findViewById(R.id.tv_title)).getText().toString());
+        bar.performClick();
+        Intent playing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayingActivity.class.getName(), playing.getComponent().getClassName());
+        PlayingActivity player = Robolectric.buildActivity(PlayingActivity.class, playing).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("第二讲", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void editModeDeletesSelectedDownloadsWithTheirFiles() throws Exception {
+        File kept = save("第一讲", "a.mp3", 5);
+        File deleted = save("第二讲", "b.mp3", 5);
+        Intent intent = new Intent(app, SubDownloadActivity.class).putExtra("title", "民法专栏").putExtra("categoryName", "民法");
+        SubDownloadActivity activity = Robolectric.buildActivity(SubDownloadActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        layout(list);
+
+        activity.findViewById(R.id.tv_choose_delete).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(activity).clickMenuItem(1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_choose).getVisibility());
+        list.getChildAt(1).findViewById(R.id.ll_sub).performClick();
+        TextView delete = activity.findViewById(R.id.tv_choose_delete);
+        assertEquals("删除(1)", delete.getText().toString());
+        delete.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(deleted.exists());
+        assertTrue(kept.exists());
+        assertEquals(1, DataSupport.where("categoryName=?", "民法").count(SubscriptionDownload.class));
+        layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private File save(String title, String name, int status) throws Exception {
+        File file = new File(new File(Environment.getExternalStorageDirectory(), "FileDownloader"), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[1024]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SubscriptionDownload download = new SubscriptionDownload("7", title, null, status, "http://127.0.0.1/" + name,
+                "1", "张老师", "2026-01-01", "9", "民法", "民法专栏", null);
+        download.setPath(file.getAbsolutePath());
+        download.setFileSize(1024);
+        download.setDownloadedSize(status == 5 ? 1024 : 512);
+        download.save();
+        return file;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

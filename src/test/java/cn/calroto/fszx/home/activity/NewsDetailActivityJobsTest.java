@@ -1,0 +1,85 @@
+package cn.calroto.fszx.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.manager.RouteDispatcher;
+import cn.calroto.fszx.common.route.RouteBean;
+import cn.calroto.fszx.mine.activity.LoginVerifyCodeActivity;
+import cn.calroto.fszx.util.SpHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailActivityJobsTest {
+
+    /** Opens the article the way a route of link_type 2 does. */
+    /** Starts logged out, whatever an earlier test left in LoginManager. */
+    @org.junit.Before
+    public void loggedOut() {
+        cn.calroto.fszx.common.manager.LoginManager.getInstance().logout(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    private Intent routeTo(String id) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteBean route = new RouteBean();
+        route.setLink_type(2);
+        route.setLink(id);
+        RouteDispatcher.dispatchRoute(from, route);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private NewsDetailActivity open(String id) {
+        return Robolectric.buildActivity(NewsDetailActivity.class, routeTo(id)).setup().get();
+    }
+
+    @Test
+    public void articleOpensChangesFontSizeAndNeedsLoginToCollect() throws Exception {
+        NewsDetailActivity article = open("42");
+        assertEquals("详情", article.getTitle().toString());
+        // the article request fails in the network layer: the error toast
+        for (int i = 0; i < 100 && !"请检查网络".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+
+        article.findViewById(R.id.ll_size).performClick();
+        PopupWindow sizes = shadowOf(article.getApplication()).getLatestPopupWindow();
+        assertNotNull(sizes);
+        View panel = sizes.getContentView();
+        assertEquals("大", ((TextView) panel.findViewById(R.id.tv_big)).getText().toString());
+        panel.findViewById(R.id.rl_big).performClick();
+        assertFalse(sizes.isShowing());
+        assertEquals(150, SpHelper.getInt2(article, "SP_TEXT_FONT_SIZE", -1));
+        assertEquals(150, ((WebView) article.findViewById(R.id.webView)).getSettings().getTextZoom());
+
+        article.findViewById(R.id.ll_collect).performClick();
+        assertEquals(LoginVerifyCodeActivity.class.getName(),
+                shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void articleWithoutIdClosesAtOnce() {
+        // finish() in onCreate: Android goes straight on to onDestroy
+        assertTrue(Robolectric.buildActivity(NewsDetailActivity.class, routeTo("")).create().get().isFinishing());
+    }
+}

@@ -1,0 +1,116 @@
+package cn.calroto.fszx.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.base.SimpleBackActivity;
+import cn.calroto.fszx.common.manager.LoginManager;
+import cn.calroto.fszx.common.network.api.bean.ObjBean;
+import cn.calroto.fszx.home.activity.LearningActivity;
+import cn.calroto.fszx.home.activity.MainActivity;
+import cn.calroto.fszx.home.fragment.HomeBoughtFragment;
+import cn.calroto.fszx.mine.api.LoginNewBean;
+import cn.calroto.fszx.model.SimpleBackPage;
+import cn.calroto.fszx.study.fragment.HistoryAllFragment;
+import cn.calroto.fszx.study.fragment.MineCollectFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 51-53: the Bought tab, the study centre, purchase history and favourites. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StudyJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void logOut() {
+        LoginManager.getInstance().logout(app);
+    }
+
+    private static void waitForToast(String text) throws Exception {
+        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    private void login() {
+        ObjBean<LoginNewBean> bean = new ObjBean<>();
+        bean.setData(new LoginNewBean(7, "1", "1", "n", "nick", "13800000000", "tok", "e@x", "", 0));
+        LoginManager.getInstance().login(app, bean, false);
+    }
+
+    private static Activity open(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void boughtTabAsksToLogInForHistoryAndLearningOpensItsThreeTabs() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.button3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View record = main.findViewById(R.id.tv_buy_record);
+        assertEquals("购买记录", ((TextView) record).getText().toString());
+        assertTrue(record.isShown());
+        shadowOf(main).clearNextStartedActivities();
+        record.performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("LoginVerifyCodeActivity"));
+
+        LearningActivity.launch(main);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        LearningActivity learning = Robolectric.buildActivity(LearningActivity.class, intent).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) learning.findViewById(R.id.tabstrip)).getChildAt(0);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("收藏", ((TextView) tabs.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void purchaseHistoryOpensFromTheBoughtTabAndEndsInTheNetworkError() throws Exception {
+        login();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.button3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.tv_buy_record).performClick();
+        Activity history = open(main);
+        Fragment page = ((SimpleBackActivity) history).getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(page instanceof HistoryAllFragment);
+        assertEquals("购买记录", history.getTitle().toString());
+        waitForToast("请检查网络");
+    }
+
+    @Test
+    public void favouritesPageOpensAndEndsInTheNetworkError() throws Exception {
+        login();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleBackActivity.start(home, SimpleBackPage.COLLECT_V2);
+        Activity collect = open(home);
+        Fragment page = ((SimpleBackActivity) collect).getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(page instanceof MineCollectFragment);
+        waitForToast("请检查网络");
+    }
+}
