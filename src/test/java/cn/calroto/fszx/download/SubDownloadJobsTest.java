@@ -42,6 +42,7 @@ import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.mine.api.LoginNewBean;
 import cn.calroto.fszx.common.manager.PlayNotificationManager;
 import cn.calroto.fszx.common.media.background.PlayService;
+import cn.calroto.fszx.common.media.background.PlayerShutdown;
 import cn.calroto.fszx.download.activity.SubDownloadActivity;
 import cn.calroto.fszx.download.bean.SubscriptionDownload;
 import cn.calroto.fszx.subscription.activity.PlayingActivity;
@@ -60,6 +61,7 @@ public class SubDownloadJobsTest {
         app = RuntimeEnvironment.getApplication();
         service = Robolectric.setupService(PlayService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), service.onBind(null));
+        PlayerShutdown.release();
         // the player's listener waits for the service, unless an earlier test's service (statics outlive it) took it
         boolean listenerPending = MyApplication.isPlayServiceUnbound();
         ((MyApplication) app).bindPlayService();
@@ -75,7 +77,7 @@ public class SubDownloadJobsTest {
 
     @After
     public void logout() {
-        AudioPlayer.getInstance().getController().pause();
+        PlayerShutdown.release();
         LoginManager.getInstance().logout(app);
     }
 

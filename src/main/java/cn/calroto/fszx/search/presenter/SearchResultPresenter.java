@@ -92,7 +92,7 @@ public class SearchResultPresenter extends PagedPresenter<SearchContract.SearchV
                             // A short page, for example 7 items with a limit of 10, or a null
                             // list, marks this keyword as exhausted and ends paging.
                             if (list == null || list.size() < page.getLimit()) {
-                                exhaustedKeywords.put(keyword, true);
+                                exhaustedKeywords.put(lastKeyword, true);
                                 view.onLoadFinished();
                             }
                         }

@@ -11,12 +11,18 @@ import cn.calroto.fszx.search.adapter.QaSection;
 import cn.calroto.fszx.search.contract.SearchContract;
 import cn.calroto.fszx.search.model.SearchCourseBean;
 
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import rx.Observable;
 
 /** Job 50 rules: a query result is split into sections by type; a short page ends paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +31,25 @@ public class SearchResultPresenterTest {
     private final List<List> shown = new ArrayList<>();
     private int finished;
 
-    private final SearchContract.SearchView view = new SearchContract.SearchView() {
+    /** A screen that lives as long as the test: requests made through the presenter are bound to it. */
+    abstract static class TestScreen implements SearchContract.SearchView, LifecycleProvider<Object> {
+        @Override
+        public Observable<Object> lifecycle() {
+            return Observable.never();
+        }
+
+        @Override
+        public <T> LifecycleTransformer<T> bindUntilEvent(Object event) {
+            return RxLifecycle.bind(lifecycle());
+        }
+
+        @Override
+        public <T> LifecycleTransformer<T> bindToLifecycle() {
+            return RxLifecycle.bind(lifecycle());
+        }
+    }
+
+    private final SearchContract.SearchView view = new TestScreen() {
         @Override
         public void showResults(List list, String type) {
             shown.add(list);
@@ -83,5 +107,14 @@ public class SearchResultPresenterTest {
         deliver(presenter, "{\"data\":[]}");
         assertEquals(null, shown.get(0));
         assertEquals(2, finished);
+    }
+
+    @Test
+    public void aShortPageEndsPagingForTheSearchedKeyword() throws Exception {
+        SearchResultPresenter presenter = new SearchResultPresenter();
+        presenter.attachView(view);
+        presenter.search("search/search/query", "合同", 4);
+        deliver(presenter, "{\"list\":[{\"type\":4,\"items\":[{\"lesson_title\":\"合同\"}]}]}");
+        assertTrue(presenter.isLastPage("合同"));
     }
 }
