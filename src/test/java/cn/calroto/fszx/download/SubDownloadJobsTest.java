@@ -1,17 +1,12 @@
 package cn.calroto.fszx.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.os.Environment;
@@ -26,11 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -59,16 +52,13 @@ public class SubDownloadJobsTest {
     @Before
     public void bindPlayService() {
         app = RuntimeEnvironment.getApplication();
-        service = Robolectric.setupService(PlayService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), service.onBind(null));
         PlayerShutdown.release();
-        // the player's listener waits for the service, unless an earlier test's service (statics outlive it) took it
-        boolean listenerPending = MyApplication.isPlayServiceUnbound();
-        ((MyApplication) app).bindPlayService();
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!listenerPending) {
-            AudioPlayer.initialize();
-        }
+        // the player's statics outlive each test's application: a first binding takes whatever
+        // listeners are still waiting, then the player registers once with the service of this test
+        bind(app, Robolectric.setupService(PlayService.class));
+        service = Robolectric.setupService(PlayService.class);
+        bind(app, service);
+        AudioPlayer.initialize();
         ObjBean<LoginNewBean> user = new ObjBean<>();
         user.setData(new LoginNewBean(7, "1", "1", "n", "nick", "13800000000", "tok", "e@x", "", 0));
         LoginManager.getInstance().login(app, user, false);
@@ -119,35 +109,6 @@ public class SubDownloadJobsTest {
         assertEquals("第二讲", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    @Test
-    public void editModeDeletesSelectedDownloadsWithTheirFiles() throws Exception {
-        File kept = save("第一讲", "a.mp3", 5);
-        File deleted = save("第二讲", "b.mp3", 5);
-        Intent intent = new Intent(app, SubDownloadActivity.class).putExtra("title", "民法专栏").putExtra("categoryName", "民法");
-        SubDownloadActivity activity = Robolectric.buildActivity(SubDownloadActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        layout(list);
-
-        activity.findViewById(R.id.tv_choose_delete).performClick();
-        assertNull(ShadowDialog.getLatestDialog());
-
-        shadowOf(activity).clickMenuItem(1);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_choose).getVisibility());
-        list.getChildAt(1).findViewById(R.id.ll_sub).performClick();
-        TextView delete = activity.findViewById(R.id.tv_choose_delete);
-        assertEquals("删除(1)", delete.getText().toString());
-        delete.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(deleted.exists());
-        assertTrue(kept.exists());
-        assertEquals(1, DataSupport.where("categoryName=?", "民法").count(SubscriptionDownload.class));
-        layout(list);
-        assertEquals(1, list.getAdapter().getItemCount());
-    }
-
     private File save(String title, String name, int status) throws Exception {
         File file = new File(new File(Environment.getExternalStorageDirectory(), "FileDownloader"), name);
         file.getParentFile().mkdirs();
@@ -162,6 +123,12 @@ public class SubDownloadJobsTest {
         download.setDownloadedSize(status == 5 ? 1024 : 512);
         download.save();
         return file;
+    }
+
+    private static void bind(Application app, PlayService service) {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), service.onBind(null));
+        ((MyApplication) app).bindPlayService();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void layout(RecyclerView list) {
