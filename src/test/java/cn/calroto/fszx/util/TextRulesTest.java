@@ -3,11 +3,16 @@ package cn.calroto.fszx.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+
+import cn.calroto.fszx.model.inf.WeekInf;
 
 import org.junit.Test;
 
-/** The parsing and formatting rules that links, chapters and dates rest on. */
+/** The parsing and formatting rules that links, chapters, dates and weekly items rest on. */
 public class TextRulesTest {
 
     @Test
@@ -47,5 +52,19 @@ public class TextRulesTest {
         assertEquals("2020-01-02", DateUtil.formatTimeAgo("2020-01-02 08:00:00"));
         String fiveMinutesAgo = DateUtil.formatTime(System.currentTimeMillis() - 5 * 60 * 1000L, "yyyy-MM-dd HH:mm:ss");
         assertEquals("5", DateUtil.formatTimeAgo(fiveMinutesAgo));
+    }
+
+    @Test
+    public void weekListPicksTodaysItemElseTheWeekZeroItem() {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        int todayMondayFirst = today == Calendar.SUNDAY ? 7 : today - 1;
+        int otherDay = todayMondayFirst % 7 + 1;
+        WeekInf everyDay = () -> 0;
+        WeekInf todays = () -> todayMondayFirst;
+        WeekInf others = () -> otherDay;
+        List<WeekInf> withToday = Arrays.asList(others, everyDay, todays);
+        assertEquals(todays, WeekListUtil.getCurrentWeek(withToday));
+        assertEquals(everyDay, WeekListUtil.getCurrentWeek(Arrays.asList(others, everyDay)));
+        assertNull(WeekListUtil.getCurrentWeek(Arrays.asList(others)));
     }
 }
