@@ -1,31 +1,60 @@
 package cn.calroto.fszx.common;
 
 import cn.calroto.fszx.common.manager.ConfigManager;
+import cn.calroto.fszx.common.manager.IndexManager;
+import cn.calroto.fszx.common.manager.LaunchNavigator;
 import cn.calroto.fszx.common.manager.LoginManager;
+import cn.calroto.fszx.common.manager.StudyTimeManager;
+import cn.calroto.fszx.subscription.player.AudioPlayer;
+import cn.calroto.fszx.util.CountdownTimer;
 
 import com.facebook.soloader.SoLoader;
+
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * Robolectric picks this up beside MyApplication, and creates it anew for every test: SoLoader has
  * no native libraries off a device, so it goes into test mode before MyApplication initialises
  * Fresco. Robolectric resets Android's state between tests but not the app's static fields, so the
- * ones that carry a previous test's user, config or click lock are cleared here as on a fresh install.
+ * ones that would carry a previous test's user, player, service binding, event subscribers, polls,
+ * config or click lock start as in a new process. Work the app puts on Rx's io scheduler runs at once on
+ * the calling thread, so a request's result reaches the main looper within the test that made it.
  */
 public class TestMyApplication extends MyApplication {
 
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        // a previous test's coupon polls would go on ticking into this one
+        CountdownTimer.CouponActivityChecker.stopPolling();
+        CountdownTimer.cancelCountdown();
+        setStatic(MyApplication.class, "playService", null);
+        setStatic(AudioPlayer.class, "instance", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(LaunchNavigator.class, "firstLaunchPending", false);
+        setStatic(LaunchNavigator.class, "route", null);
+        setStatic(IndexManager.class, "cachedData", null);
+        ConfigManager.globalConfig = null;
+        ConfigManager.hotWords = null;
+        // ButterKnife locks clicks until a posted runnable runs; a test that ends before that
+        // would leave every later click ignored
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         super.onCreate();
         LoginManager.getInstance().logout(this);
-        ConfigManager.globalConfig = null;
+        StudyTimeManager.stopStudyRecord();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
         try {
-            // ButterKnife locks clicks until a posted runnable runs; a test that ends before that
-            // would leave every later click ignored
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                    .getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
