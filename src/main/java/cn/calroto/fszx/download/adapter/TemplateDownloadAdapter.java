@@ -24,6 +24,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.event.config.DownloadEvent;
 import cn.calroto.fszx.download.DeleteChooseChangeListener;
 import cn.calroto.fszx.download.DownloadManager;
+import cn.calroto.fszx.download.EditableRows;
 import cn.calroto.fszx.download.ItemActionListener;
 import cn.calroto.fszx.download.bean.TemplateDownload;
 import cn.calroto.fszx.download.view.DownloadCircleView;
@@ -49,7 +50,7 @@ import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
  * 文档适配器
  */
 
-public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownloadAdapter.ViewHolder> implements OnFileDownloadStatusListener {
+public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownloadAdapter.ViewHolder> implements OnFileDownloadStatusListener, EditableRows {
 
     private Context context;
     private DeleteChooseChangeListener deleteChangeListener;    // 删除是否选择改变监听器

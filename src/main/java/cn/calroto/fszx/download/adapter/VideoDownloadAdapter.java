@@ -20,6 +20,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.event.config.DownloadEvent;
 import cn.calroto.fszx.download.DeleteChooseChangeListener;
 import cn.calroto.fszx.download.DownloadManager;
+import cn.calroto.fszx.download.EditableRows;
 import cn.calroto.fszx.download.ItemActionListener;
 import cn.calroto.fszx.download.bean.VideoDownload;
 import cn.calroto.fszx.download.fragment.VideoPlayFragment;
@@ -47,7 +48,7 @@ import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
  * Row adapter for downloaded videos that also listens to the file downloader, so status callbacks
  * turn into partial rebinds via notifyItemChanged with a DownloadPayload.
  */
-public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdapter.ViewHolder> implements OnFileDownloadStatusListener {
+public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdapter.ViewHolder> implements OnFileDownloadStatusListener, EditableRows {
     private Context context;
 
     private List<VideoDownload> videos = new ArrayList<>();
