@@ -21,6 +21,7 @@ import cn.calroto.fszx.common.base.BaseAudioActivity;
 import cn.calroto.fszx.common.manager.PlaylistFactory;
 import cn.calroto.fszx.download.DeleteChooseChangeListener;
 import cn.calroto.fszx.download.DownloadManager;
+import cn.calroto.fszx.download.SelectableRows;
 import cn.calroto.fszx.download.PlayerListHelper;
 import cn.calroto.fszx.download.activity.CourseDownloadActivity;
 import cn.calroto.fszx.download.bean.LessonDownload;
@@ -51,7 +52,7 @@ import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
  * Adapter for the downloaded-lessons list; it also listens to FileDownloader status events and
  * pushes them into rows as partial Payload updates.
  */
-public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnFileDownloadStatusListener {
+public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnFileDownloadStatusListener, SelectableRows {
 
     private PlayItem player;
     private List<LessonDownload> lessons = new ArrayList<>();

@@ -22,6 +22,7 @@ import cn.calroto.fszx.common.base.BaseAudioActivity;
 import cn.calroto.fszx.common.manager.PlaylistFactory;
 import cn.calroto.fszx.download.DeleteChooseChangeListener;
 import cn.calroto.fszx.download.DownloadManager;
+import cn.calroto.fszx.download.SelectableRows;
 import cn.calroto.fszx.download.ItemActionListener;
 import cn.calroto.fszx.download.PlayerListHelper;
 import cn.calroto.fszx.download.activity.SubDownloadActivity;
@@ -53,7 +54,7 @@ import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
  * Binds the subscription download list to rows and also listens to FileDownloader status
  * callbacks, pushing each change into the matching row as a partial-update Payload.
  */
-public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnFileDownloadStatusListener {
+public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnFileDownloadStatusListener, SelectableRows {
 
     private Toast toast;
     private Context context;
