@@ -416,7 +416,7 @@ public class SubscriptionEntity extends APIBean implements PlayItem {
     }
     public String displayDuration() {
         // This always formats audio_duration in seconds, even for video items.
-        return "时长" + DurationFormatter.formatDuration(getAudio_duration());
+        return "时长" + DurationFormatter.formatDuration(getAudio_duration() * 1000L);
     }
 
     @Override

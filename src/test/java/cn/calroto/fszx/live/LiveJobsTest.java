@@ -181,6 +181,16 @@ public class LiveJobsTest {
         VideoActivity video = open(host, VideoActivity.class);
         assertFalse(video.isFinishing());
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+
+        // a paid replay the user doesn't own shows its buy bar and doesn't play; an owned one plays
+        java.lang.reflect.Method show = VideoActivity.class.getDeclaredMethod("showVideo", cn.calroto.fszx.model.LiveEntity.class);
+        show.setAccessible(true);
+        show.invoke(video, new com.google.gson.Gson().fromJson("{\"title\":\"回放\",\"price\":9.9}", cn.calroto.fszx.model.LiveEntity.class));
+        assertEquals(android.view.View.VISIBLE, video.findViewById(R.id.rl_buying).getVisibility());
+        assertEquals(0, ((android.view.ViewGroup) video.findViewById(R.id.fl_video_container)).getChildCount());
+        show.invoke(video, new com.google.gson.Gson().fromJson("{\"title\":\"回放\",\"price\":9.9,\"own\":1}", cn.calroto.fszx.model.LiveEntity.class));
+        assertEquals(android.view.View.GONE, video.findViewById(R.id.rl_buying).getVisibility());
+        assertEquals(1, ((android.view.ViewGroup) video.findViewById(R.id.fl_video_container)).getChildCount());
     }
 
     @Test

@@ -79,6 +79,33 @@ public class PushJobsTest {
     }
 
     @Test
+    public void openedNotificationWhileMainRunsOpensItsScreen() {
+        cn.calroto.fszx.mine.MineUi.login(app);
+        MainActivity.start9(app);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.baseActivity = new android.content.ComponentName(app, MainActivity.class);
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+
+        String[][] pushes = {
+                {"{\"link_type\":4,\"link\":\"5\"}", "SimpleBackActivity"},
+                {"{\"link_type\":7,\"link\":\"0\",\"category_id\":3}", "CourseHomeActivity"},
+                {"{\"link_type\":9,\"link\":\"\"}", "SimpleBackActivity"},
+                {"{\"link_type\":11,\"link\":\"6\"}", "TopicDetailsActivity"},
+                {"{\"link_type\":17,\"link\":\"0\",\"category_id\":3}", "SimpleBackActivity"},
+                {"{\"link_type\":20,\"link\":\"\",\"category_id\":5}", "LearningActivity"}};
+        for (String[] push : pushes) {
+            sendOpened(push[0]);
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertTrue(push[0], opened.getComponent().getClassName().endsWith("." + push[1]));
+            assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        }
+    }
+
+    @Test
     public void startupQueueAsksToTurnOnPushWhenNotificationsAreOff() {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         ConfigManager.globalConfig = new Gson().fromJson("{\"option\":{\"push_popup_weekly\":\"1\"}}", GlobalConfigBean.class);

@@ -79,7 +79,7 @@ public class SubscribeDownloadJobsTest {
     public void batchDownloadSavesSelectedAudioAndMarksTheMissingOneFailed() throws Exception {
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/audio/";
         CategoryEntity category = new Gson().fromJson("{\"id\":9,\"name\":\"民法\",\"title\":\"民法专栏\",\"list\":["
-                + "{\"id\":1,\"title\":\"第一讲\",\"audio_url\":\"" + base + "one.mp3\",\"audio_size\":40960,\"audio_duration\":60},"
+                + "{\"id\":1,\"title\":\"第一讲\",\"audio_url\":\"" + base + "one.mp3\",\"audio_size\":40960,\"audio_duration\":600},"
                 + "{\"id\":2,\"title\":\"第二讲\",\"audio_url\":\"" + base + "two.mp3\",\"audio_size\":40960,\"audio_duration\":60},"
                 + "{\"id\":3,\"title\":\"第三讲\",\"audio_url\":\"" + base + "missing.mp3\",\"audio_size\":40960,\"audio_duration\":60}]}",
                 CategoryEntity.class);
@@ -91,6 +91,8 @@ public class SubscribeDownloadJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 320, 2000);
         assertEquals(3, list.getAdapter().getItemCount());
+        // audio_duration is in seconds
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_size)).getText().toString().startsWith("时长:10:00"));
 
         shadowOf(activity).clickMenuItem(R.id.action_batch);
         TextView all = activity.findViewById(R.id.fl_bottom_container).findViewById(R.id.tv_all);

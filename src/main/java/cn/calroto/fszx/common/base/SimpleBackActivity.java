@@ -29,6 +29,7 @@ public class SimpleBackActivity extends BaseAudioActivity {
         if (null != args) {
             intent.putExtra("BUNDLE_KEY_ARGS", args);
         }
+        cn.calroto.fszx.util.LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 

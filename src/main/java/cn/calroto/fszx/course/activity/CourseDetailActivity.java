@@ -1341,7 +1341,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         rootView.setLayoutParams(layoutParams);
 
         audioHolder.tv_play_title.setText(lesson.getTitle());
-        audioHolder.tv_play_schedule.setText(DurationFormatter.format(lesson.getAudio_duration()));
+        audioHolder.tv_play_schedule.setText(DurationFormatter.format(lesson.getAudio_duration() * 1000L));
         if (isAudioPlaying()) {
             audioHolder.iv_play.setSelected(true);
         }

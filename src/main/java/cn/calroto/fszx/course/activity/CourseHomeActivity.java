@@ -20,6 +20,7 @@ public class CourseHomeActivity extends CourseHomeBoughtActivity {
         Intent intent = new Intent(context, CourseHomeActivity.class);
         intent.putExtra("mClassID", classId);
         intent.putExtra("sessionId", sessionId);
+        cn.calroto.fszx.util.LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 

@@ -52,6 +52,7 @@ public class TopicDetailsActivity extends BaseActivity3 {
     public static void start(Context context, String topicId) {
         Intent intent = new Intent(context, TopicDetailsActivity.class);
         intent.putExtra("id", topicId);
+        cn.calroto.fszx.util.LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 

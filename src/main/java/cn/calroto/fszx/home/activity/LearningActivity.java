@@ -15,7 +15,9 @@ import cn.calroto.fszx.home.fragment.HomeStudyFragment;
 public class LearningActivity extends BaseAudioActivity {
 
     public static void launch(Context context) {
-        context.startActivity(new Intent(context, LearningActivity.class));
+        Intent intent = new Intent(context, LearningActivity.class);
+        cn.calroto.fszx.util.LoginUtil.addNewTaskFlagIfNeeded(context, intent);
+        context.startActivity(intent);
     }
 
     @Override

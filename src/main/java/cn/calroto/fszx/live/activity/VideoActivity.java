@@ -122,7 +122,7 @@ public class VideoActivity extends BaseActivity3 {
         mTVName.setText(entity.getAuthor());
         mTVDate.setText(entity.getStart_time());
         mTVPrice.setText(StringUtils.formatPrice(entity.getPrice()));
-        boolean bought = entity.isFree() || entity.isPaid();
+        boolean bought = entity.hasRight();
         mBuyingView.setVisibility(bought ? View.GONE : View.VISIBLE);
         mBuyedView.setVisibility(bought ? View.VISIBLE : View.GONE);
         if (bought) {

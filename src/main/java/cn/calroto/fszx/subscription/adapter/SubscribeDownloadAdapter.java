@@ -198,7 +198,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
     public void bindItemViewHolder(final ViewHolder holder, final int position) {
         final SubscriptionEntity entity = entities.get(position);
         holder.tv_title.setText(entity.getTitle());
-        holder.tv_size.setText("时长:" + DurationFormatter.format(entity.getAudio_duration()) + "   " + FileSizeUtil.formatFileSize(entity.getAudio_size()));
+        holder.tv_size.setText("时长:" + DurationFormatter.format(entity.getAudio_duration() * 1000L) + "   " + FileSizeUtil.formatFileSize(entity.getAudio_size()));
 
         final DownloadBean bean = entity.getDownloadBean();
         // Rows without a bean keep the title and size text from a recycled holder's last bind, but
