@@ -219,4 +219,38 @@ public class LiveJobsTest {
         cam.findViewById(R.id.iv_close).performClick();
         assertTrue(cam.isFinishing());
     }
+
+    @Test
+    public void liveChatSendsAndTogglesEmoji() throws Exception {
+        login();
+        Activity host = host();
+        LiveActivity.start10(host, "12");
+        LiveActivity live = open(host, LiveActivity.class);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("BUNDLE_KEY_CATALOG", 1);
+        args.putString("ID", "12");
+        args.putSerializable("OBJ", new com.google.gson.Gson().fromJson("{\"id\":\"12\",\"title\":\"民法典直播\",\"own\":1,\"chatEnable\":true}",
+                cn.calroto.fszx.model.LiveEntity.class));
+        cn.calroto.fszx.live.fragment.LiveActionFragment action = new cn.calroto.fszx.live.fragment.LiveActionFragment();
+        action.setArguments(args);
+        live.getSupportFragmentManager().beginTransaction().add(android.R.id.content, action).commitNow();
+        waitForToast();
+        android.view.View bar = action.getView().findViewById(R.id.fl_input_bar);
+        android.view.View panel = bar.findViewById(R.id.vp_input_info);
+        // the emoji icon opens the sticker panel, a second tap goes back to the keyboard
+        android.view.View emoji = ((android.view.ViewGroup) bar.findViewById(R.id.ll_icon)).getChildAt(0);
+        emoji.performClick();
+        assertTrue(panel.isShown());
+        emoji.performClick();
+        assertFalse(panel.isShown());
+
+        EditText text = bar.findViewById(R.id.et_content);
+        text.setText("老师好");
+        bar.findViewById(R.id.tv_send_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // handed to the chat room (not joined: the room request fails) and the input is reset
+        java.util.List<String> tracked = com.zhuge.analysis.stat.ZhugeSDK.getInstance().getRecordedCalls();
+        assertTrue(tracked.get(tracked.size() - 1).startsWith("track 直播-评论"));
+        assertEquals("", text.getText().toString());
+    }
 }

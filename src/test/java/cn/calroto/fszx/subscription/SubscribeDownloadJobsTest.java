@@ -20,6 +20,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,12 +37,16 @@ import org.robolectric.shadows.ShadowToast;
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.manager.LoginManager;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
+import cn.calroto.fszx.course.activity.CourseDownActivity;
+import cn.calroto.fszx.course.adapter.CourseCatalogueDownAdapter;
+import cn.calroto.fszx.course.bean.CourseListApiBean;
+import cn.calroto.fszx.course.bean.CoursePeriodListApiBean;
 import cn.calroto.fszx.download.bean.SubscriptionDownload;
 import cn.calroto.fszx.mine.api.LoginNewBean;
 import cn.calroto.fszx.model.CategoryEntity;
 import cn.calroto.fszx.subscription.activity.SubscribeDownloadActivity;
 
-/** Job 49: batch-download a column's audio from a local HTTP server into LitePal rows and files. */
+/** Job 49: batch-download a column's audio from a local HTTP server into LitePal rows and files; pick a course's lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeDownloadJobsTest {
 
@@ -120,5 +126,29 @@ public class SubscribeDownloadJobsTest {
         all.performClick();
         assertEquals("没有可选择的下载", ShadowToast.getTextOfLatestToast());
         assertEquals("选择全部", all.getText().toString());
+    }
+
+    @Test
+    public void coursePickerListsPeriodsAndCountsTheSelection() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseDownActivity.start(host, 3, 0, new CourseListApiBean());
+        CourseDownActivity picker = Robolectric.buildActivity(CourseDownActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the period request never leaves (hidden signing key): made-up periods, shown as the screen shows them
+        List<CoursePeriodListApiBean.ListBean> periods = Arrays.asList(new Gson().fromJson("["
+                + "{\"id\":1,\"title\":\"导论\",\"day\":0,\"started\":1,\"resource_type\":\"audio\",\"audio_url\":\"http://127.0.0.1/audio/p1.mp3\",\"audio_size\":1024},"
+                + "{\"id\":2,\"title\":\"合同的成立\",\"day\":1,\"started\":1,\"resource_type\":\"audio\",\"audio_url\":\"http://127.0.0.1/audio/p2.mp3\",\"audio_size\":2048}]",
+                CoursePeriodListApiBean.ListBean[].class));
+        CourseCatalogueDownAdapter adapter = new CourseCatalogueDownAdapter(picker, periods, 1, "民法课", "", null, 3);
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        list.setAdapter(adapter);
+        adapter.setEditMode(true);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        assertEquals(2, list.getChildCount());
+        assertEquals("试学", ((TextView) list.getChildAt(0).findViewById(R.id.course_catalogue_tv_title)).getText().toString());
+        assertEquals("合同的成立", ((TextView) list.getChildAt(1).findViewById(R.id.course_catalogue_tv_content)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.course_catalogue_rl_down).performClick();
+        TextView size = picker.findViewById(R.id.fl_bottom_container).findViewById(R.id.tv_size);
+        assertTrue(size.getText().toString().startsWith("共1个/"));
     }
 }

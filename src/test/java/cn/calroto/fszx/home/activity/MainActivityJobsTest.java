@@ -98,7 +98,12 @@ public class MainActivityJobsTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertEquals("9.9.9", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
-        assertEquals("检测到更新！", ((TextView) dialog.findViewById(R.id.tv_content_info)).getText().toString());
+        TextView note = dialog.findViewById(R.id.tv_content_info);
+        assertEquals("检测到更新！", note.getText().toString());
+        // the floating window leaves the note and the button most of the screen width
+        int screen = app.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(note.getWidth() > screen * 2 / 3);
+        assertTrue(dialog.findViewById(R.id.tv_update_btn).getWidth() > screen * 2 / 3);
         dialog.findViewById(R.id.iv_update_close).performClick();
         assertFalse(dialog.isShowing());
     }

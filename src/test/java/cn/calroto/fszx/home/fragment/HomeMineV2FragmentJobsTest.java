@@ -4,12 +4,14 @@ import static cn.calroto.fszx.mine.MineUi.click;
 import static cn.calroto.fszx.mine.MineUi.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.calroto.fszx.R;
@@ -57,16 +60,39 @@ public class HomeMineV2FragmentJobsTest {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
-    @Test
-    public void menuGridOpensItsScreensAndLogoutEmptiesTheHeader() {
-        MineUi.login(app);
-        MainActivity main = openMineTab();
+    private static View mineView(MainActivity main) {
         View root = null;
         for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeMineV2Fragment) {
                 root = fragment.getView();
             }
         }
+        return root;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real font widths, so labels wrap as on a device
+    public void headerShowsAboveTheMenuAndGridLabelsReadWhole() {
+        View root = mineView(openMineTab());
+        Rect menu = new Rect();
+        root.findViewById(R.id.rv).getGlobalVisibleRect(menu);
+        for (int id : new int[] {R.id.iv_user_head, R.id.tv_user_name, R.id.tv_account, R.id.tv_point, R.id.tv_income}) {
+            Rect header = new Rect();
+            assertTrue(root.findViewById(id).getGlobalVisibleRect(header));
+            assertTrue(header.bottom <= menu.top);
+        }
+        assertEquals("请登录", ((TextView) root.findViewById(R.id.tv_user_name)).getText().toString());
+        // the longest labels of the four-column grid stay on one line
+        for (String label : new String[] {"赠送礼物", "帮助中心", "意见反馈", "联系客服"}) {
+            assertEquals(label, 1, ((TextView) findText(root, label)).getLineCount());
+        }
+    }
+
+    @Test
+    public void menuGridOpensItsScreensAndLogoutEmptiesTheHeader() {
+        MineUi.login(app);
+        MainActivity main = openMineTab();
+        View root = mineView(main);
         assertEquals(MineSettingActivity.class.getName(), opens(root, "系统设置"));
         assertEquals(MineBalanceActivity.class.getName(), opens(root, "充值"));
         assertEquals(FeedBackActivity.class.getName(), opens(root, "意见反馈"));

@@ -3,16 +3,19 @@ package cn.calroto.fszx.mine.fragment;
 import static cn.calroto.fszx.mine.MineUi.findText;
 import static cn.calroto.fszx.mine.MineUi.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
@@ -100,9 +104,17 @@ public class MinePagesJobsTest {
         assertEquals("法商值等级", grade.getTitle().toString());
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        LawQuotientAngelBuildActivity.start11(from, new AngelBean());
+        AngelBean bean = new AngelBean();
+        bean.setLegals(new String[]{"海报仅供个人分享"});
+        LawQuotientAngelBuildActivity.start11(from, bean);
         Activity poster = Robolectric.buildActivity(LawQuotientAngelBuildActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(findText(poster.getWindow().getDecorView(), "法律声明"));
+        findText(poster.getWindow().getDecorView(), "法律声明").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog legal = ShadowDialog.getLatestDialog();
+        assertEquals("海报仅供个人分享\n", ((TextView) legal.findViewById(R.id.tv_content)).getText().toString());
+        legal.findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(legal.isShowing());
     }
 }
