@@ -30,11 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.common.manager.LoginManager;
-import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.download.bean.LessonDownload;
 import cn.calroto.fszx.download.bean.SubscriptionDownload;
 import cn.calroto.fszx.download.bean.TemplateDownload;
-import cn.calroto.fszx.mine.api.LoginNewBean;
+import cn.calroto.fszx.mine.MineUi;
 import cn.calroto.fszx.model.SimpleBackPage;
 import cn.calroto.fszx.study.fragment.MineDownloadFragment;
 
@@ -51,11 +50,7 @@ public class DownloadManagerJobsTest {
 
     @Test
     public void sharedDownloadIsCopiedForANewUserAndItsFileGoesWithTheLastRecord() throws Exception {
-        File file = new File(new File(Environment.getExternalStorageDirectory(), "FileDownloader"), "shared.mp3");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[2048]);
-        }
+        File file = file("shared.mp3");
         SubscriptionDownload first = row("7");
         first.setStatus(5);
         first.setPath(file.getAbsolutePath());
@@ -83,9 +78,7 @@ public class DownloadManagerJobsTest {
 
     @Test
     public void downloadManagerListsALessonAndATemplateAndDeletesTheTemplate() throws Exception {
-        ObjBean<LoginNewBean> user = new ObjBean<>();
-        user.setData(new LoginNewBean(7, "1", "1", "n", "nick", "13800000000", "tok", "e@x", "", 0));
-        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), user, false);
+        MineUi.login(RuntimeEnvironment.getApplication());
         File lessonFile = file("lesson.mp3");
         File templateFile = file("contract.doc");
         new LessonDownload("7", 5, "第一课", 0, 2048, 2048, "http://127.0.0.1/lesson.mp3", lessonFile.getAbsolutePath(),

@@ -98,22 +98,26 @@ public class LiveJobsTest {
         assertTrue(live.findViewById(R.id.ib_barrage).isSelected());
     }
 
+    /** The interaction tab as LivePagerAdapter builds it once the room detail (given as JSON) has arrived. */
+    private static cn.calroto.fszx.live.fragment.LiveActionFragment actionTab(LiveActivity live, String room) throws InterruptedException {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("BUNDLE_KEY_CATALOG", 1);
+        args.putString("ID", "12");
+        args.putSerializable("OBJ", new com.google.gson.Gson().fromJson(room, cn.calroto.fszx.model.LiveEntity.class));
+        cn.calroto.fszx.live.fragment.LiveActionFragment action = new cn.calroto.fszx.live.fragment.LiveActionFragment();
+        action.setArguments(args);
+        live.getSupportFragmentManager().beginTransaction().add(android.R.id.content, action).commitNow();
+        waitForToast();
+        return action;
+    }
+
     @Test
     public void liveRoomActions() throws Exception {
         login();
         Activity host = host();
         LiveActivity.start10(host, "12");
         LiveActivity live = open(host, LiveActivity.class);
-        // the interaction tab as LivePagerAdapter builds it once the room detail has arrived
-        android.os.Bundle args = new android.os.Bundle();
-        args.putInt("BUNDLE_KEY_CATALOG", 1);
-        args.putString("ID", "12");
-        args.putSerializable("OBJ", new com.google.gson.Gson().fromJson("{\"id\":\"12\",\"title\":\"民法典直播\",\"author\":\"张老师\"}",
-                cn.calroto.fszx.model.LiveEntity.class));
-        cn.calroto.fszx.live.fragment.LiveActionFragment action = new cn.calroto.fszx.live.fragment.LiveActionFragment();
-        action.setArguments(args);
-        live.getSupportFragmentManager().beginTransaction().add(android.R.id.content, action).commitNow();
-        waitForToast();
+        cn.calroto.fszx.live.fragment.LiveActionFragment action = actionTab(live, "{\"id\":\"12\",\"title\":\"民法典直播\",\"author\":\"张老师\"}");
         action.getView().findViewById(R.id.btn_rank).performClick();
         Intent rank = shadowOf(live).getNextStartedActivity();
         assertEquals(SimpleBackPage.REWARD_RANKING.getValue(), rank.getIntExtra("BUNDLE_KEY_PAGE", 0));
@@ -226,15 +230,7 @@ public class LiveJobsTest {
         Activity host = host();
         LiveActivity.start10(host, "12");
         LiveActivity live = open(host, LiveActivity.class);
-        android.os.Bundle args = new android.os.Bundle();
-        args.putInt("BUNDLE_KEY_CATALOG", 1);
-        args.putString("ID", "12");
-        args.putSerializable("OBJ", new com.google.gson.Gson().fromJson("{\"id\":\"12\",\"title\":\"民法典直播\",\"own\":1,\"chatEnable\":true}",
-                cn.calroto.fszx.model.LiveEntity.class));
-        cn.calroto.fszx.live.fragment.LiveActionFragment action = new cn.calroto.fszx.live.fragment.LiveActionFragment();
-        action.setArguments(args);
-        live.getSupportFragmentManager().beginTransaction().add(android.R.id.content, action).commitNow();
-        waitForToast();
+        cn.calroto.fszx.live.fragment.LiveActionFragment action = actionTab(live, "{\"id\":\"12\",\"title\":\"民法典直播\",\"own\":1,\"chatEnable\":true}");
         android.view.View bar = action.getView().findViewById(R.id.fl_input_bar);
         android.view.View panel = bar.findViewById(R.id.vp_input_info);
         // the emoji icon opens the sticker panel, a second tap goes back to the keyboard

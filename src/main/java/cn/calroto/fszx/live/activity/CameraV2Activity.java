@@ -1,6 +1,5 @@
 package cn.calroto.fszx.live.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,9 +58,7 @@ public class CameraV2Activity extends BaseActivity3 {
         intent.putExtra("PUSHURL", pushUrl);
         intent.putExtra("ADMIN", admin);
         intent.putExtra("ID", liveId);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        cn.calroto.fszx.util.LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 

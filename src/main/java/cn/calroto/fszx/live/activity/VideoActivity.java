@@ -62,9 +62,7 @@ public class VideoActivity extends BaseActivity3 {
     public static void start(Context context, String id) {
         Intent intent = new Intent(context, VideoActivity.class);
         intent.putExtra(EXTRA_ID, id);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        cn.calroto.fszx.util.LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 

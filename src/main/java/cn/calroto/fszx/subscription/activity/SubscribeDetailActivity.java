@@ -1,6 +1,5 @@
 package cn.calroto.fszx.subscription.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,9 +55,7 @@ public class SubscribeDetailActivity extends BaseActivity3 implements BaseRecycl
         if (category != null) {
             intent.putExtra(EXTRA_CATEGORY, category);
         }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        cn.calroto.fszx.util.LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 
