@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.common.manager.LoginManager;
+import cn.calroto.fszx.download.activity.CourseDownloadActivity;
 import cn.calroto.fszx.download.bean.LessonDownload;
 import cn.calroto.fszx.download.bean.SubscriptionDownload;
 import cn.calroto.fszx.download.bean.TemplateDownload;
@@ -83,6 +84,9 @@ public class DownloadManagerJobsTest {
         File templateFile = file("contract.doc");
         new LessonDownload("7", 5, "第一课", 0, 2048, 2048, "http://127.0.0.1/lesson.mp3", lessonFile.getAbsolutePath(),
                 "1", "书院", null, "3", "民法课", null, 1, "audio").save();
+        File secondFile = file("lesson2.mp3");
+        new LessonDownload("7", 5, "第二课", 0, 2048, 2048, "http://127.0.0.1/lesson2.mp3", secondFile.getAbsolutePath(),
+                "2", "书院", null, "3", "民法课", null, 1, "audio").save();
         TemplateDownload template = new TemplateDownload();
         template.setUserId("7");
         template.setStatus(5);
@@ -111,6 +115,22 @@ public class DownloadManagerJobsTest {
         assertFalse(templateFile.exists());
         assertEquals(0, DataSupport.where("userId=?", "7").count(TemplateDownload.class));
         assertTrue(lessonFile.exists());
+
+        // 我的课程 opens the course's lessons; deleting one of them leaves the other listed
+        layout(list);
+        unfolded(list, 2).findViewById(R.id.rl_info).performClick();
+        CourseDownloadActivity lessons = Robolectric.buildActivity(CourseDownloadActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView rows = lessons.findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        shadowOf(lessons).clickMenuItem(1);
+        layout(rows);
+        rows.getChildAt(1).findViewById(R.id.iv_checkbox).performClick();
+        lessons.findViewById(R.id.tv_choose_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(secondFile.exists());
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 
     private static File file(String name) throws Exception {

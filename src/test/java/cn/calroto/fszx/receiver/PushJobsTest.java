@@ -96,7 +96,12 @@ public class PushJobsTest {
                 {"{\"link_type\":9,\"link\":\"\"}", "SimpleBackActivity"},
                 {"{\"link_type\":11,\"link\":\"6\"}", "TopicDetailsActivity"},
                 {"{\"link_type\":17,\"link\":\"0\",\"category_id\":3}", "SimpleBackActivity"},
-                {"{\"link_type\":20,\"link\":\"\",\"category_id\":5}", "LearningActivity"}};
+                {"{\"link_type\":20,\"link\":\"\",\"category_id\":5}", "LearningActivity"},
+                {"{\"link_type\":8,\"link\":\"\"}", "WelfareCenterActivity"},
+                {"{\"link_type\":10,\"link\":\"6\",\"category_id\":3}", "ResolveActivity"},
+                {"{\"link_type\":18,\"link\":\"\"}", "MineIntegralActivity"},
+                {"{\"link_type\":19,\"link\":\"\"}", "MineBalanceActivity"},
+                {"{\"link_type\":20,\"link\":\"\",\"category_id\":3}", "CourseListParentActivity"}};
         for (String[] push : pushes) {
             sendOpened(push[0]);
             Intent opened = shadowOf(app).getNextStartedActivity();

@@ -246,12 +246,16 @@ public class RouteDispatcher {
                 return;
             case 18:
                 if (UserManager.requireLogin(context)) {
-                    context.startActivity(new Intent(context, MineIntegralActivity.class));
+                    Intent integral = new Intent(context, MineIntegralActivity.class);
+                    LoginUtil.addNewTaskFlagIfNeeded(context, integral);
+                    context.startActivity(integral);
                 }
                 return;
             case 19:
                 if (UserManager.requireLogin(context)) {
-                    context.startActivity(new Intent(context, MineBalanceActivity.class));
+                    Intent balance = new Intent(context, MineBalanceActivity.class);
+                    LoginUtil.addNewTaskFlagIfNeeded(context, balance);
+                    context.startActivity(balance);
                 }
                 return;
             case 20:
@@ -342,6 +346,7 @@ public class RouteDispatcher {
                             intent.putExtra("title", listBean.getTitle());
                             intent.putExtra("day", listBean.getDay() + "");
                             intent.putExtra("session_id", sessionId);
+                            LoginUtil.addNewTaskFlagIfNeeded(context, intent);
                             context.startActivity(intent);
                         }
                     }

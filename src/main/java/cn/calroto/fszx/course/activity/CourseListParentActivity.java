@@ -36,6 +36,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import cn.calroto.fszx.util.LoginUtil;
 
 /**
  * Tabs are built from the server's lesson type list, not a fixed set. The type passed to start()
@@ -67,6 +68,7 @@ public class CourseListParentActivity extends BaseAudioActivity {
     }
     Intent intent = new Intent(context, CourseListParentActivity.class);
     intent.putExtra("KEY_TYPES", lessonType);
+    LoginUtil.addNewTaskFlagIfNeeded(context, intent);
     context.startActivity(intent);
   }
 

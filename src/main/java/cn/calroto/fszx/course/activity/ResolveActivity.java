@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import cn.calroto.fszx.util.LoginUtil;
 
 public class ResolveActivity extends BaseActivity3 {
     @BindView(R.id.recyclerView)
@@ -63,6 +64,7 @@ public class ResolveActivity extends BaseActivity3 {
         intent.putExtra("tutorial_id", tutorialId);
         intent.putExtra("sessions", sessions);
         intent.putExtra("agency", agency);
+        LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 

@@ -10,10 +10,13 @@ import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.course.bean.CoursePeriodListApiBean;
 import cn.calroto.fszx.download.adapter.CourseDownloadAdapter;
 import cn.calroto.fszx.download.bean.LessonDownload;
+import cn.calroto.fszx.event.config.ConfigOne;
 import cn.calroto.fszx.util.SpHelper;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.crud.DataSupport;
 
 /**
@@ -36,7 +39,14 @@ public class CourseDownloadActivity extends DownloadedListActivity<CourseDownloa
         CourseDownloadAdapter lessons = new CourseDownloadAdapter(this, loadLessons());
         lessons.setChooseChangeListener(this);
         lessons.registerListener();
+        registerEventBus();
         return lessons;
+    }
+
+    /** A lesson's record is removed once FileDownloader has deleted its file. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDownloadDeleted(ConfigOne event) {
+        reloadRows();
     }
 
     private List<LessonDownload> loadLessons() {
@@ -77,5 +87,11 @@ public class CourseDownloadActivity extends DownloadedListActivity<CourseDownloa
                         shareMessage(lesson.getShare_title(), lesson.getShare_summary(), lesson.getCover_url(), url, null);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterEventBus();
+        super.onDestroy();
     }
 }

@@ -46,6 +46,7 @@ import cn.calroto.fszx.util.ImageUtils;
 import cn.calroto.fszx.util.SpHelper;
 import cn.calroto.fszx.util.StatusBarUtil2;
 import cn.calroto.fszx.util.ToastUtil;
+import cn.calroto.fszx.util.LoginUtil;
 
 /**
  * 已购订阅专栏
@@ -90,6 +91,7 @@ public class SubscribedActivity extends BaseAudioActivity {
         Intent starter = new Intent(context, SubscribedActivity.class);
         starter.putExtra("ID", categoryId);
         starter.putExtra("AUDIO_DEFAULT", isAudioDefault);
+        LoginUtil.addNewTaskFlagIfNeeded(context, starter);
         context.startActivity(starter);
     }
 

@@ -64,6 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.calroto.fszx.util.LoginUtil;
 
 /**
  * 签到主页
@@ -565,6 +566,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
 
     public static void startWelfareCenter(Context context) {
         final Intent intent = new Intent(context, WelfareCenterActivity.class);
+        LoginUtil.addNewTaskFlagIfNeeded(context, intent);
         context.startActivity(intent);
     }
 
