@@ -42,6 +42,7 @@ import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.mine.api.LoginNewBean;
 import cn.calroto.fszx.download.activity.SubDownloadActivity;
 import cn.calroto.fszx.download.bean.SubscriptionDownload;
+import cn.calroto.fszx.study.fragment.MineDownloadFragment;
 
 /** Job 48: the download manager lists a column's downloads kept on disk, opens them and deletes them with their files. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,16 @@ public class DownloadListJobsTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(SubDownloadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("民法", next.getStringExtra("categoryName"));
+
+        // 全选/删除 stand in the edit bar: hidden until the host's edit button turns edit mode on
+        MineDownloadFragment downloads = (MineDownloadFragment) ((SimpleBackActivity) page).getSupportFragmentManager()
+                .findFragmentById(R.id.container);
+        assertFalse(page.findViewById(R.id.tv_choose_delete).isShown());
+        downloads.toggleEditMode();
+        assertTrue(page.findViewById(R.id.tv_choose_delete).isShown());
+        assertTrue(page.findViewById(R.id.tv_choose_select_all).isShown());
+        downloads.toggleEditMode();
+        assertFalse(page.findViewById(R.id.tv_choose_delete).isShown());
     }
 
     private static View find(View view, String text) {

@@ -192,9 +192,18 @@ public class LiveJobsTest {
         show.invoke(video, new com.google.gson.Gson().fromJson("{\"title\":\"回放\",\"price\":9.9}", cn.calroto.fszx.model.LiveEntity.class));
         assertEquals(android.view.View.VISIBLE, video.findViewById(R.id.rl_buying).getVisibility());
         assertEquals(0, ((android.view.ViewGroup) video.findViewById(R.id.fl_video_container)).getChildCount());
+        // the buy bar holds the price, the buy button and a comment link; the download link is the owner's
+        assertTrue(video.findViewById(R.id.tv_price).isShown());
+        assertTrue(video.findViewById(R.id.button_pay).isShown());
+        assertTrue(video.findViewById(R.id.tv_comment).isShown());
+        assertFalse(video.findViewById(R.id.tv_buyed_download).isShown());
         show.invoke(video, new com.google.gson.Gson().fromJson("{\"title\":\"回放\",\"price\":9.9,\"own\":1}", cn.calroto.fszx.model.LiveEntity.class));
         assertEquals(android.view.View.GONE, video.findViewById(R.id.rl_buying).getVisibility());
         assertEquals(1, ((android.view.ViewGroup) video.findViewById(R.id.fl_video_container)).getChildCount());
+        assertTrue(video.findViewById(R.id.fl_video_container).isShown());
+        assertTrue(video.findViewById(R.id.tv_buyed_comment).isShown());
+        assertTrue(video.findViewById(R.id.tv_buyed_download).isShown());
+        assertFalse(video.findViewById(R.id.button_pay).isShown());
     }
 
     @Test

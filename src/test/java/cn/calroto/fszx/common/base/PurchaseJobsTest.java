@@ -93,10 +93,24 @@ public class PurchaseJobsTest {
         assertTrue(sheet.getDialog().isShowing());
         TextView product = sheet.getDialog().findViewById(R.id.tv_product);
         assertEquals("民法课", product.getText().toString());
+        assertTrue(sheet.getDialog().findViewById(R.id.et_phone_number).isShown());
         sheet.getDialog().findViewById(R.id.button).performClick();
         assertEquals("请输入用户手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.getDialog().isShowing());
         assertEquals(0, result.succeeded);
         assertFalse(result.failed > 0);
+    }
+
+    @Test
+    public void priceSheetHidesTrainFieldsForACourse() {
+        BaseActivity3 activity = Robolectric.buildActivity(VIPDetailActivity.class).setup().get();
+        PayInfoBean info = new Gson().fromJson("{\"title\":\"民法课\",\"original_price\":99,\"discount_price\":99,\"real_pay\":99}", PayInfoBean.class);
+        PayParamsBean params = new Gson().fromJson("{\"pay_type\":2,\"target_type\":\"lesson\",\"target_id\":\"5\",\"params\":{}}", PayParamsBean.class);
+        SubscribeBottomSheetDialogFragment.show(params, info, new Result(), activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        SubscribeBottomSheetDialogFragment sheet = (SubscribeBottomSheetDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("DIALOG");
+        assertTrue(sheet.getDialog().findViewById(R.id.tv_product).isShown());
+        assertFalse(sheet.getDialog().findViewById(R.id.et_phone_number).isShown());
     }
 }
