@@ -99,6 +99,8 @@ public class LoginJobsTest {
         Intent intent = new Intent(app, EnterPhoneNumberActivity.class).putExtra("open_id", "o1").putExtra("nick_name", "wx");
         EnterPhoneNumberActivity phoneScreen = Robolectric.buildActivity(EnterPhoneNumberActivity.class, intent).setup().get();
         assertEquals("o1", phoneScreen.openId);
+        // the screen draws its own title bar under a translucent status bar: no action bar covers the input
+        assertEquals(null, phoneScreen.getSupportActionBar());
         ((EditText) phoneScreen.findViewById(R.id.et_enter_phone_number)).setText("13800000000");
         click(phoneScreen.findViewById(R.id.tv_next));
         waitForToast("请检查网络");
