@@ -39,7 +39,6 @@ public class CourseDownloadActivity extends DownloadedListActivity<CourseDownloa
         CourseDownloadAdapter lessons = new CourseDownloadAdapter(this, loadLessons());
         lessons.setChooseChangeListener(this);
         lessons.registerListener();
-        registerEventBus();
         return lessons;
     }
 
@@ -87,11 +86,5 @@ public class CourseDownloadActivity extends DownloadedListActivity<CourseDownloa
                         shareMessage(lesson.getShare_title(), lesson.getShare_summary(), lesson.getCover_url(), url, null);
                     }
                 });
-    }
-
-    @Override
-    protected void onDestroy() {
-        unregisterEventBus();
-        super.onDestroy();
     }
 }

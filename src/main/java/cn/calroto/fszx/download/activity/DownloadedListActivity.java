@@ -77,6 +77,8 @@ public abstract class DownloadedListActivity<A extends RecyclerView.Adapter & On
         });
         setTitle(getIntent().getStringExtra("title"));
         adapter = createAdapter();
+        // each page reloads its rows on the event posted once a deleted download's record is gone
+        registerEventBus();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }
@@ -139,6 +141,7 @@ public abstract class DownloadedListActivity<A extends RecyclerView.Adapter & On
     @Override
     protected void onDestroy() {
         FileDownloader.unregisterDownloadStatusListener(adapter);
+        unregisterEventBus();
         super.onDestroy();
     }
 }

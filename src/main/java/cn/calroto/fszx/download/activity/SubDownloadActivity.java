@@ -38,7 +38,6 @@ public class SubDownloadActivity extends DownloadedListActivity<SubDownloadAdapt
         SubDownloadAdapter downloads = new SubDownloadAdapter(this, loadDownloads());
         downloads.setDeleteChooseListener(this);
         downloads.registerStatusListener();
-        registerEventBus();
         return downloads;
     }
 
@@ -82,11 +81,5 @@ public class SubDownloadActivity extends DownloadedListActivity<SubDownloadAdapt
                         shareMessage(entity.getShareTitle(), entity.getShareSummary(), entity.getImageUrl(), entity.getShareUrl(), null);
                     }
                 });
-    }
-
-    @Override
-    protected void onDestroy() {
-        unregisterEventBus();
-        super.onDestroy();
     }
 }
