@@ -12,12 +12,16 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.calroto.fszx.R;
+import cn.calroto.fszx.QA.adapter.QAItemDetailAdapter;
 import cn.calroto.fszx.QA.bean.QAApiListBean;
+import cn.calroto.fszx.QA.bean.QAApiListCommentBean;
+import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.home.activity.MainActivity;
 import cn.calroto.fszx.live.LiveJobsTest;
@@ -180,6 +187,31 @@ public class QAJobsTest {
         assertEquals("您确定要删除提问吗？", dialogMessage());
         page.findViewById(R.id.tv_refund_anew).performClick();
         assertEquals("您确定要重新提问吗？", dialogMessage());
+    }
+
+    /** The asker's ⋯ menu offers 删除 and 举报; a comment's row opens its replies. */
+    @Test
+    public void questionMenuAndCommentRowsOpenUnderAFinger() throws Exception {
+        LiveJobsTest.login();
+        SimpleBackActivity page = openPage(SimpleBackPage.QA_DETAIL, question("{\"id\":\"8\",\"content\":\"试用期辞退\","
+                + "\"member_id\":\"7\",\"replier_id\":\"0\",\"reply_type\":\"0\",\"remain_time\":3600," + COMMON + "}"));
+        Finger.tap(page.findViewById(R.id.iv_content_more));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
+        assertEquals("您确定要删除该提问吗？", dialogMessage());
+        Finger.tap(page.findViewById(R.id.iv_content_more));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_report));
+        assertEquals("您确定要举报吗？", dialogMessage());
+
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        QAItemDetailAdapter adapter = (QAItemDetailAdapter) list.getAdapter();
+        adapter.setItems(new ArrayList<>(Collections.singletonList(new Gson().fromJson("{\"id\":\"31\",\"member_id\":\"9\","
+                + "\"content\":\"同问\",\"likes\":\"0\",\"comments\":\"0\",\"member_info\":{\"id\":\"9\",\"nick_name\":\"小李\"}}",
+                QAApiListCommentBean.ListBean.class))));
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(page).getNextStartedActivity() != null) ;
+        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content));
+        assertEquals(SimpleBackPage.QA_MORE.getValue(), shadowOf(page).getNextStartedActivity().getIntExtra("BUNDLE_KEY_PAGE", 0));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.calroto.fszx.QA.QAJobsTest;
+import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.QA.bean.QAApiListCommentBean;
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
@@ -77,6 +78,13 @@ public class InputJobsTest {
         grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
         LiveJobsTest.waitForToast();
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        // a group's icon in the strip below turns to that group (SoftInputHelper gives the list its
+        // weight back after 200 ms; on a device the closing keyboard then lays the page out again)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        page.findViewById(R.id.rl_info).requestLayout();
+        RecyclerView strip = page.findViewById(R.id.rv_list);
+        Finger.tap(strip.getChildAt(2).findViewById(R.id.iv_select));
+        assertEquals(2, groups.getCurrentItem());
 
         // back first closes the panel, then leaves
         page.onBackPressed();

@@ -2,6 +2,7 @@ package cn.calroto.fszx.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.common.manager.LoginManager;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
@@ -31,6 +33,7 @@ import cn.calroto.fszx.live.activity.CameraV2Activity;
 import cn.calroto.fszx.live.activity.LiveActivity;
 import cn.calroto.fszx.live.activity.MyLiveActivity;
 import cn.calroto.fszx.live.activity.VideoActivity;
+import cn.calroto.fszx.mine.MineUi;
 import cn.calroto.fszx.mine.api.LoginNewBean;
 import cn.calroto.fszx.model.SimpleBackPage;
 import cn.calroto.fszx.ui.dialog.CourseRatingDialog;
@@ -93,6 +96,10 @@ public class LiveJobsTest {
         assertFalse(live.isFinishing());
         assertTrue(live.findViewById(R.id.loading).isShown());
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        // the buy bar reads 购买 beside the price; before the room has loaded nothing can be bought
+        assertNotNull(MineUi.findText(live.findViewById(R.id.ll_click), "购买"));
+        Finger.tap(live.findViewById(R.id.ll_click));
+        assertEquals("你来迟了，商品已无法购买", ShadowToast.getTextOfLatestToast());
         // danmaku switch in the player controller
         live.findViewById(R.id.ib_barrage).performClick();
         assertTrue(live.findViewById(R.id.ib_barrage).isSelected());

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.home.activity.NewsDetailActivity;
 import cn.calroto.fszx.home.activity.TemplateActivity;
@@ -57,7 +58,8 @@ public class LawToolsJobsTest {
         adapter.setItems(new ArrayList<>(Arrays.asList(rows)));
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new RecyclerView(host), 0);
         adapter.onBindViewHolder(holder, 0);
-        holder.itemView.findViewById(R.id.rl_entry).performClick();
+        Finger.show(host, holder.itemView);
+        Finger.tap(holder.itemView.findViewById(R.id.rl_entry));
         return shadowOf(host).getNextStartedActivity();
     }
 
