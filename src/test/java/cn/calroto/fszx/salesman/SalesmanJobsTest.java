@@ -1,28 +1,47 @@
 package cn.calroto.fszx.salesman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.common.manager.LoginManager;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
+import cn.calroto.fszx.mine.activity.LawQuotientAngelBuildActivity;
 import cn.calroto.fszx.mine.api.LoginNewBean;
+import cn.calroto.fszx.model.AngelBean;
+import cn.calroto.fszx.model.AngelCardBean;
 import cn.calroto.fszx.model.SimpleBackPage;
+import cn.calroto.fszx.salesman.api.TeamPosterBean;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.After;
@@ -32,9 +51,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 55-57: salesman income, the sales team and its rank rules, and the angel invitation cards. */
+/** Jobs 55-57: salesman income, the sales team and its rank rules, the angel invitation cards and the posters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SalesmanJobsTest {
@@ -115,5 +138,74 @@ public class SalesmanJobsTest {
         assertEquals("我的团队", team.getText().toString());
         team.performClick();
         assertEquals(TeamActivity.class.getName(), shadowOf(angel).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static AngelCardBean card() {
+        AngelCardBean card = new AngelCardBean();
+        card.setIsDefault(1);
+        card.setNameColor("#f3c983");
+        return card;
+    }
+
+    /** Holds a finger on the view past the long-press time, at the middle of its place on screen. */
+    private static void longPress(View view) {
+        Rect onScreen = new Rect();
+        assertTrue(view + " has no place on the screen to press", view.getGlobalVisibleRect(onScreen) && !onScreen.isEmpty());
+        int[] window = new int[2];
+        view.getRootView().getLocationOnScreen(window);
+        float x = onScreen.exactCenterX() - window[0];
+        float y = onScreen.exactCenterY() - window[1];
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        long up = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ownPosterAsksForAPhotoAndSharesThePoster() {
+        AngelBean angel = new AngelBean();
+        angel.setEntities(new ArrayList<>(Collections.singletonList(card())));
+        LawQuotientAngelBuildActivity.startAsSalesman(home, angel, true);
+        LawQuotientAngelBuildActivity poster = open(LawQuotientAngelBuildActivity.class);
+        assertEquals("我是nick\n邀请你加入我的团队学习", ((TextView) poster.findViewById(R.id.tv_name)).getText().toString());
+        Finger.tap(poster.findViewById(R.id.ll_click));
+        assertNotNull("camera or gallery", ShadowDialog.getLatestDialog().findViewById(R.id.photos));
+        ShadowDialog.getLatestDialog().dismiss();
+        Finger.tap(poster.findViewById(R.id.button));
+        assertEquals("微信好友", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
+    }
+
+    @Test
+    public void teamPosterAsksForAPhotoAndSavesTheCard() {
+        PosterBuildFragment.start16(home, new TeamPosterBean("法商一队", "一起学法", null));
+        SimpleBackActivity builder = open(SimpleBackActivity.class);
+        assertEquals("制作团队海报", builder.getTitle().toString());
+        Finger.tap(builder.findViewById(R.id.ll_click));
+        assertNotNull("camera or gallery", ShadowDialog.getLatestDialog().findViewById(R.id.photos));
+        ShadowDialog.getLatestDialog().dismiss();
+        Finger.tap(builder.findViewById(R.id.button));
+        assertFalse("locked while the poster uploads", builder.findViewById(R.id.et_team_name).isEnabled());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gallery decodes the saved picture
+    public void angelCardSavesToTheGalleryOnALongPress() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(R.id.viewPager);
+        host.setContentView(pager);
+        AngelCardPagerAdapter cards = new AngelCardPagerAdapter(host.getSupportFragmentManager(),
+                Collections.singletonList(card()), "https://x/invite?a=1");
+        pager.setAdapter(cards);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        longPress(cards.getItem(0).getView().findViewById(R.id.rl_content));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("保存图片到相册？", shadowOf(confirm).getMessage().toString());
+        Finger.tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(ShadowToast.showedToast("图片保存成功"));
     }
 }

@@ -1,29 +1,43 @@
 package cn.calroto.fszx.study;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.common.manager.LoginManager;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
+import cn.calroto.fszx.course.activity.CourseHomeActivity;
+import cn.calroto.fszx.course.bean.CourseListApiBean;
 import cn.calroto.fszx.home.activity.LearningActivity;
 import cn.calroto.fszx.home.activity.MainActivity;
 import cn.calroto.fszx.home.fragment.HomeBoughtFragment;
 import cn.calroto.fszx.mine.api.LoginNewBean;
 import cn.calroto.fszx.model.SimpleBackPage;
+import cn.calroto.fszx.study.adapter.StudyLookAdapter;
+import cn.calroto.fszx.study.bean.StudyApiBean;
 import cn.calroto.fszx.study.fragment.HistoryAllFragment;
 import cn.calroto.fszx.study.fragment.MineCollectFragment;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,9 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 51-53: the Bought tab, the study centre, purchase history and favourites. */
+/** Jobs 51-53: the Bought tab, the study centre, purchase history and favourites; the continue-studying popup. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StudyJobsTest {
@@ -112,5 +127,41 @@ public class StudyJobsTest {
         Fragment page = ((SimpleBackActivity) collect).getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(page instanceof MineCollectFragment);
         waitForToast("请检查网络");
+    }
+
+    @Test
+    public void studyCentreCourseRowOpensTheCourse() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseListApiBean course = new Gson().fromJson("{\"id\":\"12\",\"type\":\"1\",\"title\":\"合同法\"}", CourseListApiBean.class);
+        StudyLookAdapter courses = new StudyLookAdapter(host, Collections.singletonList(course), true);
+        RecyclerView.ViewHolder row = courses.onCreateViewHolder(new RecyclerView(host), courses.getItemViewType(0));
+        courses.onBindViewHolder(row, 0);
+        Finger.show(host, row.itemView);
+        Finger.tap(row.itemView.findViewById(R.id.rl_item));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(CourseHomeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(12, opened.getIntExtra("mClassID", 0));
+    }
+
+    /** The popup comes once studyLesson answers with a lesson to go on with; no request gets an answer here. */
+    @Test
+    public void recentStudyPopupOpensTheLessonToGoOnWith() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Field tutorial = MainActivity.class.getDeclaredField("tutorial");
+        tutorial.setAccessible(true);
+        tutorial.set(main, new Gson().fromJson("{\"id\":\"3\",\"lesson_id\":\"12\",\"lesson_title\":\"合同法\",\"own\":0}",
+                StudyApiBean.TutorialBean.class));
+        Method show = MainActivity.class.getDeclaredMethod("showRecentStudyPopup");
+        show.setAccessible(true);
+        show.invoke(main);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("合同法", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
+        shadowOf(main).clearNextStartedActivities();
+        Finger.tap(popup.findViewById(R.id.linearLayout2));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CourseHomeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(12, opened.getIntExtra("mClassID", 0));
+        assertFalse(popup.isShowing());
     }
 }

@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.common.manager.LoginManager;
+import cn.calroto.fszx.common.media.background.PlayerShutdown;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.course.activity.CourseDownActivity;
 import cn.calroto.fszx.course.adapter.CourseCatalogueDownAdapter;
@@ -45,8 +47,10 @@ import cn.calroto.fszx.download.bean.SubscriptionDownload;
 import cn.calroto.fszx.mine.api.LoginNewBean;
 import cn.calroto.fszx.model.CategoryEntity;
 import cn.calroto.fszx.subscription.activity.SubscribeDownloadActivity;
+import cn.calroto.fszx.subscription.player.AudioPlayer;
+import cn.calroto.fszx.subscription.player.inf.AudioPlayController;
 
-/** Job 49: batch-download a column's audio from a local HTTP server into LitePal rows and files; pick a course's lessons. */
+/** Job 49: batch-download a column's audio from a local HTTP server into LitePal rows and files, then play one; pick a course's lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeDownloadJobsTest {
 
@@ -58,6 +62,7 @@ public class SubscribeDownloadJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        PlayerShutdown.release();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/audio/", exchange -> {
             boolean known = !exchange.getRequestURI().getPath().contains("missing");
@@ -78,6 +83,7 @@ public class SubscribeDownloadJobsTest {
     @After
     public void tearDown() {
         server.stop(0);
+        PlayerShutdown.release();
         LoginManager.getInstance().logout(app);
     }
 
@@ -101,10 +107,12 @@ public class SubscribeDownloadJobsTest {
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_size)).getText().toString().startsWith("时长:10:00"));
 
         shadowOf(activity).clickMenuItem(R.id.action_batch);
-        TextView all = activity.findViewById(R.id.fl_bottom_container).findViewById(R.id.tv_all);
+        View bar = activity.findViewById(R.id.fl_bottom_container);
+        Finger.tap(list.getChildAt(0).findViewById(R.id.fl_click));
+        assertTrue(((TextView) bar.findViewById(R.id.tv_size)).getText().toString().startsWith("共1个/"));
+        TextView all = bar.findViewById(R.id.tv_all);
         all.performClick();
         assertEquals("取消全选", all.getText().toString());
-        View bar = activity.findViewById(R.id.fl_bottom_container);
         assertTrue(((TextView) bar.findViewById(R.id.tv_size)).getText().toString().startsWith("共3个/"));
         activity.findViewById(R.id.iv_confirm).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -120,6 +128,15 @@ public class SubscribeDownloadJobsTest {
         assertEquals(5, DataSupport.where("title=?", "第二讲").findFirst(SubscriptionDownload.class).getStatus());
         assertEquals(7, DataSupport.where("title=?", "第三讲").findFirst(SubscriptionDownload.class).getStatus());
         assertTrue(activity.findViewById(R.id.rl_batch).getVisibility() != View.VISIBLE);
+
+        // out of batch mode the row's play area puts its audio in the player
+        Finger.tap(list.getChildAt(1).findViewById(R.id.ll_play_choose));
+        AudioPlayController player = AudioPlayer.getInstance().getController();
+        for (int i = 0; i < 100 && player.getCurrentItem() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("第二讲", player.getCurrentItem().getTitle());
 
         // every item now has a download record: nothing is left to select
         shadowOf(activity).clickMenuItem(R.id.action_batch);

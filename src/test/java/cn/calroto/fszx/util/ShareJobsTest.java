@@ -15,7 +15,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.model.ShareInfBean;
+import cn.calroto.fszx.welfare.activity.SignedActivity;
 import cn.calroto.fszx.welfare.activity.SignedV2Activity;
 import cn.calroto.fszx.welfare.bean.SignResultBean;
 
@@ -44,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareJobsTest {
 
-    private SignedV2Activity openSignCard() {
+    private static SignResultBean signResult() {
         SignResultBean result = new SignResultBean();
         result.share = new SignResultBean.Share();
         result.share.signCount = 12;
@@ -53,6 +55,11 @@ public class ShareJobsTest {
         result.share.author = "韩非";
         result.share.nick_name = "nick";
         result.share.studyDuration = 7200;
+        return result;
+    }
+
+    private SignedV2Activity openSignCard() {
+        SignResultBean result = signResult();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SignedV2Activity.start(home, result);
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -103,6 +110,17 @@ public class ShareJobsTest {
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "calroto").listFiles();
         assertTrue(saved != null && saved.length > 0);
+    }
+
+    @Test
+    public void olderSignCardIsSharedAsAnImageToMomentsToo() {
+        // nothing in the app starts the older card; Android would start it with its "sign" extra
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignedActivity.class).putExtra("sign", signResult());
+        SignedActivity card = Robolectric.buildActivity(SignedActivity.class, intent).setup().get();
+        Finger.tap(card.findViewById(R.id.btn_share));
+        Object[] share = lastShare();
+        assertEquals(WechatMoments.NAME, share[0]);
+        assertNotNull(((Platform.ShareParams) share[1]).getImageData());
     }
 
     @Test

@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.Finger;
+import cn.calroto.fszx.home.fragment.HomeMineFragment;
+import cn.calroto.fszx.mine.MineUi;
 import cn.calroto.fszx.welfare.activity.WelfareCenterActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 58: the welfare centre asks for the sign-in home, shows the retry view on failure, its local rules dialog and day change. */
@@ -66,5 +71,16 @@ public class WelfareJobsTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
         waitFor(() -> activity.findViewById(R.id.refresh).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.refresh).getVisibility());
+    }
+
+    @Test
+    public void signEntranceOfTheMineTabOpensTheWelfareCentre() throws Exception {
+        MineUi.login(RuntimeEnvironment.getApplication());
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeMineFragment()).commitNow();
+        Finger.tap(host.findViewById(R.id.ll_sign_entrance));
+        // the study time goes up first; the welfare centre opens whether that succeeds or fails
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(WelfareCenterActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

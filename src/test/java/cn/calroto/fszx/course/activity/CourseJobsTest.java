@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -20,11 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
+import cn.calroto.fszx.common.manager.LoginManager;
+import cn.calroto.fszx.course.adapter.CourseListLoadMoreAdapter;
+import cn.calroto.fszx.course.bean.CourseListApiBean;
+import cn.calroto.fszx.course.fragment.CourseIntroFragment;
+import cn.calroto.fszx.mine.activity.LoginVerifyCodeActivity;
 import cn.calroto.fszx.model.IndexDataBean;
 import cn.calroto.fszx.model.SimpleBackPage;
 
@@ -104,6 +115,42 @@ public class CourseJobsTest {
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, home.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.loadingView).getVisibility());
+        Finger.tap(home.findViewById(R.id.fl_study_group));
+        Intent group = shadowOf(home).getNextStartedActivity();
+        assertEquals(SimpleBackActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals(SimpleBackPage.STUDY_GROUP.getValue(), group.getIntExtra("BUNDLE_KEY_PAGE", -1));
+        assertEquals("5", group.getBundleExtra("BUNDLE_KEY_ARGS").getString("mClassID"));
+    }
+
+    @Test
+    public void customCourseIntroShowsItsPriceLabel() throws Exception {
+        CourseHomeActivity home = (CourseHomeActivity) open(from -> CourseHomeActivity.start(from, 5));
+        waitForToast();
+        // the course request never leaves (hidden signing key): a made-up course of pay type 2,
+        // put in the course home the way showCourse puts the answer
+        Bundle args = new Bundle();
+        args.putSerializable("Course", new Gson().fromJson("{\"id\":5,\"title\":\"民法课\",\"type\":\"1\",\"pay_type\":\"2\",\"price\":\"0\",\"num\":\"12\"}", CourseListApiBean.class));
+        CourseIntroFragment intro = new CourseIntroFragment();
+        intro.setArguments(args);
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.fl_course_detail, intro).commitNow();
+        assertEquals("定制课程", ((TextView) intro.getView().findViewById(R.id.course_intro_tv_price)).getText().toString());
+        assertEquals("共12课时", ((TextView) intro.getView().findViewById(R.id.course_intro_tv_enroll_info)).getText().toString());
+    }
+
+    @Test
+    public void courseRowOpensItsCourseHome() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the list request never leaves (hidden signing key): a made-up course, shown as the list shows it
+        CourseListLoadMoreAdapter adapter = new CourseListLoadMoreAdapter(host);
+        adapter.addItem(new Gson().fromJson("{\"id\":5,\"title\":\"民法课\",\"pay_type\":\"1\",\"price\":\"99\",\"original_price\":\"199\",\"vip_price\":89}", CourseListApiBean.class));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        Finger.show(host, list);
+        Finger.tap(list.getChildAt(0).findViewById(R.id.rl_all_list_course));
+        Intent home = shadowOf(host).getNextStartedActivity();
+        assertEquals(CourseHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(5, home.getIntExtra("mClassID", -1));
     }
 
     @Test
@@ -115,11 +162,18 @@ public class CourseJobsTest {
 
     @Test
     public void lessonOpensWithItsFontSizeButton() throws Exception {
+        // logged out, whatever an earlier test left in LoginManager
+        LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
         Activity lesson = open(from -> CourseDetailActivity.startForSession(from, 3, 5, 0));
         waitForToast();
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, lesson.findViewById(R.id.ll_size).getVisibility());
         assertNotNull(lesson.findViewById(R.id.ll_bottom_pic));
+        // the comment entry asks for login first
+        Finger.tap(lesson.findViewById(R.id.rl_comment));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginVerifyCodeActivity.class.getName(),
+                shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.calroto.fszx.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,20 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zhuge.analysis.stat.ZhugeSDK;
+
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.common.manager.RouteDispatcher;
 import cn.calroto.fszx.common.route.RouteBean;
 import cn.calroto.fszx.mine.activity.LoginVerifyCodeActivity;
@@ -75,6 +83,37 @@ public class NewsDetailActivityJobsTest {
         article.findViewById(R.id.ll_collect).performClick();
         assertEquals(LoginVerifyCodeActivity.class.getName(),
                 shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void templateSharesOnlyOnceLoadedAndChangesFontSize() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteBean route = new RouteBean();
+        route.setLink_type(2);
+        route.setLink("42");
+        route.setCategory_id(10);
+        RouteDispatcher.dispatchRoute(from, route);
+        TemplateActivity template = (TemplateActivity) Robolectric.buildActivity(TemplateActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && !"请检查网络".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+
+        // the template did not load: the tap is counted, but there is nothing to share
+        Finger.tap(template.findViewById(R.id.ll_share));
+        List<String> tracked = ZhugeSDK.getInstance().getRecordedCalls();
+        assertTrue(tracked.get(tracked.size() - 1).startsWith("track 分享"));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // AppUtils.isTimeToClick drops a tap within 500 ms (wall clock) of the last one, an earlier test's too
+        Thread.sleep(500);
+        Finger.tap(template.findViewById(R.id.ll_size));
+        PopupWindow sizes = shadowOf(template.getApplication()).getLatestPopupWindow();
+        sizes.getContentView().findViewById(R.id.rl_small).performClick();
+        assertEquals(100, ((WebView) template.findViewById(R.id.webView)).getSettings().getTextZoom());
     }
 
     @Test

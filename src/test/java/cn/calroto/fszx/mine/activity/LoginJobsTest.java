@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
+import cn.calroto.fszx.common.manager.ConfigManager;
 import cn.calroto.fszx.common.manager.LoginManager;
 import cn.calroto.fszx.common.manager.RouteDispatcher;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.route.RouteBean;
+import cn.calroto.fszx.mine.MineUi;
 import cn.calroto.fszx.mine.api.LoginNewBean;
 import cn.calroto.fszx.event2.ThreeLoginEvent;
 import cn.calroto.fszx.home.activity.MainActivity;
@@ -50,6 +53,11 @@ public class LoginJobsTest {
     public void loggedOut() {
         app = RuntimeEnvironment.getApplication();
         LoginManager.getInstance().logout(app);
+    }
+
+    @After
+    public void forgetConfig() {
+        ConfigManager.globalConfig = null;
     }
 
     @Test
@@ -96,8 +104,10 @@ public class LoginJobsTest {
         assertNotNull(listener.got);
         assertEquals("abc", listener.got.code);
 
+        MineUi.areas();
         Intent intent = new Intent(app, EnterPhoneNumberActivity.class).putExtra("open_id", "o1").putExtra("nick_name", "wx");
         EnterPhoneNumberActivity phoneScreen = Robolectric.buildActivity(EnterPhoneNumberActivity.class, intent).setup().get();
+        MineUi.pickSecondArea(phoneScreen);
         assertEquals("o1", phoneScreen.openId);
         // the screen draws its own title bar under a translucent status bar: no action bar covers the input
         assertEquals(null, phoneScreen.getSupportActionBar());
@@ -135,6 +145,10 @@ public class LoginJobsTest {
         click(screen.findViewById(R.id.tv_finish));
         waitForToast("请检查网络");
         assertFalse(UserManager.isLoggedIn(app));
+
+        MineUi.areas();
+        GetBackPasswordsActivity withAreas = Robolectric.buildActivity(GetBackPasswordsActivity.class, next).setup().get();
+        MineUi.pickSecondArea(withAreas);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.Gson;
 
 import cn.calroto.fszx.R;
+import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.common.manager.ConfigManager;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.mine.MineUi;
@@ -127,13 +129,16 @@ public class MineJobsTest {
         ((EditText) change.findViewById(R.id.et_affirm_pwd)).setText("new1234");
         click(change.findViewById(R.id.tv_save));
         waitForToast("请检查网络");
+
+        MineUi.areas();
+        MineUi.pickSecondArea(Robolectric.buildActivity(EnterNewMobileActivity.class).setup().get());
     }
 
     @Test
     public void pointsAskTheServerAndBalanceListsRechargeOptionsToPick() {
         MineIntegralActivity points = Robolectric.buildActivity(MineIntegralActivity.class).setup().get();
         waitForToast("请检查网络");
-        click(points.findViewById(R.id.ll_more));
+        Finger.tap(points.findViewById(R.id.ll_more));
         assertEquals("cn.calroto.fszx.common.base.SimpleBackActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         ConfigManager.globalConfig = new Gson().fromJson(
@@ -144,6 +149,9 @@ public class MineJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertNotNull(findText(list, "30 法商值"));
         assertNotNull(findText(list, "￥ 30.00"));
+        Finger.tap(findText(list, "30 法商值"));
+        assertEquals(Color.parseColor("#FF8533"), ((TextView) list.getChildAt(1).findViewById(R.id.tv_bey_money)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#555555"), ((TextView) list.getChildAt(0).findViewById(R.id.tv_bey_money)).getCurrentTextColor());
     }
 
     @Test
