@@ -15,11 +15,10 @@ import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.common.manager.LoginManager;
-import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.course.activity.TopicDetailsActivity;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
 import cn.calroto.fszx.course.bean.PostsBean;
-import cn.calroto.fszx.mine.api.LoginNewBean;
+import cn.calroto.fszx.mine.MineUi;
 import cn.calroto.fszx.model.SimpleBackPage;
 
 import com.google.gson.Gson;
@@ -72,9 +71,7 @@ public class StudyGroupJobsTest {
 
     @Test
     public void groupRowOpensTheGroupAndPostRowsOpenThePosts() throws Exception {
-        ObjBean<LoginNewBean> bean = new ObjBean<>();
-        bean.setData(new LoginNewBean(7, "1", "1", "n", "nick", "13800000000", "tok", "e@x", "", 0));
-        LoginManager.getInstance().login(app, bean, false);
+        MineUi.login(app);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SimpleBackActivity.start(home, SimpleBackPage.GROUP_LIST);
         Gson gson = new Gson();

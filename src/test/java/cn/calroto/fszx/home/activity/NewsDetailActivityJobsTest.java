@@ -31,6 +31,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.common.manager.RouteDispatcher;
 import cn.calroto.fszx.common.route.RouteBean;
+import cn.calroto.fszx.mine.MineUi;
 import cn.calroto.fszx.mine.activity.LoginVerifyCodeActivity;
 import cn.calroto.fszx.util.SpHelper;
 
@@ -64,11 +65,7 @@ public class NewsDetailActivityJobsTest {
         NewsDetailActivity article = open("42");
         assertEquals("详情", article.getTitle().toString());
         // the article request fails in the network layer: the error toast
-        for (int i = 0; i < 100 && !"请检查网络".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        MineUi.waitForToast("请检查网络");
 
         article.findViewById(R.id.ll_size).performClick();
         PopupWindow sizes = shadowOf(article.getApplication()).getLatestPopupWindow();
@@ -96,11 +93,7 @@ public class NewsDetailActivityJobsTest {
         RouteDispatcher.dispatchRoute(from, route);
         TemplateActivity template = (TemplateActivity) Robolectric.buildActivity(TemplateActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && !"请检查网络".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        MineUi.waitForToast("请检查网络");
 
         // the template did not load: the tap is counted, but there is nothing to share
         Finger.tap(template.findViewById(R.id.ll_share));
