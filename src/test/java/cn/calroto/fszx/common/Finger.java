@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import java.time.Duration;
 
@@ -29,9 +30,18 @@ public final class Finger {
 
     /** Comes a moment after the last step, as a finger does: what the screen settles in that time shows. */
     public static void tap(View view) {
+        press(view, 50);
+    }
+
+    /** Holds the finger on the view past the long-press time. */
+    public static void longPress(View view) {
+        press(view, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void press(View view, long holdMillis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Rect onScreen = new Rect();
-        assertTrue(view + " has no place on the screen to tap",
+        assertTrue(view + " has no place on the screen to press",
                 view.isShown() && view.getGlobalVisibleRect(onScreen) && !onScreen.isEmpty());
         // the visible rect is in the window's own coordinates, as the window's touches are
         float x = onScreen.exactCenterX();
@@ -39,7 +49,8 @@ public final class Finger {
         long down = SystemClock.uptimeMillis();
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

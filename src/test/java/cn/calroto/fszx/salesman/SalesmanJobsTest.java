@@ -12,17 +12,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -39,7 +34,6 @@ import cn.calroto.fszx.model.AngelCardBean;
 import cn.calroto.fszx.model.SimpleBackPage;
 import cn.calroto.fszx.salesman.api.TeamPosterBean;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -147,22 +141,6 @@ public class SalesmanJobsTest {
         return card;
     }
 
-    /** Holds a finger on the view past the long-press time, at the middle of its place on screen. */
-    private static void longPress(View view) {
-        Rect onScreen = new Rect();
-        assertTrue(view + " has no place on the screen to press", view.getGlobalVisibleRect(onScreen) && !onScreen.isEmpty());
-        int[] window = new int[2];
-        view.getRootView().getLocationOnScreen(window);
-        float x = onScreen.exactCenterX() - window[0];
-        float y = onScreen.exactCenterY() - window[1];
-        long down = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        long up = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void ownPosterAsksForAPhotoAndSharesThePoster() {
         AngelBean angel = new AngelBean();
@@ -202,7 +180,7 @@ public class SalesmanJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        longPress(cards.getItem(0).getView().findViewById(R.id.rl_content));
+        Finger.longPress(cards.getItem(0).getView().findViewById(R.id.rl_content));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("保存图片到相册？", shadowOf(confirm).getMessage().toString());
         Finger.tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** The campus notices of the message centre (法商校园通知): a notice row marks itself read and follows its link. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +41,6 @@ public class FoCollegeNoticeJobsTest {
         args.putString("message_category_id", "7");
         SimpleBackActivity.start(home, SimpleBackPage.FO_COLLEGE_DYNAMIC, args);
         Activity notices = Robolectric.buildActivity(SimpleBackActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && !"请检查网络".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         RecyclerView list = notices.findViewById(R.id.recyclerView);
         ((BaseRecyclerAdapter) list.getAdapter()).setItems(new ArrayList<>(Collections.singletonList(new Gson().fromJson(
                 "{\"id\":31,\"is_read\":0,\"title\":\"开学通知\",\"summary\":\"九月一日开学\",\"link_type\":1,\"link\":\"https://x/n\"}",

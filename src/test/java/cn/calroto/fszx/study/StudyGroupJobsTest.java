@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** The study groups: the list of the user's groups opens a group, and a group's posts open under a finger. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +48,8 @@ public class StudyGroupJobsTest {
 
     /** Opens the page the host started, once its request has failed, and gives its list the rows. */
     private static Activity openWithRows(Activity from, Object... rows) throws Exception {
-        ShadowToast.reset();
         Intent intent = shadowOf(from).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && !"请检查网络".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         RecyclerView list = page.findViewById(R.id.recyclerView);
         ((BaseRecyclerAdapter) list.getAdapter()).setItems(new ArrayList<>(Arrays.asList(rows)));
         shadowOf(Looper.getMainLooper()).idle();

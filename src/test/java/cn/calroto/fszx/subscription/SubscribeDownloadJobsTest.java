@@ -47,6 +47,7 @@ import cn.calroto.fszx.download.bean.SubscriptionDownload;
 import cn.calroto.fszx.mine.api.LoginNewBean;
 import cn.calroto.fszx.model.CategoryEntity;
 import cn.calroto.fszx.subscription.activity.SubscribeDownloadActivity;
+import cn.calroto.fszx.mine.MineUi;
 import cn.calroto.fszx.subscription.player.AudioPlayer;
 import cn.calroto.fszx.subscription.player.inf.AudioPlayController;
 
@@ -132,10 +133,7 @@ public class SubscribeDownloadJobsTest {
         // out of batch mode the row's play area puts its audio in the player
         Finger.tap(list.getChildAt(1).findViewById(R.id.ll_play_choose));
         AudioPlayController player = AudioPlayer.getInstance().getController();
-        for (int i = 0; i < 100 && player.getCurrentItem() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MineUi.waitFor(() -> player.getCurrentItem() != null);
         assertEquals("第二讲", player.getCurrentItem().getTitle());
 
         // every item now has a download record: nothing is left to select

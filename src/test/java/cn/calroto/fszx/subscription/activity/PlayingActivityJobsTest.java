@@ -27,6 +27,7 @@ import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.common.manager.PlaylistFactory;
 import cn.calroto.fszx.common.media.background.PlayerShutdown;
 import cn.calroto.fszx.course.activity.CourseDetailActivity;
+import cn.calroto.fszx.mine.MineUi;
 import cn.calroto.fszx.subscription.player.AudioPlayer;
 import cn.calroto.fszx.subscription.player.bean.AudioEntity;
 import cn.calroto.fszx.subscription.player.inf.AudioPlayController;
@@ -50,10 +51,7 @@ public class PlayingActivityJobsTest {
         list.setCurrentPlayUrl(items.get(0).getUri());
         AudioPlayController controller = AudioPlayer.getInstance().getController();
         controller.startPlay(list);
-        for (int i = 0; i < 100 && controller.getCurrentItem() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MineUi.waitFor(() -> controller.getCurrentItem() != null);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PlayingActivity.start(host);
         PlayingActivity player = Robolectric.buildActivity(PlayingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
