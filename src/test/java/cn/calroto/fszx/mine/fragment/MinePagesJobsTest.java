@@ -173,6 +173,11 @@ public class MinePagesJobsTest {
     public void angelPageShowsItsOffersAndGradePageOpens() {
         SimpleBackActivity angel = open(SimpleBackPage.LAW_QUOTIENT_ANGEL, null);
         assertNotNull(findText(angel.getWindow().getDecorView(), "邀请明细"));
+        // the two 滑动切换 buttons page the cards; no wordless button sits below them
+        assertEquals("滑动切换", ((TextView) angel.findViewById(R.id.button1)).getText().toString());
+        assertEquals("滑动切换", ((TextView) angel.findViewById(R.id.button2)).getText().toString());
+        assertNull(angel.findViewById(R.id.button_l));
+        assertNull(angel.findViewById(R.id.button_r));
         waitForToast("请检查网络");
 
         SimpleBackActivity grade = open(SimpleBackPage.LAW_QUOTIENT_ANGEL_GRADE, null);
