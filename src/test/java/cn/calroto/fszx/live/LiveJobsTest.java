@@ -27,14 +27,12 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.common.manager.LoginManager;
-import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.home.activity.HomeMediaActivity;
 import cn.calroto.fszx.live.activity.CameraV2Activity;
 import cn.calroto.fszx.live.activity.LiveActivity;
 import cn.calroto.fszx.live.activity.MyLiveActivity;
 import cn.calroto.fszx.live.activity.VideoActivity;
 import cn.calroto.fszx.mine.MineUi;
-import cn.calroto.fszx.mine.api.LoginNewBean;
 import cn.calroto.fszx.model.SimpleBackPage;
 import cn.calroto.fszx.ui.dialog.CourseRatingDialog;
 
@@ -50,9 +48,7 @@ public class LiveJobsTest {
     }
 
     public static void login() {
-        ObjBean<LoginNewBean> bean = new ObjBean<>();
-        bean.setData(new LoginNewBean(7, "1", "1", "n", "nick", "13800000000", "tok", "e@x", "", 0));
-        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), bean, false);
+        MineUi.login(RuntimeEnvironment.getApplication());
     }
 
     /** Starts what the host asked for the way Android would, then runs its Rx work to the end. */
@@ -65,10 +61,7 @@ public class LiveJobsTest {
     }
 
     public static void waitForToast() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MineUi.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     static Activity host() {

@@ -1,5 +1,6 @@
 package cn.calroto.fszx.salesman;
 
+import static cn.calroto.fszx.mine.MineUi.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,14 +71,6 @@ public class SalesmanJobsTest {
     @After
     public void logOut() {
         LoginManager.getInstance().logout(app);
-    }
-
-    private static void waitForToast(String text) throws Exception {
-        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     private <T extends Activity> T open(Class<T> type) {

@@ -1,5 +1,6 @@
 package cn.calroto.fszx.study;
 
+import static cn.calroto.fszx.mine.MineUi.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,13 +21,12 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.Finger;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.common.manager.LoginManager;
-import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.course.activity.CourseHomeActivity;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
 import cn.calroto.fszx.home.activity.LearningActivity;
 import cn.calroto.fszx.home.activity.MainActivity;
 import cn.calroto.fszx.home.fragment.HomeBoughtFragment;
-import cn.calroto.fszx.mine.api.LoginNewBean;
+import cn.calroto.fszx.mine.MineUi;
 import cn.calroto.fszx.model.SimpleBackPage;
 import cn.calroto.fszx.study.adapter.StudyLookAdapter;
 import cn.calroto.fszx.study.bean.StudyApiBean;
@@ -61,20 +61,6 @@ public class StudyJobsTest {
         LoginManager.getInstance().logout(app);
     }
 
-    private static void waitForToast(String text) throws Exception {
-        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    private void login() {
-        ObjBean<LoginNewBean> bean = new ObjBean<>();
-        bean.setData(new LoginNewBean(7, "1", "1", "n", "nick", "13800000000", "tok", "e@x", "", 0));
-        LoginManager.getInstance().login(app, bean, false);
-    }
-
     private static Activity open(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
@@ -105,7 +91,7 @@ public class StudyJobsTest {
 
     @Test
     public void purchaseHistoryOpensFromTheBoughtTabAndEndsInTheNetworkError() throws Exception {
-        login();
+        MineUi.login(app);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.button3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -120,7 +106,7 @@ public class StudyJobsTest {
 
     @Test
     public void favouritesPageOpensAndEndsInTheNetworkError() throws Exception {
-        login();
+        MineUi.login(app);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SimpleBackActivity.start(home, SimpleBackPage.COLLECT_V2);
         Activity collect = open(home);
@@ -146,7 +132,7 @@ public class StudyJobsTest {
     /** The popup comes once studyLesson answers with a lesson to go on with; no request gets an answer here. */
     @Test
     public void recentStudyPopupOpensTheLessonToGoOnWith() throws Exception {
-        login();
+        MineUi.login(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Field tutorial = MainActivity.class.getDeclaredField("tutorial");
         tutorial.setAccessible(true);

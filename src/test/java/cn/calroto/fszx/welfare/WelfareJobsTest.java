@@ -1,5 +1,6 @@
 package cn.calroto.fszx.welfare;
 
+import static cn.calroto.fszx.mine.MineUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import cn.calroto.fszx.welfare.activity.WelfareCenterActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 58: the welfare centre asks for the sign-in home, shows the retry view on failure, its local rules dialog and day change. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareJobsTest {
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void welfareCentreFailsToRetryViewShowsRulesAndReloadsOnDayChange() throws Exception {

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.manager.ConfigManager;
+import cn.calroto.fszx.mine.MineUi;
 import cn.calroto.fszx.model.GlobalConfigBean;
 import cn.calroto.fszx.ui.view.LockedViewPager;
 import cn.calroto.fszx.zxing.android.CaptureActivity;
@@ -59,13 +60,6 @@ public class MainActivityJobsTest {
         return activity;
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void tabsSwitchAndBackTwiceExits() throws Exception {
         MainActivity activity = openMain();
@@ -79,8 +73,7 @@ public class MainActivityJobsTest {
         activity.findViewById(R.id.button1).performClick();
         assertEquals(0, pager.getCurrentItem());
         // onResume asks for the mine page's red dot; the request fails in the network layer
-        waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        MineUi.waitForToast("请检查网络");
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
