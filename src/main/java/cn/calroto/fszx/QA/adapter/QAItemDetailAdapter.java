@@ -688,13 +688,13 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
             }
         });
 
-        // Frozen at bind time; likeComment reads the live liked flag from the item when the
-        // request succeeds.
+        // The click reads the item's current liked flag; likeComment also reads the live flag
+        // from the item when the request succeeds.
         final boolean finalLiked = isLiked;
         holder.ll_praise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                likeComment("" + comment.getId(), index, holder.iv_praise, holder.tv_praise, finalLiked);
+                likeComment("" + comment.getId(), index, holder.iv_praise, holder.tv_praise, comment.getLiked() == 1);
             }
         });
 
