@@ -46,11 +46,18 @@ public class TeacherAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The selection index is kept, so after replacing the list it may point to a different teacher
-     * or past the end.
+     * The selection follows the same teacher into the new list and is cleared if that teacher is
+     * not in it.
      */
     public void setTeachers(List<LecturerBean.ListBean> teachers) {
+        Integer selectedId = selectedPosition == -1
+                || selectedPosition >= this.teachers.size() ? null
+                : this.teachers.get(selectedPosition).getId();
         this.teachers = teachers;
+        selectedPosition = -1;
+        for (int i = 0; selectedId != null && i < teachers.size(); i++) {
+            if (teachers.get(i).getId() == selectedId) selectedPosition = i;
+        }
         notifyDataSetChanged();
     }
 
