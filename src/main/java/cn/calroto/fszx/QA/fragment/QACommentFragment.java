@@ -157,9 +157,8 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The setup below runs as soon as the views are bound, so the bound fields are already
-        // usable inside onActivityCreated.
-        onActivityCreated(savedInstanceState);
+        // The setup runs in onActivityCreated, which the framework calls after the views are bound,
+        // so the bound fields are already usable there.
     }
 
     @Override
@@ -384,7 +383,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
      * 上传到服务器
      */
     public void uploadImage(final String path) {
-        String picSavePath = context.getCacheDir().getAbsolutePath() + "compressPic.jpg";
+        String picSavePath = new File(context.getCacheDir(), "compressPic" + System.nanoTime() + ".jpg").getAbsolutePath();
         String compressPicPath = ImageUtils.compressAndSaveImage(path, picSavePath, 70);//压缩图片
         File picture = new File(compressPicPath);
         // The limit is 10 * 1024 * 1024 = 10,485,760 bytes and is checked on the file compressed
@@ -430,8 +429,10 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
                         if (coupons != null && coupons.getEntities() != null && !coupons.getEntities().isEmpty()) {
                             // Only the first coupon in the list is kept and offered.
                             coupon = (CouponEntity) coupons.getEntities().get(0);
+                            couponAvailable = true;
                             ll_coupon.setVisibility(View.VISIBLE);
                         } else {
+                            couponAvailable = false;
                             ll_coupon.setVisibility(View.GONE);
                         }
                     }
@@ -455,13 +456,14 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
                         LecturerBean data = model.getData();
                         List<LecturerBean.ListBean> teachers = data.getList();
                         // On a reload only the data is replaced. The first load creates the
-                        // adapter, copies the current quick-ask state into it, and attaches the
-                        // click handler.
+                        // adapter, copies the current quick-ask and reply-type states into it, and
+                        // attaches the click handler.
                         if (teacherAdapter != null) {
                             teacherAdapter.setTeachers(teachers);
                         } else {
                             teacherAdapter = new TeacherAdapter(context, teachers);
                             teacherAdapter.setDoublePrice(switch_quick.isChecked());
+                            teacherAdapter.setPriceType(switch_type.isChecked() ? 1 : 0);
                             teacherAdapter.setOnItemClickListener(new TeacherAdapter.TeacherItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
@@ -496,6 +498,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
             if (memberWelfare == null) {//如果网络异常则再次加载
                 CustomToast.INSTANCE.showToast("网络异常");
                 loadGlobalConfig();
+                return;
             }
             showPayConfirm(true);
             return;
