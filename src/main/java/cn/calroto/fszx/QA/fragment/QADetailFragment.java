@@ -180,6 +180,7 @@ public class QADetailFragment extends BaseListFragment {
     }
 
     public void shareQa() {
+        if (qaInfo == null) return;
         String path = qaInfo.getShare_url();
         ((BaseActivity3) getActivity()).shareMessage(qaInfo.getShare_title(), qaInfo.getShare_summary(), "", path, null);
     }
