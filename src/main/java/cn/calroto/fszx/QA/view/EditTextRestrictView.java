@@ -49,9 +49,9 @@ public class EditTextRestrictView extends AppCompatEditText {
             // With maxEms 101, anything longer than 100 characters is cut back.
             if (previousText.length() > getMaxEms() - 1) {
                 CustomToast.INSTANCE.showToast("亲，最大限定字数" + (getMaxEms() - 1) + "哦");
-                // Removes the character before the cursor through the selection end, then moves
-                // the cursor to the limit. setText calls this watcher again.
-                s.delete(selectionStart - 1, selectionEnd);
+                // Removes the overflowing characters before the cursor through the selection end,
+                // then moves the cursor to the limit. setText calls this watcher again.
+                s.delete(selectionStart - (s.length() - (getMaxEms() - 1)), selectionEnd);
                 setText(s);
                 int curPosition = getMaxEms() - 1;
                 setSelection(curPosition);
@@ -67,7 +67,7 @@ public class EditTextRestrictView extends AppCompatEditText {
         if (id == android.R.id.paste) {
             ClipboardManager clip = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE); // 获取剪贴板管理器
             if (clip == null) return super.onTextContextMenuItem(id);
-            String newStr = clip.getPrimaryClip().getItemAt(0).getText().toString();
+            String newStr = clip.getPrimaryClip().getItemAt(0).coerceToText(getContext()).toString();
             String oldStr = getText().toString();
             // A paste that would exceed maxEms keeps only the head of the clip. For example,
             // maxEms 101, 90 existing characters and a 20-character clip: 10 characters are kept,
