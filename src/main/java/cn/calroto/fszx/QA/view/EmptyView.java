@@ -53,25 +53,26 @@ public class EmptyView extends RelativeLayout {
             displayType = state;
         }
         Drawable topDrawable = null;
+        String text = hintText;
         switch (displayType) {
             case STATE_CONTENT:
-                hintText = TextUtils.isEmpty(hintText) ? context.getString(R.string.empty_content) : hintText;
+                text = TextUtils.isEmpty(hintText) ? context.getString(R.string.empty_content) : hintText;
                 topDrawable = ContextCompat.getDrawable(context, R.drawable.calroto_blank_image_content);
                 break;
             case STATE_ORDER:
-                hintText = TextUtils.isEmpty(hintText) ? context.getString(R.string.empty_order) : hintText;
+                text = TextUtils.isEmpty(hintText) ? context.getString(R.string.empty_order) : hintText;
                 topDrawable = ContextCompat.getDrawable(context, R.drawable.calroto_blank_image_order);
                 break;
             case STATE_PAGE_404:
-                hintText = TextUtils.isEmpty(hintText) ? context.getString(R.string.empty_page) : hintText;
+                text = TextUtils.isEmpty(hintText) ? context.getString(R.string.empty_page) : hintText;
                 topDrawable = ContextCompat.getDrawable(context, R.drawable.calroto_blank_image_404);
                 break;
             case STATE_NETWORK:
-                hintText = context.getString(R.string.empty_network);
+                text = context.getString(R.string.empty_network);
                 topDrawable = ContextCompat.getDrawable(context, R.drawable.calroto_blank_image_wifi);
                 break;
         }
-        showContent(displayType, hintText, topDrawable);
+        showContent(displayType, text, topDrawable);
     }
 
     @SuppressWarnings("deprecation")
