@@ -144,11 +144,11 @@ public class LoadTextView extends AppCompatTextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
-        viewHeight = MeasureSpec.getSize(heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
         // Rebuilt on every measure so the rects follow the current size.
         buildBgRect();
         buildSpinnerRect();
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
