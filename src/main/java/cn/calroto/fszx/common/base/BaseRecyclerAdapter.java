@@ -58,25 +58,31 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Listeners are held weakly, so a listener with no other strong reference can be collected and
-     * its clicks then do nothing.
+     * Listeners are also held strongly by the adapter, so a listener with no other strong reference
+     * stays in place while it is set.
      */
     private WeakReference<OnItemClickListener> itemClickListener;
+    private OnItemClickListener itemClickListenerHeld;
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = new WeakReference<>(itemClickListener);
+        this.itemClickListenerHeld = itemClickListener;
     }
 
     private WeakReference<OnItemLongClickListener> itemLongClickListener;
+    private OnItemLongClickListener itemLongClickListenerHeld;
 
     public void setOnItemLongClickListener(OnItemLongClickListener itemLongClickListener) {
         this.itemLongClickListener = new WeakReference<>(itemLongClickListener);
+        this.itemLongClickListenerHeld = itemLongClickListener;
     }
 
     private WeakReference<OnFooterClickListener> footerClickListener;
+    private OnFooterClickListener footerClickListenerHeld;
 
     public void setOnFooterClickListener(OnFooterClickListener footerClickListener) {
         this.footerClickListener = new WeakReference<>(footerClickListener);
+        this.footerClickListenerHeld = footerClickListener;
     }
 
     @Override
