@@ -17,10 +17,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
     /**
-     * Static, so every instance shares the radius of whichever instance was built last; instances
-     * built with different dp values overwrite each other.
+     * Corner radius in pixels, held per instance so instances built with different dp values keep
+     * their own radius.
      */
-    private static float radius;
+    private float radius;
 
     public RoundedCornersTransformation(Context context, int dp) {
         super(context);
@@ -39,7 +39,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
      * Returns null for a null source; otherwise the output keeps the source size and ignores the
      * requested target size.
      */
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (null == source) {
             return null;
         }
