@@ -158,11 +158,12 @@ public class LoginManager {
     }
 
     /**
-     * The later steps run even when saving failed, and the getToken call assumes objBean carries
+     * The later steps run even when saving failed, but are skipped when objBean carries no
      * data. Order matters: identifyToZhuge reads the cache that saveLoginUser has just set.
      */
     public void performLogin(Context mContext, ObjBean<LoginNewBean> objBean, boolean isNeedPushAlias, boolean showFailToast) {
         saveLoginUser(mContext, objBean, showFailToast);
+        if (objBean.getData() == null) return;
         identifyToZhuge(mContext);
         setPushAlias(mContext, objBean, isNeedPushAlias);
         CookieUtil.setCookies(objBean.getData().getToken());
