@@ -227,7 +227,7 @@ public class PlaylistFactory {
         // title and status 5 become items.
         ArrayList<AudioEntity> audioEntities = new ArrayList<>();
         String coverUrl = "";
-        String categoryId = "";
+        String categoryId = downloading.getLessonId();
         String categoryTitle = "";
         for (LessonDownload download : lessonDownloads) {
             // Entries are grouped by lesson title, not by id. Two lessons that share a title are
@@ -252,7 +252,7 @@ public class PlaylistFactory {
             }
         }
         AudioList<AudioEntity> audioList = new AudioList<>(audioEntities);
-        // If no entry matched, categoryId is still "" and parseInt throws NumberFormatException.
+        // If no entry matched, categoryId is still the downloading entry's lesson id.
         audioList.setCategoryId(Integer.parseInt(categoryId));
         audioList.setCoverImg(coverUrl);
         audioList.setType(2);
@@ -270,7 +270,7 @@ public class PlaylistFactory {
         // Same as the lesson variant, but entries are grouped by category title.
         ArrayList<AudioEntity> audioEntities = new ArrayList<>();
         String coverUrl = "";
-        String categoryId = "";
+        String categoryId = downloading.getCategoryId();
         String categoryTitle = "";
         for (int i = 0; i < downloadList.size(); i++) {
             SubscriptionDownload download = downloadList.get(i);
@@ -295,7 +295,7 @@ public class PlaylistFactory {
             }
         }
         AudioList<AudioEntity> audioList = new AudioList<>(audioEntities);
-        // When nothing matched, categoryId is "" and parseInt throws NumberFormatException.
+        // When nothing matched, categoryId is the downloading entry's category id.
         audioList.setCategoryId(Integer.parseInt(categoryId));
         audioList.setCoverImg(coverUrl);
         audioList.setType(1);
