@@ -478,9 +478,9 @@ public class RouteDispatcher {
         if (TextUtils.isEmpty(uri)) {
             return false;
         }
-        // Any uri containing "http" anywhere is opened as a web page. It returns true even if
-        // routeUrl rejected the uri.
-        if (uri.contains("http")) {
+        // Any uri that is not a route link and contains "http" anywhere is opened as a web page.
+        // It returns true even if routeUrl rejected the uri.
+        if (uri.contains("http") && !StringUtil.isRouteLink(uri)) {
             WebViewActivity.start(context, uri);
         } else {
             RouteDispatcher.routeUrl(context, uri);
