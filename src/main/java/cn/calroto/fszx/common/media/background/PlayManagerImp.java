@@ -452,6 +452,7 @@ public class PlayManagerImp implements ControllerHolder {
         player.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+                infoListener.onInfo(iMediaPlayer, i, i1);
                 // reload 完成
                 if (i == 50001) {
                     notifyListeners(PlayerAction.start, currentType);
@@ -518,16 +519,16 @@ public class PlayManagerImp implements ControllerHolder {
                 case idle:
                     LogUtil.logInfo("播放器日志#", "播放空闲，重新播放");
                     loadFromStart(url, type);
-                    break;
+                    return;
                 case finish:
                     LogUtil.logInfo("播放器日志#", "播放结束，重新播放");
                     loadFromStart(url, type);
-                    break;
+                    return;
                 default:
-                    break;
+                    return;
             }
-            // Sent for every same-URL state, including after a reload that has just notified
-            // prepare.
+            // Sent only when playing or resuming; a reload or a running prepare reports start
+            // from onPrepared.
             notifyListeners(PlayerAction.start, type);
         } else {
             loadSource(url, position, type);
@@ -556,6 +557,7 @@ public class PlayManagerImp implements ControllerHolder {
         currentType = type;
         // A position of 0 queues no seek; any other value is applied in onPrepared, or in
         // onSeekComplete once seekOnPrepare is set.
+        resetSeek();
         if (position != 0) {
             seekOnPrepare = true;
             seekPosition = position;
