@@ -88,10 +88,11 @@ public class CourseAudioPlayer implements PlayerAction {
 	}
 
 	private void pausePlayer() {
-		if (mediaPlayer != null) {
-			mediaPlayer.pause();
+		if (mediaPlayer == null || state == PlayState.IDIE || state == PlayState.PREPARE) {
+			return;
 		}
-		// The state becomes PAUSE even when there is no player.
+		mediaPlayer.pause();
+		// The state becomes PAUSE only when a prepared player exists.
 		setState(PlayState.PAUSE);
 	}
 
