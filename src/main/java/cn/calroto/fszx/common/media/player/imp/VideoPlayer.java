@@ -510,14 +510,14 @@ public class VideoPlayer implements PlayerAction {
 
     /**
      * The seek is sent only when the drag ends, using the last progress reported by
-     * onProgressChanged. Player ticks also update that value.
+     * onProgressChanged. Player ticks do not update that value.
      */
     private void setupSeekBar() {
         MyApplication.setMediaEventListener(playerCallback);
         viewHolder.seekBar_controler.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                seekProgress = progress;
+                if (fromUser) seekProgress = progress;
             }
 
             @Override
