@@ -122,7 +122,7 @@ public class APIWebViewClient extends BridgeWebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        if (view.getUrl().equals(request.getUrl().toString())) {
+        if (request.getUrl().toString().equals(view.getUrl())) {
             setErrorPage(view);
         }
     }
@@ -131,7 +131,7 @@ public class APIWebViewClient extends BridgeWebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        if (view.getUrl().equals(request.getUrl().toString())) {
+        if (request.getUrl().toString().equals(view.getUrl())) {
             setErrorPage(view);
         }
     }
