@@ -70,7 +70,8 @@ public class WebViewSettingUtil {
     public static boolean isFoUrl(String url) {
         try {
             String host = HttpUrl.parse(url).host();
-            return host.contains(WebViewConstants.host0) || host.contains(WebViewConstants.host1);
+            return host.equals(WebViewConstants.host0) || host.endsWith("." + WebViewConstants.host0)
+                    || host.equals(WebViewConstants.host1) || host.endsWith("." + WebViewConstants.host1);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -91,8 +92,8 @@ public class WebViewSettingUtil {
         int fontSize = SpHelper.getInt2(webView.getContext(), "SP_TEXT_FONT_SIZE", -1);
         settings.setTextZoom(fontSize == -1 ? 100 : fontSize);
         if (Build.VERSION.SDK_INT >= 21) {
-//              http与https混合时里面的http内容也加载
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+//              http与https混合时里面的http图片等被动内容也加载
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setUserAgentString(settings.getUserAgentString() + WebViewConstants.USER_AGENT_MARK);
         webViews.add(webView);
@@ -394,9 +395,9 @@ public class WebViewSettingUtil {
                                     });
                         } else {
                             if (StringUtils.isEmpty(name)) {
-                                saveBitmap(context, BitmapUtils.decodeBase64(data), null);
+                                saveBitmap(context, BitmapUtils.decodeBase64(file), null);
                             } else {
-                                saveBitmap(context, BitmapUtils.decodeBase64(data), name);
+                                saveBitmap(context, BitmapUtils.decodeBase64(file), name);
                             }
                         }
                     }
