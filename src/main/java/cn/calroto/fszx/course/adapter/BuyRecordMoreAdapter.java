@@ -100,9 +100,10 @@ public class BuyRecordMoreAdapter extends BaseRecyclerAdapter {
             holder.ll_gift.setVisibility(View.GONE);
             holder.tv_gift_detail.setVisibility(View.GONE);
         } else {
-            // A null share leaves the gift views as the recycled view had them, since this returns
-            // before any visibility is set.
+            // A null share hides the gift views so a recycled view does not keep the previous row's.
             if (history.getShare() == null) {
+                holder.ll_gift.setVisibility(View.GONE);
+                holder.tv_gift_detail.setVisibility(View.GONE);
                 return;
             }
             // Stamps recordType onto the shared bean so ShareGiftActivity receives it with the
