@@ -45,9 +45,9 @@ import java.util.List;
  * rows between them; a lesson row at adapter position p shows dataList entry p - 1.
  */
 public class CourseCatalogV2Adapter extends BaseRecyclerAdapter {
-    private int headType;
-    private int itemType;
-    private int bottomType;
+    private int headType = 0;
+    private int itemType = 1;
+    private int bottomType = 2;
     private CourseListApiBean courseInfo;
     private int classId;
     private String courseSource;
