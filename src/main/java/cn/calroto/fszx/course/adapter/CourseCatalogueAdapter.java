@@ -93,6 +93,7 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter  <CourseCatalog
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
+        headerCount = headerView == null ? 0 : 1;
         notifyDataSetChanged();
     }
 
