@@ -504,12 +504,12 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
 
         // itemview左侧小图标
         String type = cp.getResource_type();
-        // Throws if the resource type is null; only an empty type falls back to lastResourceType.
-        if (cp.getResource_type().equals("")) {
+        // A null or empty resource type falls back to lastResourceType.
+        if (TextUtils.isEmpty(type)) {
             type = lastResourceType;
         }
 
-        boolean isAudioType = type.equals("audio");
+        boolean isAudioType = "audio".equals(type);
 
         if (cp.getStarted() == 1) {
             if (cp.getToday() == 1 && courseType == 2) {
@@ -829,7 +829,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter<CourseCatal
         String message;
         // Failures without file info are only logged. Note the reason itself may be null there.
         if (downloadFileInfo == null) {
-            LogUtil.logInfo("123", fileDownloadStatusFailReason.toString());
+            LogUtil.logInfo("123", String.valueOf(fileDownloadStatusFailReason));
             return;
         }
         if (context != null) {
