@@ -136,8 +136,10 @@ public class CourseListLoadMoreAdapter extends BaseRecyclerAdapter {
      */
     public void setTags(List<TextView> tagViews, List<String> tags) {
         // At most four tags are shown: the loop stops after index 3, matching the four views in
-        // tagViews. Views beyond the tag count are not hidden, so a recycled row can keep old tags
-        // visible.
+        // tagViews. All tag views are hidden first, so a recycled row keeps no old tags visible.
+        for (TextView tagView : tagViews) {
+            tagView.setVisibility(View.GONE);
+        }
         for (int i = 0; i < tags.size(); i++) {
             TextView textView = tagViews.get(i);
             textView.setVisibility(View.VISIBLE);
