@@ -17,8 +17,8 @@ import cn.calroto.fszx.course.bean.LearningRecordBean;
 import java.util.List;
 
 /**
- * Plain RecyclerView adapter. Both items and context are never assigned in this class, so they
- * must be set before any bind or count call.
+ * Plain RecyclerView adapter. The count is zero while items is null, and context is taken from
+ * the parent when a row is created.
  */
 public class LearningRecordAdapter extends RecyclerView.Adapter {
 
@@ -36,6 +36,7 @@ public class LearningRecordAdapter extends RecyclerView.Adapter {
     }
 
     public ViewHolder createRecordHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         // Inflates with no parent, so the row's layout params are not taken from its root.
         View itemView = View.inflate(context, R.layout.item_course_record, null);
         return new ViewHolder(itemView);
@@ -83,8 +84,8 @@ public class LearningRecordAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Throws if items was never set.
-        return items.size();
+        // Zero if items was never set.
+        return items == null ? 0 : items.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
