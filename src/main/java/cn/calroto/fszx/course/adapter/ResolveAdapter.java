@@ -1,6 +1,7 @@
 package cn.calroto.fszx.course.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -79,9 +80,8 @@ public class ResolveAdapter extends RecyclerView.Adapter {
         // The header holder has no child views looked up, so it must not be bound.
         if (type == headerViewType) return;
         // Converts adapter position to list index: with a header, adapter position 3 is items
-        // index 2. This decrement also runs when no header is set, which then shifts the index by
-        // one.
-        position--;
+        // index 2. Without a header the position is already the list index.
+        if (headerView != null) position--;
         TitleListBean.ListBean listBean = items.get(position);
         bindQuestion(listBean, viewHolder, position);
     }
@@ -93,6 +93,13 @@ public class ResolveAdapter extends RecyclerView.Adapter {
         final String title = listBean.getTitle();
         // Numbering starts at 1, so index 0 shows "1." before the title.
         holder.titleView.setText((position + 1) + "." + title);
+
+        holder.answerAView.setTextColor(holder.defaultAColors);
+        holder.answerBView.setTextColor(holder.defaultBColors);
+        holder.answerCView.setTextColor(holder.defaultCColors);
+        holder.answerAView.getPaint().setFakeBoldText(false);
+        holder.answerBView.getPaint().setFakeBoldText(false);
+        holder.answerCView.getPaint().setFakeBoldText(false);
 
         // Type "2" questions show the user's written answer and the reply instead of the A/B/C
         // options; getType() must not be null.
@@ -131,8 +138,8 @@ public class ResolveAdapter extends RecyclerView.Adapter {
             String user_choose;
             user_choose = listBean.getTest().getAnswer();
             // User's choice is painted orange first, then the correct answer green, so when both
-            // match the same option it ends up green. Colours and bold are never reset, so a
-            // recycled holder can keep highlights from an earlier row.
+            // match the same option it ends up green. Colours and bold are reset to the layout
+            // defaults at the start of each bind.
             switch (user_choose) {
                 case "a":
                     holder.answerAView.setTextColor(Color.rgb(255, 133, 51));
@@ -182,6 +189,9 @@ public class ResolveAdapter extends RecyclerView.Adapter {
         TextView answerCView;
         TextView explainView;
         View blankView;
+        ColorStateList defaultAColors;
+        ColorStateList defaultBColors;
+        ColorStateList defaultCColors;
 
         public ResolveViewHolder(View itemView) {
             super(itemView);
@@ -194,6 +204,9 @@ public class ResolveAdapter extends RecyclerView.Adapter {
             answerCView = (TextView) itemView.findViewById(R.id.tv_answer3);
             explainView = (TextView) itemView.findViewById(R.id.tv_answerkeys);
             blankView = itemView.findViewById(R.id.blank);
+            defaultAColors = answerAView.getTextColors();
+            defaultBColors = answerBView.getTextColors();
+            defaultCColors = answerCView.getTextColors();
         }
     }
 }
