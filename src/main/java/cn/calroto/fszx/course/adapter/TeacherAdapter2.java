@@ -69,11 +69,16 @@ public class TeacherAdapter2 extends RecyclerView.Adapter  <TeacherAdapter2.Teac
         final ImageView arrow = holder.arrowImage;
         final FrameLayout gone = holder.goneLayout;
         final View teacherView = holder.teacherView;
+        arrow.setTag(null);
         //只有第一个显示内容
         if (position != 0) {
             intro.setMaxLines(2);
             teacherView.setVisibility(View.VISIBLE);
             arrow.setImageResource(R.drawable.icon_course_arrow_down_nor);
+        } else {
+            intro.setMaxLines(49);
+            teacherView.setVisibility(View.GONE);
+            arrow.setImageResource(R.drawable.icon_course_arrow_up_nor);
         }
 
         // The line count is only known after layout, so the check waits for a global layout pass.
@@ -90,6 +95,7 @@ public class TeacherAdapter2 extends RecyclerView.Adapter  <TeacherAdapter2.Teac
                     if (lineCount <=2) {
                         arrow.setVisibility(View.GONE);
                         teacherView.setVisibility(View.GONE);
+                        gone.setOnClickListener(null);
                     } else {
                         arrow.setVisibility(View.VISIBLE);
                         final TextView introView = intro;
