@@ -59,9 +59,10 @@ public class TrainDetailAdapter extends BaseQuickAdapter<SessionDetailBean.Tutor
 
     /**
      * Turns "2020-03-05" style input into "03月05号"; a parse failure returns an empty string.
-     * Unlike isToday there is no empty check, so a null date is passed straight to parse.
+     * Like isToday, an empty or null date is not parsed and returns an empty string.
      */
     public String formatDate(String date) {
+        if (TextUtils.isEmpty(date)) return "";
         SimpleDateFormat original = new SimpleDateFormat("yyyy-MM-dd");
         Date dateDate;
         try {
