@@ -150,9 +150,10 @@ public class CourseChildExpandableFragment extends LazyFragment {
                         periodBean = bean.getData();
                         // The session id is stamped onto the response before it is used for the
                         // playlist and adapter.
-                        periodBean.setSession_id(sessionId + "");
+                        if (periodBean != null)
+                            periodBean.setSession_id(sessionId + "");
                         AudioPlayController controller = AudioPlayer.getInstance().getController();
-                        if (controller != null) {
+                        if (controller != null && periodBean != null) {
                             // Rebuilds the current player's playlist from the fresh periods, but
                             // only if a controller exists.
                             controller.cachePlayList(PlaylistFactory.buildLessonList(periodBean.getList(), courseBean));
