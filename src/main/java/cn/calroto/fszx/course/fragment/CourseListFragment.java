@@ -51,6 +51,9 @@ public class CourseListFragment extends BaseListFragment {
   @Override
   public void onViewStateRestored(Bundle savedInstanceState) {
     super.onViewStateRestored(savedInstanceState);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     int padding = (int) context.getResources().getDimension(R.dimen.section_height);
     recyclerView.setBackgroundColor(context.getResources().getColor(R.color.gray_window_color));
     recyclerView.setPadding(recyclerView.getPaddingLeft(),
