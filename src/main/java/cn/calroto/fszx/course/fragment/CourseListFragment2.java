@@ -70,6 +70,9 @@ public class CourseListFragment2 extends BaseListFragment {
         // 15dp sides and 12dp top; the bottom padding from the layout is kept.
         recyclerView.setPadding(DensityUtil2.dp2px(15), DensityUtil2.dp2px(12),
                 DensityUtil2.dp2px(15), recyclerView.getPaddingBottom());
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
