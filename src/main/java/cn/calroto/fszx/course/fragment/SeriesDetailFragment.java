@@ -273,9 +273,9 @@ public class SeriesDetailFragment extends LazyFragment {
         if (animating) {
             return;
         }
-        // Uses the measured height when there is one, so imageHeight follows what was actually
-        // laid out rather than the scaled estimate.
-        if (v.getMeasuredHeight() != 0) {
+        // Uses the measured height when expanded and there is one, so imageHeight follows what
+        // was actually laid out rather than the scaled estimate.
+        if (expanded && v.getMeasuredHeight() != 0) {
             if (imageHeight != v.getMeasuredHeight()) {
                 imageHeight = v.getMeasuredHeight();
             }
