@@ -24,6 +24,13 @@ public class TextTimeView extends AppCompatTextView {
         super(context, attrs);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(countdownTask);
+        uiHandler.removeMessages(1);
+    }
+
     // 倒计时实现
     Runnable countdownTask = new Runnable() {
         @Override
@@ -33,7 +40,7 @@ public class TextTimeView extends AppCompatTextView {
             remainingMillis = remainingMillis - 1000;
             String countdown = formatCountdown(remainingMillis);
 
-            if (countdown.equals("报名已截止") || countdown.equals("已结束")) {
+            if (countdown.equals("报名已截止") || countdown.equals("已结束") || countdown.equals("报名已结束")) {
                 showText(countdown);
             } else {
                 Message message = new Message();
