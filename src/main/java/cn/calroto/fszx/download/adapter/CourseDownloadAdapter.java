@@ -403,10 +403,8 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.tv_error.setVisibility(View.VISIBLE);
                 holder.progress_download.setState(2);
                 holder.progress_download.setProgress(percent);
-                // In the error state the retry listener is set on the downloaded-size text, not on
-                // the progress area, so the progress area keeps whatever listener it had from an
-                // earlier bind.
-                holder.tv_downloaded_size.setOnClickListener(new View.OnClickListener() {
+                // In the error state a tap on the progress area retries the task by URL.
+                holder.ll_progress.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         DownloadManager.getInstance().startTask(payload.url);
