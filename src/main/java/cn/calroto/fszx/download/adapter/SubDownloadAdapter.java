@@ -65,8 +65,8 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private HashSet<String> selectedUrls = new HashSet<>();  // 已选中的 URL 集合
     /**
-     * Only rebuilt in setDownloads; a list passed only to the constructor leaves this empty, so
-     * toggleSelection and the All/Some counts see zero items.
+     * Filled in the constructor and rebuilt in setDownloads; toggleSelection and the All/Some
+     * counts compare against it.
      */
     private HashSet<String> allUrls = new HashSet<>();       // 所有 URL 的集合，用于检查是否全选
     /**
@@ -181,6 +181,11 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public SubDownloadAdapter(Context context, List<SubscriptionDownload> downloads) {
         this.context = context;
         this.downloads = downloads;
+        if (downloads != null) {
+            for (SubscriptionDownload download : downloads) {
+                allUrls.add(download.getUrl());
+            }
+        }
     }
 
 
