@@ -272,13 +272,14 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
                 break;
             }
             case DOWNLOADING: {
-                holder.tv_size.setText(downloadInfo);
+                holder.tv_size.setText(downloadInfo + " " + message);
                 holder.ll_progress.setVisibility(View.VISIBLE);
                 holder.ll_more.setVisibility(View.GONE);
                 break;
             }
             case ERROR: {
                 holder.tv_size.setText(downloadInfo);
+                holder.tv_progress.setText(message);
                 holder.ll_progress.setVisibility(View.VISIBLE);
                 holder.ll_more.setVisibility(View.GONE);
                 break;
