@@ -45,6 +45,7 @@ public abstract class DownloadRowsFragment<A extends RecyclerView.Adapter & OnFi
 
     protected A adapter;
     private boolean refreshPending;
+    private boolean refreshAgain;
 
     /** 建好本页的适配器：行的选择变化报给本页，下载状态报给适配器 */
     protected abstract A createAdapter();
@@ -103,6 +104,7 @@ public abstract class DownloadRowsFragment<A extends RecyclerView.Adapter & OnFi
     /** Reloads once for a burst of change events: at most once a second. */
     private void scheduleRefresh() {
         if (refreshPending) {
+            refreshAgain = true;
             return;
         }
         refreshPending = true;
@@ -111,6 +113,10 @@ public abstract class DownloadRowsFragment<A extends RecyclerView.Adapter & OnFi
             @Override
             public void run() {
                 refreshPending = false;
+                if (refreshAgain) {
+                    refreshAgain = false;
+                    scheduleRefresh();
+                }
             }
         }, 1000);
     }
