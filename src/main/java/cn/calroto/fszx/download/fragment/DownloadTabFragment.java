@@ -43,10 +43,10 @@ public class DownloadTabFragment extends BaseTabFragment  {
         mViewPager.setOffscreenPageLimit(3);
 
         if (getArguments() != null) {
-            // Tab index from the "PAGE" argument, default 0. An index not below the pager's child
+            // Tab index from the "PAGE" argument, default 0. An index not below the adapter's page
             // count is ignored and the pager keeps its current page.
             int item = getArguments().getInt("PAGE", 0);
-            if (item < mViewPager.getChildCount()) {
+            if (mViewPager.getAdapter() != null && item < mViewPager.getAdapter().getCount()) {
                 mViewPager.setCurrentItem(item);
             }
         }
