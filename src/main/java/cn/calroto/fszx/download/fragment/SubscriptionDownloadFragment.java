@@ -64,6 +64,7 @@ public class SubscriptionDownloadFragment extends BaseFragment implements ItemAc
     List<SubscriptionDownload> downloads;
     private SubscriptionDownloadAdapter adapter;
     private boolean refreshPending;
+    private volatile boolean refreshAgain;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
@@ -115,7 +116,8 @@ public class SubscriptionDownloadFragment extends BaseFragment implements ItemAc
         }
     };
     /**
-     * Unlike the course list, this reloads at once and then ignores further calls for one second.
+     * Unlike the course list, this reloads at once and then folds further calls within one second
+     * into a single reload when that second ends.
      */
     private void scheduleRefresh(){
         if(!refreshPending){
@@ -129,11 +131,17 @@ public class SubscriptionDownloadFragment extends BaseFragment implements ItemAc
                     try {
                         Thread.sleep(1000);
                         refreshPending = false;
+                        if(refreshAgain){
+                            refreshAgain = false;
+                            refreshHandler.sendEmptyMessage(101);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             }.start();
+        }else{
+            refreshAgain = true;
         }
     }
 
