@@ -113,7 +113,9 @@ public class VideoPlayFragment extends com.trello.rxlifecycle.components.support
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player.onPause();
+        if (player != null) {
+            player.onPause();
+        }
     }
 
     /**
