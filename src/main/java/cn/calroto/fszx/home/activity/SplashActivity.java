@@ -77,6 +77,7 @@ public class SplashActivity extends BaseActivity {
     final long bootTimeout = 3000;
     final long splashDelay = 1000;//展示启动页的最短时间（毫秒）
     int crossFadeDuration = 1000;//淡入淡出
+    final Handler bootHandler = new Handler(Looper.getMainLooper());
     /**
      * Emits true after sleeping splashDelay ms on whatever thread subscribes, so it sets the
      * minimum splash time when zipped with the index request. If the sleep is interrupted, onNext
@@ -171,10 +172,16 @@ public class SplashActivity extends BaseActivity {
         // The first resume follows onCreate, which has already started loading (or is showing the
         // policy dialog). Only later resumes reload, and startSplashLoad still does nothing once
         // hasRequested is set.
-        if (resumeCount != 1) {
+        if (resumeCount != 1 && ivLoading != null) {
             //从后台回来再次进行加载
             startSplashLoad();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        bootHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void startSplashLoad() {
@@ -247,6 +254,7 @@ public class SplashActivity extends BaseActivity {
                             //重试多次出错了，提示网络出错
                             ToastUtil.show("请检查网络");
                             retryCount = 0;
+                            hasRequested = false;
                         } else {
                             loadIndexData();
                         }
@@ -322,7 +330,7 @@ public class SplashActivity extends BaseActivity {
                             });
                     // Leaves the boot image after bootTimeout (3000 ms) unless it was tapped. A
                     // tap sets route, and finishSplash also guards against a second call.
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    bootHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (route == null) {
