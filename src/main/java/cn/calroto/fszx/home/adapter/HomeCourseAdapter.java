@@ -70,6 +70,7 @@ public class HomeCourseAdapter extends ItemClickAdapter{
         boolean master=true;
         if (layoutBean !=null &&
                 layoutBean.getSub()!=null &&
+                !layoutBean.getSub().isEmpty() &&
                 "boutique_lessons".equals(((IndexDataSubBean) layoutBean.getSub().get(0)).getIndex())){
             master=false;
         }
