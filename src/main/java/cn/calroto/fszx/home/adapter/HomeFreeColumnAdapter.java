@@ -109,6 +109,37 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
         unregisterPlayerListener();
     }
 
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        unregisterPlayerListener();
+        registerPlayerListener();
+    }
+
+    /**
+     * Whether group 0 shows the selected list: the config puts it first (or names no order) and it
+     * is not empty, or the essence list is empty.
+     */
+    private boolean selectedIsGroupZero() {
+        boolean showSelectedFirst = true;
+        if (null != layoutBean && null != layoutBean.getSub() && 0 != layoutBean.getSub().size()) {    //首页有配置，1:精选；2:问答精华；
+            if ("essence".equals(layoutBean.getSub().get(0).getIndex())) {
+                showSelectedFirst = false;
+            }
+        }
+        boolean hasSelected = null != selectedCategories && 0 != selectedCategories.size();
+        boolean hasEssence = null != essenceCategories && 0 != essenceCategories.size();
+        return hasSelected && (showSelectedFirst || !hasEssence);
+    }
+
+    private int findGroupIndex(int position) {
+        int p = position;
+        while (p > 0 && sections.getGroupIndex(p) == -1) {
+            p--;
+        }
+        return sections.getGroupIndex(p);
+    }
+
     private void rebuildSections() {
         sections = new SectionedList(buildSections());
 
@@ -136,9 +167,8 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
         ArrayList<List> arrayList = new ArrayList<>();
         boolean showSelectedFirst = true;
 
-        if (null != layoutBean && null != layoutBean.getSub()) {    //首页有配置，1:精选；2:问答精华
-            // Reads get(0) without checking the size, so a non-null but empty sub list throws
-            // here.
+        if (null != layoutBean && null != layoutBean.getSub() && 0 != layoutBean.getSub().size()) {    //首页有配置，1:精选；2:问答精华
+            // An empty sub list keeps the default order.
             if ("essence".equals(layoutBean.getSub().get(0).getIndex())) {
                 showSelectedFirst = false;
             }
@@ -241,17 +271,11 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
                     public void onClick(View v) {
                         if (null != listener) {
                             List<CategoryEntity> cates;
-                            boolean showSelectedFirst = true;
-                            if (null != layoutBean && null != layoutBean.getSub()) {    //首页有配置，1:精选；2:问答精华；
-                                if ("essence".equals(layoutBean.getSub().get(0).getIndex())) {
-                                    showSelectedFirst = false;
-                                }
-                            }
                             // The XNOR maps the group back to its category list: group 0 is
-                            // whichever list the config put first. Example:
-                            // showSelectedFirst=false and isDaily=true gives essenceCategories.
-                            // The chosen list must not be empty, or get(0) fails.
-                            cates = !(showSelectedFirst ^ isDaily) ? selectedCategories : essenceCategories;
+                            // whichever non-empty list the config put first. Example:
+                            // essence first and isDaily=true gives essenceCategories when it is
+                            // non-empty. The chosen list must not be empty, or get(0) fails.
+                            cates = !(selectedIsGroupZero() ^ isDaily) ? selectedCategories : essenceCategories;
                             int categoryId = cates.get(0).getId();
                             // The position and title are captured when the row is bound, so the
                             // click reports what the row showed at that time.
@@ -282,15 +306,14 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
                     @Override
                     public void onClick(View v) {
                         if (null != listener) {
-                            int index = sections.getGroupIndex(position);
-                            // A missing category becomes id 0 instead of throwing. Unlike the
-                            // title row, group 0 always maps to selected here, whatever the config
-                            // order.
+                            int index = findGroupIndex(position);
+                            // A missing category becomes id 0 instead of throwing. As in the title
+                            // row, the group maps back to the list the config put there.
                             int selectedId = (null == selectedCategories || 0 == selectedCategories.size()) ? 0 :
                                     selectedCategories.get(0).getId();
                             int essenceId = (null == essenceCategories || 0 == essenceCategories.size()) ? 0 :
                                     essenceCategories.get(0).getId();
-                            int id = (index == 0 ? selectedId : essenceId);
+                            int id = ((index == 0) == selectedIsGroupZero() ? selectedId : essenceId);
 
                             listener.onItemClick(v, new TrackItem(false, 1, item.getId(), id, item
                                     .getTitle(), item
