@@ -44,6 +44,7 @@ public class HomeLessonAdapter extends ItemClickAdapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        context = parent.getContext();
         int layoutId;
         if (abstractMode) {
             layoutId = R.layout.item_home_lesson_abs_v;
@@ -194,6 +195,7 @@ public class HomeLessonAdapter extends ItemClickAdapter {
                 return;
             }
             ll_price.setVisibility(View.VISIBLE);
+            tv_free.setVisibility(View.GONE);
             tv_course_origin_price.setText(StringUtils.formatAmount(original_price));
             FontUtil.applyFont(tv_course_origin_price, 0);
             // The original price is hidden when it formats the same as the VIP price, so the same
