@@ -34,9 +34,12 @@ public class SeriesCourseAdapter extends BaseQuickAdapter<IndexDataBean.HomeSeri
             rvSeries.setVisibility(View.VISIBLE);
 
             rvSeries.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-            // A new divider is added on every bind, so a recycled row gains one more decoration
-            // each time it is rebound.
-            rvSeries.addItemDecoration(new ConfigurableDividerDecoration(mContext, 1));
+            // The divider is added only on the first bind, so a recycled row keeps a single
+            // decoration when it is rebound.
+            if (rvSeries.getTag(R.id.rv_series) == null) {
+                rvSeries.addItemDecoration(new ConfigurableDividerDecoration(mContext, 1));
+                rvSeries.setTag(R.id.rv_series, Boolean.TRUE);
+            }
             LessonListAdapter lessonAdapter = new LessonListAdapter(item.getLesson_list());
             lessonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
