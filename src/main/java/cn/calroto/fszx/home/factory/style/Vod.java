@@ -45,8 +45,9 @@ public class Vod extends BaseHomeStyle {
         int fontSize2 = (int) paint.measureText("我", 0, 1);
         int fontSizeSpace = (int) paint.measureText(" ", 0, 1);
 
-        // Unlike the other sections this one has no null check on indexData or the vod list.
+        // Unlike the other sections this one has no null check on indexData.
         final List<IndexDataBean.SimpleVodBean> vods = indexData.getVod();
+        if (vods == null) return;
         for (int i = 0; i < vods.size(); i++) {
             IndexDataBean.SimpleVodBean simpleVodBean = vods.get(i);
             // Each bean gets the view width and the three character widths.
