@@ -43,11 +43,13 @@ public class Agency extends TitleViewHolder {
         if(list==null||list.isEmpty()){
             return;
         }
-        // This call on rv runs before the scale layout manager is installed; it is applied on
-        // every bind.
-        new CenterSnapHelper().attachToRecyclerView(rv);
         final ScaleLayoutManager layoutManager = new ScaleLayoutManager(context,50);
         rv.setLayoutManager(layoutManager);
+        // This call on rv runs after the scale layout manager is installed; it is applied only
+        // on the first bind.
+        if (rv.getOnFlingListener() == null) {
+            new CenterSnapHelper().attachToRecyclerView(rv);
+        }
         CategoryAdapter adapter = new CategoryAdapter(list);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
