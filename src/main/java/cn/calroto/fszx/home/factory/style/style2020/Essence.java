@@ -22,8 +22,8 @@ public class Essence extends TitleViewHolder {
     @Override
     public void bindViews() {
         super.bindViews();
-        // Only null is checked; an empty essence list still reaches get(0) and throws.
-        if (indexData.getEssence() == null) {
+        // A null or empty essence list hides the list view.
+        if (indexData.getEssence() == null || indexData.getEssence().isEmpty()) {
             rv.setVisibility(View.GONE);
             return;
         }
@@ -43,9 +43,9 @@ public class Essence extends TitleViewHolder {
 
     @Override
     public void onMoreClick(View view) {
-        // This assumes getEssence() is non-null and non-empty; only a null first element returns
-        // early.
-        if (indexData.getEssence().get(0) == null) {
+        // A null or empty essence list, or a null first element, returns early.
+        if (indexData.getEssence() == null || indexData.getEssence().isEmpty()
+                || indexData.getEssence().get(0) == null) {
             return;
         }
         // Opens the first category with false as the last flag.
