@@ -27,8 +27,9 @@ public class Selected extends TitleViewHolder {
         // The title, subtitle and more-link setup in the parent runs first, so it applies even
         // when the list below is hidden.
         super.bindViews();
-        // A null selection hides only the list. The title row stays as the parent configured it.
-        if(indexData.getSelected() ==null){
+        // A null or empty selection, or a null first category, hides only the list. The title row
+        // stays as the parent configured it.
+        if(indexData.getSelected() ==null || indexData.getSelected().isEmpty() || indexData.getSelected().get(0)==null){
             rv.setVisibility(View.GONE);
             return;
         }
