@@ -198,8 +198,8 @@ public class CourseListFragment extends BaseListFragment {
     private void toggleExpand(final View view) {
         if (animating) return;
         // A measured height differs from the computed one after a relayout, so the real height is
-        // preferred. 0 means not measured yet and is skipped.
-        if (view.getMeasuredHeight() != 0 && bannerHeight != view.getMeasuredHeight()) {
+        // preferred while expanded. 0 means not measured yet and is skipped.
+        if (expanded && view.getMeasuredHeight() != 0 && bannerHeight != view.getMeasuredHeight()) {
             bannerHeight = view.getMeasuredHeight();
         }
         // The direction depends on expanded as it stands before the flip below.
