@@ -295,7 +295,9 @@ public class HomeMineFragment extends LazyFragment {
             mRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    final View itemView = ((ViewGroup) layoutManager.findViewByPosition(3)).findViewById(R.id.rl_item)
+                    final View row = layoutManager.findViewByPosition(3);
+                    if (row == null || getActivity() == null) return;
+                    final View itemView = ((ViewGroup) row).findViewById(R.id.rl_item)
                             .findViewById(R.id.ll_item);
                     itemView.measure(0, 0);
                     final ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
