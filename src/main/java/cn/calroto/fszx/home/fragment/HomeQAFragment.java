@@ -163,12 +163,14 @@ public class HomeQAFragment extends BaseTabFragment {
     }
 
     /**
-     * The chosen sort is only applied to the "all" page, even when another tab is current; if that
-     * page has not been created yet, an error toast is shown.
+     * The chosen sort is applied to the current tab's page; if that page has not been created yet,
+     * an error toast is shown.
      */
     private void applySortType() {
-        if (allQAFragment != null) {
-            allQAFragment.setSortType(sortType);
+        QAListFragment target = currentTabIndex == HomeQAPagerAdapter.FOLLOW_QA_INDEX ? followQAFragment
+                : currentTabIndex == HomeQAPagerAdapter.MY_QA_INDEX ? myQAFragment : allQAFragment;
+        if (target != null) {
+            target.setSortType(sortType);
         } else {
             CustomToast.INSTANCE.showToast("排序错误");
         }
