@@ -66,6 +66,8 @@ public class EmotionFragment extends BaseFragment {
             emotionGroups.add(EmotionDataSource.loadEmotions("EMOTION_GOURD_KEY"));
         }
 
+        pageFragments.clear();
+        firstEmotions.clear();
         for (int i = 0; i < emotionGroups.size(); i++) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("Emotion", emotionGroups.get(i));
@@ -96,9 +98,9 @@ public class EmotionFragment extends BaseFragment {
         });
         rv_list.setAdapter(emotionSelectAdapter);
 
-        // Uses the activity's fragment manager, not the child fragment manager, for the page
+        // Uses the child fragment manager, not the activity's fragment manager, for the page
         // fragments.
-        EmotionPagerAdapter emotionPagerAdapter = new EmotionPagerAdapter(getActivity().getSupportFragmentManager());
+        EmotionPagerAdapter emotionPagerAdapter = new EmotionPagerAdapter(getChildFragmentManager());
         vp_info.setAdapter(emotionPagerAdapter);
     }
 
