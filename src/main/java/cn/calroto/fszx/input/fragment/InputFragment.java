@@ -126,7 +126,8 @@ public class InputFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         activity = getActivity();
         View view = View.inflate(activity, R.layout.fragment_input, null);
         ButterKnife.bind(this, view);
@@ -163,7 +164,7 @@ public class InputFragment extends BaseFragment {
         }
 
         // The adapter reads the live fragments list, so pages must all be added before this line.
-        InputPagerAdapter adapter = new InputPagerAdapter(getActivity().getSupportFragmentManager());
+        InputPagerAdapter adapter = new InputPagerAdapter(getChildFragmentManager());
         vp_input_info.setAdapter(adapter);
         et_content.addTextChangedListener(new TextWatcher() {
             @Override
@@ -415,7 +416,7 @@ public class InputFragment extends BaseFragment {
      * Any other index, including -1, hides the write row unless emotions are off too.
      */
     private void updateIconVisibility(int index) {
-        rl_input_voice.setVisibility(index == voiceIndex ? View.VISIBLE : View.GONE);
+        rl_input_voice.setVisibility(index == voiceIndex && voiceIndex != -1 ? View.VISIBLE : View.GONE);
         ll_input_write.setVisibility(index != emotionIndex ? View.GONE : View.VISIBLE);
         if (index == emotionIndex) {
             inputController.showPanel();
