@@ -124,8 +124,8 @@ public class VoiceFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Any phone-state broadcast ends recording or playback by moving to the finished
-            // state.
-            setState(VOICE_ACCOMPLISH);
+            // state; the idle prepare state is left as it is.
+            if (!VOICE_PREPARE.equals(state)) setState(VOICE_ACCOMPLISH);
         }
     };
 
@@ -156,7 +156,9 @@ public class VoiceFragment extends BaseFragment {
         activity = getActivity();
         View view = View.inflate(activity, R.layout.fragment_input_voice, null);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initWakeLock();
         // itemKey stays null without arguments; queries then match the text "null", because the
         // key is concatenated with "".
@@ -168,7 +170,7 @@ public class VoiceFragment extends BaseFragment {
         initPlayerAndRecorder();
 
         //注册手机状态广播
-        if (hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+        if (!receiverRegistered && hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             // The flag records whether the receiver is registered, so that A() unregisters only a
             // receiver that was actually registered.
             registerPhoneStateReceiver();
@@ -207,6 +209,7 @@ public class VoiceFragment extends BaseFragment {
 
     private void initPlayerAndRecorder() {
         /** 初始化音频播放器 */
+        if (mediaPlayer!=null) mediaPlayer.release();
         mediaPlayer=new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override public void onCompletion(MediaPlayer mp) {
@@ -563,6 +566,7 @@ public class VoiceFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
         if (receiverRegistered){
             getActivity().unregisterReceiver(phoneStateReceiver);
+            receiverRegistered = false;
         }
     }
 
