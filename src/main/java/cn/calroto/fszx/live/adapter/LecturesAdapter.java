@@ -28,6 +28,7 @@ import cn.calroto.fszx.util.ImageUtils;
 import cn.calroto.fszx.util.ResourceUtil;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -233,16 +234,18 @@ public class LecturesAdapter extends BaseRecyclerAdapter {
         // Without an image URL, the content is decoded as Base64; otherwise the URL is loaded as a
         // bitmap through Glide.
         if (TextUtils.isEmpty(message.getImageUrl())) {
+          Glide.clear(imageHolder.image);
           Bitmap bitmap = BitmapUtils.decodeBase64(message.getContent());
           imageHolder.image.setImageBitmap(ImageUtils.clampBitmapWidth(context, bitmap));
         } else {
           Glide.with(context)
               .load(message.getImageUrl())
               .asBitmap()
-              .into(new SimpleTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+              .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+              .into(new BitmapImageViewTarget(imageHolder.image) {
 
-                @Override public void onResourceReady(Object resource,GlideAnimation glideAnimation) {
-                  showBitmap((Bitmap)resource,glideAnimation);
+                @Override public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                  showBitmap(resource,glideAnimation);
                 }
 
                 public void showBitmap(Bitmap loadedImage, GlideAnimation<? super Bitmap> glideAnimation) {
