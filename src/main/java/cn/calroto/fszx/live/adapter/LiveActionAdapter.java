@@ -243,8 +243,11 @@ public class LiveActionAdapter extends BaseRecyclerAdapter {
 
             // The image loads into an anonymous callback rather than the ImageView, so the bitmap
             // passes through ImageUtils.clampBitmapWidth before display.
-            Glide.with(context).load(info.getImageUrl())
-                    .asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Object previous = holder.image.getTag(R.id.iv_image);
+            if (previous instanceof com.bumptech.glide.request.target.Target) {
+                Glide.clear((com.bumptech.glide.request.target.Target) previous);
+            }
+            com.bumptech.glide.request.target.SimpleTarget target = new com.bumptech.glide.request.target.SimpleTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
                 public void onResourceReady(Object resource,
                                             com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
@@ -254,7 +257,10 @@ public class LiveActionAdapter extends BaseRecyclerAdapter {
                 public void showBitmap(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     holder.image.setImageBitmap(ImageUtils.clampBitmapWidth(context, bitmap));
                 }
-            });
+            };
+            holder.image.setTag(R.id.iv_image, target);
+            Glide.with(context).load(info.getImageUrl())
+                    .asBitmap().into(target);
 
             // The listener is reattached on every bind, so a recycled row opens the current
             // message's image URL.
