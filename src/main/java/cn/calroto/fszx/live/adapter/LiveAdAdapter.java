@@ -22,9 +22,11 @@ public class LiveAdAdapter extends BaseQuickAdapter<LiveAdBean.AdBean, BaseViewH
 	@Override
 	protected void convert(BaseViewHolder helper, LiveAdBean.AdBean item) {
 		SimpleDraweeView imageView = helper.getView(R.id.iv);
-		// When a course is attached, its price, title and subtitle take precedence over the ad's
-		// fields.
+		// When a course is attached, its image, price, title and subtitle take precedence over the
+		// ad's fields.
 		if (item.getCourse() != null) {
+			imageView.setImageURI(item.getCourse().getList_url());
+			helper.setVisible(R.id.ll_tags, false);
 			helper.setVisible(R.id.tv_price, true);
 			helper.setText(R.id.tv_price, "￥" + item.getCourse().getPrice());
 			helper.setText(R.id.tv_title, item.getCourse().getTitle());
@@ -39,6 +41,8 @@ public class LiveAdAdapter extends BaseQuickAdapter<LiveAdBean.AdBean, BaseViewH
 				imageView.setImageURI(item.getList_url());
 				helper.setVisible(R.id.tv_price, true);
 				helper.setText(R.id.tv_price, "￥" + item.getSum());
+				helper.setVisible(R.id.tv_tag1, item.getPoint_only() == 1);
+				helper.setVisible(R.id.tv_tag2, item.getUse_coupon() == 1);
 				// Point-only items replace the currency price with a points label and set the
 				// first tag.
 				if (item.getPoint_only() == 1) {
@@ -46,14 +50,15 @@ public class LiveAdAdapter extends BaseQuickAdapter<LiveAdBean.AdBean, BaseViewH
 					helper.setText(R.id.tv_tag1, "积分兑换");
 					helper.setText(R.id.tv_price, "积分" + item.getSum());
 				} else {
-					helper.setVisible(R.id.ll_tags, false);
+					helper.setVisible(R.id.ll_tags, item.getUse_coupon() == 1);
 				}
-				// The second tag's text is set only when use_coupon is 1; otherwise it keeps
-				// whatever the recycled row held.
+				// The second tag's text is set only when use_coupon is 1; otherwise the tag is
+				// hidden.
 				if (item.getUse_coupon() == 1) {
 					helper.setText(R.id.tv_tag2, "红包可用");
 				}
 			} else {
+				imageView.setImageURI(item.getList_url());
 				helper.setVisible(R.id.tv_price, false);
 				helper.setVisible(R.id.ll_tags, false);
 			}
