@@ -27,9 +27,9 @@ public class AudioGainFilter extends AudioFilterBase {
             ShortBuffer s16buf = buf.buf.asShortBuffer();
             for (int i = 0; i < s16buf.limit(); i++) {
                 short origin = s16buf.get(i);
-                // The cast truncates rather than clamps, so with gain 2.0 a sample of 20000
-                // becomes 40000, which wraps to -25536 instead of staying at 32767.
-                origin = (short) (origin * gain);
+                // The product is clamped to the 16-bit range before the cast, so with gain 2.0 a
+                // sample of 20000 stays at 32767 instead of wrapping to -25536.
+                origin = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, origin * gain));
                 s16buf.put(i, origin);
             }
             // Only the short view is rewound; the underlying byte buffer's position is left as it
