@@ -233,10 +233,9 @@ public class LiveActionFragment extends LiveLecturesFragment {
                         if (visible) {
                             ((LiveActivity) activity).setBottomVisible(true);
                         }
-                        // The visibility call is reached when mButtonClap is null and the entity
-                        // lacks rights or chat is disabled, and liveEntity is not null-checked
-                        // here.
-                        if (!liveEntity.hasRight() || !liveEntity.isChatEnable() || mButtonClap != null)
+                        // The clap button is toggled only when it is bound and the loaded entity
+                        // has rights and chat enabled.
+                        if (liveEntity != null && liveEntity.hasRight() && liveEntity.isChatEnable() && mButtonClap != null)
                             mButtonClap.setVisibility(visible ? View.GONE : View.VISIBLE);
                     }
                 });
