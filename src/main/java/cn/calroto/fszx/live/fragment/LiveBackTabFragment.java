@@ -98,14 +98,18 @@ public class LiveBackTabFragment extends BaseTabFragment {
                     }
 
                     public void applyBackList(final LiveBackBean data) {
-                        // If the response has no data, titles keeps its old value (possibly null)
-                        // and setupViewPager below still runs.
+                        // If the response has no data, titles keeps its old value (possibly null);
+                        // setupViewPager below runs only once titles is set.
                         if (data.getData() != null) {
                             titles = new String[data.getData().size()];
                             backData = data;
                             for (int i = 0; i < data.getData().size(); i++) {
                                 titles[i] = ((LiveBackBean.DataBean) data.getData().get(i)).getTitle();
                             }
+                        }
+                        if (titles == null) {
+                            StatusEvent.postFailure();
+                            return;
                         }
                         setupViewPager();
                         StatusEvent.postFailure();
