@@ -166,9 +166,9 @@ public class LiveLecturesFragment
                     public void handleBean(ObjBean operationFlagBean) {
                         EventBus.getDefault().post(new PayloadFlag(booked));
                         ToastUtil.showShort(booked ? "预约成功" : "已取消预约");
-                        // The state is read again from liveEntity. This call does not change the
-                        // entity's booked flag, so the label changes only once another
-                        // LiveEntityHolder event brings an updated entity.
+                        // The confirmed state is written to liveEntity, so the label and the next
+                        // tap follow it.
+                        liveEntity.setIs_ordered(booked ? 1 : 0);
                         updateBookButton(getBookState());
                     }
                 });
