@@ -295,8 +295,7 @@ public class LiveManagerImp2 implements LiveAdController {
         rootContainer.addView(rootView);
         bindViews();
         initDanmaku();
-        // The idle timer starts here and is never cancelled in reset, so it keeps running after
-        // teardown.
+        // The idle timer starts here and is cancelled in reset.
         startIdleTimer();
     }
 
@@ -409,14 +408,16 @@ public class LiveManagerImp2 implements LiveAdController {
     private void updatePlayer() {
         Log.d("LiveManagerImp2", "updatePlayer: ========");
         if (liveInfo.getLiveStatus() == LiveStatusInf.LiveStatus.HasStarted && isLiveAccessible()) {
-            // The mobile-data dialog is shown at most once per manager. Playback still starts
-            // underneath it, because startPlayback is called in both branches.
+            // The mobile-data dialog is shown at most once per manager. Playback waits for the
+            // user's choice, and a stream that is already playing is not restarted.
             if (isOnMobileData() && !mobileDataWarningShown) {
                 showMobileDataDialog();
             } else {
                 Log.d("LiveManagerImp2", "updatePlayer: ========start");
+                if (paused || !player.isPlaying()) {
+                    startPlayback();
+                }
             }
-            startPlayback();
         } else if (liveInfo.getLiveStatus() == LiveStatusInf.LiveStatus.Over) {//停止
             if (player.isPlaying()) {
                 player.stop();
@@ -1628,7 +1629,7 @@ public class LiveManagerImp2 implements LiveAdController {
     }
 
     private void startIdleTimer() {
-        Timer timer = new Timer();
+        Timer timer = idleTimer = new Timer();
         // Runs every 5 s on a timer thread. The first quiet period only clears userActive, and the
         // next one hides the controller, so it hides 5 to 10 s after the last tap. It does nothing
         // while the input bar is shown.
@@ -1647,6 +1648,7 @@ public class LiveManagerImp2 implements LiveAdController {
         }, hideDelayMs, hideDelayMs);
     }
 
+    Timer idleTimer;
     boolean controllerVisible = true;
     private final int hideDelayMs = 5000;
     boolean userActive = true;
@@ -1736,6 +1738,10 @@ public class LiveManagerImp2 implements LiveAdController {
         }
         if (coverHolder != null) {
             coverHolder.releaseTimer();
+        }
+        if (idleTimer != null) {
+            idleTimer.cancel();
+            idleTimer = null;
         }
         // bottomTipHolder, coverHolder, mDanmakuView and loadingHelper are used without null
         // checks, so reset assumes attachViews has run. A second call fails because loadingHelper
