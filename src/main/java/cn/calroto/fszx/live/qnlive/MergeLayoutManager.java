@@ -125,11 +125,15 @@ public class MergeLayoutManager {
             return;
         }
         // Users beyond the option count get no view; the option list can be shorter when a user
-        // has no video track, in which case later users shift onto the wrong cells.
+        // has no video track, so such users are skipped and options are consumed in order.
+        int optionIndex = 0;
         for (int i=0; i<userIds.size(); i ++ ){
-            if (i < optionList.size()) {
+            if (optionIndex < optionList.size()) {
                 String userId = userIds.get(i);
-                QNMergeTrackOption option = optionList.get(i);
+                if (getVideoTrack(userId) == null) {
+                    continue;
+                }
+                QNMergeTrackOption option = optionList.get(optionIndex++);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         option.getWidth(), option.getHeight()
                 );
