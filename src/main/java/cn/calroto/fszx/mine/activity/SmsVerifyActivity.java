@@ -117,6 +117,13 @@ public class SmsVerifyActivity extends BaseActivity3 {
         updateCountdownButton();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Counts down one tick per message with what == 1; when the counter reaches 0 it stops the
      * timer and restores the button, otherwise it only refreshes the label.
