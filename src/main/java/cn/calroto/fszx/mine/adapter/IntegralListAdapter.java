@@ -51,7 +51,7 @@ public class IntegralListAdapter extends BaseRecyclerAdapter {
                 .load(iconId)
                 .into(vh.iv_image);
         // a full 19-character timestamp is split into its date and time parts
-        if (bean.getCreated_at().length() == 19) {
+        if (bean.getCreated_at() != null && bean.getCreated_at().length() == 19) {
             // For "2020-01-02 03:04:05", index 0 to 10 gives "2020-01-02" and index 11 onward
             // gives "03:04:05", skipping the separator at index 10.
             vh.tv_date.setText(bean.getCreated_at().substring(0, 10));
