@@ -257,9 +257,12 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             if (homePage.getFill_all() == 0) {
                 holder.ll_edit_info_tips.setVisibility(View.VISIBLE);
-                // A new infinite animator is started on every header bind while the profile is
-                // incomplete. Nothing here cancels the earlier ones.
-                createShakeAnimator(holder.ll_edit_info_tips).start();
+                // One infinite animator is kept per header holder and reused on later binds while
+                // the profile is incomplete.
+                if (holder.shakeAnimator == null) {
+                    holder.shakeAnimator = createShakeAnimator(holder.ll_edit_info_tips);
+                }
+                if (!holder.shakeAnimator.isStarted()) holder.shakeAnimator.start();
             } else {
                 holder.ll_edit_info_tips.setVisibility(View.GONE);
             }
@@ -624,6 +627,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @BindView(R.id.ll_edit) LinearLayout ll_edit; // 编辑个人信息
         @BindView(R.id.iv_vip_banner) ImageView iv_vip_banner; // VIP banner
         @BindView(R.id.tv_vip_endtime) TextView tv_vip_endtime; // vip 到期时间
+        ObjectAnimator shakeAnimator; // 完善资料提示动画
 
         public HeadViewHolder(View itemView) {
             super(itemView);
