@@ -41,7 +41,7 @@ public class YearOfBirthAdapter extends RecyclerView.Adapter {
     }
 
     public YearOfBirthHolder createYearHolder(ViewGroup parent, int viewType) {
-        final View view = LayoutInflater.from(context).inflate(R.layout.item_year_of_birth, parent, false);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_year_of_birth, parent, false);
         return new YearOfBirthHolder(view);
     }
 
