@@ -89,10 +89,9 @@ public class RedEnvelopeSelectFragment extends RedEnvelopeFragment {
 
     @Override
     protected void onDataLoaded(List<?> list) {
-        // A list passed in arguments wins over the loaded one, including its items.
+        // A list passed in arguments wins over the loaded one as the page data.
         if (couponList != null) {
             this.pageData = couponList;
-            adapter.addItem(couponList);
             list = couponList.getList();
         }
         super.onDataLoaded(list);
