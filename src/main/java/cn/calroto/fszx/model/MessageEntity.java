@@ -139,10 +139,9 @@ public class MessageEntity extends APIBean {
         if (spannable == null && !TextUtils.isEmpty(getContent()) && keywords != null && keywords.size() > 0) {
             spannable = new SpannableString(getContent());
             for (JumpEntity entity : keywords) {
-                // Each keyword is used as a regex with only '|' and '?' escaped, so other regex
-                // characters in a word keep their regex meaning. For example "a|b" becomes "a\|b"
-                // and matches the literal text.
-                Pattern pattern = Pattern.compile(entity.getWord().replace("|", "\\|").replace("?", "\\?"));
+                // Each keyword is quoted as a whole, so every character in a word matches
+                // literally. For example "a|b" matches the literal text "a|b".
+                Pattern pattern = Pattern.compile(Pattern.quote(entity.getWord()));
                 Matcher matcher = pattern.matcher(getContent());
                 // Every occurrence gets its own span; when keywords overlap, both spans stay on
                 // the text.
