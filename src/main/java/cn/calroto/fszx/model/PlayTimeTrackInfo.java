@@ -170,9 +170,8 @@ public class PlayTimeTrackInfo extends DataSupport implements Serializable {
                 if (!b) {
                     return;
                 }
-                // Like trackAttempt, this deletes every row with this subId, whatever its type or
-                // category.
-                DataSupport.deleteAll(PlayTimeTrackInfo.class, "subId = ?", info.subId + "");
+                // Deletes only the rows with this type, subId and category.
+                DataSupport.deleteAll(PlayTimeTrackInfo.class, "type= ? and subId = ? and categoryId = ?", info.type + "", info.subId + "", info.categoryId + "");
                 log("删除埋点对象成功:" + info);
 
             }
