@@ -160,7 +160,7 @@ public class ShareInfBean implements Serializable {
          * are built from them, so any mapping keyed on those names depends on them staying
          * unchanged.
          */
-        public static class PropsBean {
+        public static class PropsBean implements Serializable {
             private String 标题;
             private String ID;
 
