@@ -447,7 +447,7 @@ public class SubscriptionEntity extends APIBean implements PlayItem {
         if (item != null && item instanceof SubscriptionEntity) {
             // Two items match by audio path alone. This overloads rather than overrides
             // Object.equals, so collections calling equals(Object) fall back to identity.
-            return getPath().equals(item.getUri());
+            return getPath() != null && getPath().equals(item.getUri());
         }
         return false;
     }
