@@ -48,7 +48,7 @@ public class JpushReceiver extends BroadcastReceiver {
     }
 
     private void handleOpened(RouteBean bean, Context context) {
-        if (isTrackedType(bean.getEvent_type())) {
+        if (bean != null && isTrackedType(bean.getEvent_type())) {
             openHome(context);
         }
     }
