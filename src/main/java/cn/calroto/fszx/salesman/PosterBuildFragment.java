@@ -72,8 +72,8 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
     private Bitmap posterBitmap;
     private Bitmap coverBitmap;
     /**
-     * Never set to true in this class, so a long press always takes the "no image uploaded"
-     * branch.
+     * Set to true once a cropped cover is shown; until then a long press takes the "no image
+     * uploaded" branch.
      */
     private Boolean hasImage = false;//是否点击过裁剪图片
 
@@ -341,6 +341,7 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
                 saveButton.setEnabled(true);
                 coverImage.setImageBitmap(coverBitmap);
                 clickHint.setVisibility(View.GONE);
+                hasImage = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -368,6 +369,12 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
 
                     public void handleResult(ObjBean rst) {
                         LinkedTreeMap data = (LinkedTreeMap) rst.getData();
+                        if (data == null || data.get("relative") == null) {
+                            if (progressBar != null) {
+                                progressBar.setVisibility(View.GONE);
+                            }
+                            return;
+                        }
 
                         //保存
                         savePoster(data.get("relative").toString());
