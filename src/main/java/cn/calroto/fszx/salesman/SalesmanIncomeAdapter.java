@@ -81,9 +81,8 @@ public class SalesmanIncomeAdapter extends BaseRecyclerAdapter {
         }
 
         SalesmanBean salesmanBean = (SalesmanBean) getLoadMoreConfig();
-        // The first summary is always kept; a later one replaces it only when its balance parses
-        // above zero. A non-numeric balance throws here.
-        if (this.salesmanBean == null || (salesmanBean.getBalance() != null && Float.parseFloat(salesmanBean.getBalance()) > 0)) {
+        // The latest summary always replaces the one kept before.
+        if (salesmanBean != null) {
             this.salesmanBean = salesmanBean;
         }
         listItems = getItems();
