@@ -368,11 +368,16 @@ public class TeamMemberFragment extends BaseListFragment {
                     }
 
                     public void handleResult(ObjBean rst) {
-                        LinkedTreeMap data = (LinkedTreeMap) rst.getData();
+                        LinkedTreeMap data = rst.getData() instanceof LinkedTreeMap ? (LinkedTreeMap) rst.getData() : null;
+                        Object relative = data == null ? null : data.get("relative");
+                        // An answer without a "relative" path leaves the image unsaved.
+                        if (relative == null) {
+                            return;
+                        }
 
                         // The server's relative path is kept for later saves. An announcement
                         // saved afterwards sends this same image again.
-                        imagePath = data.get("relative").toString();
+                        imagePath = relative.toString();
                         //保存
                         saveTeamInfo();
                     }
