@@ -201,8 +201,8 @@ public class SearchActivity<T extends Fragment & KeywordListener> extends BaseAc
         mSearchEt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping the box while results show goes back to the record page.
-                if (!(getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof RecordPageFragment)) {
+                // For positive types, tapping the box while results show goes back to the record page.
+                if (searchType > 0 && !(getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof RecordPageFragment)) {
                     showRecordOnInput();
                 }
             }
@@ -267,9 +267,11 @@ public class SearchActivity<T extends Fragment & KeywordListener> extends BaseAc
             hideKeyboard(this, mSearchEt);
         }
         ((KeywordListener) contentFragment).onKeyword(keyword);
-        // Every search, suggest-driven ones included, is recorded in history through the
+        // Explicit searches, not suggest-driven ones, are recorded in history through the
         // presenter.
-        presenter.recordSearch(keyword);
+        if (!isSuggest) {
+            presenter.recordSearch(keyword);
+        }
     }
 
     private void searchKeyword(String keyword) {
