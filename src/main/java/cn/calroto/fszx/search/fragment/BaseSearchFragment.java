@@ -222,6 +222,9 @@ public class BaseSearchFragment extends LazyFragment implements KeywordListener,
 
     @Override
     public void showError(String message) {
+        if (mLoadingView == null) {
+            return;
+        }
         mRefreshLayout.setRefreshing(false);
         mLoadingView.setVisibility(View.GONE);
         ToastUtil.show(message);
