@@ -80,10 +80,11 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
             mHisRecRv.setVisibility(View.GONE);
             mHisTitleView.setVisibility(View.GONE);
 
-            // listener is used here before the null check below, so setListener must be called
-            // before the view is created.
-            listener.loadHotWords(getArguments().getInt("type"));
-            listener.loadHistory();
+            // Hot words and history are loaded only when a listener has been set.
+            if (listener != null) {
+                listener.loadHotWords(getArguments().getInt("type"));
+                listener.loadHistory();
+            }
             if (listener != null && listener.getState() == 1) {
                 showMatchView();
             }
@@ -139,9 +140,8 @@ public class RecordPageFragment extends BaseFragment implements RecordPageContra
         if (historyAdapter != null) {
             historyAdapter.notifyDataSetChanged();
         }
-        // Runs even when historyAdapter is null, so this callback needs history to have been
-        // loaded first.
-        if (historyAdapter.getItemCount() <= 0) {
+        // A missing historyAdapter is treated as empty history.
+        if (historyAdapter == null || historyAdapter.getItemCount() <= 0) {
             hideViews(mHisTitleView, mHisRecRv);
         }
     }
