@@ -86,9 +86,9 @@ public class SearchResultPresenter extends PagedPresenter<SearchContract.SearchV
 
                     public void show(List list) {
                         if (view != null) {
-                            // The second argument concatenates the callback's keyword parameter
-                            // with lastKeyword, for example "ab" + "ab" gives "abab".
-                            view.showResults(list, keyword+lastKeyword);
+                            // The second argument is lastKeyword, the keyword recorded by
+                            // search() for this request.
+                            view.showResults(list, lastKeyword);
                             // A short page, for example 7 items with a limit of 10, or a null
                             // list, marks this keyword as exhausted and ends paging.
                             if (list == null || list.size() < page.getLimit()) {
