@@ -24,7 +24,7 @@ public class BuyHistoryAdapter extends BaseRecyclerAdapter {
 
     /**
      * Only "lesson" and "sub" open a page; any other value does nothing on click. It is never
-     * assigned here, so openDetail throws on a null type unless it is set first.
+     * assigned here, so openDetail does nothing on a null type unless it is set first.
      */
     private String type;
 
@@ -63,9 +63,12 @@ public class BuyHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * A switch on a String throws NullPointerException when type is null.
+     * A null type is skipped, since a switch on a String throws NullPointerException when it is null.
      */
     private void openDetail(HistoryBean.ListBean bean) {
+        if (type == null) {
+            return;
+        }
         switch (type) {
             case "lesson":
                 CourseHomeActivity.start(context, bean.getContent_id());
