@@ -126,14 +126,14 @@ public class CollectLiveAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * The request sends the category (type) with the action "delete". cid is not sent. pos is the
+     * The request sends the content id (cid) with the action "delete". type is not sent. pos is the
      * row index from bind time.
      */
     private void deleteItem(int cid, int type, final int pos) {
         // The context must implement this lifecycle interface, or the cast throws
         // ClassCastException.
         final com.trello.rxlifecycle.LifecycleProvider activity = (com.trello.rxlifecycle.LifecycleProvider) context;
-        ApiServiceFactory.defaultService().operateLiveCollect(String.valueOf(type), "delete")
+        ApiServiceFactory.defaultService().operateLiveCollect(String.valueOf(cid), "delete")
                 .compose(ApiServiceFactory.bindLifecycle(activity))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
