@@ -113,7 +113,7 @@ public class DownloadNewAdapter extends RecyclerView.Adapter {
                     break;
             }
         }
-        allUnfold = unfold;
+        allUnfold = !unfold;
     }
 
     /**
