@@ -104,8 +104,8 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
         viewHolder.iv_checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position is captured at bind time and used later, after the network call, to
-                // remove the row.
+                // The position is captured at bind time; the row's item is taken before the request
+                // and that item, not the index, is removed after the network call.
                 dispatchCheckClick(collectType,item.getContent_id(),position,item);
             }
         });
@@ -187,7 +187,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
     /**
      * 取消课程收藏
      */
-    private void cancelCourseCollect(int id, final int position,CollectListApiBean item) {
+    private void cancelCourseCollect(int id, final int position,final CollectListApiBean item) {
         LifecycleProvider rxLifecycle = (LifecycleProvider) context;
         String token = UserManager.getToken(context);
         ApiServiceFactory.defaultService().favoriteLesson(id, 2, token,item.getSession_id())
@@ -198,10 +198,9 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
                         onDeleteSuccess(objBean);
                     }
 
-                    // Removes the row by its bind-time position. If earlier rows were already
-                    // removed, this can take out a different item or go past the end.
+                    // Removes the row by its item, so earlier removals do not shift the target.
                     public void onDeleteSuccess(ObjBean objBean) {
-                        getItems().remove(position);
+                        getItems().remove(item);
                         notifyDataSetChanged();
                         // Unlike the sub adapter, this posts the event after every removal, not
                         // only when the list becomes empty.
@@ -215,6 +214,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
      * 删除收藏
      */
     private void deleteCollect(int id, final int position) {
+        final Object target = getItem(position);
         LifecycleProvider rxLifecycle = (LifecycleProvider) context;
         ApiServiceFactory.defaultService().operateLiveCollect(String.valueOf(id), "delete")
                 .compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
@@ -225,7 +225,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
                     }
 
                     public void onDeleteSuccess(ObjBean objBean) {
-                        getItems().remove(position);
+                        getItems().remove(target);
                         notifyDataSetChanged();
                         hasFooter();
                     }
@@ -236,6 +236,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
      * 取消收藏
      */
     private void cancelCollect(int id, final int position) {
+        final Object target = getItem(position);
         LifecycleProvider rxLifecycle = (LifecycleProvider) context;
         ApiServiceFactory.defaultService().collectArticle(2, id, UserManager.getToken(context))
                 .compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
@@ -246,7 +247,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
                     }
 
                     public void onDeleteSuccess(APIBean apiBean) {
-                        getItems().remove(position);
+                        getItems().remove(target);
                         notifyDataSetChanged();
                         hasFooter();
                     }
@@ -258,6 +259,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
      *
      */
     private void cancelVideoCollect(int id, final int position) {
+        final Object target = getItem(position);
         LifecycleProvider rxLifecycle = (LifecycleProvider) context;
         ApiServiceFactory.defaultService().updateVideoCollect(String.valueOf(id), 0)
                 .compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
@@ -268,7 +270,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
                     }
 
                     public void onDeleteSuccess(APIBean apiBean) {
-                        getItems().remove(position);
+                        getItems().remove(target);
                         notifyDataSetChanged();
                         hasFooter();
                     }
