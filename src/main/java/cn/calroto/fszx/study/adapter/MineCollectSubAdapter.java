@@ -101,9 +101,12 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 		viewHolder.iv_checkbox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The position is captured at bind time and used later, after the network call, to
-				// remove the row.
-				dispatchCheckClick(collectType,item.getContent_id(),position,item);
+				// The current position of the item is looked up at click time, and the item itself
+				// is removed later, after the network call.
+				int current = items.indexOf(item);
+				if (current >= 0) {
+					dispatchCheckClick(collectType,item.getContent_id(),current,item);
+				}
 			}
 		});
 	}
@@ -212,6 +215,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 	 * 取消课程收藏
 	 */
 	private void cancelCourseCollect(int id, final int position,CollectListApiBean item) {
+		final CollectListApiBean target = items.get(position);
 		LifecycleProvider rxLifecycle = (LifecycleProvider) context;
 		String token = UserManager.getToken(context);
 		ApiServiceFactory.defaultService().favoriteLesson(id, 2, token,item.getSession_id())
@@ -225,7 +229,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 					public void onDeleteSuccess(ObjBean objBean) {
 						// The item leaves the caller's full list, so if more than 10 remain, the
 						// 11th one moves into view.
-						items.remove(position);
+						items.remove(target);
 						notifyDataSetChanged();
 						CustomToast.INSTANCE.showToast("删除成功");
 						// The event is posted only once the list is empty, unlike in
@@ -242,6 +246,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 	 * 删除收藏
 	 */
 	private void deleteCollect(int id, final int position) {
+		final CollectListApiBean target = items.get(position);
 		LifecycleProvider rxLifecycle = (LifecycleProvider) context;
 		ApiServiceFactory.defaultService().operateLiveCollect(String.valueOf(id), "delete")
 				.compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
@@ -252,7 +257,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 					}
 
 					public void onDeleteSuccess(ObjBean objBean) {
-						items.remove(position);
+						items.remove(target);
 						notifyDataSetChanged();
 						CustomToast.INSTANCE.showToast("删除成功");
 						if(items.size()==0){
@@ -266,6 +271,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 	 * 取消收藏
 	 */
 	private void cancelCollect(int id, final int position) {
+		final CollectListApiBean target = items.get(position);
 		LifecycleProvider rxLifecycle = (LifecycleProvider) context;
 		ApiServiceFactory.defaultService().collectArticle(2, id, UserManager.getToken(context))
 				.compose(ApiServiceFactory.bindLifecycle(rxLifecycle))
@@ -276,7 +282,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 					}
 
 					public void onDeleteSuccess(APIBean apiBean) {
-						items.remove(position);
+						items.remove(target);
 						notifyDataSetChanged();
 						CustomToast.INSTANCE.showToast("删除成功");
 						if(items.size()==0){
@@ -291,6 +297,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 	 *
 	 */
 	private void cancelVideoCollect(int id, final int position) {
+		final CollectListApiBean target = items.get(position);
 		// Uses the lifecycle stored in the constructor. The other removal methods cast the context
 		// again instead.
 		ApiServiceFactory.defaultService().updateVideoCollect(String.valueOf(id), 0)
@@ -302,7 +309,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 					}
 
 					public void onDeleteSuccess(APIBean apiBean) {
-						items.remove(position);
+						items.remove(target);
 						notifyDataSetChanged();
 						CustomToast.INSTANCE.showToast("删除成功");
 						if(items.size()==0){
