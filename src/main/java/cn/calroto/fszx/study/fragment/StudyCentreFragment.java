@@ -84,6 +84,12 @@ public class StudyCentreFragment extends LazyFragment {
             return;
         }
         if (!UserManager.isLoggedIn(context)) {
+            courses = new ArrayList<>();
+            subscriptions = new ArrayList<>();
+            rv_course.setAdapter(new StudyLookAdapter(context, courses, true));
+            if (rv_sub != null) {
+                rv_sub.setAdapter(new StudyLookAdapter(context, subscriptions));
+            }
             updateTip();
             return;
         }
