@@ -61,6 +61,10 @@ public class PlayingActivity extends BaseActivity3 {
   public void initViews(Bundle args) {
     // The args passed in are ignored. The fragment always gets a fresh empty Bundle.
     args = new Bundle();
+    if (getSupportFragmentManager().findFragmentById(R.id.rl_playing_container) instanceof PlayingFragment) {
+      playingFragment = (PlayingFragment) getSupportFragmentManager().findFragmentById(R.id.rl_playing_container);
+      return;
+    }
     playingFragment = new PlayingFragment();
     playingFragment.setArguments(args);
     getSupportFragmentManager().beginTransaction()
