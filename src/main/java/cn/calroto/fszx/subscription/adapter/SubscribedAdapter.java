@@ -160,11 +160,6 @@ public class SubscribedAdapter extends BaseRecyclerAdapter {
         holder.tv_subscription_price.setCompoundDrawables(img, null, null, null);
       }
     }
-    // These last three lines run on every bind after the branches above, so both price views
-    // always end up hidden or empty.
-    holder.tv_subscription_original_price.setVisibility(View.GONE);
-    holder.tv_subscription_price.setText("");
-    holder.tv_subscription_price.setCompoundDrawables(null, null, null, null);
   }
 
 }
