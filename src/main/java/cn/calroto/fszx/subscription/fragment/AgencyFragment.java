@@ -143,9 +143,9 @@ public class AgencyFragment extends BaseListFragment {
             int question_count;
             // For admins the count is a total over all agency users, so it is divided by the user
             // count as well. For example, 30 done, 3 users and 20 exercises gives 30*100/3/20 =
-            // 50. A user count of 0 throws ArithmeticException.
+            // 50. A user count of 0 gives 0.
             if (subscriptionList.getAgency_admin()==1){
-                question_count=subscriptionList.getAgency_exercise_count()*100/subscriptionList.getAgency_user_num()/subscriptionList.getContent_exercise_total();
+                question_count=subscriptionList.getAgency_user_num()==0?0:subscriptionList.getAgency_exercise_count()*100/subscriptionList.getAgency_user_num()/subscriptionList.getContent_exercise_total();
             }else {
                 question_count=subscriptionList.getContent_exercise_count()*100/subscriptionList.getContent_exercise_total();
             }
@@ -158,7 +158,7 @@ public class AgencyFragment extends BaseListFragment {
         if (subscriptionList.getContent_total()>0){
             int agency_study_count;
             if (subscriptionList.getAgency_admin()==1){
-                agency_study_count=subscriptionList.getAgency_study_count()*100/subscriptionList.getAgency_user_num()/subscriptionList.getContent_total();
+                agency_study_count=subscriptionList.getAgency_user_num()==0?0:subscriptionList.getAgency_study_count()*100/subscriptionList.getAgency_user_num()/subscriptionList.getContent_total();
             }else {
                 agency_study_count=subscriptionList.getContent_study_count()*100/subscriptionList.getContent_total();
             }
@@ -280,8 +280,11 @@ public class AgencyFragment extends BaseListFragment {
     }
 
     private void startDownload() {
-        // Only items with a media URL are handed to the download screen. category must be non-null
-        // here, unlike in onClick.
+        // Only items with a media URL are handed to the download screen. Nothing happens while
+        // category is null.
+        if (category == null) {
+            return;
+        }
         List<SubscriptionEntity> subscriptionEntities = (ArrayList<SubscriptionEntity>)  listAdapter.getItems();
         ArrayList<SubscriptionEntity> subscriptionEntities1=new ArrayList<>();
         for(SubscriptionEntity item:subscriptionEntities){
