@@ -904,6 +904,7 @@ public class AudioPlayer {
             // Mode -2 starts no timer. advance checks isStopAfterTrack when the track ends.
             if (sleepMode == -2) {
                 //播放完成后停止
+                cancelTimer();
             } else if (sleepMode == -1) {
                 cancelTimer();
                 return;
