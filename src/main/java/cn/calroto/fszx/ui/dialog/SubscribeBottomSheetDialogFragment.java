@@ -424,7 +424,8 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
     }
 
     private void showOpenVipDialog() {
-        new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+        final FragmentActivity activity = getActivity();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
                 .title("开通VIP")
                 .content("是否现在开通VIP？")
                 .positiveText("是")
@@ -433,7 +434,7 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
                     public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                         SubscribeBottomSheetDialogFragment.this.dismiss();
-                        VIPDetailActivity.start(SubscribeBottomSheetDialogFragment.this.getActivity());
+                        VIPDetailActivity.start(activity);
                     }
                 })
                 .negativeText("否")
