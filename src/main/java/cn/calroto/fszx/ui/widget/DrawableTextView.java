@@ -155,7 +155,7 @@ public class DrawableTextView extends AppCompatTextView {
         } else if (drawables[1] != null) {
             dy = (drawableHeights[1] + drawablePadding) / 2;
         } else if (drawables[3] != null) {
-            dy = -(drawableHeights[3] - drawablePadding) / 2;
+            dy = -(drawableHeights[3] + drawablePadding) / 2;
         }
 
         canvas.translate(dx, dy);
