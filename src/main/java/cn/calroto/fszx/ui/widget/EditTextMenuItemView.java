@@ -1,5 +1,6 @@
 package cn.calroto.fszx.ui.widget;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
@@ -26,7 +27,11 @@ public class EditTextMenuItemView extends AppCompatEditText {
              * 字数限制的时候，通过onTextContextMenuItem进行粘贴字数判断
              */
             ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            String pasteStr = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
+            ClipData clip = clipboardManager.getPrimaryClip();
+            if (clip == null || clip.getItemCount() == 0) {
+                return super.onTextContextMenuItem(id);
+            }
+            String pasteStr = clip.getItemAt(0).coerceToText(getContext()).toString();
 
             // 限制粘贴内容的长度
             int maxEms = getMaxEms();
@@ -36,8 +41,8 @@ public class EditTextMenuItemView extends AppCompatEditText {
             // maxEms is used as a character limit. The clip is appended at the end and cut so the
             // total is one below maxEms: with limit 10, 4 present and 8 pasted, 5 are kept, for a
             // total of 9.
-            if (pasteStr.length() + editLength > maxEms) {
-                setText(editText + pasteStr.substring(0, maxEms - editLength - 1));
+            if (maxEms >= 0 && pasteStr.length() + editLength > maxEms) {
+                setText(editText + pasteStr.substring(0, Math.max(0, maxEms - editLength - 1)));
                 setSelection(getText().length()); // 设置 选中字 到最后一位
                 ToastUtil.show("亲，内容太多装不下了~");
                 // Consumes the paste so super does not insert it again.
