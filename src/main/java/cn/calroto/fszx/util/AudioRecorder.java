@@ -126,9 +126,11 @@ public class AudioRecorder {
         } catch (RuntimeException e) {
             // A MediaRecorder.stop() failure, such as stopping right after start, discards the
             // partly written file.
-            recorder.reset();
-            recorder.release();
-            recorder = null;
+            if (recorder != null) {
+                recorder.reset();
+                recorder.release();
+                recorder = null;
+            }
 
             final File file = new File(filePath);
             if (file.exists()) {
