@@ -25,11 +25,12 @@ public class ChineseNumberUtil {
             for (int i = 0; i < size; i++) {
                 int num = Integer.valueOf("" + integers[i]);
                 boolean isZero = (num == 0) ? true : false;        //取出的数字是否是0
-                String unit = UNITS[(size - 1) - i];
+                String unit = UNITS[((size - 1) - i) % 4];
                 if (isZero) {
-                    // i - 1 is always valid here, because the first digit of a non-zero positive
+                    // sb is never empty here, because the first digit of a non-zero positive
                     // number is never '0'.
-                    if ('0' == integers[i - 1]) {    //前一位数字也是“零”，那此时的零就不予理会
+                    if (DIGITS[0] == sb.charAt(sb.length() - 1)) {    //前一位数字也是“零”，那此时的零就不予理会
+                        appendGroupUnit(sb, integers, i);
                         continue;
                     } else {
                         // 前一个数字不是“零”，此时需要拼接“零”
@@ -37,16 +38,37 @@ public class ChineseNumberUtil {
                     }
                 } else {
                     sb.append(DIGITS[num]);
-                    // The full place unit is appended to each digit, so 20000 gives 二万, but 120000
-                    // gives 一十万二万 rather than the usual grouped form.
+                    // The unit within a group of four is appended to each digit; 万 and 亿 are
+                    // appended once at the end of their group, so 120000 gives 一十二万.
                     sb.append(unit);
                 }
+                appendGroupUnit(sb, integers, i);
             }
             result = sb.toString();
             result = trimTrailingZeros(result);
             result = fixLeadingOne(result);
         }
         return result;
+    }
+
+    private static void appendGroupUnit(StringBuilder sb, char[] integers, int i) {
+        int pos = (integers.length - 1) - i;
+        if (pos == 0 || pos % 4 != 0) {
+            return;
+        }
+        boolean nonZero = false;
+        for (int j = Math.max(0, i - 3); j <= i; j++) {
+            if (integers[j] != '0') {
+                nonZero = true;
+            }
+        }
+        if (!nonZero) {
+            return;
+        }
+        while (sb.length() > 0 && sb.charAt(sb.length() - 1) == DIGITS[0]) {
+            sb.setLength(sb.length() - 1);
+        }
+        sb.append(UNITS[pos]);
     }
 
     /*
