@@ -18,9 +18,9 @@ public class MathUtil {
     }
 
     public static double round(double value, int scale) {
-        // new BigDecimal(double) keeps the exact binary value, and ROUND_DOWN truncates toward
-        // zero, so 2.3 can come out as 2.2.
-        BigDecimal b = new BigDecimal(value);
+        // Going through Double.toString avoids binary noise, and ROUND_DOWN truncates toward
+        // zero, so 2.3 stays 2.3.
+        BigDecimal b = new BigDecimal(Double.toString(value));
         return b.setScale(scale, BigDecimal.ROUND_DOWN).doubleValue();
     }
 
