@@ -199,8 +199,8 @@ public class SpHelper {
      */
     public static boolean hasShownHomePopAd(Context context, String id) {
         String perfectItem = SpHelper.getString3(context, "HOME_POP_AD", "");
-        // Same substring check as hasPerfectInfoItem: id "1" matches a saved "12,".
-        return perfectItem.contains(id);
+        // Whole-entry match on the comma-joined list, so id "1" does not match a saved "12,".
+        return Arrays.asList(perfectItem.split(",")).contains(id);
     }
 
     /**
