@@ -331,6 +331,10 @@ public class WelfareCenterActivity extends BaseActivity2 implements WelfareContr
      */
     private void markRewardReceived(int id) {
         int count = 0;
+        if (giftAdapter == null) {
+            ToastUtil.showToast(getString(R.string.get_success));
+            return;
+        }
         // Position is counted alongside the loop so only the changed row is redrawn; the first
         // reward with a matching id wins and later ones are left alone.
         for (WelfareBean.Reward reward : giftAdapter.getData()) {
