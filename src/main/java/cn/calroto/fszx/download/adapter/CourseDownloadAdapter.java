@@ -64,8 +64,8 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private HashSet<String> selectedUrls = new HashSet<>();
     /**
-     * Filled only by setLessons; the constructor leaves it empty, so select-all and the choice
-     * counts see no URLs until setLessons runs.
+     * Filled in the constructor and rebuilt in setLessons; select-all and the choice counts
+     * compare against it.
      */
     private HashSet<String> allUrls = new HashSet<>();
     /**
@@ -79,6 +79,9 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public CourseDownloadAdapter(Context context, List<LessonDownload> lessons) {
         this.context = context;
         this.lessons = lessons;
+        for (LessonDownload lesson : lessons) {
+            allUrls.add(lesson.getUrl());
+        }
     }
 
     public void setChooseChangeListener(DeleteChooseChangeListener listener) {

@@ -80,6 +80,9 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
     public TemplateDownloadAdapter(Context context, List<TemplateDownload> templates) {
         this.context = context;
         this.templates = templates;
+        for (TemplateDownload template : templates) {
+            allUrls.add(template.getUrl());
+        }
     }
 
     // 设置选择状态监听
@@ -130,8 +133,7 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
 
     // 全部选中
     private void selectAll() {
-        // Only URLs collected in setTemplates are added; a list passed only through the
-        // constructor leaves allUrls empty.
+        // Adds every URL collected in the constructor or in setTemplates.
         selectedUrls.addAll(allUrls);
         for (CheckBoxView c_box : checkBoxViews) {
             if (c_box != null) {
