@@ -120,14 +120,13 @@ public class CollectCourseAdapter extends BaseRecyclerAdapter {
 
     /**
      * The context must implement the lifecycle interface b, or the cast throws ClassCastException.
-     * The id parameter is not sent; the request uses the category, the constant 2, the token and
-     * the session id.
+     * The request sends the content id, the constant 2, the token and the session id.
      */
     private void deleteCollect(int id, int type, final int position,CollectListApiBean bean) {
         com.trello.rxlifecycle.LifecycleProvider context2 = (com.trello.rxlifecycle.LifecycleProvider) context;
         String token = UserManager.getToken(context);
         ApiServiceFactory.defaultService()
-                .favoriteLesson(type, 2,token,bean.getSession_id())
+                .favoriteLesson(id, 2,token,bean.getSession_id())
                 .compose(ApiServiceFactory.bindLifecycle(context2))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
