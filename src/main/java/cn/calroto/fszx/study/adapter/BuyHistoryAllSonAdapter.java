@@ -86,9 +86,12 @@ public class BuyHistoryAllSonAdapter extends RecyclerView.Adapter {
             myHolder.ll_gift.setVisibility(View.GONE);
             myHolder.tv_gift_detail.setVisibility(View.GONE);
         } else {
-            // With no share data the method returns early, so the gift views keep whatever
-            // visibility and listeners the recycled row had.
-            if (item.getShare() == null) return;
+            // With no share data the gift views are hidden, so a recycled row keeps none of them.
+            if (item.getShare() == null) {
+                myHolder.ll_gift.setVisibility(View.GONE);
+                myHolder.tv_gift_detail.setVisibility(View.GONE);
+                return;
+            }
             // The label reads "gift count available:" followed by the share count.
             myHolder.tv_count.setText("可赠送数量：" + item.getShare().getShare_count());
 
