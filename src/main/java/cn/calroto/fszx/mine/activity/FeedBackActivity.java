@@ -537,7 +537,7 @@ public class FeedBackActivity extends BaseActivity3 {
         new Thread() {
             @Override
             public void run() {
-                String tempPath = mContext.getCacheDir().getAbsolutePath() + "compressPic.jpg";
+                String tempPath = new File(mContext.getCacheDir(), "compressPic" + System.nanoTime() + ".jpg").getAbsolutePath();
                 String path2 = compressImage(path, tempPath, 70);
                 File file = new File(path2);
                 long length = file.length();
