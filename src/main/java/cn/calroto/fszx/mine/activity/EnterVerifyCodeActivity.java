@@ -165,6 +165,13 @@ public class EnterVerifyCodeActivity extends LoginResultActivity {
         refreshCountdownText();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void refreshCountdownText() { // 更新提示信息
         if(countdown>0) {
             tv_obtain_verify_code.setText("重发("+String.format("%d", countdown)+")");

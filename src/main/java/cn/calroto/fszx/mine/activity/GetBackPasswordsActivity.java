@@ -376,6 +376,13 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
         updateObtainButton();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * While the countdown is above zero the button is always grey and disabled, whatever
      * phoneValid says. At zero it follows phoneValid and switches its text to the resend wording.
