@@ -57,7 +57,7 @@ public class Lesson extends BaseHomeStyle{
                     track("\u9996\u9875-\u6cd5\u5546\u8bfe\u7a0b-" + item.title + "-\u66f4\u591a");
                     //EventBus通知切换页面
                     boolean notBoutique = layoutBean == null || layoutBean.getSub() == null ||
-                            !"boutique_lessons".equals(
+                            layoutBean.getSub().isEmpty() || !"boutique_lessons".equals(
                                     layoutBean.getSub().get(0).getIndex());
                     EventBus.getDefault().post(new StateHolder(notBoutique ^ item.hasCover
                             ? 1 : 0));
