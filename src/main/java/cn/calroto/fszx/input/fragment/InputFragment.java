@@ -155,6 +155,8 @@ public class InputFragment extends BaseFragment {
         } else showSendButton = true;
 
         // Setup order fixes page indexes, because each setup takes fragments.size() as its index.
+        // The list is cleared first, so a re-created view does not append its pages again.
+        fragments.clear();
         setupSendAction();
         if (voiceEnabled) {
             setupVoice();
