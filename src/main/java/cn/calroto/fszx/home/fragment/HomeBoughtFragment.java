@@ -78,7 +78,7 @@ public class HomeBoughtFragment extends LazyFragment {
         status_bar.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         cl_top.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         viewpager.setOffscreenPageLimit(2);
-        viewpager.setAdapter(new HomeBoughtTabAdapter(getFragmentManager()));
+        viewpager.setAdapter(new HomeBoughtTabAdapter(getChildFragmentManager()));
         tab_view.setViewPager(viewpager);
 
         tv_buy_record.setOnClickListener(new View.OnClickListener() {

@@ -329,7 +329,7 @@ public class LawQuotientAngelFragment extends BaseFragment2 implements GestureDe
      */
     private void showAngelCards() {
         loadingView.setVisibility(View.GONE);
-        adapter = new AngelCardPagerAdapter(getFragmentManager(), angel.getEntities(), angel.getQrcode());
+        adapter = new AngelCardPagerAdapter(getChildFragmentManager(), angel.getEntities(), angel.getQrcode());
         mViewPager.setVisibility(View.VISIBLE);
         mViewPager.setAdapter(adapter);
     }
