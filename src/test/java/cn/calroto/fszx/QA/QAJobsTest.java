@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -123,6 +127,8 @@ public class QAJobsTest {
         assertEquals("问答须知", text(tips.findViewById(R.id.title)));
         tips.findViewById(R.id.button).performClick();
         assertFalse(tips.isShowing());
+        // the page sets itself up once, so no second notice is left open
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
 
         page.findViewById(R.id.tv_commit).performClick();
         assertEquals("内容不能为空哦", ShadowToast.getTextOfLatestToast());
@@ -145,6 +151,11 @@ public class QAJobsTest {
         LiveJobsTest.login();
         SimpleBackActivity page = openPage(SimpleBackPage.QA_COMMIT, null);
         EditText content = page.findViewById(R.id.ed_content);
+        // a copied link pastes as its text
+        ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://a.b/c")));
+        content.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("https://a.b/c", content.getText().toString());
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 100; i++) text.append('字');
         content.setText(text);

@@ -122,6 +122,7 @@ public class DownloadListJobsTest {
         list.getChildAt(1).findViewById(R.id.ll_sub).performClick();
         TextView delete = activity.findViewById(R.id.tv_choose_delete);
         assertEquals("删除(1)", delete.getText().toString());
+        assertEquals("全选", ((TextView) activity.findViewById(R.id.tv_choose_select_all)).getText().toString());
         delete.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

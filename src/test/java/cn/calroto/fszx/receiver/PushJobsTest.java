@@ -76,6 +76,12 @@ public class PushJobsTest {
                 .addCategory(app.getPackageName()).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // an opened one whose payload is missing relaunches the app with no route
+        sendOpened(null);
+        launch = shadowOf(app).getNextStartedActivity();
+        assertNotNull(launch);
+        assertNull(launch.getSerializableExtra("route"));
     }
 
     @Test

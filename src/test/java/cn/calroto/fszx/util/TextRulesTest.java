@@ -41,6 +41,13 @@ public class TextRulesTest {
     }
 
     @Test
+    public void ratingsKeepOneDecimalCutDown() {
+        assertEquals(2.3, MathUtil.parseRounded("2.3"), 0.0);
+        assertEquals(4.6, MathUtil.parseRounded("4.6"), 0.0);
+        assertEquals(3.9, MathUtil.parseRounded("3.99"), 0.0);
+    }
+
+    @Test
     public void dateRulesConvertAndMeasure() {
         assertEquals("2026/03/09", DateUtil.convertDateFormat("2026-03-09", "yyyy-MM-dd", "yyyy/MM/dd"));
         assertEquals("not a date", DateUtil.convertDateFormat("not a date", "yyyy-MM-dd", "yyyy/MM/dd"));

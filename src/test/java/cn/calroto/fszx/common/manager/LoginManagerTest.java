@@ -60,6 +60,13 @@ public class LoginManagerTest {
     }
 
     @Test
+    public void aLoginAnswerWithoutUserDataToastsAndStaysLoggedOut() {
+        LoginManager.getInstance().login(app, new ObjBean<LoginNewBean>(), false);
+        assertEquals("登陆失败！", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.isLoggedIn(app));
+    }
+
+    @Test
     public void fieldUpdatesNeedASavedUserAndAKnownKey() {
         LoginManager manager = LoginManager.getInstance();
         manager.updateLoginField(app, "nickname_keys", "丙");

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,12 +53,16 @@ public class StartJobsTest {
 
     /** SpHelper keeps its preferences between tests, so every test states both flags. */
     private SplashActivity launch(boolean policyPassed, boolean guideSeen) {
+        return start(policyPassed, guideSeen).get();
+    }
+
+    private ActivityController<SplashActivity> start(boolean policyPassed, boolean guideSeen) {
         SpHelper.putBoolean2(app, "KEY_POLICY_PASSED", policyPassed);
         SpHelper.putBoolean2(app, WelcomeGuideActivity2.firstRunKey, guideSeen);
         LoginManager.getInstance().logout(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, SplashActivity.class.getName());
-        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup();
     }
 
     private static void idleFor(long ms) {
@@ -80,7 +85,10 @@ public class StartJobsTest {
     @Test
     public void termsFromConfigAgreeStoresFlagAndGoesOn() {
         ConfigManager.globalConfig = new Gson().fromJson("{\"option\":{\"service_term\":\"一;二\"}}", GlobalConfigBean.class);
-        SplashActivity splash = launch(false, false);
+        ActivityController<SplashActivity> controller = start(false, false);
+        SplashActivity splash = controller.get();
+        // the user leaves and comes back while the terms show
+        controller.pause().resume();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("服务和隐私协议", shadowOf(dialog).getTitle().toString());

@@ -73,6 +73,8 @@ public class PlaybackRulesJobsTest {
 
         assertFalse(controller.previous());
         assertTrue(ShadowToast.showedToast("没有上一首了"));
+        // stop-after-track replaces a running 30 s timer, which no longer pauses the track
+        controller.setSleepMode(30000);
         controller.setSleepMode(-2);
         play(61000);
         // stop-after-track: the track ends, the next one does not start and the timer is cleared
