@@ -2,7 +2,7 @@ package cn.calroto.fszx.event2;
 
 import cn.calroto.fszx.common.webview.WebViewSettingUtil;
 import cn.calroto.fszx.event.content.RefreshMarker;
-import cn.calroto.fszx.event.InfoName;
+import cn.calroto.fszx.event.QaListRefreshEvent;
 import cn.calroto.fszx.login.LogoutEvent;
 import cn.calroto.fszx.event.state.StateCode;
 import cn.calroto.fszx.event.toggle.ToggleIndex;
@@ -18,7 +18,7 @@ public class RefreshDispatcher {
      */
     public static void dispatchRefresh() {
         // A null name is posted, so subscribers must accept null from getName.
-        EventBus.getDefault().post(new InfoName(null));
+        EventBus.getDefault().post(new QaListRefreshEvent(null));
         EventBus.getDefault().post(new StateCode(0));
         EventBus.getDefault().post(new RefreshMarker());
         EventBus.getDefault().post(new ToggleIndex(1));

@@ -39,8 +39,8 @@ import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
-import cn.calroto.fszx.event.InfoCounts;
-import cn.calroto.fszx.event.InfoName;
+import cn.calroto.fszx.event.QaDetailCommandEvent;
+import cn.calroto.fszx.event.QaListRefreshEvent;
 import cn.calroto.fszx.home.fragment.HomeMineV2Fragment;
 import cn.calroto.fszx.mine.api.UserTagBean;
 import cn.calroto.fszx.model.GlobalConfigBean;
@@ -495,7 +495,7 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         holder.tv_anew_voice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new InfoCounts(10));
+                EventBus.getDefault().post(new QaDetailCommandEvent(10));
             }
         });
 
@@ -779,7 +779,7 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
         }
         SimpleBackActivity.start(context, SimpleBackPage.QA_MORE, bundle);
         // Sends the position; for reply threads this is the 0 passed in.
-        EventBus.getDefault().post(new InfoCounts(12, position));
+        EventBus.getDefault().post(new QaDetailCommandEvent(12, position));
     }
 
     //语音播放
@@ -956,7 +956,7 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
 
                     public void onSuccess(ObjBean response) {
                         ToastUtil.show("删除成功");
-                        EventBus.getDefault().post(new InfoName(null));
+                        EventBus.getDefault().post(new QaListRefreshEvent(null));
                         ((Activity) context).finish();
                     }
                 });
@@ -1151,10 +1151,10 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
                         } else {
                             // Falls back to an event when the header or reply is missing, so the
                             // screen can reload.
-                            EventBus.getDefault().post(new InfoCounts(1));
+                            EventBus.getDefault().post(new QaDetailCommandEvent(1));
                         }
                     } else {
-                        EventBus.getDefault().post(new InfoCounts(1));
+                        EventBus.getDefault().post(new QaDetailCommandEvent(1));
                     }
                 }
             }

@@ -31,9 +31,9 @@ import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
-import cn.calroto.fszx.event.InfoCounts;
-import cn.calroto.fszx.event.InfoIndex;
-import cn.calroto.fszx.event.InfoTwo;
+import cn.calroto.fszx.event.QaDetailCommandEvent;
+import cn.calroto.fszx.event.QaCommentListEvent;
+import cn.calroto.fszx.event.QaLookPaidEvent;
 import cn.calroto.fszx.model.GlobalConfigBean;
 import cn.calroto.fszx.model.PayParamsBean;
 import cn.calroto.fszx.model.PayRequestBean;
@@ -739,14 +739,14 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
                             notifyItemChanged(0);
                         } else {
                             //没有回复内容时发出通知
-                            EventBus.getDefault().post(new InfoIndex(101));
+                            EventBus.getDefault().post(new QaCommentListEvent(101));
                         }
-                        EventBus.getDefault().post(new InfoTwo());
-                        EventBus.getDefault().post(new InfoCounts(1));
+                        EventBus.getDefault().post(new QaLookPaidEvent());
+                        EventBus.getDefault().post(new QaDetailCommandEvent(1));
                     } else {
-                        EventBus.getDefault().post(new InfoTwo());
-                        EventBus.getDefault().post(new InfoCounts(1));
-                        EventBus.getDefault().post(new InfoIndex(101));
+                        EventBus.getDefault().post(new QaLookPaidEvent());
+                        EventBus.getDefault().post(new QaDetailCommandEvent(1));
+                        EventBus.getDefault().post(new QaCommentListEvent(101));
                     }
                 }
             }
@@ -778,7 +778,7 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
                     likes = isLike ? likes + 1 : likes - 1;
                     currentBean.getReply().setLiked(isLike ? 1 : 0);
                     currentBean.getReply().setLikes(String.valueOf(likes));
-                    EventBus.getDefault().post(new InfoCounts(21, isLike));
+                    EventBus.getDefault().post(new QaDetailCommandEvent(21, isLike));
                 } else {
                     likes = Integer.valueOf(commentBean.getLikes());
                     likes = isLike ? likes + 1 : likes - 1;
@@ -807,13 +807,13 @@ public class QAItemMoreAdapter extends BaseRecyclerAdapter {
                 ToastUtil.show("删除成功！");
                 if (id.equals(questionId)) {
                     ((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context).finish();
-                    EventBus.getDefault().post(new InfoCounts(11));
+                    EventBus.getDefault().post(new QaDetailCommandEvent(11));
                 } else {
                     if (isReplyMode) {
-                        EventBus.getDefault().post(new InfoCounts(1));
+                        EventBus.getDefault().post(new QaDetailCommandEvent(1));
                     }
 
-                    EventBus.getDefault().post(new InfoIndex());
+                    EventBus.getDefault().post(new QaCommentListEvent());
                 }
 
             }

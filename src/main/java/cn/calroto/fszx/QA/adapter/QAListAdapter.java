@@ -38,7 +38,7 @@ import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
-import cn.calroto.fszx.event.InfoName;
+import cn.calroto.fszx.event.QaListRefreshEvent;
 import cn.calroto.fszx.home.fragment.HomeMineV2Fragment;
 import cn.calroto.fszx.mine.api.UserTagBean;
 import cn.calroto.fszx.model.CouponEntity;
@@ -806,9 +806,9 @@ public class QAListAdapter extends BaseRecyclerAdapter implements View.OnClickLi
             @Override
             public void onNext(ObjBean<PayRequestBean> result) {
                 ToastUtil.show("提交成功！");
-                // Posts an InfoName event so other parts of the app can react to the resubmitted
+                // Posts an QaListRefreshEvent event so other parts of the app can react to the resubmitted
                 // question.
-                EventBus.getDefault().post(new InfoName(null));
+                EventBus.getDefault().post(new QaListRefreshEvent(null));
             }
         });
     }

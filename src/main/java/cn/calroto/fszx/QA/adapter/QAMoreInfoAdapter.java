@@ -21,7 +21,7 @@ import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
-import cn.calroto.fszx.event.InfoCounts;
+import cn.calroto.fszx.event.QaDetailCommandEvent;
 import cn.calroto.fszx.util.DialogUtil;
 import cn.calroto.fszx.util.ImageUtils;
 import cn.calroto.fszx.util.ToastUtil;
@@ -181,12 +181,12 @@ public class QAMoreInfoAdapter extends RecyclerView.Adapter {
                         ToastUtil.show("删除成功！");
 
                         if (isReplyMode) {
-                            // Reply mode and comment mode post different InfoCounts codes. Comment
+                            // Reply mode and comment mode post different QaDetailCommandEvent codes. Comment
                             // mode also sends the parent position so the listener can refresh that
                             // entry.
-                            EventBus.getDefault().post(new InfoCounts(1));
+                            EventBus.getDefault().post(new QaDetailCommandEvent(1));
                         } else {
-                            EventBus.getDefault().post(new InfoCounts(13, parentPosition));
+                            EventBus.getDefault().post(new QaDetailCommandEvent(13, parentPosition));
                         }
                     }
                 });

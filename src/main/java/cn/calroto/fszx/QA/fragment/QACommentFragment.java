@@ -52,7 +52,7 @@ import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.common.network.api.callback.LoadingSubscriber;
 import cn.calroto.fszx.course.api.TopicListenerAdapter;
 import cn.calroto.fszx.course.api.TopicSubmitter;
-import cn.calroto.fszx.event.InfoName;
+import cn.calroto.fszx.event.QaListRefreshEvent;
 import cn.calroto.fszx.model.CouponEntity;
 import cn.calroto.fszx.model.CouponListEntity;
 import cn.calroto.fszx.model.GlobalConfigBean;
@@ -739,7 +739,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
     private void onPaymentSuccess() {
         // The event is posted before the activity finishes, so listeners are notified while the
         // screen is closing.
-        EventBus.getDefault().post(new InfoName(null));
+        EventBus.getDefault().post(new QaListRefreshEvent(null));
         if (getActivity() != null) {
             getActivity().finish();
         }

@@ -30,8 +30,8 @@ import cn.calroto.fszx.QA.bean.QAApiListCommentBean;
 import cn.calroto.fszx.QA.bean.QASendCommentBean;
 import cn.calroto.fszx.QA.util.CustomToast;
 import cn.calroto.fszx.login.LogoutEvent;
-import cn.calroto.fszx.event.InfoCounts;
-import cn.calroto.fszx.event.InfoName;
+import cn.calroto.fszx.event.QaDetailCommandEvent;
+import cn.calroto.fszx.event.QaListRefreshEvent;
 import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.common.base.BaseActivity3;
 import cn.calroto.fszx.common.base.BaseListBean;
@@ -278,7 +278,7 @@ public class QADetailFragment extends BaseListFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void QADetailEvent(InfoCounts event) {
+    public void QADetailEvent(QaDetailCommandEvent event) {
         switch (event.getCount()) {
             case 0:
                 loadDetail(qaId);
@@ -516,7 +516,7 @@ public class QADetailFragment extends BaseListFragment {
                 ToastUtil.show("提交成功！");
                 getActivity().finish();
                 // Tells other screens that the question list changed.
-                EventBus.getDefault().post(new InfoName(null));
+                EventBus.getDefault().post(new QaListRefreshEvent(null));
             }
 
         });
@@ -735,7 +735,7 @@ public class QADetailFragment extends BaseListFragment {
                     @Override
                     public void onNext(Object o) {
                         ToastUtil.show("删除成功");
-                        EventBus.getDefault().post(new InfoName(null));
+                        EventBus.getDefault().post(new QaListRefreshEvent(null));
                         getActivity().finish();
 
                     }
@@ -762,7 +762,7 @@ public class QADetailFragment extends BaseListFragment {
                         favoriteMenuItem.setIcon(QADetailFragment.this.followed
                                 ? R.drawable.ask_icon_attention_selected
                                 : R.drawable.ask_icon_attention_nor);
-                        EventBus.getDefault().post(new InfoName("关注"));
+                        EventBus.getDefault().post(new QaListRefreshEvent("关注"));
                     }
                 });
     }

@@ -21,9 +21,9 @@ import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.common.network.base.BaseListBeanImp;
-import cn.calroto.fszx.event.InfoFlag;
-import cn.calroto.fszx.event.InfoFour;
-import cn.calroto.fszx.event.InfoName;
+import cn.calroto.fszx.event.QaListScrollEvent;
+import cn.calroto.fszx.event.StopQaAudioEvent;
+import cn.calroto.fszx.event.QaListRefreshEvent;
 import cn.calroto.fszx.model.PayParamsBean;
 import cn.calroto.fszx.model.PayRequestBean;
 import cn.calroto.fszx.model.SimpleBackPage;
@@ -118,14 +118,14 @@ public class QAListFragment extends BaseListFragment
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // InfoFlag is posted only when the direction changes, not on every scroll frame. dy >= 1
+        // QaListScrollEvent is posted only when the direction changes, not on every scroll frame. dy >= 1
         // is scrolling down, dy <= 0 is back up.
         if (dy >= 1 && !scrolled) {
           scrolled = true;
-          EventBus.getDefault().post(new InfoFlag(true));
+          EventBus.getDefault().post(new QaListScrollEvent(true));
         } else if (dy <= 0 && scrolled) {
           scrolled = false;
-          EventBus.getDefault().post(new InfoFlag(false));
+          EventBus.getDefault().post(new QaListScrollEvent(false));
         }
       }
     });
@@ -219,7 +219,7 @@ public class QAListFragment extends BaseListFragment
     // The bounds check covers a list that shrank while the detail page was open.
     if (pendingPosition >= 0 && pendingPosition < adapter.getData().size()) {
       String qaId = ((QAApiListBean.ListBean) adapter.getData().get(pendingPosition)).getId();
-      // An InfoName event with a name sets skipNextRefresh. It skips one per-item refresh, and the
+      // An QaListRefreshEvent event with a name sets skipNextRefresh. It skips one per-item refresh, and the
       // flag is then cleared.
       if (!skipNextRefresh) {
         refreshItem(qaId, pendingPosition);
@@ -259,14 +259,14 @@ public class QAListFragment extends BaseListFragment
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-    public void stopPlay(InfoFour event) {
+    public void stopPlay(StopQaAudioEvent event) {
       if (adapter != null) {
         ((QAListAdapter) adapter).stopPlayback();
       }
     }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onPostRefreshQAEvent(InfoName event) {
+  public void onPostRefreshQAEvent(QaListRefreshEvent event) {
 
       String name = event.getName();
       // An empty name reloads every list. A named one reloads only the list whose mark matches,

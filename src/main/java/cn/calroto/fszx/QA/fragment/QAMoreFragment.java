@@ -20,8 +20,8 @@ import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.common.network.base.BaseListBeanImp;
 import cn.calroto.fszx.login.LogoutEvent;
-import cn.calroto.fszx.event.InfoCounts;
-import cn.calroto.fszx.event.InfoIndex;
+import cn.calroto.fszx.event.QaDetailCommandEvent;
+import cn.calroto.fszx.event.QaCommentListEvent;
 import cn.calroto.fszx.input.fragment.InputFragment;
 import cn.calroto.fszx.util.Analytics;
 import cn.calroto.fszx.util.ToastUtil;
@@ -129,7 +129,7 @@ public class QAMoreFragment extends BaseListFragment {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onRefreshEvent(InfoIndex event){
+  public void onRefreshEvent(QaCommentListEvent event){
       // Index 101 reopens the input box; every other index just reloads the list.
       if(event.getIndex() == 101) {
           showInputBox();
@@ -218,9 +218,9 @@ public class QAMoreFragment extends BaseListFragment {
               // The input is cleared only after a successful send, so the text survives a failed
               // request.
               inputFragment.resetInput(hasEmotion);
-              // The InfoCounts(1) count event is posted only in assign mode.
+              // The QaDetailCommandEvent(1) count event is posted only in assign mode.
               if (isAssign) {
-                  EventBus.getDefault().post(new InfoCounts(1));
+                  EventBus.getDefault().post(new QaDetailCommandEvent(1));
               }
           }
       });

@@ -71,7 +71,7 @@ import cn.calroto.fszx.course.activity.CourseHomeActivity;
 import cn.calroto.fszx.course.activity.CourseListParentActivity;
 import cn.calroto.fszx.event.toggle.ToggleFlag;
 import cn.calroto.fszx.event.toggle.ToggleIndex;
-import cn.calroto.fszx.event.InfoFour;
+import cn.calroto.fszx.event.StopQaAudioEvent;
 import cn.calroto.fszx.login.StatusEvent;
 import cn.calroto.fszx.event.state.StateHolder;
 import cn.calroto.fszx.event.state.StateText;
@@ -934,7 +934,7 @@ public class MainActivity extends BaseAudioActivity {
                 break;
         }
         if (id != R.id.button2) {
-            EventBus.getDefault().post(new InfoFour());
+            EventBus.getDefault().post(new StopQaAudioEvent());
         }
     }
 

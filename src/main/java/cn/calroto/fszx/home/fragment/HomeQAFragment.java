@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.QA.fragment.QAListFragment;
 import cn.calroto.fszx.QA.util.CustomToast;
-import cn.calroto.fszx.event.InfoFlag;
-import cn.calroto.fszx.event.InfoFour;
+import cn.calroto.fszx.event.QaListScrollEvent;
+import cn.calroto.fszx.event.StopQaAudioEvent;
 import cn.calroto.fszx.event.state.StateValue;
 import cn.calroto.fszx.login.StatusEvent;
 import cn.calroto.fszx.common.base.BaseTabFragment;
@@ -248,7 +248,7 @@ public class HomeQAFragment extends BaseTabFragment {
         }else {//全部  隐藏
           ViewAnimUtil.hideWithAnim(mLLSort,300L);
         }
-        EventBus.getDefault().post(new InfoFour());
+        EventBus.getDefault().post(new StopQaAudioEvent());
         StatusEvent.postFailure();
         Analytics.trackEvent(index == HomeQAPagerAdapter.ALL_QA_INDEX ? "问答-全部" :
                 index == HomeQAPagerAdapter.FOLLOW_QA_INDEX ? "问答-关注" : "问答-我的");
@@ -303,7 +303,7 @@ public class HomeQAFragment extends BaseTabFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTopEvent(InfoFlag flag){
+    public void onTopEvent(QaListScrollEvent flag){
         onVisibilityChanged(flag.isFlag());
     }
 
@@ -320,8 +320,8 @@ public class HomeQAFragment extends BaseTabFragment {
                 Intent intent = new Intent(getActivity(), LoginVerifyCodeActivity.class);
                 startActivity(intent);
             }
-            // InfoFour is posted whether or not the user is logged in.
-            EventBus.getDefault().post(new InfoFour());
+            // StopQaAudioEvent is posted whether or not the user is logged in.
+            EventBus.getDefault().post(new StopQaAudioEvent());
         }
     }
 

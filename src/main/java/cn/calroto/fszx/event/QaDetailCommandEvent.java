@@ -3,7 +3,7 @@ package cn.calroto.fszx.event;
 /**
  * Event with a count plus either a total or a checked flag, set by which constructor is used.
  */
-public class InfoCounts {
+public class QaDetailCommandEvent {
 
     private int count;
 
@@ -14,14 +14,14 @@ public class InfoCounts {
     /**
      * total stays 0 and checked stays false with this constructor.
      */
-    public InfoCounts(int count) {
+    public QaDetailCommandEvent(int count) {
         this.count = count;
     }
 
     /**
      * checked stays false with this constructor.
      */
-    public InfoCounts(int count, int total) {
+    public QaDetailCommandEvent(int count, int total) {
         this.count = count;
         this.total = total;
     }
@@ -29,7 +29,7 @@ public class InfoCounts {
     /**
      * total stays 0 with this constructor.
      */
-    public InfoCounts(int count, boolean checked) {
+    public QaDetailCommandEvent(int count, boolean checked) {
         this.count = count;
         this.checked = checked;
     }

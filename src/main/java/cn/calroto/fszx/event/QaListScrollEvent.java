@@ -3,11 +3,11 @@ package cn.calroto.fszx.event;
 /**
  * Event carrying a single boolean flag, fixed at construction.
  */
-public class InfoFlag {
+public class QaListScrollEvent {
 
     private boolean flag;
 
-    public InfoFlag(boolean flag) {
+    public QaListScrollEvent(boolean flag) {
         this.flag = flag;
     }
 

@@ -3,15 +3,15 @@ package cn.calroto.fszx.event;
 /**
  * Event carrying an index, which is 0 when the no-argument constructor is used.
  */
-public class InfoIndex {
+public class QaCommentListEvent {
 
     private int index = 0;
 
-    public InfoIndex() {
+    public QaCommentListEvent() {
         this.index = index;
     }
 
-    public InfoIndex(int index) {
+    public QaCommentListEvent(int index) {
         this.index = index;
     }
 

@@ -3,11 +3,11 @@ package cn.calroto.fszx.event;
 /**
  * Event carrying a name; RefreshDispatcher posts it with null.
  */
-public class InfoName {
+public class QaListRefreshEvent {
 
     String name;
 
-    public InfoName(String name) {
+    public QaListRefreshEvent(String name) {
         this.name = name;
     }
 
