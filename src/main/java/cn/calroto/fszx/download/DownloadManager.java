@@ -10,7 +10,7 @@ import cn.calroto.fszx.event.config.ConfigHolder;
 import cn.calroto.fszx.event.config.ConfigOne;
 import cn.calroto.fszx.event.download.VideoDownloadRefreshEvent;
 import cn.calroto.fszx.event.refresh.SubscriptionListRefreshEvent;
-import cn.calroto.fszx.event.account.AccountName;
+import cn.calroto.fszx.event.account.SubscriptionDownloadDeletedEvent;
 import cn.calroto.fszx.event2.SubscriptionHolder;
 import cn.calroto.fszx.download.bean.DeletedUrlsBean;
 import cn.calroto.fszx.download.bean.LessonDownload;
@@ -335,7 +335,7 @@ public class DownloadManager implements OnDownloadFileChangeListener {
             EventBus.getDefault().post(new ConfigOne());
         }
         if (subscriptionDelete != 0) {
-            EventBus.getDefault().post(new AccountName(mUrl));
+            EventBus.getDefault().post(new SubscriptionDownloadDeletedEvent(mUrl));
         }
         if (videoDelete != 0) {
             EventBus.getDefault().post(new VideoDownloadRefreshEvent());
@@ -567,7 +567,7 @@ public class DownloadManager implements OnDownloadFileChangeListener {
             EventBus.getDefault().post(new ConfigOne());
         }
         if (deleteSubscription != 0) {
-            EventBus.getDefault().post(new AccountName(url));
+            EventBus.getDefault().post(new SubscriptionDownloadDeletedEvent(url));
             // The cached flag is dropped so the next isDownloaded reads the table again.
             SubscriptionDownloadState.removeCache(url);
         }

@@ -18,7 +18,7 @@ import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.common.network.api.callback.ErrorDispatcher;
-import cn.calroto.fszx.event.account.AccountEmpty;
+import cn.calroto.fszx.event.account.LoginStateChangedEvent;
 import cn.calroto.fszx.model.Page;
 import cn.calroto.fszx.ui.recyclerview.LinearDividerDecoration;
 import cn.calroto.fszx.util.JsonUtils;
@@ -375,7 +375,7 @@ public abstract class BaseListFragment2 extends LazyFragment implements BaseRecy
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isUserLogin(AccountEmpty event) {
+    public void isUserLogin(LoginStateChangedEvent event) {
         updateLoginView();
     }
 

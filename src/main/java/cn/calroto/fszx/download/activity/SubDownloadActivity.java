@@ -8,7 +8,7 @@ import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.download.adapter.SubDownloadAdapter;
 import cn.calroto.fszx.download.bean.SubscriptionDownload;
-import cn.calroto.fszx.event.account.AccountName;
+import cn.calroto.fszx.event.account.SubscriptionDownloadDeletedEvent;
 import cn.calroto.fszx.model.SubscriptionEntity;
 import cn.calroto.fszx.util.SpHelper;
 
@@ -43,7 +43,7 @@ public class SubDownloadActivity extends DownloadedListActivity<SubDownloadAdapt
 
     /** A download's records are removed once FileDownloader has deleted its file. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadDeleted(AccountName event) {
+    public void onDownloadDeleted(SubscriptionDownloadDeletedEvent event) {
         reloadRows();
     }
 

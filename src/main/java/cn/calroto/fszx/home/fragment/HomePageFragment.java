@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event.account.AccountEmpty;
+import cn.calroto.fszx.event.account.LoginStateChangedEvent;
 import cn.calroto.fszx.event.state.StateCode;
 import cn.calroto.fszx.event.state.StateOne;
 import cn.calroto.fszx.common.base.LazyFragment;
@@ -428,7 +428,7 @@ public class HomePageFragment extends LazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AccountEmpty empty) {
+    public void onEvent(LoginStateChangedEvent empty) {
         reloadData();
     }
 

@@ -21,7 +21,7 @@ import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.download.DownloadManager;
 import cn.calroto.fszx.download.bean.DownloadBean;
 import cn.calroto.fszx.download.bean.SubscriptionDownload;
-import cn.calroto.fszx.event.account.AccountName;
+import cn.calroto.fszx.event.account.SubscriptionDownloadDeletedEvent;
 import cn.calroto.fszx.event2.SubscriptionHolder;
 import cn.calroto.fszx.event.config.ConfigHolder;
 import cn.calroto.fszx.model.CategoryEntity;
@@ -93,7 +93,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeleted(AccountName msg) {
+    public void onDeleted(SubscriptionDownloadDeletedEvent msg) {
         DownloadBean bean = findBean(msg.getName());
         if (bean == null) return;
 

@@ -29,7 +29,7 @@ import cn.calroto.fszx.common.media.player.PlayerAction;
 import cn.calroto.fszx.common.media.player.VideoStatusChecker;
 import cn.calroto.fszx.download.bean.VideoDownload;
 import cn.calroto.fszx.download.DownloadManager;
-import cn.calroto.fszx.event.account.AccountToken;
+import cn.calroto.fszx.event.account.SubscriptionPlayerTrackEvent;
 import cn.calroto.fszx.model.PlayTimeTrackInfo;
 import cn.calroto.fszx.util.LogUtil;
 import cn.calroto.fszx.util.DurationFormatter;
@@ -457,7 +457,7 @@ public class VideoPlayer implements PlayerAction {
                 // early.
                 startPlayback();
                 if ("订阅".equals(fromPage))
-                    EventBus.getDefault().post(new AccountToken("订阅-播放按钮"));
+                    EventBus.getDefault().post(new SubscriptionPlayerTrackEvent("订阅-播放按钮"));
                 break;
             case PLAYING:
                 pausePlayback();
@@ -527,7 +527,7 @@ public class VideoPlayer implements PlayerAction {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if ("订阅".equals(fromPage)) {
-                    EventBus.getDefault().post(new AccountToken("订阅-进度条拖动"));
+                    EventBus.getDefault().post(new SubscriptionPlayerTrackEvent("订阅-进度条拖动"));
                 }
                 if (backgroundPlayer != null) backgroundPlayer.seekTo(seekProgress, 32);
                 resetIdleCount();

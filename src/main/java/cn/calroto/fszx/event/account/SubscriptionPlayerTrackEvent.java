@@ -3,11 +3,11 @@ package cn.calroto.fszx.event.account;
 /**
  * Event holding a token that has no getter, so subscribers can only match on type.
  */
-public class AccountToken {
+public class SubscriptionPlayerTrackEvent {
 
     private String token;
 
-    public AccountToken(String token) {
+    public SubscriptionPlayerTrackEvent(String token) {
         this.token = token;
     }
 }

@@ -3,12 +3,12 @@ package cn.calroto.fszx.event.account;
 /**
  * Event carrying a single name, read through getName.
  */
-public class AccountName {
+public class SubscriptionDownloadDeletedEvent {
 
     private String name;
 
 
-    public AccountName(String name) {
+    public SubscriptionDownloadDeletedEvent(String name) {
         this.name = name;
     }
 
