@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import cn.calroto.fszx.common.MyApplication;
 import cn.calroto.fszx.common.manager.UserManager;
-import cn.calroto.fszx.event.config.ConfigHolder;
-import cn.calroto.fszx.event.config.ConfigOne;
+import cn.calroto.fszx.event.config.SubscriptionDownloadEvent;
+import cn.calroto.fszx.event.config.LessonDownloadsChangedEvent;
 import cn.calroto.fszx.event.download.VideoDownloadRefreshEvent;
 import cn.calroto.fszx.event.refresh.SubscriptionListRefreshEvent;
 import cn.calroto.fszx.event.account.SubscriptionDownloadDeletedEvent;
@@ -242,7 +242,7 @@ public class DownloadManager implements OnDownloadFileChangeListener {
         if(sub.getStatus() != 5) {
             startTask(lesson.getUrl());
         }
-        EventBus.getDefault().post(new ConfigOne()); //强制刷新界面
+        EventBus.getDefault().post(new LessonDownloadsChangedEvent()); //强制刷新界面
     }
 
     public void startLesson(LessonDownload lesson) {
@@ -287,7 +287,7 @@ public class DownloadManager implements OnDownloadFileChangeListener {
      * 这里发送刷新界面
      */
     public static void notifyDeleted(String url) {
-        EventBus.getDefault().post(new ConfigHolder(2,url));
+        EventBus.getDefault().post(new SubscriptionDownloadEvent(2,url));
         SubscriptionDownloadState.refreshCache(MyApplication.getContext(), url);
     }
     
@@ -332,7 +332,7 @@ public class DownloadManager implements OnDownloadFileChangeListener {
         int lessonDelete = DataSupport.deleteAll(LessonDownload.class, "url=? and userId=?", mUrl, userId + "");
 
         if (lessonDelete != 0) {
-            EventBus.getDefault().post(new ConfigOne());
+            EventBus.getDefault().post(new LessonDownloadsChangedEvent());
         }
         if (subscriptionDelete != 0) {
             EventBus.getDefault().post(new SubscriptionDownloadDeletedEvent(mUrl));
@@ -536,7 +536,7 @@ public class DownloadManager implements OnDownloadFileChangeListener {
         if (updateLesson != 0) {
             // Lesson lists refresh only at status 5, not on each progress step.
             if (downloadFileInfo.getStatus() == 5) {
-                EventBus.getDefault().post(new ConfigOne());
+                EventBus.getDefault().post(new LessonDownloadsChangedEvent());
             }
         }
         if (updateSubscription != 0 && downloadFileInfo.getStatus() == 5) {
@@ -564,7 +564,7 @@ public class DownloadManager implements OnDownloadFileChangeListener {
         deleteLesson = org.litepal.crud.DataSupport.deleteAll(LessonDownload.class,
                 "url=?", url);
         if (deleteLesson != 0) {
-            EventBus.getDefault().post(new ConfigOne());
+            EventBus.getDefault().post(new LessonDownloadsChangedEvent());
         }
         if (deleteSubscription != 0) {
             EventBus.getDefault().post(new SubscriptionDownloadDeletedEvent(url));

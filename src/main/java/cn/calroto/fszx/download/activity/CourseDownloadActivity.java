@@ -10,7 +10,7 @@ import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.course.bean.CoursePeriodListApiBean;
 import cn.calroto.fszx.download.adapter.CourseDownloadAdapter;
 import cn.calroto.fszx.download.bean.LessonDownload;
-import cn.calroto.fszx.event.config.ConfigOne;
+import cn.calroto.fszx.event.config.LessonDownloadsChangedEvent;
 import cn.calroto.fszx.util.SpHelper;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class CourseDownloadActivity extends DownloadedListActivity<CourseDownloa
 
     /** A lesson's record is removed once FileDownloader has deleted its file. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadDeleted(ConfigOne event) {
+    public void onDownloadDeleted(LessonDownloadsChangedEvent event) {
         reloadRows();
     }
 

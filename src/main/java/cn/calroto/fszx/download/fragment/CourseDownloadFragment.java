@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event.config.ConfigOne;
+import cn.calroto.fszx.event.config.LessonDownloadsChangedEvent;
 import cn.calroto.fszx.common.base.BaseFragment;
 import cn.calroto.fszx.download.DownloadManager;
 import cn.calroto.fszx.download.PlayerListHelper;
@@ -267,7 +267,7 @@ public class CourseDownloadFragment extends BaseFragment implements OnDownloadFi
     private final int stateDone = 1;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConfigOne event){
+    public void onEvent(LessonDownloadsChangedEvent event){
         scheduleRefresh();
     }
 

@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseAudioActivity;
-import cn.calroto.fszx.event.config.ConfigHolder;
+import cn.calroto.fszx.event.config.SubscriptionDownloadEvent;
 import cn.calroto.fszx.login.StatusEvent;
 import cn.calroto.fszx.model.CategoryEntity;
 import cn.calroto.fszx.subscription.adapter.SubscribeDownloadAdapter;
@@ -298,7 +298,7 @@ public class SubscribeDownloadActivity extends BaseAudioActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void dismissBatch(ConfigHolder holder) {
+    public void dismissBatch(SubscriptionDownloadEvent holder) {
         // Value 0 only refreshes the size summary. Value 1 forces batchMode to true before
         // toggling, so the toggle always leaves batch mode whatever the current state. Other
         // values are ignored.

@@ -23,7 +23,7 @@ import cn.calroto.fszx.download.bean.DownloadBean;
 import cn.calroto.fszx.download.bean.SubscriptionDownload;
 import cn.calroto.fszx.event.account.SubscriptionDownloadDeletedEvent;
 import cn.calroto.fszx.event2.SubscriptionHolder;
-import cn.calroto.fszx.event.config.ConfigHolder;
+import cn.calroto.fszx.event.config.SubscriptionDownloadEvent;
 import cn.calroto.fszx.model.CategoryEntity;
 import cn.calroto.fszx.model.SubscriptionEntity;
 import cn.calroto.fszx.subscription.player.AudioPlayer;
@@ -372,7 +372,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
     }
 
     /**
-     * Queues every selected entity. The ConfigHolder(1) event is posted only when selectedCount is
+     * Queues every selected entity. The SubscriptionDownloadEvent(1) event is posted only when selectedCount is
      * nonzero, and that count relies on the counters being in sync.
      */
     public void downloadSelected() {
@@ -388,7 +388,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
         });
 
         if(selectedCount != 0) {
-            EventBus.getDefault().post(new ConfigHolder(1));
+            EventBus.getDefault().post(new SubscriptionDownloadEvent(1));
         }
     }
 
@@ -423,7 +423,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<SubscribeDown
      * again.
      */
     private void postSelectionChanged() {
-        EventBus.getDefault().post(new ConfigHolder(0));
+        EventBus.getDefault().post(new SubscriptionDownloadEvent(0));
     }
 
     /**

@@ -18,7 +18,7 @@ import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.common.base.PermissionsManager;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.download.view.MineProgressCircleClassView;
-import cn.calroto.fszx.event.config.ConfigHolder;
+import cn.calroto.fszx.event.config.SubscriptionDownloadEvent;
 import cn.calroto.fszx.event.content.ContentEight;
 import cn.calroto.fszx.login.StatusEvent;
 import cn.calroto.fszx.live.activity.VideoNewsActivity;
@@ -195,7 +195,7 @@ public class AgencyFragment extends BaseListFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadEvent(ConfigHolder holder){
+    public void onDownloadEvent(SubscriptionDownloadEvent holder){
         if(null!=listAdapter){
             // Value 2 repaints the list so that download state is refreshed; other values are
             // ignored.

@@ -16,7 +16,7 @@ import cn.calroto.fszx.common.base.BaseAudioActivity;
 import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.common.base.PermissionsManager;
 import cn.calroto.fszx.common.manager.UserManager;
-import cn.calroto.fszx.event.config.ConfigHolder;
+import cn.calroto.fszx.event.config.SubscriptionDownloadEvent;
 import cn.calroto.fszx.login.StatusEvent;
 import cn.calroto.fszx.model.SubscriptionEntity;
 import cn.calroto.fszx.study.hint.SubjectHintHelper;
@@ -118,7 +118,7 @@ public class AudiosFragment extends BaseListFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadEvent(ConfigHolder holder){
+    public void onDownloadEvent(SubscriptionDownloadEvent holder){
         if(null!=listAdapter){
             // Value 2 repaints the list so that download state is refreshed; other values are
             // ignored.

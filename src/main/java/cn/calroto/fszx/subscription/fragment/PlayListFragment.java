@@ -16,7 +16,7 @@ import cn.calroto.fszx.subscription.player.bean.AudioList;
 import cn.calroto.fszx.subscription.player.inf.AudioPlayController;
 import cn.calroto.fszx.subscription.player.inf.PlayItem;
 import cn.calroto.fszx.subscription.player.inf.PlayerListener;
-import cn.calroto.fszx.event.config.ConfigHolder;
+import cn.calroto.fszx.event.config.SubscriptionDownloadEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -117,7 +117,7 @@ public class PlayListFragment extends BaseListFragment2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadEvent(ConfigHolder configHolder) {
+    public void onDownloadEvent(SubscriptionDownloadEvent configHolder) {
         // Only a config value of 2 triggers a redraw; other values are ignored.
         if (adapter != null && configHolder.getValue() == 2) {
             adapter.refresh();

@@ -4,7 +4,7 @@ package cn.calroto.fszx.event.config;
  * Event carrying an int value and an optional name, which stays null with the one-argument
  * constructor.
  */
-public class ConfigHolder {
+public class SubscriptionDownloadEvent {
 
     // 名称
     private String name;
@@ -12,11 +12,11 @@ public class ConfigHolder {
     // 值
     private int value;
 
-    public ConfigHolder(int value) {
+    public SubscriptionDownloadEvent(int value) {
         this.value = value;
     }
 
-    public ConfigHolder(int value, String name) {
+    public SubscriptionDownloadEvent(int value, String name) {
         this.value = value;
         this.name = name;
     }
