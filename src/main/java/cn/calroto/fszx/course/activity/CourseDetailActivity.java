@@ -62,8 +62,8 @@ import cn.calroto.fszx.common.glide.transform.RoundedCornersTransformation;
 import cn.calroto.fszx.common.CommonConstants;
 import cn.calroto.fszx.common.webview.APIWebViewClient;
 import cn.calroto.fszx.common.webview.WebViewSettingUtil;
-import cn.calroto.fszx.event.content.ContentEight;
-import cn.calroto.fszx.event.content.ContentTypeThree;
+import cn.calroto.fszx.event.content.ExerciseProgressChangedEvent;
+import cn.calroto.fszx.event.content.CoursePurchasedEvent;
 import cn.calroto.fszx.login.LogoutEvent;
 import cn.calroto.fszx.event.toggle.ToggleIndex;
 import cn.calroto.fszx.course.api.TopicSubmitter;
@@ -257,7 +257,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ContentEight event) {
+    public void onEvent(ExerciseProgressChangedEvent event) {
         courseLoaded = false;
         titleListLoaded = false;
     }
@@ -711,7 +711,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
     public void paySucceed(PayRequestBean payRequestBean) {
         super.paySucceed(payRequestBean);
         ToastUtil.show("");
-        EventBus.getDefault().post(new ContentTypeThree());
+        EventBus.getDefault().post(new CoursePurchasedEvent());
         EventBus.getDefault().post(new ToggleIndex(22));
         PurchaseSucceedActivity.startWithFlag(mContext, courseBean.getData().getId(), 0, courseBean.getData().getWechat(), courseBean.getData().getPrice() > 0);
         finish();

@@ -24,8 +24,8 @@ import cn.calroto.fszx.course.fragment.CourseChildExpandableFragment;
 import cn.calroto.fszx.course.fragment.CourseIntroFragment;
 import cn.calroto.fszx.course.view.TrackMatteCommonView;
 import cn.calroto.fszx.event.bus.DownClickEvent;
-import cn.calroto.fszx.event.content.ContentTypeThree;
-import cn.calroto.fszx.event.content.ContentTypeTwo;
+import cn.calroto.fszx.event.content.CoursePurchasedEvent;
+import cn.calroto.fszx.event.content.CourseDownloadClickEvent;
 import cn.calroto.fszx.model.SimpleBackPage;
 import cn.calroto.fszx.util.SpHelper;
 import cn.calroto.fszx.util.ToastUtil;
@@ -183,7 +183,7 @@ public class CourseHomeBoughtActivity extends BaseAudioActivity implements View.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ContentTypeTwo event) {
+    public void onEvent(CourseDownloadClickEvent event) {
         openDownload();
     }
 
@@ -194,7 +194,7 @@ public class CourseHomeBoughtActivity extends BaseAudioActivity implements View.
 
     /** Posted after a purchase: the course is loaded again to show it as owned. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ContentTypeThree event) {
+    public void onEvent(CoursePurchasedEvent event) {
         loadCourse();
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event.content.ContentEight;
+import cn.calroto.fszx.event.content.ExerciseProgressChangedEvent;
 import cn.calroto.fszx.common.base.BaseActivity3;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.common.network.api.ApiServiceFactory;
@@ -128,7 +128,7 @@ public class ResolveActivity extends BaseActivity3 {
                             titles = bean.getData().getList();
                             setupHeader();
                             updateProgress();
-                            EventBus.getDefault().post(new ContentEight());
+                            EventBus.getDefault().post(new ExerciseProgressChangedEvent());
                         }
                     });
 
@@ -167,7 +167,7 @@ public class ResolveActivity extends BaseActivity3 {
                         titles = bean.getData().getList();
                         setupHeader();
                         updateProgress();
-                        EventBus.getDefault().post(new ContentEight());
+                        EventBus.getDefault().post(new ExerciseProgressChangedEvent());
                         updateLessonText();
                     }
                 });

@@ -16,7 +16,7 @@ import cn.calroto.fszx.course.bean.AnswerBean;
 import cn.calroto.fszx.course.bean.SubmitTopicBean;
 import cn.calroto.fszx.course.bean.TitleListBean;
 import cn.calroto.fszx.course.fragment.TitleListFragment;
-import cn.calroto.fszx.event.content.ContentEight;
+import cn.calroto.fszx.event.content.ExerciseProgressChangedEvent;
 import cn.calroto.fszx.util.ToastUtil;
 
 import com.google.gson.Gson;
@@ -119,7 +119,7 @@ public class TestsTodayActivity extends BaseActivity3 implements TitleListFragme
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onNext(ObjBean objBean) {
-                        EventBus.getDefault().post(new ContentEight());
+                        EventBus.getDefault().post(new ExerciseProgressChangedEvent());
                         ResolveActivity.start3(mContext, classId, tutorialId, sessionId);
                         finish();
                     }

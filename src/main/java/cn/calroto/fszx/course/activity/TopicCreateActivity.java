@@ -12,7 +12,7 @@ import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
-import cn.calroto.fszx.event.content.ContentSix;
+import cn.calroto.fszx.event.content.TopicCreatedEvent;
 import cn.calroto.fszx.util.AppUtils;
 import cn.calroto.fszx.util.ToastUtil;
 
@@ -74,7 +74,7 @@ public class TopicCreateActivity extends BaseActivity3 {
                     @Override
                     public void onNext(ObjBean objBean) {
                         ToastUtil.show("发布成功");
-                        EventBus.getDefault().post(new ContentSix());
+                        EventBus.getDefault().post(new TopicCreatedEvent());
                         finish();
                     }
                 });

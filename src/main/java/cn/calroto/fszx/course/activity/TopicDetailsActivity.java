@@ -20,7 +20,7 @@ import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.course.bean.TopicDetailBean;
-import cn.calroto.fszx.event.content.ContentSeven;
+import cn.calroto.fszx.event.content.TopicReplyPostedEvent;
 import cn.calroto.fszx.util.AppUtils;
 import cn.calroto.fszx.util.ToastUtil;
 
@@ -128,7 +128,7 @@ public class TopicDetailsActivity extends BaseActivity3 {
                     @Override
                     public void onNext(ObjBean objBean) {
                         et_reply.setText("");
-                        EventBus.getDefault().post(new ContentSeven());
+                        EventBus.getDefault().post(new TopicReplyPostedEvent());
                         loadTopic();
                     }
                 });

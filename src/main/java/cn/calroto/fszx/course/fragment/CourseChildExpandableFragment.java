@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event.content.ContentFive;
-import cn.calroto.fszx.event.content.ContentTypeOne;
-import cn.calroto.fszx.event.content.ContentTypeTwo;
+import cn.calroto.fszx.event.content.CourseDiplomaEarnedEvent;
+import cn.calroto.fszx.event.content.CourseCatalogReloadEvent;
+import cn.calroto.fszx.event.content.CourseDownloadClickEvent;
 import cn.calroto.fszx.common.base.LazyFragment;
 import cn.calroto.fszx.common.manager.PlaylistFactory;
 import cn.calroto.fszx.common.manager.RouteDispatcher;
@@ -171,7 +171,7 @@ public class CourseChildExpandableFragment extends LazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCatalogEvent(ContentTypeOne event) {
+    public void onCatalogEvent(CourseCatalogReloadEvent event) {
         lazyLoad();
     }
 
@@ -254,9 +254,9 @@ public class CourseChildExpandableFragment extends LazyFragment {
             String mSPFDiploma = SpHelper.getString3(context, "SPF_KEY_DIPLOMA", "");
             String mLessonId = "=" + courseBean.getId() + "=";
             boolean b = mSPFDiploma.contains(mLessonId);
-            // ContentFive is posted only once per course, and only when is_debate is "1".
+            // CourseDiplomaEarnedEvent is posted only once per course, and only when is_debate is "1".
             if (courseBean.getIs_debate().equals("1") && !b) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ContentFive());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CourseDiplomaEarnedEvent());
                 // 储存获得证书的ID
                 SpHelper.putString3(context, "SPF_KEY_DIPLOMA", mLessonId+mSPFDiploma);
             }
@@ -285,7 +285,7 @@ public class CourseChildExpandableFragment extends LazyFragment {
         iv_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ContentTypeTwo());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CourseDownloadClickEvent());
             }
         });
         iv_ad.setImageURI(courseBean.getAd_url());

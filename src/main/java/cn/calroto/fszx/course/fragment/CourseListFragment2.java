@@ -10,7 +10,7 @@ import cn.calroto.fszx.common.base.ListProvider;
 import cn.calroto.fszx.common.network.base.BaseListBeanImp;
 import cn.calroto.fszx.course.adapter.CourseListLoadMoreV2Adapter;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
-import cn.calroto.fszx.event.content.ContentHolder;
+import cn.calroto.fszx.event.content.CourseSubTypeEvent;
 import cn.calroto.fszx.event.content.RefreshMarker;
 import cn.calroto.fszx.model.IndexDataBean;
 import cn.calroto.fszx.util.DensityUtil2;
@@ -34,7 +34,7 @@ public class CourseListFragment2 extends BaseListFragment {
      */
     private String mark;
     /**
-     * Sub type sent with the public list; replaced by each ContentHolder event.
+     * Sub type sent with the public list; replaced by each CourseSubTypeEvent event.
      */
     private String subType = "0";
     IndexDataBean.LessonTypeBean lessonType;
@@ -126,7 +126,7 @@ public class CourseListFragment2 extends BaseListFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onParams(ContentHolder item) {
+    public void onParams(CourseSubTypeEvent item) {
         // Each tab selection replaces the filter and reloads from scratch.
         subType = item.getText();
         refresh();

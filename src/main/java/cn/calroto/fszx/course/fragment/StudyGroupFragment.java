@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event.content.ContentSeven;
-import cn.calroto.fszx.event.content.ContentSix;
+import cn.calroto.fszx.event.content.TopicReplyPostedEvent;
+import cn.calroto.fszx.event.content.TopicCreatedEvent;
 import cn.calroto.fszx.common.base.BaseListFragment;
 import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.common.base.ListProvider;
@@ -103,12 +103,12 @@ public class StudyGroupFragment extends BaseListFragment {
      * Both events reload the first page of posts.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ContentSeven contentSeven) {
+    public void onEvent(TopicReplyPostedEvent contentSeven) {
         loadFirstPage();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ContentSix contentSix) {
+    public void onEvent(TopicCreatedEvent contentSix) {
         loadFirstPage();
     }
 

@@ -19,7 +19,7 @@ import cn.calroto.fszx.common.base.PermissionsManager;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.download.view.MineProgressCircleClassView;
 import cn.calroto.fszx.event.config.SubscriptionDownloadEvent;
-import cn.calroto.fszx.event.content.ContentEight;
+import cn.calroto.fszx.event.content.ExerciseProgressChangedEvent;
 import cn.calroto.fszx.login.StatusEvent;
 import cn.calroto.fszx.live.activity.VideoNewsActivity;
 import cn.calroto.fszx.model.SubscriptionEntity;
@@ -174,7 +174,7 @@ public class AgencyFragment extends BaseListFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshExercies(ContentEight contentEight) {
+    public void refreshExercies(ExerciseProgressChangedEvent contentEight) {
         if (contentEight==null){
             return;
         }

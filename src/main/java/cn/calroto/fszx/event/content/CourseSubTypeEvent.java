@@ -3,7 +3,7 @@ package cn.calroto.fszx.event.content;
 /**
  * Event with no constructor that sets text, so getText returns null unless set within the package.
  */
-public class ContentHolder {
+public class CourseSubTypeEvent {
 
     String text;
 
