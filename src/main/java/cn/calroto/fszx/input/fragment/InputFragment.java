@@ -28,7 +28,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseFragment;
 import cn.calroto.fszx.input.panel.SoftInputHelper;
 import cn.calroto.fszx.input.view.ScrollerViewPager;
-import cn.calroto.fszx.event.flag.FlagTitles;
+import cn.calroto.fszx.event.flag.InputPanelEvent;
 import cn.calroto.fszx.util.DensityUtil;
 import cn.calroto.fszx.util.NetworkUtils;
 import cn.calroto.fszx.util.StringUtils;
@@ -444,7 +444,7 @@ public class InputFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onInputChange(FlagTitles event) {
+    public void onInputChange(InputPanelEvent event) {
         // Events from voice recording, posted on the main thread. Titles that match no case are
         // ignored.
         switch (event.getTitle()) {

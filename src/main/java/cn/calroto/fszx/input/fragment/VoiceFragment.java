@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.event.flag.FlagText;
-import cn.calroto.fszx.event.flag.FlagTitles;
+import cn.calroto.fszx.event.flag.InputPanelEvent;
 import cn.calroto.fszx.common.base.BaseFragment;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.input.bean.VoiceInfo;
@@ -215,7 +215,7 @@ public class VoiceFragment extends BaseFragment {
             @Override public void onCompletion(MediaPlayer mp) {
                 stopPlayback();
                 Glide.with(activity).load(R.drawable.ask_btn_play).into(iv_voice);
-                EventBus.getDefault().post(new FlagTitles("TEXT","录制完成"));
+                EventBus.getDefault().post(new InputPanelEvent("TEXT","录制完成"));
             }
         });
 
@@ -277,11 +277,11 @@ public class VoiceFragment extends BaseFragment {
                     if (mediaPlayer.isPlaying()){
                         stopPlayback();
                         Glide.with(activity).load(R.drawable.ask_btn_play).into(iv_voice);
-                        EventBus.getDefault().post(new FlagTitles("TEXT","录制完成"));
+                        EventBus.getDefault().post(new InputPanelEvent("TEXT","录制完成"));
                     }else {
                         playFile(findLatestVoice(itemKey).getFile_path());
                         Glide.with(activity).load(R.drawable.ask_btn_stop).into(iv_voice);
-                        EventBus.getDefault().post(new FlagTitles("TEXT","播放中"));
+                        EventBus.getDefault().post(new InputPanelEvent("TEXT","播放中"));
                     }
                 }
                 break;
@@ -302,13 +302,13 @@ public class VoiceFragment extends BaseFragment {
         switch (state) {
             case VOICE_PREPARE:{
                 stopAll();
-                EventBus.getDefault().post(new FlagTitles("TEXT","点击开始录音"));
+                EventBus.getDefault().post(new InputPanelEvent("TEXT","点击开始录音"));
                 Glide.with(getContext()).load(R.drawable.ask_btn_tape).into(iv_voice);
                 break;
             }
             case VOICE_TRANSCRIBE:{
                 startRecording();
-                EventBus.getDefault().post(new FlagTitles("TEXT","录制中"));
+                EventBus.getDefault().post(new InputPanelEvent("TEXT","录制中"));
                 try{
                     //GifDrawble实现了Drawble和Gift动画
                     GifDrawable drawable = new GifDrawable(getResources(), R.drawable.sound_recording);
@@ -324,7 +324,7 @@ public class VoiceFragment extends BaseFragment {
             }
             case VOICE_ACCOMPLISH:{
                 stopAll();
-                EventBus.getDefault().post(new FlagTitles("TEXT","录制完成"));
+                EventBus.getDefault().post(new InputPanelEvent("TEXT","录制完成"));
                 Glide.with(getContext()).load(R.drawable.ask_btn_play).into(iv_voice);
                 break;
             }

@@ -34,8 +34,8 @@ import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.event.state.StateOne;
-import cn.calroto.fszx.event.flag.FlagEnabled;
-import cn.calroto.fszx.event.flag.FlagTitles;
+import cn.calroto.fszx.event.flag.LivePagerScrollEvent;
+import cn.calroto.fszx.event.flag.InputPanelEvent;
 import cn.calroto.fszx.event.payload.LiveEntityHolder;
 import cn.calroto.fszx.event.payload.MessageHolder;
 import cn.calroto.fszx.event.payload.PayloadBoolean;
@@ -1067,7 +1067,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
 
     @Override
     public void onPageSelected(int code) {
-        EventBus.getDefault().post(new FlagTitles("OVER"));
+        EventBus.getDefault().post(new InputPanelEvent("OVER"));
     }
 
     public void sendTextMessage(String content) {
@@ -1211,7 +1211,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEmotionSlideEvent(FlagEnabled event) {
+    public void onEmotionSlideEvent(LivePagerScrollEvent event) {
         mViewPager.setCanScroll(event.isEnabled());
     }
 

@@ -3,7 +3,7 @@ package cn.calroto.fszx.event.flag;
 /**
  * Event with a title and an optional subtitle.
  */
-public class FlagTitles {
+public class InputPanelEvent {
 
     private String title;
     private String subtitle;
@@ -11,11 +11,11 @@ public class FlagTitles {
     /**
      * With only a title, getSubtitle returns null, so subscribers must handle a missing subtitle.
      */
-    public FlagTitles(String title) {
+    public InputPanelEvent(String title) {
         this.title = title;
     }
 
-    public FlagTitles(String title, String subtitle) {
+    public InputPanelEvent(String title, String subtitle) {
         this.title = title;
         this.subtitle = subtitle;
     }

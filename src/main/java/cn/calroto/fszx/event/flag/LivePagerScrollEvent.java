@@ -3,11 +3,11 @@ package cn.calroto.fszx.event.flag;
 /**
  * Event carrying a single enabled flag, fixed at construction.
  */
-public class FlagEnabled {
+public class LivePagerScrollEvent {
 
     private boolean enabled;
 
-    public FlagEnabled(boolean enabled) {
+    public LivePagerScrollEvent(boolean enabled) {
         this.enabled = enabled;
     }
 
