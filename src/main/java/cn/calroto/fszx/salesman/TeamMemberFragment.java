@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event.label.LabelText;
+import cn.calroto.fszx.event.label.TeamAnnouncementEvent;
 import cn.calroto.fszx.common.base.BaseActivity3;
 import cn.calroto.fszx.common.base.BaseListFragment;
 import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
@@ -156,7 +156,7 @@ public class TeamMemberFragment extends BaseListFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAnnounce(LabelText event) {
+    public void onAnnounce(TeamAnnouncementEvent event) {
         // Only the leader instance saves an announcement. Otherwise both instances would post the
         // same save.
         if (isLeader) {

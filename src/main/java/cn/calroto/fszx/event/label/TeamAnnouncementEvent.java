@@ -3,11 +3,11 @@ package cn.calroto.fszx.event.label;
 /**
  * Event carrying a single text value, read through getText.
  */
-public class LabelText {
+public class TeamAnnouncementEvent {
 
     String text;
 
-    public LabelText(String text) {
+    public TeamAnnouncementEvent(String text) {
         this.text = text;
     }
 
