@@ -38,10 +38,10 @@ import cn.calroto.fszx.event.flag.LivePagerScrollEvent;
 import cn.calroto.fszx.event.flag.InputPanelEvent;
 import cn.calroto.fszx.event.payload.LiveEntityHolder;
 import cn.calroto.fszx.event.payload.MessageHolder;
-import cn.calroto.fszx.event.payload.PayloadBoolean;
-import cn.calroto.fszx.event.payload.PayloadFive;
-import cn.calroto.fszx.event.payload.PayloadFlag;
-import cn.calroto.fszx.event.payload.PayloadSeven;
+import cn.calroto.fszx.event.payload.LivePauseEvent;
+import cn.calroto.fszx.event.payload.LiveHeartShownEvent;
+import cn.calroto.fszx.event.payload.LiveBookingChangedEvent;
+import cn.calroto.fszx.event.payload.RefreshLiveInfoEvent;
 import cn.calroto.fszx.common.MyApplication;
 import cn.calroto.fszx.common.base.BaseUserFragment;
 import cn.calroto.fszx.common.glide.ImageLoader;
@@ -309,7 +309,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
         v_like.setOnHeartShow(new YALikeAnimationView.HeartShowListener() {
             @Override
             public void onHeartShow() {
-                EventBus.getDefault().post(new PayloadFive());
+                EventBus.getDefault().post(new LiveHeartShownEvent());
             }
         });
         mTVBack.setOnClickListener(this);
@@ -782,7 +782,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshLiveInfoEvent(PayloadSeven event) {
+    public void onRefreshLiveInfoEvent(RefreshLiveInfoEvent event) {
         loadLiveInfo(this, liveId, liveToken, mLifecycleProvider, new LoadCallback() {
             @Override
             public void onLoaded(String liveToken, LiveEntity liveData) {
@@ -1139,7 +1139,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
      * 预订
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBookEvent(PayloadFlag event) {
+    public void onBookEvent(LiveBookingChangedEvent event) {
         // Assumes a loaded liveEntity; the count moves by one in the flag's direction without any
         // bounds check.
         Analytics.trackEventWithParams("直播-预约",
@@ -1216,7 +1216,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void stopLive(PayloadBoolean payloadBoolean) {
+    public void stopLive(LivePauseEvent payloadBoolean) {
         if (payloadBoolean == null || livePlayer == null) return;
         // true only hides the ad overlay; false destroys the player while keeping the reference.
         if (payloadBoolean.enabled) {

@@ -19,7 +19,7 @@ import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.download.activity.EmailSendActivity;
 import cn.calroto.fszx.event.payload.LiveEntityHolder;
 import cn.calroto.fszx.event.payload.MessageHolder;
-import cn.calroto.fszx.event.payload.PayloadFlag;
+import cn.calroto.fszx.event.payload.LiveBookingChangedEvent;
 import cn.calroto.fszx.live.activity.LiveActivity;
 import cn.calroto.fszx.live.activity.MyLiveActivity;
 import cn.calroto.fszx.live.extra.ImManager;
@@ -149,7 +149,7 @@ public class LiveLecturesFragment
     }
 
     /**
-     * The server action is "create" when booking and "delete" when cancelling. PayloadFlag lets
+     * The server action is "create" when booking and "delete" when cancelling. LiveBookingChangedEvent lets
      * other screens follow the new state.
      */
     public void toggleBooking(final boolean booked) {
@@ -164,7 +164,7 @@ public class LiveLecturesFragment
                     }
 
                     public void handleBean(ObjBean operationFlagBean) {
-                        EventBus.getDefault().post(new PayloadFlag(booked));
+                        EventBus.getDefault().post(new LiveBookingChangedEvent(booked));
                         ToastUtil.showShort(booked ? "预约成功" : "已取消预约");
                         // The confirmed state is written to liveEntity, so the label and the next
                         // tap follow it.

@@ -13,7 +13,7 @@ import cn.calroto.fszx.QA.util.CustomToast;
 import cn.calroto.fszx.common.media.background.control.ControllerHolder;
 import cn.calroto.fszx.common.media.background.control.MediaEventListener;
 import cn.calroto.fszx.common.media.background.control.PlayerControl;
-import cn.calroto.fszx.event.payload.PayloadBoolean;
+import cn.calroto.fszx.event.payload.LivePauseEvent;
 import cn.calroto.fszx.subscription.player.AudioPlayer;
 import cn.calroto.fszx.util.LogUtil;
 import cn.calroto.fszx.util.NetworkUtils;
@@ -687,7 +687,7 @@ public class PlayManagerImp implements ControllerHolder {
                         if (!isValidType(type)) {
                             startHelper();
                         }
-                        EventBus.getDefault().post(new PayloadBoolean(true));
+                        EventBus.getDefault().post(new LivePauseEvent(true));
                         needPostEvent = false;
                         break;
                     case stop:

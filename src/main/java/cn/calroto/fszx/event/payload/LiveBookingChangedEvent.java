@@ -3,11 +3,11 @@ package cn.calroto.fszx.event.payload;
 /**
  * Event carrying a single boolean flag, fixed at construction.
  */
-public class PayloadFlag {
+public class LiveBookingChangedEvent {
 
     private boolean flag;
 
-    public PayloadFlag(boolean flag) {
+    public LiveBookingChangedEvent(boolean flag) {
         this.flag = flag;
     }
 

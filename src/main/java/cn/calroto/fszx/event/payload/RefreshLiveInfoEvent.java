@@ -3,6 +3,6 @@ package cn.calroto.fszx.event.payload;
 /**
  * Empty marker event; only its type matters to subscribers, as it has no fields.
  */
-public class PayloadSeven {
+public class RefreshLiveInfoEvent {
 
 }
