@@ -4,7 +4,7 @@ import cn.calroto.fszx.common.webview.WebViewSettingUtil;
 import cn.calroto.fszx.event.content.RefreshMarker;
 import cn.calroto.fszx.event.QaListRefreshEvent;
 import cn.calroto.fszx.login.LogoutEvent;
-import cn.calroto.fszx.event.state.StateCode;
+import cn.calroto.fszx.event.state.HomePageUpdateEvent;
 import cn.calroto.fszx.event.toggle.ToggleIndex;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,7 +19,7 @@ public class RefreshDispatcher {
     public static void dispatchRefresh() {
         // A null name is posted, so subscribers must accept null from getName.
         EventBus.getDefault().post(new QaListRefreshEvent(null));
-        EventBus.getDefault().post(new StateCode(0));
+        EventBus.getDefault().post(new HomePageUpdateEvent(0));
         EventBus.getDefault().post(new RefreshMarker());
         EventBus.getDefault().post(new ToggleIndex(1));
         EventBus.getDefault().post(new LogoutEvent());

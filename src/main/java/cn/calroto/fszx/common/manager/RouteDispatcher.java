@@ -21,7 +21,7 @@ import cn.calroto.fszx.course.activity.TestsTodayActivity;
 import cn.calroto.fszx.course.activity.TopicDetailsActivity;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
 import cn.calroto.fszx.course.bean.CoursePeriodListApiBean;
-import cn.calroto.fszx.event.state.StateValue;
+import cn.calroto.fszx.event.state.QaTabRouteEvent;
 import cn.calroto.fszx.fo_active.VIPDetailActivity;
 import cn.calroto.fszx.home.activity.LearningActivity;
 import cn.calroto.fszx.home.activity.MainActivity;
@@ -259,14 +259,14 @@ public class RouteDispatcher {
                 }
                 return;
             case 20:
-                // Category ids pick the tab or page. Ids 0 to 2 also post a StateValue carrying
+                // Category ids pick the tab or page. Ids 0 to 2 also post a QaTabRouteEvent carrying
                 // the id. Unlisted ids do nothing.
                 switch (categoryId) {
                     case 0:
                     case 1:
                     case 2:
                         MainActivity.startWithTab(context, 0);
-                        EventBus.getDefault().post(new StateValue(categoryId));
+                        EventBus.getDefault().post(new QaTabRouteEvent(categoryId));
                         break;
                     case 6:
                         MainActivity.startWithTab(context, 2);

@@ -20,7 +20,7 @@ import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.bean.ObjListBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.course.fragment.CourseListFragment2;
-import cn.calroto.fszx.event.state.StateTwo;
+import cn.calroto.fszx.event.state.OpenSubscriptionsEvent;
 import cn.calroto.fszx.login.StatusEvent;
 import cn.calroto.fszx.home.fragment.HomeBoughtFragment;
 import cn.calroto.fszx.live.fragment.VideoListFragment;
@@ -243,7 +243,7 @@ public class CourseListParentActivity extends BaseAudioActivity {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(StateTwo stateTwo) {
+  public void onEvent(OpenSubscriptionsEvent stateTwo) {
 
   }
 }

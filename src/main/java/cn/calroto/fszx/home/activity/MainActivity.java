@@ -73,9 +73,9 @@ import cn.calroto.fszx.event.toggle.ToggleFlag;
 import cn.calroto.fszx.event.toggle.ToggleIndex;
 import cn.calroto.fszx.event.StopQaAudioEvent;
 import cn.calroto.fszx.login.StatusEvent;
-import cn.calroto.fszx.event.state.StateHolder;
-import cn.calroto.fszx.event.state.StateText;
-import cn.calroto.fszx.event.state.StateTwo;
+import cn.calroto.fszx.event.state.OpenCourseListEvent;
+import cn.calroto.fszx.event.state.ProfilePromptEvent;
+import cn.calroto.fszx.event.state.OpenSubscriptionsEvent;
 import cn.calroto.fszx.event2.SubscriptionFlag;
 import cn.calroto.fszx.home.fragment.ExchangeCodeFragment;
 import cn.calroto.fszx.home.fragment.HomeBoughtFragment;
@@ -839,7 +839,7 @@ public class MainActivity extends BaseAudioActivity {
         tvGoPerf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new StateText("jump"));
+                EventBus.getDefault().post(new ProfilePromptEvent("jump"));
                 popupInfo.dismiss();
             }
         });
@@ -939,7 +939,7 @@ public class MainActivity extends BaseAudioActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StateTwo info) {
+    public void onEvent(OpenSubscriptionsEvent info) {
         SimpleBackActivity.start(this, SimpleBackPage.SUBSCRIBE);
     }
 
@@ -948,16 +948,16 @@ public class MainActivity extends BaseAudioActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StateText state) {
+    public void onEvent(ProfilePromptEvent state) {
         if (state.getText().equals("jump")) {
             radioButton5.setChecked(true);
-            EventBus.getDefault().post(new StateText("popup"));
+            EventBus.getDefault().post(new ProfilePromptEvent("popup"));
         }
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StateHolder info) {
+    public void onEvent(OpenCourseListEvent info) {
         CourseListParentActivity.start(mContext, new IndexDataBean.LessonTypeBean());
     }
 

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event.state.StateText;
-import cn.calroto.fszx.event.state.StateThree;
+import cn.calroto.fszx.event.state.ProfilePromptEvent;
+import cn.calroto.fszx.event.state.LogoutRequestEvent;
 import cn.calroto.fszx.event.toggle.ToggleFlag;
 import cn.calroto.fszx.common.base.LazyFragment;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
@@ -160,7 +160,7 @@ public class HomeMineFragment extends LazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StateText mineText){
+    public void onEvent(ProfilePromptEvent mineText){
         // Scrolls to the top before showing the prompt so the top of the list is in view.
         if (mineText.getText().equals("popup")){
             mRecyclerView.smoothScrollToPosition(0);
@@ -260,7 +260,7 @@ public class HomeMineFragment extends LazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void logout(StateThree text){
+    public void logout(LogoutRequestEvent text){
         // Logout runs only after the user confirms; playback is released before the user state is
         // cleared, then the page reloads as logged out.
         DialogUtil.showConfirm(context, "您确定要退出登录吗？", new DialogInterface.OnClickListener() {

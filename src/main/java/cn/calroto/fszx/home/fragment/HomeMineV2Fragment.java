@@ -35,7 +35,7 @@ import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.common.network.api.callback.ConfigSubscriber;
-import cn.calroto.fszx.event.state.StateThree;
+import cn.calroto.fszx.event.state.LogoutRequestEvent;
 import cn.calroto.fszx.fo_active.VIPDetailActivity;
 import cn.calroto.fszx.home.activity.WebViewActivity;
 import cn.calroto.fszx.mine.activity.EditProfileActivity;
@@ -580,6 +580,6 @@ public class HomeMineV2Fragment extends LazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void logout(StateThree stateThree) {
+    public void logout(LogoutRequestEvent stateThree) {
     }
 }

@@ -23,8 +23,8 @@ import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.event.account.LoginStateChangedEvent;
-import cn.calroto.fszx.event.state.StateCode;
-import cn.calroto.fszx.event.state.StateOne;
+import cn.calroto.fszx.event.state.HomePageUpdateEvent;
+import cn.calroto.fszx.event.state.WebDialogDismissedEvent;
 import cn.calroto.fszx.common.base.LazyFragment;
 import cn.calroto.fszx.common.manager.ConfigManager;
 import cn.calroto.fszx.common.manager.IndexManager;
@@ -415,7 +415,7 @@ public class HomePageFragment extends LazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StateCode code) {
+    public void onEvent(HomePageUpdateEvent code) {
         // Code 0 reloads everything, code 1 clears the sign-in dot; other codes are ignored.
         switch (code.code) {
             case 0:
@@ -433,7 +433,7 @@ public class HomePageFragment extends LazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StateOne code) {
+    public void onEvent(WebDialogDismissedEvent code) {
         CountdownTimer.CouponActivityChecker.checkCoupon("home", lifecycleProvider, new CountdownTimer.TickCallback() {
             @Override
             public void onTick(long time) {

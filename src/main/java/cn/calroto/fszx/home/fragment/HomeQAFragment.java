@@ -23,7 +23,7 @@ import cn.calroto.fszx.QA.fragment.QAListFragment;
 import cn.calroto.fszx.QA.util.CustomToast;
 import cn.calroto.fszx.event.QaListScrollEvent;
 import cn.calroto.fszx.event.StopQaAudioEvent;
-import cn.calroto.fszx.event.state.StateValue;
+import cn.calroto.fszx.event.state.QaTabRouteEvent;
 import cn.calroto.fszx.login.StatusEvent;
 import cn.calroto.fszx.common.base.BaseTabFragment;
 import cn.calroto.fszx.common.base.BasePagerAdapter;
@@ -290,7 +290,7 @@ public class HomeQAFragment extends BaseTabFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQAPageRoute(StateValue stateValue) {
+    public void onQAPageRoute(QaTabRouteEvent stateValue) {
         // Route events can arrive before the pager exists or after it is gone, so they are ignored
         // in those cases.
         if (mAdapter == null || mViewPager == null) return;

@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event.state.StateOne;
+import cn.calroto.fszx.event.state.WebDialogDismissedEvent;
 import cn.calroto.fszx.event.flag.LivePagerScrollEvent;
 import cn.calroto.fszx.event.flag.InputPanelEvent;
 import cn.calroto.fszx.event.payload.LiveEntityHolder;
@@ -771,7 +771,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StateOne one) {
+    public void onEvent(WebDialogDismissedEvent one) {
         CountdownTimer.CouponActivityChecker.checkCoupon(
                 "live", mLifecycleProvider, new CountdownTimer.TickCallback() {
                     @Override

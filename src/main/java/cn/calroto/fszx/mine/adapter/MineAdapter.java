@@ -49,7 +49,7 @@ import cn.calroto.fszx.model.GlobalConfigBean;
 import cn.calroto.fszx.model.SimpleBackPage;
 import cn.calroto.fszx.salesman.SalesmanIncomeActivity;
 import cn.calroto.fszx.salesman.TeamActivity;
-import cn.calroto.fszx.event.state.StateThree;
+import cn.calroto.fszx.event.state.LogoutRequestEvent;
 import cn.calroto.fszx.util.AndroidVersionUtils;
 import cn.calroto.fszx.util.Analytics;
 import cn.calroto.fszx.util.StringUtils;
@@ -489,7 +489,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case 17:
                 org.greenrobot.eventbus.EventBus.getDefault()
-                      .post(new StateThree());
+                      .post(new LogoutRequestEvent());
                 break;
             case 18:
                 TeamActivity.start(context);

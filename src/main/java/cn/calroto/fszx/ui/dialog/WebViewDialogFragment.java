@@ -23,7 +23,7 @@ import cn.calroto.fszx.common.webview.APIWebView;
 import cn.calroto.fszx.common.webview.APIWebViewClient;
 import cn.calroto.fszx.common.webview.WebViewSettingUtil;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
-import cn.calroto.fszx.event.state.StateOne;
+import cn.calroto.fszx.event.state.WebDialogDismissedEvent;
 
 public class WebViewDialogFragment extends com.trello.rxlifecycle.components.support.RxDialogFragment implements View.OnClickListener {
     String url = APIHost.host + "/front2/pages/redpacket-draw/redpacket-draw";
@@ -104,7 +104,7 @@ public class WebViewDialogFragment extends com.trello.rxlifecycle.components.sup
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        StateOne event = new StateOne();
+        WebDialogDismissedEvent event = new WebDialogDismissedEvent();
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event.state.StateCode;
+import cn.calroto.fszx.event.state.HomePageUpdateEvent;
 import cn.calroto.fszx.base.BasePresenter;
 import cn.calroto.fszx.common.MyApplication;
 import cn.calroto.fszx.common.network.api.ApiServiceFactory;
@@ -70,7 +70,7 @@ public class SignInPresenterImpl extends BasePresenter<WelfareContract.View2> im
                     SignResultBean signResultBean;
                     try {
                         // A response that cannot be parsed becomes null. The view still gets
-                        // updateItem with kind 1, but StateCode is posted only when parsing
+                        // updateItem with kind 1, but HomePageUpdateEvent is posted only when parsing
                         // worked.
                         signResultBean = gson.fromJson(data.toString(), SignResultBean.class);
                     } catch (Exception e) {
@@ -78,7 +78,7 @@ public class SignInPresenterImpl extends BasePresenter<WelfareContract.View2> im
                         signResultBean = null;
                     }
                     if (signResultBean != null) {
-                        EventBus.getDefault().post(new StateCode(1));
+                        EventBus.getDefault().post(new HomePageUpdateEvent(1));
                     }
                     view.updateItem(signResultBean, 1);
                 }

@@ -11,7 +11,7 @@ import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.course.activity.CourseHomeActivity;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
-import cn.calroto.fszx.event.state.StateHolder;
+import cn.calroto.fszx.event.state.OpenCourseListEvent;
 import cn.calroto.fszx.home.adapter.HomeCourseAdapter;
 import cn.calroto.fszx.home.adapter.ItemClickAdapter;
 import cn.calroto.fszx.home.factory.BaseHomeStyle;
@@ -59,7 +59,7 @@ public class Lesson extends BaseHomeStyle{
                     boolean notBoutique = layoutBean == null || layoutBean.getSub() == null ||
                             layoutBean.getSub().isEmpty() || !"boutique_lessons".equals(
                                     layoutBean.getSub().get(0).getIndex());
-                    EventBus.getDefault().post(new StateHolder(notBoutique ^ item.hasCover
+                    EventBus.getDefault().post(new OpenCourseListEvent(notBoutique ^ item.hasCover
                             ? 1 : 0));
                     return;
                 }

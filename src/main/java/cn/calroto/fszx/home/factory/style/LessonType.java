@@ -68,7 +68,7 @@ public class LessonType extends BaseHomeStyle {
             case "sub":
                 // 跳转到专栏订阅标签
                 track("首页-Tabs-专栏订阅");
-                EventBus.getDefault().post(new cn.calroto.fszx.event.state.StateTwo());
+                EventBus.getDefault().post(new cn.calroto.fszx.event.state.OpenSubscriptionsEvent());
                 break;
             case "vod":
                 MRAZHActivity.launch(context, lessonTypeBean);

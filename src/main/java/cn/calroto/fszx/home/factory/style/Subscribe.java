@@ -40,7 +40,7 @@ public class Subscribe extends TitleViewHolder {
 
     @Override
     public void onMoreClick(View v) {
-        EventBus.getDefault().post(new cn.calroto.fszx.event.state.StateTwo());
+        EventBus.getDefault().post(new cn.calroto.fszx.event.state.OpenSubscriptionsEvent());
     }
 
     @Override

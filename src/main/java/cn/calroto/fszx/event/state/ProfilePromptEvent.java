@@ -3,11 +3,11 @@ package cn.calroto.fszx.event.state;
 /**
  * Event carrying a single text value, which may be null.
  */
-public class StateText {
+public class ProfilePromptEvent {
 
     String text;
 
-    public StateText(String text) {
+    public ProfilePromptEvent(String text) {
         this.text = text;
     }
 

@@ -3,11 +3,11 @@ package cn.calroto.fszx.event.state;
 /**
  * Event holding an int that has no getter, so subscribers can only match on type.
  */
-public class StateHolder {
+public class OpenCourseListEvent {
 
     private int value;
 
-    public StateHolder(int value) {
+    public OpenCourseListEvent(int value) {
         this.value = value;
     }
 }

@@ -3,11 +3,11 @@ package cn.calroto.fszx.event.state;
 /**
  * Event carrying a single int value, read through getValue.
  */
-public class StateValue {
+public class QaTabRouteEvent {
 
     int value;
 
-    public StateValue(int value) {
+    public QaTabRouteEvent(int value) {
         this.value = value;
     }
 
