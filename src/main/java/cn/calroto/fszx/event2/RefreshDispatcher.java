@@ -5,7 +5,7 @@ import cn.calroto.fszx.event.content.RefreshMarker;
 import cn.calroto.fszx.event.QaListRefreshEvent;
 import cn.calroto.fszx.login.LogoutEvent;
 import cn.calroto.fszx.event.state.HomePageUpdateEvent;
-import cn.calroto.fszx.event.toggle.ToggleIndex;
+import cn.calroto.fszx.event.toggle.StudyRefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ public class RefreshDispatcher {
         EventBus.getDefault().post(new QaListRefreshEvent(null));
         EventBus.getDefault().post(new HomePageUpdateEvent(0));
         EventBus.getDefault().post(new RefreshMarker());
-        EventBus.getDefault().post(new ToggleIndex(1));
+        EventBus.getDefault().post(new StudyRefreshEvent(1));
         EventBus.getDefault().post(new LogoutEvent());
         // WebViews reload only after all the events have been posted.
         WebViewSettingUtil.reloadAll();

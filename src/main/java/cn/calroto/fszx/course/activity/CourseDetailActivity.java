@@ -65,7 +65,7 @@ import cn.calroto.fszx.common.webview.WebViewSettingUtil;
 import cn.calroto.fszx.event.content.ExerciseProgressChangedEvent;
 import cn.calroto.fszx.event.content.CoursePurchasedEvent;
 import cn.calroto.fszx.login.LogoutEvent;
-import cn.calroto.fszx.event.toggle.ToggleIndex;
+import cn.calroto.fszx.event.toggle.StudyRefreshEvent;
 import cn.calroto.fszx.course.api.TopicSubmitter;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
 import cn.calroto.fszx.course.bean.CoursePeriodListApiBean;
@@ -712,7 +712,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         super.paySucceed(payRequestBean);
         ToastUtil.show("");
         EventBus.getDefault().post(new CoursePurchasedEvent());
-        EventBus.getDefault().post(new ToggleIndex(22));
+        EventBus.getDefault().post(new StudyRefreshEvent(22));
         PurchaseSucceedActivity.startWithFlag(mContext, courseBean.getData().getId(), 0, courseBean.getData().getWechat(), courseBean.getData().getPrice() > 0);
         finish();
     }
@@ -761,7 +761,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
                     public void onNext(ObjBean<Object> resultBean) {
                         ToastUtil.show(getString(R.string.qrcode_exchange_succeed));
                         CourseHomeActivity.start(mContext, classId);
-                        EventBus.getDefault().post(new ToggleIndex(22));
+                        EventBus.getDefault().post(new StudyRefreshEvent(22));
                         onBackPressed();
                     }
                 });
@@ -1645,7 +1645,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
                         CourseDetailActivity.this.del_bt_2.setSelected(favorite);
                         ToastUtil.show(favorite ? "" : "");
                         CourseDetailActivity.this.supportInvalidateOptionsMenu();
-                        EventBus.getDefault().post(new ToggleIndex(32));
+                        EventBus.getDefault().post(new StudyRefreshEvent(32));
                     }
                 });
     }

@@ -69,8 +69,8 @@ import cn.calroto.fszx.common.webview.WebViewSettingUtil;
 import cn.calroto.fszx.course.activity.CourseDetailActivity;
 import cn.calroto.fszx.course.activity.CourseHomeActivity;
 import cn.calroto.fszx.course.activity.CourseListParentActivity;
-import cn.calroto.fszx.event.toggle.ToggleFlag;
-import cn.calroto.fszx.event.toggle.ToggleIndex;
+import cn.calroto.fszx.event.toggle.SubscriptionRedDotEvent;
+import cn.calroto.fszx.event.toggle.StudyRefreshEvent;
 import cn.calroto.fszx.event.StopQaAudioEvent;
 import cn.calroto.fszx.login.StatusEvent;
 import cn.calroto.fszx.event.state.OpenCourseListEvent;
@@ -911,7 +911,7 @@ public class MainActivity extends BaseAudioActivity {
 
     private void switchTab(int id) {
         if (id != R.id.button4) {
-            EventBus.getDefault().post(new ToggleIndex(5));
+            EventBus.getDefault().post(new StudyRefreshEvent(5));
         }
         switch (id) {
             case R.id.button1:
@@ -944,7 +944,7 @@ public class MainActivity extends BaseAudioActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ToggleFlag stateFlag) {
+    public void onEvent(SubscriptionRedDotEvent stateFlag) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1137,7 +1137,7 @@ public class MainActivity extends BaseAudioActivity {
                     public void onNext(ObjBean objBean) {
                         ToastUtil.show(getString(R.string.qrcode_exchange_succeed));
                         // 刷新页面
-                        EventBus.getDefault().post(new ToggleIndex(2));
+                        EventBus.getDefault().post(new StudyRefreshEvent(2));
                     }
                 });
     }
@@ -1617,7 +1617,7 @@ public class MainActivity extends BaseAudioActivity {
                     @Override
                     public void onNext(ObjBean<BaseListBeanImp<CategoryEntity>> listObjBean) {
                         List<CategoryEntity> categoryList = listObjBean.getData().getList();
-                        onEvent(new ToggleFlag(SubjectHintHelper.hasShowDoc(categoryList)));
+                        onEvent(new SubscriptionRedDotEvent(SubjectHintHelper.hasShowDoc(categoryList)));
                     }
 
                     @Override

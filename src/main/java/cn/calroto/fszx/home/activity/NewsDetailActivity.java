@@ -26,7 +26,7 @@ import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.common.webview.APIWebViewClient;
 import cn.calroto.fszx.common.webview.WebViewSettingUtil;
 import cn.calroto.fszx.login.RefreshEvent;
-import cn.calroto.fszx.event.toggle.ToggleIndex;
+import cn.calroto.fszx.event.toggle.StudyRefreshEvent;
 import cn.calroto.fszx.mine.activity.TheTextShareActivity;
 import cn.calroto.fszx.model.ArticleDetailBean;
 import cn.calroto.fszx.model.ShareInfBean;
@@ -364,7 +364,7 @@ public class NewsDetailActivity extends BaseActivity3 implements View.OnClickLis
                     del_bt_2.setSelected(collect);
                     ToastUtil.show(collect ? "收藏成功" : "取消收藏");
                     // This notifies other screens that the collected list changed.
-                    EventBus.getDefault().post(new ToggleIndex(34));
+                    EventBus.getDefault().post(new StudyRefreshEvent(34));
                 }
             });
     }

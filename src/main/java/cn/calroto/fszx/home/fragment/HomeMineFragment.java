@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.event.state.ProfilePromptEvent;
 import cn.calroto.fszx.event.state.LogoutRequestEvent;
-import cn.calroto.fszx.event.toggle.ToggleFlag;
+import cn.calroto.fszx.event.toggle.SubscriptionRedDotEvent;
 import cn.calroto.fszx.common.base.LazyFragment;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.common.manager.ConfigManager;
@@ -254,7 +254,7 @@ public class HomeMineFragment extends LazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ToggleFlag toggleFlag) {     //刷新小红点
+    public void onEvent(SubscriptionRedDotEvent toggleFlag) {     //刷新小红点
         if (adapter == null) return;
         adapter.setItemRedDot(toggleFlag.isEnabled());
     }

@@ -15,8 +15,8 @@ import cn.calroto.fszx.common.base.BaseTabFragment;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.login.LogoutEvent;
 import cn.calroto.fszx.login.StatusEvent;
-import cn.calroto.fszx.event.toggle.ToggleFlag;
-import cn.calroto.fszx.event.toggle.ToggleIndex;
+import cn.calroto.fszx.event.toggle.SubscriptionRedDotEvent;
+import cn.calroto.fszx.event.toggle.StudyRefreshEvent;
 import cn.calroto.fszx.study.fragment.MineCollectFragment;
 import cn.calroto.fszx.study.fragment.MineDownloadFragment;
 import cn.calroto.fszx.study.fragment.StudyCentreFragment;
@@ -144,12 +144,12 @@ public class HomeStudyFragment extends BaseTabFragment {
 	}
 
 	/**
-	 * ToggleIndex codes: 1 refreshes all three tabs, 2 to 4 refresh one tab each, 5 resets
+	 * StudyRefreshEvent codes: 1 refreshes all three tabs, 2 to 4 refresh one tab each, 5 resets
 	 * editing, 21/22 refresh the study centre, 31 to 34 reload one favourite type, and 103 jumps
 	 * to downloads. Unknown codes do nothing.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onPostStudyEvent(ToggleIndex evt) {
+	public void onPostStudyEvent(StudyRefreshEvent evt) {
 		switch (evt.getIndex()) {
 			case 1:
 				if (this.studyCentreFragment != null) {
@@ -230,7 +230,7 @@ public class HomeStudyFragment extends BaseTabFragment {
 	public void onLoginEvent(LogoutEvent evt) {
 		// The flag is broadcast only if the user really is logged out when the event arrives.
 		if (!UserManager.isLoggedIn()) {
-			ToggleFlag mToggleFlag = new ToggleFlag(false);
+			SubscriptionRedDotEvent mToggleFlag = new SubscriptionRedDotEvent(false);
 			EventBus.getDefault().post(mToggleFlag);
 		}
 	}

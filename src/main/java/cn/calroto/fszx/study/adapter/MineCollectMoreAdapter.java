@@ -19,7 +19,7 @@ import cn.calroto.fszx.common.network.api.bean.APIBean;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.course.activity.CourseDetailActivity;
-import cn.calroto.fszx.event.toggle.ToggleIndex;
+import cn.calroto.fszx.event.toggle.StudyRefreshEvent;
 import cn.calroto.fszx.home.activity.NewsDetailActivity;
 import cn.calroto.fszx.home.activity.TemplateActivity;
 import cn.calroto.fszx.live.activity.VideoActivity;
@@ -277,22 +277,22 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
                 });
     }
     /**
-     * 按收藏类型发送对应的 ToggleIndex 事件
+     * 按收藏类型发送对应的 StudyRefreshEvent 事件
      *
      * */
     private void hasFooter() {
         switch (collectType){
             case 4:
-                EventBus.getDefault().post(new ToggleIndex(32));
+                EventBus.getDefault().post(new StudyRefreshEvent(32));
                 break;
             case 6:
-                EventBus.getDefault().post(new ToggleIndex(33));
+                EventBus.getDefault().post(new StudyRefreshEvent(33));
                 break;
             case 1:
-                EventBus.getDefault().post(new ToggleIndex(34));
+                EventBus.getDefault().post(new StudyRefreshEvent(34));
                 break;
             case 2:
-                EventBus.getDefault().post(new ToggleIndex(31));
+                EventBus.getDefault().post(new StudyRefreshEvent(31));
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.course.activity.CourseHomeActivity;
 import cn.calroto.fszx.course.bean.CourseListApiBean;
-import cn.calroto.fszx.event.toggle.ToggleFlag;
+import cn.calroto.fszx.event.toggle.SubscriptionRedDotEvent;
 import cn.calroto.fszx.model.CategoryEntity;
 import cn.calroto.fszx.model.SimpleBackPage;
 import cn.calroto.fszx.study.hint.SubjectHintHelper;
@@ -202,7 +202,7 @@ public class StudyLookAdapter extends RecyclerView.Adapter {
             }
             // Posts whether any category still needs its red point, so other views can update
             // their own hint.
-            EventBus.getDefault().post(new ToggleFlag(SubjectHintHelper.hasShowDoc(categories)));
+            EventBus.getDefault().post(new SubscriptionRedDotEvent(SubjectHintHelper.hasShowDoc(categories)));
             // 稍后刷新该项，更新红点显示
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -3,7 +3,7 @@ package cn.calroto.fszx.study.hint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.calroto.fszx.event.toggle.ToggleIndex;
+import cn.calroto.fszx.event.toggle.StudyRefreshEvent;
 import cn.calroto.fszx.common.MyApplication;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.model.CategoryEntity;
@@ -48,7 +48,7 @@ public class SubjectHintHelper {
         // post nothing.
         if(markFirstSubDoc(ctx, mCategory)){
             LogUtil.logInfo("TAG-A", "恢复红点显示 ID : mCategory - " + mCategory);
-            EventBus.getDefault().post(new ToggleIndex(21));
+            EventBus.getDefault().post(new StudyRefreshEvent(21));
         }
     }
 

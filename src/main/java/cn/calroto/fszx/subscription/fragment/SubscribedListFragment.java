@@ -10,7 +10,7 @@ import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.course.adapter.SubscribeListV2Adapter;
 import cn.calroto.fszx.model.CategoryEntity;
 import cn.calroto.fszx.subscription.activity.SubscribedActivity;
-import cn.calroto.fszx.event.toggle.ToggleIndex;
+import cn.calroto.fszx.event.toggle.StudyRefreshEvent;
 import cn.calroto.fszx.util.Analytics;
 import cn.calroto.fszx.util.DensityUtil2;
 
@@ -55,7 +55,7 @@ public class SubscribedListFragment extends RecommendListFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshSub(ToggleIndex toggleIndex) {
+    public void onRefreshSub(StudyRefreshEvent toggleIndex) {
         // Only toggle index 21 reloads from the first page.
         if (toggleIndex.getIndex() == 21) {
             loadFirstPage();

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event.toggle.ToggleIndex;
+import cn.calroto.fszx.event.toggle.StudyRefreshEvent;
 import cn.calroto.fszx.home.activity.MainActivity;
 import cn.calroto.fszx.util.Analytics;
 
@@ -82,7 +82,7 @@ public class ConnectivityGuard {
 
                 MainActivity.startWithTab(context, 3);
 
-                EventBus.getDefault().post(new ToggleIndex(103));
+                EventBus.getDefault().post(new StudyRefreshEvent(103));
 
                 if (context instanceof Activity && !(context instanceof MainActivity)) {
                     ((Activity) context).finish();

@@ -3,11 +3,11 @@ package cn.calroto.fszx.event.toggle;
 /**
  * Event carrying a single enabled flag, fixed at construction.
  */
-public class ToggleFlag {
+public class SubscriptionRedDotEvent {
 
     private boolean enabled;
 
-    public ToggleFlag(boolean enabled) {
+    public SubscriptionRedDotEvent(boolean enabled) {
         this.enabled = enabled;
     }
 

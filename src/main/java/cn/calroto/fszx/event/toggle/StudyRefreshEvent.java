@@ -3,11 +3,11 @@ package cn.calroto.fszx.event.toggle;
 /**
  * Event carrying an index; RefreshDispatcher posts it with index 1.
  */
-public class ToggleIndex {
+public class StudyRefreshEvent {
 
     private int index;
 
-    public ToggleIndex(int index) {
+    public StudyRefreshEvent(int index) {
         this.index = index;
     }
 
