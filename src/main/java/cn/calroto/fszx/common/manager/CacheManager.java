@@ -3,7 +3,7 @@ package cn.calroto.fszx.common.manager;
 import android.content.Context;
 import android.os.Environment;
 
-import cn.calroto.fszx.event2.SubscriptionTen;
+import cn.calroto.fszx.event2.CacheClearedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,7 +31,7 @@ public class CacheManager {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             deleteDir(context.getExternalCacheDir());
         }
-        EventBus.getDefault().post(new SubscriptionTen());
+        EventBus.getDefault().post(new CacheClearedEvent());
     }
 
     private static boolean deleteDir(File dir) {

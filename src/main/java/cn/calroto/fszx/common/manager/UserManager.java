@@ -12,7 +12,7 @@ import cn.calroto.fszx.common.route.RouteInf;
 import cn.calroto.fszx.download.DownloadManager;
 import cn.calroto.fszx.download.SubscriptionDownloadState;
 import cn.calroto.fszx.event2.RefreshDispatcher;
-import cn.calroto.fszx.event2.SubscriptionNine;
+import cn.calroto.fszx.event2.LoginSucceededEvent;
 import cn.calroto.fszx.home.activity.MainActivity;
 import cn.calroto.fszx.mine.api.LoginNewBean;
 import cn.calroto.fszx.util.LoginUtil;
@@ -142,7 +142,7 @@ public class UserManager {
         SpHelper.putString3(context, "SP_LOGIN_MOBILE", objBean.getData().getMobile());
         //登录成功
         RefreshDispatcher.dispatchRefresh();
-        EventBus.getDefault().post(new SubscriptionNine());
+        EventBus.getDefault().post(new LoginSucceededEvent());
         //启动学习时长记录
         StudyTimeManager.startStudyTimer(context);
     }

@@ -76,7 +76,7 @@ import cn.calroto.fszx.login.StatusEvent;
 import cn.calroto.fszx.event.state.OpenCourseListEvent;
 import cn.calroto.fszx.event.state.ProfilePromptEvent;
 import cn.calroto.fszx.event.state.OpenSubscriptionsEvent;
-import cn.calroto.fszx.event2.SubscriptionFlag;
+import cn.calroto.fszx.event2.CheckUpdateEvent;
 import cn.calroto.fszx.home.fragment.ExchangeCodeFragment;
 import cn.calroto.fszx.home.fragment.HomeBoughtFragment;
 import cn.calroto.fszx.home.fragment.HomeMineV2Fragment;
@@ -906,7 +906,7 @@ public class MainActivity extends BaseAudioActivity {
     }
 
     public void manualCheckUpdate() {
-        checkUpdate(new SubscriptionFlag(false));
+        checkUpdate(new CheckUpdateEvent(false));
     }
 
     private void switchTab(int id) {
@@ -1290,7 +1290,7 @@ public class MainActivity extends BaseAudioActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void checkUpdate(final SubscriptionFlag flag) {
+    public void checkUpdate(final CheckUpdateEvent flag) {
         checkVersion(true)
                 .compose(ApiServiceFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<Boolean>() {

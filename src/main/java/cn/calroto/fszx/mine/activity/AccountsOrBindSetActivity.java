@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event2.SubscriptionOne;
+import cn.calroto.fszx.event2.MobileChangedEvent;
 import cn.calroto.fszx.event2.ThreeLoginEvent;
 import cn.calroto.fszx.common.base.BaseActivity3;
 import cn.calroto.fszx.common.manager.UserManager;
@@ -83,7 +83,7 @@ public class AccountsOrBindSetActivity extends BaseActivity3 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SubscriptionOne event) {
+    public void onEvent(MobileChangedEvent event) {
         loadAccountInfo();
     }
 

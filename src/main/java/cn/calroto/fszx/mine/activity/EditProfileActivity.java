@@ -37,8 +37,8 @@ import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.APIBean;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
-import cn.calroto.fszx.event2.SubscriptionEight;
-import cn.calroto.fszx.event2.SubscriptionThree;
+import cn.calroto.fszx.event2.BirthYearSelectedEvent;
+import cn.calroto.fszx.event2.ProfileChangedEvent;
 import cn.calroto.fszx.mine.api.EditDataBean;
 import cn.calroto.fszx.mine.api.MineHomePageBean;
 import cn.calroto.fszx.mine.api.ProvinceBean;
@@ -170,12 +170,12 @@ public class EditProfileActivity extends BaseActivity3 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SubscriptionEight event) {
+    public void onEvent(BirthYearSelectedEvent event) {
         genderPopup.dismiss();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SubscriptionThree event) {
+    public void onEvent(ProfileChangedEvent event) {
         loadProfile();
     }
 

@@ -20,8 +20,8 @@ import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.APIBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.common.network.api.callback.ConfigSubscriber;
-import cn.calroto.fszx.event2.SubscriptionOne;
-import cn.calroto.fszx.event2.SubscriptionSeven;
+import cn.calroto.fszx.event2.MobileChangedEvent;
+import cn.calroto.fszx.event2.CountryCodeSelectedEvent;
 import cn.calroto.fszx.mine.adapter.CountryCodeAdapter;
 import cn.calroto.fszx.model.GlobalConfigBean;
 import cn.calroto.fszx.ui.view.OverlayPopupWindow;
@@ -263,12 +263,12 @@ public class EnterNewMobileActivity extends BaseActivity3 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SubscriptionOne event) {
+    public void onEvent(MobileChangedEvent event) {
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SubscriptionSeven event) {
+    public void onEvent(CountryCodeSelectedEvent event) {
         // Requires the popup to have been opened at least once; areaPopup is null until
         // showAreaPopup runs.
         areaPopup.dismiss();

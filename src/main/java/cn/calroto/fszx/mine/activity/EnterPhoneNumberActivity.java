@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event2.SubscriptionSeven;
+import cn.calroto.fszx.event2.CountryCodeSelectedEvent;
 import cn.calroto.fszx.common.manager.ConfigManager;
 import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.APIBean;
@@ -235,7 +235,7 @@ public class EnterPhoneNumberActivity extends LoginResultActivity {
     private OverlayPopupWindow areaPopup;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SubscriptionSeven even) { // 收到事件时隐藏区号弹框
+    public void onEvent(CountryCodeSelectedEvent even) { // 收到事件时隐藏区号弹框
         // areaPopup is only assigned once showAreaCode has run; before that this event finds it
         // null.
         areaPopup.dismiss();

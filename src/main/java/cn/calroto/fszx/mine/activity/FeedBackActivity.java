@@ -39,7 +39,7 @@ import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.APIBean;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
-import cn.calroto.fszx.event2.SubscriptionTwo;
+import cn.calroto.fszx.event2.FeedbackAddImageEvent;
 import cn.calroto.fszx.mine.adapter.FeedBackImgAdapter;
 import cn.calroto.fszx.mine.adapter.FeedBackTypeAdapter;
 import cn.calroto.fszx.mine.api.FeedBackImgBean;
@@ -280,7 +280,7 @@ public class FeedBackActivity extends BaseActivity3 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAddImgEvent(SubscriptionTwo eventMessage) {
+    public void onAddImgEvent(FeedbackAddImageEvent eventMessage) {
         showPickDialog();
     }
 

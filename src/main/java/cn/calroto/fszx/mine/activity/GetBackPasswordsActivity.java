@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event2.SubscriptionSeven;
+import cn.calroto.fszx.event2.CountryCodeSelectedEvent;
 import cn.calroto.fszx.common.manager.ConfigManager;
 import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
@@ -497,7 +497,7 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
 
     // subscribe events
 
-    @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(SubscriptionSeven event) {
+    @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(CountryCodeSelectedEvent event) {
         // This assumes the popup has already been created. countryPopup is only set in
         // showAreaCode().
         countryPopup.dismiss();

@@ -7,7 +7,7 @@ import cn.calroto.fszx.common.manager.LaunchNavigator;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.webview.WebViewSettingUtil;
-import cn.calroto.fszx.event2.SubscriptionNine;
+import cn.calroto.fszx.event2.LoginSucceededEvent;
 import cn.calroto.fszx.mine.api.LoginNewBean;
 import cn.calroto.fszx.util.Analytics;
 import cn.calroto.fszx.util.EventBusUtil;
@@ -33,7 +33,7 @@ public class LoginResultActivity extends BaseActivity {
         EventBusUtil.unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SubscriptionNine event) {
+    public void onEvent(LoginSucceededEvent event) {
         if (LaunchNavigator.shouldShowFirstLaunch(mContext)) {
             LaunchNavigator.setFirstLaunchPending(false);
             LaunchNavigator.navigateToMain(this);

@@ -13,7 +13,7 @@ import cn.calroto.fszx.common.manager.RouteDispatcher;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.common.network.api.callback.ConfigSubscriber;
 import cn.calroto.fszx.common.route.RouteInf;
-import cn.calroto.fszx.event2.SubscriptionNine;
+import cn.calroto.fszx.event2.LoginSucceededEvent;
 import cn.calroto.fszx.model.GlobalConfigBean;
 import cn.calroto.fszx.util.LoginUtil;
 
@@ -70,7 +70,7 @@ public class LoginVerifyCodeActivity extends EnterPhoneNumberActivity {
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SubscriptionNine event) {
+    public void onEvent(LoginSucceededEvent event) {
         RouteInf route = (RouteInf) getIntent().getSerializableExtra(KEY_ROUTE);
         super.onEvent(event);
         if (route != null && UserManager.isLoggedIn(this)) {

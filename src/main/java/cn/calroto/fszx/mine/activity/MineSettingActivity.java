@@ -15,7 +15,7 @@ import cn.calroto.fszx.common.base.BaseActivity3;
 import cn.calroto.fszx.common.manager.CacheManager;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.common.media.background.BackgroundMediaManager;
-import cn.calroto.fszx.event2.SubscriptionTen;
+import cn.calroto.fszx.event2.CacheClearedEvent;
 import cn.calroto.fszx.util.Analytics;
 import cn.calroto.fszx.util.DialogUtil;
 import cn.calroto.fszx.util.ToastUtil;
@@ -106,7 +106,7 @@ public class MineSettingActivity extends BaseActivity3 {
             ToastUtil.showText("当前不需要清理哦~");
         } else {
             ViewAnimUtil.fadeIn(ll_load, 300L);
-            // Clearing runs off the main thread; completion arrives as a SubscriptionTen event
+            // Clearing runs off the main thread; completion arrives as a CacheClearedEvent event
             // handled in onRefresh.
             new Thread() {
                 @Override
@@ -138,7 +138,7 @@ public class MineSettingActivity extends BaseActivity3 {
      * Delivered on the main thread, so views can be updated here directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefresh(SubscriptionTen event) {
+    public void onRefresh(CacheClearedEvent event) {
         ViewAnimUtil.fadeIn(tv_cache_size, 500L);
         ViewAnimUtil.fadeOut(ll_load, 300L);
         tv_cache_size.setText(getCacheSize());

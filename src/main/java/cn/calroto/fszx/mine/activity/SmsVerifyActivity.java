@@ -17,7 +17,7 @@ import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.APIBean;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
-import cn.calroto.fszx.event2.SubscriptionOne;
+import cn.calroto.fszx.event2.MobileChangedEvent;
 import cn.calroto.fszx.mine.api.LoginNewBean;
 import cn.calroto.fszx.util.SpHelper;
 import cn.calroto.fszx.util.ToastUtil;
@@ -217,7 +217,7 @@ public class SmsVerifyActivity extends BaseActivity3 {
                        SpHelper.saveUserField(mContext, "binding_thread_login_key_icons",mobile);
                         String accessToken = loginNewBeanObjBean.getData().getToken();
                         LoginManager.getInstance().updateToken(accessToken);
-                        EventBus.getDefault().post(new SubscriptionOne());
+                        EventBus.getDefault().post(new MobileChangedEvent());
                         finish();
                     }
 

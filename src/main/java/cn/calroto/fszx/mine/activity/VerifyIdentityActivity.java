@@ -16,7 +16,7 @@ import cn.calroto.fszx.common.base.BaseActivity3;
 import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.APIBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
-import cn.calroto.fszx.event2.SubscriptionOne;
+import cn.calroto.fszx.event2.MobileChangedEvent;
 import cn.calroto.fszx.util.DialogUtil;
 import cn.calroto.fszx.util.ToastUtil;
 
@@ -147,7 +147,7 @@ public class VerifyIdentityActivity extends BaseActivity3 {
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SubscriptionOne subscriptionOne) {
+    public void onEvent(MobileChangedEvent subscriptionOne) {
         finish();
     }
 }

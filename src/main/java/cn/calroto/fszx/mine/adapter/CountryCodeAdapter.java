@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event2.SubscriptionSeven;
+import cn.calroto.fszx.event2.CountryCodeSelectedEvent;
 import cn.calroto.fszx.model.GlobalConfigBean;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<CountryCodeAdapter.
             public void onClick(View view) {
                 selectedPosition = position ;
                 notifyDataSetChanged();
-                EventBus.getDefault().post(new SubscriptionSeven());
+                EventBus.getDefault().post(new CountryCodeSelectedEvent());
             }
         });
     }

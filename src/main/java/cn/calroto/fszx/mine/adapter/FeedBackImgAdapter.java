@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event2.SubscriptionTwo;
+import cn.calroto.fszx.event2.FeedbackAddImageEvent;
 import cn.calroto.fszx.mine.api.FeedBackImgBean;
 
 import com.bumptech.glide.Glide;
@@ -53,7 +53,7 @@ public class FeedBackImgAdapter extends RecyclerView.Adapter<FeedBackImgAdapter.
             holder.iv_portrait.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().post(new SubscriptionTwo());
+                    EventBus.getDefault().post(new FeedbackAddImageEvent());
                 }
             });
         } else {

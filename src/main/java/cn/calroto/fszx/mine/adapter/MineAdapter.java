@@ -30,7 +30,7 @@ import cn.calroto.fszx.common.manager.CustomerServiceLauncher;
 import cn.calroto.fszx.common.manager.LoginManager;
 import cn.calroto.fszx.common.manager.UserManager;
 import cn.calroto.fszx.common.network.api.APIHost;
-import cn.calroto.fszx.event2.SubscriptionFlag;
+import cn.calroto.fszx.event2.CheckUpdateEvent;
 import cn.calroto.fszx.fo_active.VIPDetailActivity;
 import cn.calroto.fszx.home.activity.LearningActivity;
 import cn.calroto.fszx.home.activity.WebViewActivity;
@@ -449,7 +449,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case 8:
                 org.greenrobot.eventbus.EventBus.getDefault()
-                      .post(new SubscriptionFlag());
+                      .post(new CheckUpdateEvent());
                 break;
             case 9:
                 CustomerServiceLauncher.openCustomerService(context);

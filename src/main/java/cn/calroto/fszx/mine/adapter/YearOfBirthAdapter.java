@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.calroto.fszx.R;
-import cn.calroto.fszx.event2.SubscriptionEight;
+import cn.calroto.fszx.event2.BirthYearSelectedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -62,7 +62,7 @@ public class YearOfBirthAdapter extends RecyclerView.Adapter {
                 // unselected colour.
                 selectedIndex = position;
                 notifyDataSetChanged();
-                EventBus.getDefault().post(new SubscriptionEight());
+                EventBus.getDefault().post(new BirthYearSelectedEvent());
             }
         });
 

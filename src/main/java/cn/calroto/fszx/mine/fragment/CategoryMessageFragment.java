@@ -11,7 +11,7 @@ import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.APIBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.common.network.base.BaseListBeanImp;
-import cn.calroto.fszx.event2.SubscriptionEleven;
+import cn.calroto.fszx.event2.MessagesReadEvent;
 import cn.calroto.fszx.mine.adapter.FoCollegeDynamicAdapter;
 import cn.calroto.fszx.mine.api.FoCollegeDynamicBean;
 
@@ -52,7 +52,7 @@ public class CategoryMessageFragment extends BaseListFragment {
     @Override
     public boolean isCacheable() {
 
-        // Each call marks the whole category as read on the server, then posts SubscriptionEleven
+        // Each call marks the whole category as read on the server, then posts MessagesReadEvent
         // so listeners can refresh unread markers.
         ApiServiceFactory.defaultService()
                 .readCategoryMessages(categoryId)
@@ -64,7 +64,7 @@ public class CategoryMessageFragment extends BaseListFragment {
                     }
 
                     public void handleResult(APIBean bean) {
-                        EventBus.getDefault().post(new SubscriptionEleven());
+                        EventBus.getDefault().post(new MessagesReadEvent());
                     }
                 });
 

@@ -7,7 +7,7 @@ import cn.calroto.fszx.common.base.BaseListFragment;
 import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.common.base.ListProvider;
 import cn.calroto.fszx.common.network.base.BaseListBeanImp;
-import cn.calroto.fszx.event2.SubscriptionEleven;
+import cn.calroto.fszx.event2.MessagesReadEvent;
 import cn.calroto.fszx.mine.adapter.MessageCenterAdapter;
 import cn.calroto.fszx.mine.api.MessageCenterBean;
 import cn.calroto.fszx.util.EventBusUtil;
@@ -46,7 +46,7 @@ public class MessageCenterFragment extends BaseListFragment {
      * Delivered on the main thread because refreshData touches the adapter.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void isRefreshMessage(SubscriptionEleven event) {
+    public void isRefreshMessage(MessagesReadEvent event) {
         refreshData();
     }
 

@@ -16,7 +16,7 @@ import cn.calroto.fszx.common.network.api.ApiServiceFactory;
 import cn.calroto.fszx.common.network.api.bean.APIBean;
 import cn.calroto.fszx.common.network.api.callback.ApiSubscriber;
 import cn.calroto.fszx.common.network.base.BaseListBeanImp;
-import cn.calroto.fszx.event2.SubscriptionEleven;
+import cn.calroto.fszx.event2.MessagesReadEvent;
 import cn.calroto.fszx.mine.adapter.MineMessageAdapter;
 import cn.calroto.fszx.mine.api.MineMessageBean;
 import cn.calroto.fszx.util.DialogUtil;
@@ -187,7 +187,7 @@ public class MineMessageFragment extends BaseListFragment {
                     }
 
                     public void handleResult(APIBean result) {
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new SubscriptionEleven());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessagesReadEvent());
                     }
                 });
         return super.isCacheable();

@@ -3,15 +3,15 @@ package cn.calroto.fszx.event2;
 /**
  * Event whose flag defaults to false when built without an argument.
  */
-public class SubscriptionFlag {
+public class CheckUpdateEvent {
 
     boolean enabled;
 
-    public SubscriptionFlag() {
+    public CheckUpdateEvent() {
 
     }
 
-    public SubscriptionFlag(boolean enabled) {
+    public CheckUpdateEvent(boolean enabled) {
         this.enabled = enabled;
     }
 
