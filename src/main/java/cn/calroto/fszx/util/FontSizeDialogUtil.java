@@ -33,7 +33,7 @@ public class FontSizeDialogUtil {
 
         TextView tvCancel = (TextView) pop_window.findViewById(R.id.tv_cancel);
 
-        int sp_fontsize = SpHelper.getInt2(activity, "SP_TEXT_FONT_SIZE", -1);
+        int sp_fontsize = SpHelper.getInt(activity, "SP_TEXT_FONT_SIZE", -1);
         switch (sp_fontsize) {
             case 100:
                 updateOptionStyle(tvSmall, line1, true);
@@ -102,6 +102,6 @@ public class FontSizeDialogUtil {
     private static void applyTextZoom(int zoom, CustomActionWebView webView, Activity activity) {
         webView.getSettings().setTextZoom(zoom);
         webView.reload();
-        SpHelper.putInt2(activity, "SP_TEXT_FONT_SIZE", zoom);
+        SpHelper.putInt(activity, "SP_TEXT_FONT_SIZE", zoom);
     }
 }

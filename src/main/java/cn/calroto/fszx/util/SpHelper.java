@@ -46,55 +46,55 @@ public class SpHelper {
         return pref;
     }
 
-    public static void putString3(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         getPrefs(context, "mqc_private").edit().putString(key, value).apply();
     }
 
-    public static void putString2(Context context, String spName, String key, String value) {
+    public static void putString(Context context, String spName, String key, String value) {
         getPrefs(context, spName).edit().putString(key, value).apply();
     }
 
-    public static String getString3(Context context, String key, String defV) {
+    public static String getString(Context context, String key, String defV) {
         return getPrefs(context, "mqc_private").getString(key, defV);
     }
 
-    public static String getString2(Context context, String spName, String key, String defV) {
+    public static String getString(Context context, String spName, String key, String defV) {
         return getPrefs(context, spName).getString(key, defV);
     }
 
-    public static void putBoolean2(Context context, String key, boolean boo) {
+    public static void putBoolean(Context context, String key, boolean boo) {
         getPrefs(context, "mqc_private").edit().putBoolean(key, boo).apply();
     }
 
-    public static void putBoolean3(Context context, String spName, String key, boolean boo) {
+    public static void putBoolean(Context context, String spName, String key, boolean boo) {
         getPrefs(context, spName).edit().putBoolean(key, boo).apply();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defBoo) {
+    public static boolean getBoolean(Context context, String key, boolean defBoo) {
         return getPrefs(context, "mqc_private").getBoolean(key, defBoo);
     }
 
-    public static boolean getBoolean3(Context context, String spName, String key, boolean defBoo) {
+    public static boolean getBoolean(Context context, String spName, String key, boolean defBoo) {
         return getPrefs(context, spName).getBoolean(key, defBoo);
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         getPrefs(context, "mqc_private").edit().putInt(key, value).apply();
     }
 
-    public static void putInt3(Context context, String spName, String key, int value) {
+    public static void putInt(Context context, String spName, String key, int value) {
         getPrefs(context, spName).edit().putInt(key, value).apply();
     }
 
-    public static int getInt2(Context context, String key, int defVal) {
+    public static int getInt(Context context, String key, int defVal) {
         return getPrefs(context, "mqc_private").getInt(key, defVal);
     }
 
-    public static void remove3(Context context, String key) {
+    public static void remove(Context context, String key) {
         getPrefs(context, "mqc_private").edit().remove(key).apply();
     }
 
-    public static void remove2(Context context, String spName, String key) {
+    public static void remove(Context context, String spName, String key) {
         getPrefs(context, spName).edit().remove(key).apply();
     }
 
@@ -153,7 +153,7 @@ public class SpHelper {
     public static String getMineMessageFlag(Context context) {
         // The key includes the user id, so each account keeps its own flag; with no user id every
         // logged-out session shares one key.
-        return getString2(context, "mqc_private", "MINE_MESSAGE_NEW" + getUserId(context), "");
+        return getString(context, "mqc_private", "MINE_MESSAGE_NEW" + getUserId(context), "");
     }
 
     /**
@@ -173,7 +173,7 @@ public class SpHelper {
      * @return
      */
     public static boolean hasPerfectInfoItem(Context context, String item) {
-        String perfectItem = SpHelper.getString3(context, "SP_USER_PERFECT_INFO_KEY", "");
+        String perfectItem = SpHelper.getString(context, "SP_USER_PERFECT_INFO_KEY", "");
         // Substring match on a comma-joined list, so an item that is part of a longer saved item
         // also counts as present.
         return perfectItem.contains(item);
@@ -185,10 +185,10 @@ public class SpHelper {
      * @param item
      */
     public static void addPerfectInfoItem(Context context, String item) {
-        String perfectItem = SpHelper.getString3(context, "SP_USER_PERFECT_INFO_KEY", "");
+        String perfectItem = SpHelper.getString(context, "SP_USER_PERFECT_INFO_KEY", "");
         // Appends without checking for duplicates; the stored value grows like "a,b,a,".
         perfectItem += item + ",";
-        SpHelper.putString3(context, "SP_USER_PERFECT_INFO_KEY", perfectItem);
+        SpHelper.putString(context, "SP_USER_PERFECT_INFO_KEY", perfectItem);
     }
 
     /**
@@ -198,7 +198,7 @@ public class SpHelper {
      * @return
      */
     public static boolean hasShownHomePopAd(Context context, String id) {
-        String perfectItem = SpHelper.getString3(context, "HOME_POP_AD", "");
+        String perfectItem = SpHelper.getString(context, "HOME_POP_AD", "");
         // Whole-entry match on the comma-joined list, so id "1" does not match a saved "12,".
         return Arrays.asList(perfectItem.split(",")).contains(id);
     }
@@ -209,10 +209,10 @@ public class SpHelper {
      * @param item
      */
     public static void markHomePopAd(Context context, String item) {
-        String perfectItem = SpHelper.getString3(context, "HOME_POP_AD", "");
+        String perfectItem = SpHelper.getString(context, "HOME_POP_AD", "");
         // Each call appends the id again, even if it is already recorded.
         perfectItem += item + ",";
-        SpHelper.putString3(context, "HOME_POP_AD", perfectItem);
+        SpHelper.putString(context, "HOME_POP_AD", perfectItem);
     }
 
     /**
@@ -221,7 +221,7 @@ public class SpHelper {
      * @return
      */
     public static boolean isPushToastShown(Context context){
-        return SpHelper.getBoolean2(context, "SP_PUSH_TIMES_HAS_TOAST", false);
+        return SpHelper.getBoolean(context, "SP_PUSH_TIMES_HAS_TOAST", false);
     }
 
     /**
@@ -229,7 +229,7 @@ public class SpHelper {
      * @param context
      */
     public static void markPushToastShown(Context context) {
-        SpHelper.putBoolean2(context, "SP_PUSH_TIMES_HAS_TOAST", true);
+        SpHelper.putBoolean(context, "SP_PUSH_TIMES_HAS_TOAST", true);
     }
 
     /**
@@ -238,7 +238,7 @@ public class SpHelper {
      * @return
      */
     public static boolean isPushToastNeeded(Context context) {
-        return SpHelper.getBoolean2(context, "SP_PUSH_TIMES_NEED_TOAST", false);
+        return SpHelper.getBoolean(context, "SP_PUSH_TIMES_NEED_TOAST", false);
     }
 
     /**
@@ -246,7 +246,7 @@ public class SpHelper {
      * @param context
      */
     public static void recordPushTimes(Context context) {
-        String spPush = SpHelper.getString3(context, "SP_PUSH_TIMES", "");
+        String spPush = SpHelper.getString(context, "SP_PUSH_TIMES", "");
 
         // The day is taken in the device's default time zone, so the count resets at local
         // midnight.
@@ -266,7 +266,7 @@ public class SpHelper {
                  // The need-toast flag is set once the count reaches 5 and is never cleared in
                  // this method.
                  if(times >= 5){
-                     SpHelper.putBoolean2(context, "SP_PUSH_TIMES_NEED_TOAST", true);
+                     SpHelper.putBoolean(context, "SP_PUSH_TIMES_NEED_TOAST", true);
                  }
 
                  spPush = today + "," + times;
@@ -277,6 +277,6 @@ public class SpHelper {
              spPush = today + ",1";
         }
 
-        SpHelper.putString3(context, "SP_PUSH_TIMES", spPush);
+        SpHelper.putString(context, "SP_PUSH_TIMES", spPush);
     }
 }

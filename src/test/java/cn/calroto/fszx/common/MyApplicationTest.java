@@ -45,9 +45,9 @@ public class MyApplicationTest {
 
         PlayService service = Robolectric.buildService(PlayService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), service.onBind(null));
-        SpHelper.putBoolean2(app, "KEY_POLICY_PASSED", true);
+        SpHelper.putBoolean(app, "KEY_POLICY_PASSED", true);
         // guide not seen yet: the splash leaves for the guide and loads no index that could fail into later tests
-        SpHelper.putBoolean2(app, WelcomeGuideActivity2.firstRunKey, false);
+        SpHelper.putBoolean(app, WelcomeGuideActivity2.firstRunKey, false);
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertFalse(MyApplication.isPlayServiceUnbound());

@@ -190,7 +190,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
         setupRecyclerViews();
         // The first-open flag defaults to true; only the tips dialog's button writes it back as
         // false, so the tips keep showing until that button is pressed.
-        firstTimeOpen = SpHelper.getBoolean2(context, "FIRST_TIME_OPEN", true);
+        firstTimeOpen = SpHelper.getBoolean(context, "FIRST_TIME_OPEN", true);
         if (firstTimeOpen) {
             showAskTips();
         }
@@ -530,7 +530,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
         TextView button = (TextView) view.findViewById(R.id.button);
         title.setText("问答须知");
         text.setText(getResources().getString(R.string.ask_tips_editor));
-        firstTimeOpen = SpHelper.getBoolean2(context, "FIRST_TIME_OPEN", true);
+        firstTimeOpen = SpHelper.getBoolean(context, "FIRST_TIME_OPEN", true);
         if (firstTimeOpen) {
             button.setText("我知道了,下次不再提示");
         } else {
@@ -539,7 +539,7 @@ public class QACommentFragment extends BaseFragment implements CustomSwitchView.
         view.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpHelper.putBoolean2(context, "FIRST_TIME_OPEN", false);
+                SpHelper.putBoolean(context, "FIRST_TIME_OPEN", false);
                 dialog.dismiss();
             }
         });

@@ -16,10 +16,10 @@ public class JsonCache {
     }
 
     public static String getValue(String key) {
-        return SpHelper.getString2(appContext(), prefFileName, key, "");
+        return SpHelper.getString(appContext(), prefFileName, key, "");
     }
 
     public static void putValue(String key, String value) {
-        SpHelper.putString2(appContext(), prefFileName, key, value);
+        SpHelper.putString(appContext(), prefFileName, key, value);
     }
 }

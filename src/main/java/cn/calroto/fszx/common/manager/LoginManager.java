@@ -191,7 +191,7 @@ public class LoginManager {
         // Tags are the user type, plus "sign" when the PUSH_TAG_SIGN preference is on. The alias
         // is the user id.
         set.add("" + bean.getType());
-        if (SpHelper.getBoolean2(context, "PUSH_TAG_SIGN", false)) {
+        if (SpHelper.getBoolean(context, "PUSH_TAG_SIGN", false)) {
             set.add("sign");
         }
         JPushInterface.setAliasAndTags(context, "" + bean.getUser_id(), set, new TagAliasCallback() {

@@ -107,7 +107,7 @@ public class UserManager {
     public static void logout() {
         boolean isLoggedIn = isLoggedIn(MyApplication.getContext());
         //清除融云token
-        SpHelper.remove2(MyApplication.getContext(), "mqc_private", "RONG_TOKEN_KEY");
+        SpHelper.remove(MyApplication.getContext(), "mqc_private", "RONG_TOKEN_KEY");
         LoginManager.getInstance().logout(MyApplication.getContext());
         DownloadManager.getInstance().markActiveAsPaused();
         if (isLoggedIn) {
@@ -139,7 +139,7 @@ public class UserManager {
      */
     public static void saveLogin(Context context, ObjBean<LoginNewBean> objBean) {
         SpHelper.saveLoginInfo(context, objBean, true);
-        SpHelper.putString3(context, "SP_LOGIN_MOBILE", objBean.getData().getMobile());
+        SpHelper.putString(context, "SP_LOGIN_MOBILE", objBean.getData().getMobile());
         //登录成功
         RefreshDispatcher.dispatchRefresh();
         EventBus.getDefault().post(new LoginSucceededEvent());

@@ -89,7 +89,7 @@ public class WebViewSettingUtil {
         settings.setDomStorageEnabled(true);
         settings.setSupportZoom(true);
         settings.setAllowFileAccess(true);
-        int fontSize = SpHelper.getInt2(webView.getContext(), "SP_TEXT_FONT_SIZE", -1);
+        int fontSize = SpHelper.getInt(webView.getContext(), "SP_TEXT_FONT_SIZE", -1);
         settings.setTextZoom(fontSize == -1 ? 100 : fontSize);
         if (Build.VERSION.SDK_INT >= 21) {
 //              http与https混合时里面的http图片等被动内容也加载

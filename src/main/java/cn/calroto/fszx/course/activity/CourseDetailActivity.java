@@ -945,11 +945,11 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
     }
 
     private void showHighlightGuide(final Activity activity, final int viewId, final int layoutId, final zhy.com.highlight.HighLight.OnPosCallback builder, final zhy.com.highlight.HighLight.LightShape configurator) {
-        boolean isfirst = SpHelper.getBoolean2(mContext, "GUIDE_COURSE_KEY", true);
+        boolean isfirst = SpHelper.getBoolean(mContext, "GUIDE_COURSE_KEY", true);
         if (!isfirst) {
             return;
         }
-        SpHelper.putBoolean2(mContext, "GUIDE_COURSE_KEY", false);
+        SpHelper.putBoolean(mContext, "GUIDE_COURSE_KEY", false);
         highLight = new zhy.com.highlight.HighLight(activity)
                 .anchor(activity.getWindow().getDecorView())
                 .autoRemove(false)
@@ -977,11 +977,11 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
     boolean highLightShown = false;
 
     private void showCopyGuide() {
-        boolean isfirst = SpHelper.getBoolean2(mContext, "GUIDE_COPY_KEY", true);
+        boolean isfirst = SpHelper.getBoolean(mContext, "GUIDE_COPY_KEY", true);
         if (!isfirst) {
             return;
         }
-        SpHelper.putBoolean2(mContext, "GUIDE_COPY_KEY", false);
+        SpHelper.putBoolean(mContext, "GUIDE_COPY_KEY", false);
         final ViewGroup decor = (ViewGroup) getWindow().getDecorView();
         View tip = View.inflate(mContext, R.layout.guide_content_copy, null);
         tip.setOnClickListener(new View.OnClickListener() {

@@ -128,8 +128,8 @@ public class CourseHomeBoughtActivity extends BaseAudioActivity implements View.
     }
 
     private void showGuideOnce() {
-        if (SpHelper.getBoolean2(mContext, "GUIDE_COURSE_HOME_KEY", true)) {
-            SpHelper.putBoolean2(mContext, "GUIDE_COURSE_HOME_KEY", false);
+        if (SpHelper.getBoolean(mContext, "GUIDE_COURSE_HOME_KEY", true)) {
+            SpHelper.putBoolean(mContext, "GUIDE_COURSE_HOME_KEY", false);
             rl_matte.setVisibility(View.VISIBLE);
         } else {
             rl_matte.setVisibility(View.GONE);

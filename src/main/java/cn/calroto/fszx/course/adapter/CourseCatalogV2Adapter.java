@@ -159,7 +159,7 @@ public class CourseCatalogV2Adapter extends BaseRecyclerAdapter {
             final int progress = getStudyProgress();
             if (progress >= 100) {
                 holder.tv_progress.setText("查看证书");
-                String find = SpHelper.getString3(context, "SPF_KEY_DIPLOMA", "");
+                String find = SpHelper.getString(context, "SPF_KEY_DIPLOMA", "");
                 // Course ids are stored wrapped in "=" signs so that id 1 does not match inside
                 // "=12=".
                 final String cutMatch = "=" + courseInfo.getId() + '=';
@@ -169,7 +169,7 @@ public class CourseCatalogV2Adapter extends BaseRecyclerAdapter {
                     //如果第一次获取确认发送消息
                     EventBus.getDefault().post(new DiplomaEarnedEvent());
                     //记录此次确认进度为100
-                    SpHelper.putString3(context, "SPF_KEY_DIPLOMA", cutMatch);
+                    SpHelper.putString(context, "SPF_KEY_DIPLOMA", cutMatch);
                 }
             }
             holder.cp_progress_circle.setProgress(progress);

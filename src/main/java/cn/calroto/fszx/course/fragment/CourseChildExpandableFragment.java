@@ -251,14 +251,14 @@ public class CourseChildExpandableFragment extends LazyFragment {
             tv_progress.setText("查看证书");
             // The stored string is a sequence of "=id=" markers for courses whose diploma event
             // was already posted. The surrounding '=' keeps id 1 from matching inside id 12.
-            String mSPFDiploma = SpHelper.getString3(context, "SPF_KEY_DIPLOMA", "");
+            String mSPFDiploma = SpHelper.getString(context, "SPF_KEY_DIPLOMA", "");
             String mLessonId = "=" + courseBean.getId() + "=";
             boolean b = mSPFDiploma.contains(mLessonId);
             // CourseDiplomaEarnedEvent is posted only once per course, and only when is_debate is "1".
             if (courseBean.getIs_debate().equals("1") && !b) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new CourseDiplomaEarnedEvent());
                 // 储存获得证书的ID
-                SpHelper.putString3(context, "SPF_KEY_DIPLOMA", mLessonId+mSPFDiploma);
+                SpHelper.putString(context, "SPF_KEY_DIPLOMA", mLessonId+mSPFDiploma);
             }
         }
         cp_progress_circle.setProgress(progress);

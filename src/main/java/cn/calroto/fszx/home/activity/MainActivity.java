@@ -301,7 +301,7 @@ public class MainActivity extends BaseAudioActivity {
                 return false;
             }
 
-            String pushTime = SpHelper.getString3(mContext, "SP_PUSH_SETTING_TIME", "");
+            String pushTime = SpHelper.getString(mContext, "SP_PUSH_SETTING_TIME", "");
             boolean shouldPop;
             if (StringUtils.isNotEmpty(pushTime)) {
                 int oldLength = StringUtils.toInt(pushTime);
@@ -400,7 +400,7 @@ public class MainActivity extends BaseAudioActivity {
                 if (status != View.VISIBLE) {
                     return;
                 }
-                SpHelper.putBoolean2(mContext, "GUIDE_HOME_KEY", false);
+                SpHelper.putBoolean(mContext, "GUIDE_HOME_KEY", false);
 
                 highlightHelper = new HighLight(this)
 
@@ -577,7 +577,7 @@ public class MainActivity extends BaseAudioActivity {
             @Override
             public void run() {
                 DialogUtil.showPushSettingDialog(MainActivity.this);
-                SpHelper.putString3(mContext, "SP_PUSH_SETTING_TIME", getTodayKey());
+                SpHelper.putString(mContext, "SP_PUSH_SETTING_TIME", getTodayKey());
             }
         };
         task.result = pushPromptObservable;
@@ -589,7 +589,7 @@ public class MainActivity extends BaseAudioActivity {
     }
 
     private void showGuideTask() {
-        boolean guidePending = SpHelper.getBoolean2(mContext, "GUIDE_HOME_KEY", true);
+        boolean guidePending = SpHelper.getBoolean(mContext, "GUIDE_HOME_KEY", true);
         boolean loggedIn = UserManager.isLoggedIn(MainActivity.this);
 
         guideObservable = Observable.zip(
@@ -664,7 +664,7 @@ public class MainActivity extends BaseAudioActivity {
                 DiplomaDialogFragment.show(getSupportFragmentManager());
             }
         };
-        task.result = Observable.just(SpHelper.getBoolean2(mContext, "SP_HOME_DIPLOMA_KEY", true));
+        task.result = Observable.just(SpHelper.getBoolean(mContext, "SP_HOME_DIPLOMA_KEY", true));
         task.requireLogin = true;
         taskManager.enqueue(task);
     }
@@ -762,11 +762,11 @@ public class MainActivity extends BaseAudioActivity {
             return;
         }
 
-        if (SpHelper.getInt2(mContext, "SP_STUDY_LESSON_ID" + UserManager.getUserId(mContext), -1) == Integer.valueOf(tutorial.getId())) {
+        if (SpHelper.getInt(mContext, "SP_STUDY_LESSON_ID" + UserManager.getUserId(mContext), -1) == Integer.valueOf(tutorial.getId())) {
             return;
         }
         //记录已弹出
-        SpHelper.putInt2(mContext, "SP_STUDY_LESSON_ID" + UserManager.getUserId(mContext), Integer.valueOf(tutorial.getId()));
+        SpHelper.putInt(mContext, "SP_STUDY_LESSON_ID" + UserManager.getUserId(mContext), Integer.valueOf(tutorial.getId()));
 
         popupDialog = new AnimatedDialog(mContext, R.style.MineDialogStyleWindow);
 

@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity {
         // Until the policy flag is stored, no layout is set and nothing loads. Agreeing stores the
         // flag and calls checkPolicy again, which then sets up the views. Declining exits the
         // process.
-        if (!SpHelper.getBoolean2(mContext, "KEY_POLICY_PASSED", false)) {
+        if (!SpHelper.getBoolean(mContext, "KEY_POLICY_PASSED", false)) {
             showPolicyDialog();
         } else {
             initViews();
@@ -138,14 +138,14 @@ public class SplashActivity extends BaseActivity {
                 dialogBuilder.setPositiveButton("同意", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        SpHelper.putBoolean2(mContext, "KEY_POLICY_PASSED", true);
+                        SpHelper.putBoolean(mContext, "KEY_POLICY_PASSED", true);
                         checkPolicy();
                     }
                 });
                 dialogBuilder.setNegativeButton("暂不使用", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        SpHelper.putBoolean2(mContext, "KEY_POLICY_PASSED", false);
+                        SpHelper.putBoolean(mContext, "KEY_POLICY_PASSED", false);
                         System.exit(0);
                     }
                 });
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private boolean navigateToGuide() {
-        boolean shouldNav = !SpHelper.getBoolean2(this, WelcomeGuideActivity2.firstRunKey, false);
+        boolean shouldNav = !SpHelper.getBoolean(this, WelcomeGuideActivity2.firstRunKey, false);
         if (shouldNav) {
             if (ivLoading != null) {
                 ivLoading.postDelayed(new Runnable() {

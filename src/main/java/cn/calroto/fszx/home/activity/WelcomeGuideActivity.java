@@ -154,7 +154,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         //标志：已经安装过
-        SpHelper.putBoolean2(mContext, "NotFirst", true);
+        SpHelper.putBoolean(mContext, "NotFirst", true);
         finish();
     }
 
@@ -260,7 +260,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
         if (ConnectivityGuard.checkNetwork(mContext)) {
             MainActivity.start9(this);
             //标志：已经安装过
-            SpHelper.putBoolean2(mContext, "NotFirst", true);
+            SpHelper.putBoolean(mContext, "NotFirst", true);
             finish();
         }
     }

@@ -73,7 +73,7 @@ public class WelcomeGuideActivity2 extends BaseInitActivity {
     private void finishGuide() {
         // The flag is written before navigation so the guide is not shown again even if entering
         // the app is delayed.
-        SpHelper.putBoolean2(mContext, firstRunKey, true);
+        SpHelper.putBoolean(mContext, firstRunKey, true);
         LaunchNavigator.enterAppIfReady(this);
 
     }

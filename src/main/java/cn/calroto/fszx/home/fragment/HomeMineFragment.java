@@ -287,8 +287,8 @@ public class HomeMineFragment extends LazyFragment {
         }
         // The flag is cleared before the guide is shown, so it appears at most once even if
         // showing it fails.
-        if (SpHelper.getBoolean2(context, "GUIDE_MINE_KEY", true)) {
-            SpHelper.putBoolean2(context, "GUIDE_MINE_KEY", false);
+        if (SpHelper.getBoolean(context, "GUIDE_MINE_KEY", true)) {
+            SpHelper.putBoolean(context, "GUIDE_MINE_KEY", false);
             layoutManager.scrollToPosition(0);
             // Waits 500 ms after scrolling to top so row 3 has been laid out before it is looked
             // up.

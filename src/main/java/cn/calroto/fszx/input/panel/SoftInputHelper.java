@@ -42,12 +42,12 @@ public class SoftInputHelper {
      */
     private void initHelper() {
         //判断本地是否有键盘高度缓存
-        if (SpHelper.getInt2(activity, "INPUT_HEIGHT", 0) == 0)
+        if (SpHelper.getInt(activity, "INPUT_HEIGHT", 0) == 0)
             //获取软件盘真实高度
             measureKeyboardHeight();
         //重置虚拟键盘高度
-        if (SpHelper.getInt2(activity, "INPUT_WITH_VIRTUAL_BER_HEIGHT", 0) < -500)
-            SpHelper.putInt2(activity, "INPUT_WITH_VIRTUAL_BER_HEIGHT", 0);
+        if (SpHelper.getInt(activity, "INPUT_WITH_VIRTUAL_BER_HEIGHT", 0) < -500)
+            SpHelper.putInt(activity, "INPUT_WITH_VIRTUAL_BER_HEIGHT", 0);
 
         inputMethodManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         //计算Panel高度并赋值panel
@@ -111,7 +111,7 @@ public class SoftInputHelper {
                 togglePanel();
                 // Only measures when no height is cached. The 500 ms pause gives the keyboard time
                 // to appear before the visible frame is read.
-                if (SpHelper.getInt2(activity, "INPUT_HEIGHT", 0) == 0) {
+                if (SpHelper.getInt(activity, "INPUT_HEIGHT", 0) == 0) {
                     // 键盘弹出后再测量高度
                     new Thread() {
                         @Override
@@ -151,9 +151,9 @@ public class SoftInputHelper {
     private int computePanelHeight(){
         int defaultHeight = DensityUtil.dp2px(activity, 280);
         //虚拟按键栏高度
-        int virtualBerInputHeight = Math.abs(SpHelper.getInt2(activity, "INPUT_WITH_VIRTUAL_BER_HEIGHT", 0));
+        int virtualBerInputHeight = Math.abs(SpHelper.getInt(activity, "INPUT_WITH_VIRTUAL_BER_HEIGHT", 0));
         //键盘高度+虚拟键盘高度
-        int inputHeight = SpHelper.getInt2(activity, "INPUT_HEIGHT", 0) + virtualBerInputHeight;
+        int inputHeight = SpHelper.getInt(activity, "INPUT_HEIGHT", 0) + virtualBerInputHeight;
 
         // This holds exactly when the cached keyboard height is above 0. For example, a keyboard
         // of 800 px plus a navigation bar of 120 px gives 920 px. With no cache, the panel is 280
@@ -176,12 +176,12 @@ public class SoftInputHelper {
         //扣除虚拟按键栏高度
         if (Build.VERSION.SDK_INT >= 20) {
             int virtualBerInputHeight = getNavigationBarHeight(activity);
-            SpHelper.putInt2(activity, "INPUT_WITH_VIRTUAL_BER_HEIGHT", virtualBerInputHeight);
+            SpHelper.putInt(activity, "INPUT_WITH_VIRTUAL_BER_HEIGHT", virtualBerInputHeight);
             h -= virtualBerInputHeight;
         }
         // Only positive results are cached, so measuring while the keyboard is hidden keeps the
         // last good height.
-        if (h > 0) SpHelper.putInt2(activity, "INPUT_HEIGHT", h);
+        if (h > 0) SpHelper.putInt(activity, "INPUT_HEIGHT", h);
         return h;
     }
 

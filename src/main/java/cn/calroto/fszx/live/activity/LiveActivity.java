@@ -200,7 +200,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
             retryCount++;
             LogUtil.logWarn("TAG", "onTokenIncorrect");
             //请求新的token
-            SpHelper.remove2(mContext, "mqc_private", "RONG_TOKEN_KEY");
+            SpHelper.remove(mContext, "mqc_private", "RONG_TOKEN_KEY");
             // Retries at most twice after the first failure (counts 1 and 2); on the third failure
             // the counter resets and no further connect is attempted.
             if (retryCount < 3) {
@@ -227,7 +227,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
             retryCount++;
             LogUtil.logWarn("TAG", "onError");
             //请求新的token
-            SpHelper.remove2(mContext, "mqc_private", "RONG_TOKEN_KEY");
+            SpHelper.remove(mContext, "mqc_private", "RONG_TOKEN_KEY");
             if (retryCount < 3) {
                 connectChat();
             } else {
@@ -724,7 +724,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
     private static boolean checkShareRequired(final Activity activity, LiveEntity liveData) {
         // Any non-empty stored value counts as already shared; an empty string means not yet
         // shared.
-        String code = SpHelper.getString3(activity, "SP_SHARED_LIVE", "");
+        String code = SpHelper.getString(activity, "SP_SHARED_LIVE", "");
         //需要分享且尚未分享，弹出对话框
         if (liveData.isNeed_share()) {
             // Already shared, so no dialog and loading continues.
@@ -931,7 +931,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
      * 连接socket
      */
     private void connectChat() {
-        String token = SpHelper.getString2(this,
+        String token = SpHelper.getString(this,
                 "mqc_private", "RONG_TOKEN_KEY", "");
         // No cached token means one is fetched from the server; the connect callback clears the
         // cache on failure, so the next call fetches again.
@@ -960,7 +960,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
                         // A successful token is cached before connecting, so later screens can
                         // skip the fetch.
                         if (!TextUtils.isEmpty(token.toString())) {
-                            SpHelper.putString2(LiveActivity.this, "mqc_private", "RONG_TOKEN_KEY", token.toString());
+                            SpHelper.putString(LiveActivity.this, "mqc_private", "RONG_TOKEN_KEY", token.toString());
                             ImManager.connect(token.toString(), connectCallback);
                         } else {
                             ToastUtil.showError("获取token失败");

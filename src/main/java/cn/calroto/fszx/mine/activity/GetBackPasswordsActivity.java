@@ -88,9 +88,9 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
         // A saved mobile number is only prefilled when it does not start with "0". Prefilling
         // marks it valid without running the pattern check, so the obtain button is enabled at
         // once.
-        if (!StringUtils.isEmpty(SpHelper.getString3(mContext, "SP_LOGIN_MOBILE", null)) && !SpHelper.getString3(
+        if (!StringUtils.isEmpty(SpHelper.getString(mContext, "SP_LOGIN_MOBILE", null)) && !SpHelper.getString(
                 mContext, "SP_LOGIN_MOBILE", null).startsWith("0")) {
-            et_enter_phone_number.setText(SpHelper.getString3(mContext, "SP_LOGIN_MOBILE", null));
+            et_enter_phone_number.setText(SpHelper.getString(mContext, "SP_LOGIN_MOBILE", null));
             phoneNumber = et_enter_phone_number.getText().toString().trim();
             phoneValid = true;
             phoneEmpty = false;

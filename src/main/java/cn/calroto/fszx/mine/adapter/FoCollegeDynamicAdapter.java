@@ -70,7 +70,7 @@ public class FoCollegeDynamicAdapter extends BaseRecyclerAdapter {
         viewHolder.tv_time.setText(send_date);
 
         //查看是否存在本地化数据
-        savedJson = SpHelper.getString3(context, "SP_FO_DYNAMIC_MESSAGE","");
+        savedJson = SpHelper.getString(context, "SP_FO_DYNAMIC_MESSAGE","");
 
         //点击后记录已读并跳转
         viewHolder.rl_item.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class FoCollegeDynamicAdapter extends BaseRecyclerAdapter {
                 readState.put(id,false);
                 //重新保存本地化数据
                 updatedJson = new Gson().toJson(readState);
-                SpHelper.putString3(context,"SP_FO_DYNAMIC_MESSAGE",updatedJson);
+                SpHelper.putString(context,"SP_FO_DYNAMIC_MESSAGE",updatedJson);
                 //页面跳转
                 RouteDispatcher.route(context, bean);
             }

@@ -69,7 +69,7 @@ public class MineMessageFragment extends BaseListFragment {
                 id = Integer.parseInt(sp);
             }
             if (bean.getId() > id) {
-                SpHelper.putString2(context, "mqc_private", "MINE_MESSAGE_NEW" + SpHelper.getUserId(context),
+                SpHelper.putString(context, "mqc_private", "MINE_MESSAGE_NEW" + SpHelper.getUserId(context),
                         bean.getId() + "");
             }
         }
@@ -108,7 +108,7 @@ public class MineMessageFragment extends BaseListFragment {
                         // way and a refresh follows its result.
                         if (messageAdapter.getItems().size() != 0) {
                             MineMessageBean.ListBean bean = (MineMessageBean.ListBean) messageAdapter.getItems().get(0);
-                            SpHelper.putInt3(context,
+                            SpHelper.putInt(context,
                                     "mqc_private",
                                     "SP_MINE_MESSAGE_ID_KEY" + SpHelper.getUserId(context),
                                     bean.getId());

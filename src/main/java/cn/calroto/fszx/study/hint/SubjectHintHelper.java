@@ -56,7 +56,7 @@ public class SubjectHintHelper {
     public static boolean isFirstSubDoc(Context ctx, int categoryId){
         // The stored JSON is per user, under "STUDY_SUB_FIRST_DOC" plus the user id.
         String docFlat = "STUDY_SUB_FIRST_DOC"+ UserManager.getUserId(ctx);
-        String result = SpHelper.getString3(ctx, docFlat, "");
+        String result = SpHelper.getString(ctx, docFlat, "");
         // With nothing stored yet, every category counts as first entry.
         if (TextUtils.isEmpty(result)) return true;
 
@@ -84,7 +84,7 @@ public class SubjectHintHelper {
         if (TextUtils.isEmpty(userId)) return false;
 
         String docFlat = "STUDY_SUB_FIRST_DOC"+userId;
-        String result = SpHelper.getString3(ctx, docFlat, "");
+        String result = SpHelper.getString(ctx, docFlat, "");
 
         Type type = new TypeToken<HashMap<String, Boolean>>() {}.getType();
         // An empty string parses to null, so the code starts a new map.
@@ -102,7 +102,7 @@ public class SubjectHintHelper {
 
             // Writes back under the per-user key; the whole map is saved again.
             docFlat = "STUDY_SUB_FIRST_DOC"+ UserManager.getUserId(ctx);
-            SpHelper.putString3(ctx, docFlat, json);
+            SpHelper.putString(ctx, docFlat, json);
             return true;
         }
     }

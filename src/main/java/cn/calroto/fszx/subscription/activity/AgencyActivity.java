@@ -228,7 +228,7 @@ public class AgencyActivity extends BaseAudioActivity {
       @Override public void onPageSelected(int i) {
         StatusEvent.postFailure();
         // The selected page index is saved under "SP_TAB_KEY".
-        SpHelper.putInt2(mContext, "SP_TAB_KEY", i);
+        SpHelper.putInt(mContext, "SP_TAB_KEY", i);
       }
     });
 

@@ -272,7 +272,7 @@ public class SubscribedActivity extends BaseAudioActivity {
                 if (!audioDefault) {
                     // The chosen page is saved only when the screen was not forced onto the audio
                     // list, so a forced start does not overwrite the user's last tab.
-                    SpHelper.putInt2(mContext, "SP_TAB_KEY", position);
+                    SpHelper.putInt(mContext, "SP_TAB_KEY", position);
                 }
             }
         });
@@ -287,7 +287,7 @@ public class SubscribedActivity extends BaseAudioActivity {
                 mViewPager.setCurrentItem(1);
             } else {
                 // Restores the saved tab, defaulting to 0, the picture-text page.
-                mViewPager.setCurrentItem(SpHelper.getInt2(mContext, "SP_TAB_KEY", 0));
+                mViewPager.setCurrentItem(SpHelper.getInt(mContext, "SP_TAB_KEY", 0));
             }
         }
     }

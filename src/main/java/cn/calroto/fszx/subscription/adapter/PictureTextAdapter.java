@@ -41,7 +41,7 @@ public class PictureTextAdapter extends BaseRecyclerAdapter {
         sectionHeight = context.getResources().getDimension(R.dimen.section_height);
         // The list style persists under "sub_view_type" in "mqc_private", defaulting to true when
         // nothing was stored; setSubViewType writes the same key.
-        subViewType = SpHelper.getBoolean3(context, "mqc_private", "sub_view_type", true);
+        subViewType = SpHelper.getBoolean(context, "mqc_private", "sub_view_type", true);
     }
 
     /**
@@ -57,7 +57,7 @@ public class PictureTextAdapter extends BaseRecyclerAdapter {
      */
     public void setSubViewType(boolean grid) {
         this.subViewType = grid;
-        SpHelper.putBoolean3(context, "mqc_private", "sub_view_type", this.subViewType);
+        SpHelper.putBoolean(context, "mqc_private", "sub_view_type", this.subViewType);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PictureTextAdapter extends BaseRecyclerAdapter {
         mSubHolder.sub_title.setTextSize(subViewType ? 17 : 15);
         // Read state is a per-id flag "CATEGORY_VIEW_" + id in "mqc_private"; a missing key counts
         // as unread. Read titles are drawn gray_ababab, unread ones gray_dark.
-        boolean haveRead = SpHelper.getBoolean3(context, "mqc_private", "CATEGORY_VIEW_" + subscription.getId(), false);
+        boolean haveRead = SpHelper.getBoolean(context, "mqc_private", "CATEGORY_VIEW_" + subscription.getId(), false);
         mSubHolder.sub_title.setTextColor(ContextCompat.getColor(context, (haveRead ? R.color.gray_ababab : R.color.gray_dark)));
 
         mSubHolder.sub_time.setText(subscription.getPublished());

@@ -252,7 +252,7 @@ public class AgencyFragment extends BaseListFragment {
             // next visit.
             ascending =! ascending;
             Analytics.trackEvent(ascending?"专栏-正序":"专栏-倒序");
-            SpHelper.putBoolean3(getActivity(),"mqc_private","sub_view_sort",ascending);
+            SpHelper.putBoolean(getActivity(),"mqc_private","sub_view_sort",ascending);
             updateSortButton();
             refreshData();
         } else  if (v.getId()==R.id.tv_download){
@@ -312,7 +312,7 @@ public class AgencyFragment extends BaseListFragment {
         VideoNewsActivity.startWithEntity(getActivity(), listEntity, StringUtils.toInt(subscriptionId));
         // Records per item that it has been viewed, under the key "CATEGORY_VIEW_" plus the item
         // id.
-        SpHelper.putBoolean3(context, "mqc_private", "CATEGORY_VIEW_" + listEntity.getId(), true);
+        SpHelper.putBoolean(context, "mqc_private", "CATEGORY_VIEW_" + listEntity.getId(), true);
 
         listEntity.addClickOnce();
         // Redraws the progress circles and the list right away with the raised study count,

@@ -174,7 +174,7 @@ public class AudiosFragment extends BaseListFragment {
             // next visit.
             ascending =! ascending;
             Analytics.trackEvent(ascending?"专栏-正序":"专栏-倒序");
-            SpHelper.putBoolean3(getActivity(),"mqc_private","sub_view_sort",ascending);
+            SpHelper.putBoolean(getActivity(),"mqc_private","sub_view_sort",ascending);
             updateSortButton();
             refreshData();
         } else  if (v.getId()==R.id.tv_download){

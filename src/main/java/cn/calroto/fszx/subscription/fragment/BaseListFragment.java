@@ -45,7 +45,7 @@ public class BaseListFragment extends cn.calroto.fszx.common.base.BaseListFragme
             type = args.getInt("TYPE");
             category = (CategoryEntity) args.getSerializable("OBJ");
         }
-        ascending = SpHelper.getBoolean3(getActivity(), "mqc_private", "sub_view_sort", false);
+        ascending = SpHelper.getBoolean(getActivity(), "mqc_private", "sub_view_sort", false);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class PictureTextFragment extends BaseListFragment {
                 // and the reload uses the flipped value.
                 ascending = !ascending;
                 Analytics.trackEvent(ascending ? "专栏-正序" : "专栏-倒序");
-                SpHelper.putBoolean3(getActivityContext(), "mqc_private", "sub_view_sort", ascending);
+                SpHelper.putBoolean(getActivityContext(), "mqc_private", "sub_view_sort", ascending);
                 refreshSortViews();
                 reloadData();
                 break;
@@ -129,7 +129,7 @@ public class PictureTextFragment extends BaseListFragment {
         if (entity == null) return;
         VideoNewsActivity.startWithEntity(getActivityContext(), entity, StringUtils.parseInt(categoryId));
         // remember that this item has been viewed
-        SpHelper.putBoolean3(context, "mqc_private", "CATEGORY_VIEW_" + entity.getId(), true);
+        SpHelper.putBoolean(context, "mqc_private", "CATEGORY_VIEW_" + entity.getId(), true);
         // Updates the in-memory count so the redraw shows the click without a reload.
         entity.addClickOnce();
         adapter.refresh();

@@ -23,7 +23,7 @@ public class DiplomaDialogFragment extends BaseDialogFragment {
     @Override
     public void initView(View view) {
         // 记录已弹出，MainActivity据此不再弹
-        SpHelper.putBoolean2(getActivity(), "SP_HOME_DIPLOMA_KEY", false);
+        SpHelper.putBoolean(getActivity(), "SP_HOME_DIPLOMA_KEY", false);
         view.findViewById(R.id.iv_close).setOnClickListener(this);
     }
 

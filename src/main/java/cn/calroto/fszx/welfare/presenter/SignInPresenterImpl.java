@@ -239,7 +239,7 @@ public class SignInPresenterImpl extends BasePresenter<WelfareContract.View2> im
         } else {
             JPushInterface.deleteTags(context, -233, tagSet);
         }
-        SpHelper.putBoolean2(context, "PUSH_TAG_SIGN", open);
+        SpHelper.putBoolean(context, "PUSH_TAG_SIGN", open);
     }
 
     @Override

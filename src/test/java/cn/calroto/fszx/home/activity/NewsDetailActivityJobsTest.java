@@ -74,7 +74,7 @@ public class NewsDetailActivityJobsTest {
         assertEquals("大", ((TextView) panel.findViewById(R.id.tv_big)).getText().toString());
         panel.findViewById(R.id.rl_big).performClick();
         assertFalse(sizes.isShowing());
-        assertEquals(150, SpHelper.getInt2(article, "SP_TEXT_FONT_SIZE", -1));
+        assertEquals(150, SpHelper.getInt(article, "SP_TEXT_FONT_SIZE", -1));
         assertEquals(150, ((WebView) article.findViewById(R.id.webView)).getSettings().getTextZoom());
 
         article.findViewById(R.id.ll_collect).performClick();

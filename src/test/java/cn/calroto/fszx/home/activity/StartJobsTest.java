@@ -57,8 +57,8 @@ public class StartJobsTest {
     }
 
     private ActivityController<SplashActivity> start(boolean policyPassed, boolean guideSeen) {
-        SpHelper.putBoolean2(app, "KEY_POLICY_PASSED", policyPassed);
-        SpHelper.putBoolean2(app, WelcomeGuideActivity2.firstRunKey, guideSeen);
+        SpHelper.putBoolean(app, "KEY_POLICY_PASSED", policyPassed);
+        SpHelper.putBoolean(app, WelcomeGuideActivity2.firstRunKey, guideSeen);
         LoginManager.getInstance().logout(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, SplashActivity.class.getName());
@@ -79,7 +79,7 @@ public class StartJobsTest {
         assertNull(splash.findViewById(R.id.iv_loading));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(splash.isFinishing());
-        assertFalse(SpHelper.getBoolean2(app, "KEY_POLICY_PASSED", false));
+        assertFalse(SpHelper.getBoolean(app, "KEY_POLICY_PASSED", false));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class StartJobsTest {
         assertEquals("暂不使用", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(SpHelper.getBoolean2(app, "KEY_POLICY_PASSED", false));
+        assertTrue(SpHelper.getBoolean(app, "KEY_POLICY_PASSED", false));
         assertNotNull(splash.findViewById(R.id.iv_loading));
         idleFor(1000);
         assertEquals(WelcomeGuideActivity2.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -116,7 +116,7 @@ public class StartJobsTest {
         assertEquals("PAD也能看", ((TextView) guide.findViewById(R.id.tvDescription)).getText().toString());
         idleFor(2000);
         guide.findViewById(R.id.bt_enter).performClick();
-        assertTrue(SpHelper.getBoolean2(app, WelcomeGuideActivity2.firstRunKey, false));
+        assertTrue(SpHelper.getBoolean(app, WelcomeGuideActivity2.firstRunKey, false));
         assertEquals(FirstActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }

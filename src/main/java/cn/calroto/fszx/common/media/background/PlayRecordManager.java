@@ -117,26 +117,26 @@ public class PlayRecordManager {
 			return;
 		}
 		Gson gson = new Gson();
-		SpHelper.putString3(getContext(), "PLAY_LAST_LIST_RECORD", gson.toJson(playList));
+		SpHelper.putString(getContext(), "PLAY_LAST_LIST_RECORD", gson.toJson(playList));
 	}
 
 	public static void saveLastUrl(String url) {
 		if (StringUtils.isEmpty(url)) {
 			return;
 		}
-		SpHelper.putString3(getContext(), "PLAY_LAST_URL_RECORD", url);
+		SpHelper.putString(getContext(), "PLAY_LAST_URL_RECORD", url);
 	}
 
 	/**
 	 * Only the stored list and last url are removed; per-url positions in the database are kept.
 	 */
 	public static void clearRecords() {
-		SpHelper.remove3(getContext(), "PLAY_LAST_LIST_RECORD");
-		SpHelper.remove3(getContext(), "PLAY_LAST_URL_RECORD");
+		SpHelper.remove(getContext(), "PLAY_LAST_LIST_RECORD");
+		SpHelper.remove(getContext(), "PLAY_LAST_URL_RECORD");
 	}
 
 	private static String loadLastUrl() {
-		return SpHelper.getString3(getContext(), "PLAY_LAST_URL_RECORD", "");
+		return SpHelper.getString(getContext(), "PLAY_LAST_URL_RECORD", "");
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class PlayRecordManager {
 	 * skips restore.
 	 */
 	private static AudioList loadPlayList() {
-		String json = SpHelper.getString3(getContext(), "PLAY_LAST_LIST_RECORD", "");
+		String json = SpHelper.getString(getContext(), "PLAY_LAST_LIST_RECORD", "");
 		AudioList audioList = null;
 		if (StringUtils.isNotEmpty(json)) {
 			try {

@@ -32,7 +32,7 @@ public class APIHost {
         }
         for (ENVIRONMENT environment : ENVIRONMENT.values()) {
             if (envName != null && envName.equals(environment.getName())) {
-                SpHelper.putString3(MyApplication.getContext(), "server_key", environment.getName());
+                SpHelper.putString(MyApplication.getContext(), "server_key", environment.getName());
                 return;
             }
         }

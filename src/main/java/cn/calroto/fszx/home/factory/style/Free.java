@@ -113,7 +113,7 @@ public class Free extends BaseHomeStyle{
         // later-day check to hold.
         int todayDigits = StringUtils.toInt(DateUtil.formatCurrentDefault());
         //上次查看的日期
-        int lastRead = SpHelper.getInt2(context, "SP_HOME_FREE_NEW", 0);
+        int lastRead = SpHelper.getInt(context, "SP_HOME_FREE_NEW", 0);
         int todayRenew = layoutBean != null ? layoutBean.getToday_renew() : 0;
         // The tip shows only when there are updates today and the stored read day is earlier than
         // today; a first run reads 0.
@@ -127,7 +127,7 @@ public class Free extends BaseHomeStyle{
      */
     private void saveLastRead(){
         // Records today as read and refreshes the section so the tip hides.
-        SpHelper.putInt2(context, "SP_HOME_FREE_NEW", StringUtils.toInt(DateUtil.formatCurrentDefault()));
+        SpHelper.putInt(context, "SP_HOME_FREE_NEW", StringUtils.toInt(DateUtil.formatCurrentDefault()));
         refresh();
     }
 
