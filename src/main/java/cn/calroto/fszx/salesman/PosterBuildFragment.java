@@ -79,7 +79,7 @@ public class PosterBuildFragment extends BaseFragment2 implements DialogInterfac
 
 
 
-    public static void start16(Context context, TeamPosterBean initPoster) {
+    public static void start(Context context, TeamPosterBean initPoster) {
         if (context == null) {
             return;
         }

@@ -34,12 +34,12 @@ public class NavigationUtils {
     }
 
     /**
-     * Opens the screen named by redirect.getModule(). A null redirect opens MainActivity.start9,
+     * Opens the screen named by redirect.getModule(). A null redirect opens MainActivity.start,
      * and a module not listed below does nothing.
      */
     public static void redirect(final Context context, CouponEntity.Redirect redirect) {
         if (redirect == null) {
-            MainActivity.start9(context);
+            MainActivity.start(context);
             return;
         }
         LogUtil.logDebug("跳转参数=" + redirect);

@@ -84,7 +84,7 @@ public class LiveJobsTest {
     public void watchLiveClass() throws Exception {
         login();
         Activity host = host();
-        LiveActivity.start10(host, "12");
+        LiveActivity.start(host, "12");
         LiveActivity live = open(host, LiveActivity.class);
         assertFalse(live.isFinishing());
         assertTrue(live.findViewById(R.id.loading).isShown());
@@ -115,7 +115,7 @@ public class LiveJobsTest {
     public void liveRoomActions() throws Exception {
         login();
         Activity host = host();
-        LiveActivity.start10(host, "12");
+        LiveActivity.start(host, "12");
         LiveActivity live = open(host, LiveActivity.class);
         cn.calroto.fszx.live.fragment.LiveActionFragment action = actionTab(live, "{\"id\":\"12\",\"title\":\"民法典直播\",\"author\":\"张老师\"}");
         action.getView().findViewById(R.id.btn_rank).performClick();
@@ -131,7 +131,7 @@ public class LiveJobsTest {
     public void liveRoomNeedsLogin() {
         LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
         Activity host = host();
-        LiveActivity.start10(host, "12");
+        LiveActivity.start(host, "12");
         // Android goes straight to onDestroy after a finish() in onCreate
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(host).getNextStartedActivity()).create().get();
         assertTrue(live.isFinishing());
@@ -237,7 +237,7 @@ public class LiveJobsTest {
     public void liveChatSendsAndTogglesEmoji() throws Exception {
         login();
         Activity host = host();
-        LiveActivity.start10(host, "12");
+        LiveActivity.start(host, "12");
         LiveActivity live = open(host, LiveActivity.class);
         cn.calroto.fszx.live.fragment.LiveActionFragment action = actionTab(live, "{\"id\":\"12\",\"title\":\"民法典直播\",\"own\":1,\"chatEnable\":true}");
         android.view.View bar = action.getView().findViewById(R.id.fl_input_bar);

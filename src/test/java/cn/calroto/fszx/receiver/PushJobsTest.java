@@ -87,7 +87,7 @@ public class PushJobsTest {
     @Test
     public void openedNotificationWhileMainRunsOpensItsScreen() {
         cn.calroto.fszx.mine.MineUi.login(app);
-        MainActivity.start9(app);
+        MainActivity.start(app);
         Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
         task.baseActivity = new android.content.ComponentName(app, MainActivity.class);
@@ -120,7 +120,7 @@ public class PushJobsTest {
     public void startupQueueAsksToTurnOnPushWhenNotificationsAreOff() {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         ConfigManager.globalConfig = new Gson().fromJson("{\"option\":{\"push_popup_weekly\":\"1\"}}", GlobalConfigBean.class);
-        MainActivity.start9(app);
+        MainActivity.start(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog prompt = ShadowDialog.getLatestDialog();

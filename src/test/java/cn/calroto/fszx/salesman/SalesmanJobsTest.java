@@ -150,7 +150,7 @@ public class SalesmanJobsTest {
 
     @Test
     public void teamPosterAsksForAPhotoAndSavesTheCard() {
-        PosterBuildFragment.start16(home, new TeamPosterBean("法商一队", "一起学法", null));
+        PosterBuildFragment.start(home, new TeamPosterBean("法商一队", "一起学法", null));
         SimpleBackActivity builder = open(SimpleBackActivity.class);
         assertEquals("制作团队海报", builder.getTitle().toString());
         Finger.tap(builder.findViewById(R.id.ll_click));

@@ -173,7 +173,7 @@ public class RouteDispatcher {
                 SimpleBackActivity.start(context, SimpleBackPage.QA_DETAIL, bundle);
                 return;
             case 5:
-                LiveActivity.start10(context, link);
+                LiveActivity.start(context, link);
                 return;
             case 6:
                 VideoActivity.start(context, link);
@@ -215,7 +215,7 @@ public class RouteDispatcher {
                 TopicDetailsActivity.start(context, link);
                 return;
             case 12:
-                ResolveActivity.start3(context, categoryId, linkId, 0);
+                ResolveActivity.start(context, categoryId, linkId, 0);
                 return;
             case 13:
                 MainActivity.startWithTab(context, 0);
@@ -338,7 +338,7 @@ public class RouteDispatcher {
                             return;
                         }
                         if (listBean.getIs_ask() == 1) {
-                            ResolveActivity.start3(context, classId, id, sessionId);
+                            ResolveActivity.start(context, classId, id, sessionId);
                         } else {
                             Intent intent = new Intent(context, TestsTodayActivity.class);
                             intent.putExtra("tutorial_id", id);

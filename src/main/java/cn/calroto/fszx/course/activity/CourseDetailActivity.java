@@ -506,7 +506,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
     private void openTest() {
         if (isAskEnabled()) {
             trackCourseEvent("课程-课时详情-查看题解（已购）");
-            ResolveActivity.start3(mContext, classId, lesson.getId(), sessionId);
+            ResolveActivity.start(mContext, classId, lesson.getId(), sessionId);
         } else {
             trackCourseEvent("课程-课时详情-开始做题（已购）");
             Intent intent = new Intent(this, TestsTodayActivity.class);
@@ -859,7 +859,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null && url.contains("link_type=12")) {
-                    ResolveActivity.start3(mContext, classId, lesson.getId(), sessionId);
+                    ResolveActivity.start(mContext, classId, lesson.getId(), sessionId);
                     return true;
                 } else if (url.contains("link_type=16")) {
                     openTest();

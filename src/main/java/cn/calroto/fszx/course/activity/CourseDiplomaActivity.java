@@ -23,7 +23,7 @@ public class CourseDiplomaActivity extends BaseActivity3 {
 
     private CourseListApiBean course;
 
-    public static void start2(Context context, CourseListApiBean course) {
+    public static void start(Context context, CourseListApiBean course) {
         Intent intent = new Intent(context, CourseDiplomaActivity.class);
         intent.putExtra("Course", course);
         context.startActivity(intent);

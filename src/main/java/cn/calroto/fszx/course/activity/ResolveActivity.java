@@ -68,7 +68,7 @@ public class ResolveActivity extends BaseActivity3 {
         context.startActivity(intent);
     }
 
-    public static void start3(Context context, int classId, int tutorialId, int sessions) {
+    public static void start(Context context, int classId, int tutorialId, int sessions) {
         startWithAgency(context, classId, tutorialId, sessions, false);
     }
 

@@ -13,7 +13,7 @@ import cn.calroto.fszx.course.fragment.SeriesDetailFragment;
  */
 public class SeriesCourseDetailsActivity extends BaseActivity3 {
 
-    public static void start4(Context context, String seriesId) {
+    public static void start(Context context, String seriesId) {
         Intent intent = new Intent(context, SeriesCourseDetailsActivity.class);
         intent.putExtra("key_id", seriesId);
         context.startActivity(intent);

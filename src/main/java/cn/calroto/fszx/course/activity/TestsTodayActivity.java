@@ -120,7 +120,7 @@ public class TestsTodayActivity extends BaseActivity3 implements TitleListFragme
                     @Override
                     public void onNext(ObjBean objBean) {
                         EventBus.getDefault().post(new ExerciseProgressChangedEvent());
-                        ResolveActivity.start3(mContext, classId, tutorialId, sessionId);
+                        ResolveActivity.start(mContext, classId, tutorialId, sessionId);
                         finish();
                     }
                 });

@@ -182,7 +182,7 @@ public class CourseCatalogV2Adapter extends BaseRecyclerAdapter {
 
                         //如果为辩论赛课程
                         if (courseInfo.getIs_debate().equals("1")) {
-                            CourseDiplomaActivity.start2(context, courseInfo);
+                            CourseDiplomaActivity.start(context, courseInfo);
                         } else {
                             Intent intent = new Intent();
                             intent.setClass(context, CourseGraduationActivity.class);

@@ -267,7 +267,7 @@ public class CourseChildExpandableFragment extends LazyFragment {
             public void onClick(View v) {
                 if (progress >= 100) {
                     if (courseBean.getIs_debate().equals("1")) {
-                        CourseDiplomaActivity.start2(context, courseBean);
+                        CourseDiplomaActivity.start(context, courseBean);
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(context, CourseGraduationActivity.class);

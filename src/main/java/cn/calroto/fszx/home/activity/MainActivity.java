@@ -155,7 +155,7 @@ import zhy.com.highlight.HighLight;
 @JMLinkDefaultRouter
 public class MainActivity extends BaseAudioActivity {
 
-    public static void start9(Context context) {
+    public static void start(Context context) {
         startWithRoute(context, null);
     }
 

@@ -258,7 +258,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
         // Without a network connection nothing happens and the guide stays open, so the user can
         // retry.
         if (ConnectivityGuard.checkNetwork(mContext)) {
-            MainActivity.start9(this);
+            MainActivity.start(this);
             //标志：已经安装过
             SpHelper.putBoolean(mContext, "NotFirst", true);
             finish();

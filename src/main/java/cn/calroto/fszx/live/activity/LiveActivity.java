@@ -236,7 +236,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
         }
     };
 
-    public static void start10(Context context, String liveId) {
+    public static void start(Context context, String liveId) {
         Intent intent = new Intent(context, LiveActivity.class);
         intent.putExtra("ID", liveId);
         LoginUtil.addNewTaskFlagIfNeeded(context, intent);
@@ -250,7 +250,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
         // Throws if the new intent carries no extras; only the "ID" key is read, other extras are
         // ignored.
         liveId = intent.getExtras().getString("ID");
-        // Marks this instance for relaunch: onDestroy calls start10 with the new liveId after this
+        // Marks this instance for relaunch: onDestroy calls start with the new liveId after this
         // finish, so a fresh activity is started rather than reused.
         restartOnDestroy = true;
         finish();
@@ -1061,7 +1061,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
         EventBusUtil.unregister(this);
         // Started from the application context, because this activity is already finishing.
         if (restartOnDestroy) {
-            start10(MyApplication.getContext(), liveId);
+            start(MyApplication.getContext(), liveId);
         }
     }
 

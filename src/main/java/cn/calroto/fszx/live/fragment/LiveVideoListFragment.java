@@ -88,7 +88,7 @@ public class LiveVideoListFragment extends BaseListFragment {
 
         // The live opens only when the login check passes.
         if (UserManager.requireLogin(activity)) {
-            LiveActivity.start10(this.activity, String.valueOf(liveEntity.getId()));
+            LiveActivity.start(this.activity, String.valueOf(liveEntity.getId()));
         }
 
     }

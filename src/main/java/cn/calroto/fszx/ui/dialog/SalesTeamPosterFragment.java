@@ -135,7 +135,7 @@ public class SalesTeamPosterFragment extends BaseDialogFragment implements Dialo
     @OnClick(R.id.btn_edit)
     public void goEdit(){
         if (teamPoster.isLeader()) {
-            PosterBuildFragment.start16(getContext(),teamPoster);
+            PosterBuildFragment.start(getContext(),teamPoster);
             this.dismiss();
         }
     }

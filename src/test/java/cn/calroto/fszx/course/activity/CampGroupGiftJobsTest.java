@@ -56,7 +56,7 @@ public class CampGroupGiftJobsTest {
     @Test
     public void diplomaOpensForACourse() throws Exception {
         CourseListApiBean course = new Gson().fromJson("{\"title\":\"民法课\",\"graduated_at\":\"2021-02-03\"}", CourseListApiBean.class);
-        Activity diploma = open(from -> CourseDiplomaActivity.start2(from, course));
+        Activity diploma = open(from -> CourseDiplomaActivity.start(from, course));
         assertEquals("结业证书", diploma.getTitle().toString());
         assertEquals("民法课", ((TextView) diploma.findViewById(R.id.tv_course)).getText().toString());
         assertEquals("2021-02-03", ((TextView) diploma.findViewById(R.id.tv_date)).getText().toString());

@@ -182,7 +182,7 @@ public class CourseJobsTest {
         assertEquals("课时不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(tests.isFinishing());
         ShadowToast.reset();
-        open(from -> ResolveActivity.start3(from, 5, 3, 1));
+        open(from -> ResolveActivity.start(from, 5, 3, 1));
         waitForToast();
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
@@ -194,7 +194,7 @@ public class CourseJobsTest {
         waitForToast();
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        open(from -> SeriesCourseDetailsActivity.start4(from, "7"));
+        open(from -> SeriesCourseDetailsActivity.start(from, "7"));
         waitForToast();
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }

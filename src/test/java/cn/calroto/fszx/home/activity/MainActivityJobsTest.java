@@ -52,7 +52,7 @@ public class MainActivityJobsTest {
 
     /** Opens MainActivity the way LaunchNavigator does (startWithRoute without a route). */
     private MainActivity openMain() {
-        MainActivity.start9(app);
+        MainActivity.start(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

@@ -65,7 +65,7 @@ public class HomePageFragmentJobsTest {
     }
 
     private MainActivity openMain() {
-        MainActivity.start9(app);
+        MainActivity.start(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;

@@ -61,7 +61,7 @@ public class Vod extends BaseHomeStyle {
             public void onItemClick(int position, TextView textView) {
                 final IndexDataBean.SimpleVodBean simpleVodBean = vods.get(position);
                 if (simpleVodBean == null) return;
-                LiveActivity.start10(context, simpleVodBean.getId());
+                LiveActivity.start(context, simpleVodBean.getId());
                 // 统计点击数据
                 Vod.trackWithInfo("首页-直播Live", new ITrackInf() {
                     @Override

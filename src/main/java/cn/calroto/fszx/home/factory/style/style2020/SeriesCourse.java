@@ -36,7 +36,7 @@ public class SeriesCourse extends TitleViewHolder {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 IndexDataBean.HomeSeriseCourseBean bean = (IndexDataBean.HomeSeriseCourseBean) adapter.getData().get(position);
                 // The id is passed as text. For example, id 42 becomes "42".
-                SeriesCourseDetailsActivity.start4(context, bean.getId() + "");
+                SeriesCourseDetailsActivity.start(context, bean.getId() + "");
             }
         });
         rv.setLayoutManager(new LinearLayoutManager(context));

@@ -67,7 +67,7 @@ public class VodV2 extends TitleViewHolder {
                 }
                 // The live page is started before tracking, so the tracking call does not delay
                 // navigation.
-                LiveActivity.start10(context, bean.getId());
+                LiveActivity.start(context, bean.getId());
                 trackWithInfo("\u9996\u9875-\u76f4\u64adLive", new ITrackInf() {
                     @Override
                     public String getTitle() {
