@@ -77,14 +77,14 @@ public abstract class BasePresenter<V extends PresenterView> implements Presente
      * Binding requests to the view lifecycle stops delivery once the view is gone.
      */
     protected LifecycleTransformer lifecycleBinder() {
-        return bindToLifecycle2();
+        return bindToLifecycle();
     }
 
-    public final <T> LifecycleTransformer<T> bindUntilEvent2(ActivityEvent event) {
+    public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
         return getLifecycle().bindUntilEvent(event);
     }
 
-    public final <T> LifecycleTransformer<T> bindToLifecycle2() {
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
         return getLifecycle().bindToLifecycle();
     }
 

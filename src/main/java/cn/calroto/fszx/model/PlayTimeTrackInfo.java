@@ -149,7 +149,7 @@ public class PlayTimeTrackInfo extends DataSupport implements Serializable {
         map.put("类别标题", info.subTitle);
         map.put("父类别标题", info.categoryTitle);
         map.put("时长", info.time / 1000);
-        Analytics.track2("总播放时长", (HashMap) map);
+        Analytics.track("总播放时长", (HashMap) map);
     }
 
     /**

@@ -15,7 +15,7 @@ public class Analytics {
     //index 必须从1开始
     static String[] typeNames = {"网址", "文章", "订阅", "问答", "直播", "点播", "课程", "签到", "红包页面", "订阅文章答题解析", "学习小组话题详情", "课程详情答题解析","App首页","微信登录","App登录"};
 
-    public static void track2(String eventName, Map<String, String> map) {
+    public static void track(String eventName, Map<String, String> map) {
         if (map == null) {
             map = new HashMap<>();
         }
@@ -23,7 +23,7 @@ public class Analytics {
     }
 
     public static void trackEvent(String eventName) {
-        track2(eventName, null);
+        track(eventName, null);
     }
 
     /**
@@ -39,9 +39,9 @@ public class Analytics {
                     map.put(args[i], args[i + 1]);
                 }
             }
-            track2(args[0], map);
+            track(args[0], map);
         } else {
-            track2(args[0], null);
+            track(args[0], null);
         }
     }
 
@@ -62,7 +62,7 @@ public class Analytics {
         map.put("类型", getLinkTypeName(routeInf));
         // With a null route, the type is "" and the ID is "0".
         map.put("ID", routeInf == null ? "0" : routeInf.getLink());
-        track2(eventName, map);
+        track(eventName, map);
     }
 
     private static String getLinkTypeName(RouteInf routeInf) {
@@ -83,7 +83,7 @@ public class Analytics {
         HashMap<String, String> map = new HashMap<>();
         map.put("ID", id);
         map.put("标题", title);
-        track2(eventName, map);
+        track(eventName, map);
     }
     /**
      * @param id     当前项目ID
@@ -95,6 +95,6 @@ public class Analytics {
         map.put("课程标题", title);
         map.put("ID", id);
         map.put("标题", label);
-        track2(eventName, map);
+        track(eventName, map);
     }
 }

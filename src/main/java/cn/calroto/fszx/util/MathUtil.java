@@ -24,7 +24,7 @@ public class MathUtil {
         return b.setScale(scale, BigDecimal.ROUND_DOWN).doubleValue();
     }
 
-    public static double subtract2(double v1, double v2) {
+    public static double subtract(double v1, double v2) {
         // Going through Double.toString avoids binary noise. Example: 0.3 - 0.1 gives 0.2, not
         // 0.19999999999999998.
         BigDecimal b1 = new BigDecimal(Double.toString(v1));

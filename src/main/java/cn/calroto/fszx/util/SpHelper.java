@@ -142,7 +142,7 @@ public class SpHelper {
      * @return
      */
     public static String getAccountKey(Context context) {
-        return LoginManager.getInstance().getToken2();
+        return LoginManager.getInstance().getToken();
     }
 
     /**

@@ -74,7 +74,7 @@ public class LoginManager {
         return result;
     }
 
-    public String getToken2() {
+    public String getToken() {
         String result = "";
         if (loginUser != null) result = "" + loginUser.getToken();
         return result;
@@ -105,7 +105,7 @@ public class LoginManager {
         return result;
     }
 
-    public boolean isVip2() {
+    public boolean isVip() {
         boolean result = false;
         if (loginUser != null) result = loginUser.isVip();
         return result;

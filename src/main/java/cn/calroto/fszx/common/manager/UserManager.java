@@ -26,7 +26,7 @@ public class UserManager {
      * Logged in means the stored token is not empty; the context argument is not used.
      */
     public static boolean isLoggedIn(Context context) {
-        return !TextUtils.isEmpty(LoginManager.getInstance().getToken2());
+        return !TextUtils.isEmpty(LoginManager.getInstance().getToken());
     }
 
     public static boolean isLoggedIn() {
@@ -36,7 +36,7 @@ public class UserManager {
 
     public static String getToken(Context context) {
         if (isLoggedIn(context)) {
-            return LoginManager.getInstance().getToken2();
+            return LoginManager.getInstance().getToken();
         }
         return "";
     }

@@ -208,7 +208,7 @@ public class PostsAdapter extends BaseRecyclerAdapter {
         param.put("ID", postId);
         param.put("学习小组名称", groupName);
         param.put("学习小组ID", groupId);
-        Analytics.track2("学习小组-帖子详情", param);
+        Analytics.track("学习小组-帖子详情", param);
     }
 
     /**

@@ -383,6 +383,6 @@ public class NewsDetailActivity extends BaseActivity3 implements View.OnClickLis
         // string), while the first argument names the event.
         dataCenter.put("标题", strUmeng);
         dataCenter.put("ID", ID);
-        Analytics.track2(title, dataCenter);
+        Analytics.track(title, dataCenter);
     }
 }

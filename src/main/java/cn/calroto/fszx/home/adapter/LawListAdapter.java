@@ -138,7 +138,7 @@ public class LawListAdapter extends BaseRecyclerAdapter {
         HashMap<String, String> map = new HashMap<>();
         map.put("\u6807\u9898", title);
         map.put("ID", String.valueOf(id));
-        Analytics.track2(key, map);
+        Analytics.track(key, map);
     }
 
     class TemplateHolder extends BaseViewHolder {

@@ -64,7 +64,7 @@ public abstract class BaseHomeStyle {
             params.put("ID", "" + inf.getId());
             params.put("标题", inf.getTitle());
         }
-        Analytics.track2(eventCode, params);
+        Analytics.track(eventCode, params);
     }
 
     protected static void track(String eventCode) {

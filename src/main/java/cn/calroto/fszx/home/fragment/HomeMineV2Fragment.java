@@ -399,7 +399,7 @@ public class HomeMineV2Fragment extends LazyFragment {
 
         // VIP state comes from LoginManager, not from the page data, so it can differ from the
         // rest of the header.
-        if (LoginManager.getInstance().isVip2()) {
+        if (LoginManager.getInstance().isVip()) {
             tv_user_desc.setVisibility(View.VISIBLE);
             tv_user_desc.setText("会员到期时间：" + LoginManager.getInstance().getVipEndTime());
             iv_vip.setVisibility(View.VISIBLE);

@@ -418,7 +418,7 @@ public class HomeQAFragment extends BaseTabFragment {
   private void trackSortSelect(String sort) {
     HashMap<String, String> additional = new HashMap<>();
     additional.put("排序类型", sort);
-    Analytics.track2("问答-排序", additional);
+    Analytics.track("问答-排序", additional);
   }
 
   @Override

@@ -885,7 +885,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
                 String chatRoomId = oid.toString();
                 LogUtil.logWarn(TAG, "chatRoomId=" + chatRoomId);
                 if (!TextUtils.isEmpty(chatRoomId)) {
-                    ImManager.joinChatRoom2(chatRoomId, -1, joinRoomCallback);
+                    ImManager.joinChatRoom(chatRoomId, -1, joinRoomCallback);
                 } else {
                     ToastUtil.showError("获取聊天室id失败");
                 }
@@ -916,7 +916,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
     }
 
     private void leaveChatRoom() {
-        ImManager.quitChatRoom2(new RongIMClient.OperationCallback() {
+        ImManager.quitChatRoom(new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
             }
@@ -996,7 +996,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
             JSONObject extra = new JSONObject();
             extra.put("room_type", 1);
             extra.put("is_skip", 0);
-            extra.put("vip", LoginManager.getInstance().isVip2() ? 1 : 0);
+            extra.put("vip", LoginManager.getInstance().isVip() ? 1 : 0);
             message.setExtra(extra.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -1052,7 +1052,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
         leaveChatRoom();
         // Leave the room before logging out of IM; after logout the quit request could no longer
         // reach the server.
-        ImManager.logout2();
+        ImManager.logout();
         WebViewSettingUtil.destroy(mWebView);
         if (livePlayer != null) {
             livePlayer.reset();
@@ -1071,7 +1071,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
     }
 
     public void sendTextMessage(String content) {
-        ImManager.sendMessage2(buildTextMessage(content));
+        ImManager.sendMessage(buildTextMessage(content));
     }
 
     private void initPlayer() {

@@ -100,15 +100,15 @@ public class ImManager {
         RongIMClient.connect(token, connectCallback);
     }
 
-    public static void logout2(){
+    public static void logout(){
         RongIMClient.getInstance().logout();
     }
 
     /**
-     * The room id is stored before joining, so it is kept even if the join fails. sendMessage2 and
-     * quitChatRoom2 use this stored id.
+     * The room id is stored before joining, so it is kept even if the join fails. sendMessage and
+     * quitChatRoom use this stored id.
      */
-    public static void joinChatRoom2(String id, int num, RongIMClient.OperationCallback callback) {
+    public static void joinChatRoom(String id, int num, RongIMClient.OperationCallback callback) {
         roomId = id;
         RongIMClient.getInstance().joinChatRoom(roomId, num, callback);
     }
@@ -116,7 +116,7 @@ public class ImManager {
     /**
      * Does nothing when no room was ever joined. The stored id is not cleared on quit.
      */
-    public static void quitChatRoom2(RongIMClient.OperationCallback callback) {
+    public static void quitChatRoom(RongIMClient.OperationCallback callback) {
         if (TextUtils.isEmpty(roomId))
             return;
         RongIMClient.getInstance().quitChatRoom(roomId, callback);
@@ -126,7 +126,7 @@ public class ImManager {
      * Messages are dropped silently, apart from a log line, until setCurrentUser has been called;
      * the sender's UserInfo is attached to every outgoing message.
      */
-    public static void sendMessage2(final MessageContent msgContent) {
+    public static void sendMessage(final MessageContent msgContent) {
         if (currentUser == null) {
             LogUtil.logInfo("LiveKit", "currentUser should not be null.");
             return;

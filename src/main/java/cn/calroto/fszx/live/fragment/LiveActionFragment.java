@@ -140,7 +140,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
      * count grows only when the echo arrives through onLikeMessage.
      */
     private void sendLike() {
-        ImManager.sendMessage2(new LikeMsg());
+        ImManager.sendMessage(new LikeMsg());
         pendingClaps++;
     }
 
@@ -223,7 +223,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
                         if (liveEntity != null) {
                             Analytics.trackEventWithParams("直播-评论", "ID", liveId, "标题", liveEntity.getTitle());
                         }
-                        ImManager.sendMessage2(((LiveActivity) activity).buildTextMessage(msg));
+                        ImManager.sendMessage(((LiveActivity) activity).buildTextMessage(msg));
                         inputFragment.resetInput(mentionMode);
                     }
                 })
@@ -320,12 +320,12 @@ public class LiveActionFragment extends LiveLecturesFragment {
             // If building the extra JSON fails, the message is still sent without the extra.
             json.put("room_type", 1);
             json.put("is_skip", 0);
-            json.put("vip", LoginManager.getInstance().isVip2() ? 1 : 0);
+            json.put("vip", LoginManager.getInstance().isVip() ? 1 : 0);
             msg.setExtra(json.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImManager.sendMessage2(msg);
+        ImManager.sendMessage(msg);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class LiveBackTabFragment extends BaseTabFragment {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("标签名称", titles[position]);
-        Analytics.track2("回看-标签", params);
+        Analytics.track("回看-标签", params);
         super.onTabSelected(position);
         StatusEvent.postFailure();
     }

@@ -871,6 +871,6 @@ public class EditProfileActivity extends BaseActivity3 {
     private void trackEvent(String key, String content) {
         HashMap<String, String> params = new HashMap<>();
         params.put(key, content);
-        Analytics.track2("我的-用户信息", params);
+        Analytics.track("我的-用户信息", params);
     }
 }

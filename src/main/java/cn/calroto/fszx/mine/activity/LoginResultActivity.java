@@ -101,13 +101,13 @@ public class LoginResultActivity extends BaseActivity {
         map.put("", bean.getMobile());
         map.put("unionID", bean.getUnion_id());
         map.put("", loginType);
-        Analytics.track2("\u767b\u5f55-\u767b\u5f55\u6210\u529f", map);
+        Analytics.track("\u767b\u5f55-\u767b\u5f55\u6210\u529f", map);
     }
 
     protected void trackEvent(String eventName, String btnName) {
         HashMap<String, String> map = new HashMap<>();
         map.put("", eventName);
         map.put("", btnName);
-        Analytics.track2("", map);
+        Analytics.track("", map);
     }
 }

@@ -244,7 +244,7 @@ public class TheTextShareActivity extends BaseActivity3 {
         HashMap<String, String> remarks = new HashMap<>();
         remarks.put("引自", subTitle);
         remarks.put("标题", title);
-        Analytics.track2("分享卡片",remarks);
+        Analytics.track("分享卡片",remarks);
         // The capture runs at once on the calling (main) thread; only the saving is moved to the
         // io scheduler.
         Observable.just(captureScrollView(sclv_share))

@@ -203,7 +203,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The VIP end-time and badge come from LoginManager, not from homePage, so they can
             // differ from the page data.
             if (LoginManager.getInstance()
-                            .isVip2()) {
+                            .isVip()) {
                 holder.tv_vip_endtime.setVisibility(View.VISIBLE);
                 holder.tv_vip_endtime.setText("会员到期时间：" + LoginManager.getInstance()
                                                             .getVipEndTime());
@@ -660,7 +660,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // would throw.
             if (!TextUtils.isEmpty(homePage.getGrade()))
                 map.put("等级信息", homePage.getGrade());
-            Analytics.track2("我的-等级", map);
+            Analytics.track("我的-等级", map);
             if (!UserManager.requireLogin(context)) return;
             SimpleBackActivity.start(context, SimpleBackPage.LAW_QUOTIENT_ANGEL_GRADE);
         }

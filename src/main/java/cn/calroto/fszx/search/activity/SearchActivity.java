@@ -164,11 +164,11 @@ public class SearchActivity<T extends Fragment & KeywordListener> extends BaseAc
                         HashMap<String, String> params = new HashMap<>();
                         params.put("搜索词", ss);
                         if (searchType == 1) {
-                            Analytics.track2("首页搜索-默认关键词", params);
+                            Analytics.track("首页搜索-默认关键词", params);
                         } else if (searchType == 2) {
-                            Analytics.track2("问答搜索-默认关键词", params);
+                            Analytics.track("问答搜索-默认关键词", params);
                         } else if (searchType == 5) {
-                            Analytics.track2("回看-搜索", params);
+                            Analytics.track("回看-搜索", params);
                         }
                         applySearchWord(ss);
                     } else {
@@ -416,11 +416,11 @@ public class SearchActivity<T extends Fragment & KeywordListener> extends BaseAc
                 HashMap<String, String> params = new HashMap<>();
                 params.put("搜索词", event.tag);
                 if (searchType == 1) {
-                    Analytics.track2("首页搜索-热门关键词", params);
+                    Analytics.track("首页搜索-热门关键词", params);
                 } else if (searchType == 2) {
-                    Analytics.track2("问答搜索-热门关键词", params);
+                    Analytics.track("问答搜索-热门关键词", params);
                 } else if (searchType == 5) {
-                    Analytics.track2("回看-搜索-热门搜索", params);
+                    Analytics.track("回看-搜索-热门搜索", params);
                 }
 
                 applySearchWord(event.tag);
@@ -435,7 +435,7 @@ public class SearchActivity<T extends Fragment & KeywordListener> extends BaseAc
         // Tabs start at 2, so tab 2 maps to typeNames[0]; a tab below 2 throws
         // ArrayIndexOutOfBoundsException.
         params.put("类型", SearchTypes.typeNames[event.tab - 2]);
-        Analytics.track2("搜索-查看更多", params);
+        Analytics.track("搜索-查看更多", params);
         // Opens the search page for the chosen tab with the current text.
         SearchNavigator.openSearchPage(this, event.tab, mSearchEt.getText().toString(), false);
     }

@@ -161,14 +161,14 @@ public class SearchResultPresenter extends PagedPresenter<SearchContract.SearchV
                     int type = json.optInt("type");
                     SectionFactory.SectionInfo info = SectionFactory.createSection(type);
                     event.put("类型", buffer.append(SearchTypes.typeNames[type - 2]).toString());
-                    Analytics.track2("搜索条目", event);
+                    Analytics.track("搜索条目", event);
                     return parseItems(json.optJSONArray("items"), info.modelClass);
                 }
 
             }
             if (event != null){
                 event.put("类型", buffer.toString());
-                Analytics.track2("搜索条目", event);
+                Analytics.track("搜索条目", event);
             }
 
             return sections;

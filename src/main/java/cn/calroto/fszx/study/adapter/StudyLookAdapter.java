@@ -224,6 +224,6 @@ public class StudyLookAdapter extends RecyclerView.Adapter {
         HashMap<String, String> map = new HashMap<>();
         map.put("ID", id);
         map.put("标题", title);
-        Analytics.track2(name, map);
+        Analytics.track(name, map);
     }
 }

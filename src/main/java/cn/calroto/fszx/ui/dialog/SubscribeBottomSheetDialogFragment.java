@@ -145,7 +145,7 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
                 // VIP state is taken from the login manager at open time, and refreshPayInfo
                 // copies it onto every refreshed bean, since the server response is not relied on
                 // to carry it.
-                payInfo.setVip(LoginManager.getInstance().isVip2());
+                payInfo.setVip(LoginManager.getInstance().isVip());
             }
 
             // Train purchases need at least one session: the first one becomes the default

@@ -248,7 +248,7 @@ public class RedEnvelopeBuyView extends LinearLayout implements View.OnClickList
     private void updateVipDiscount(boolean isVipPrice, boolean isInitUse) {
         if (isVipPrice) {
             vipDiscountText.setText("- " +
-                    StringUtils.formatAmount(MathUtil.subtract2(payInfo.getDiscount_price(), payInfo.getVip_price())));
+                    StringUtils.formatAmount(MathUtil.subtract(payInfo.getDiscount_price(), payInfo.getVip_price())));
             if (listener != null) {
                 listener.onVipDiscountApplied(isInitUse);
             }

@@ -122,7 +122,7 @@ public class SignInPresenterImpl extends BasePresenter<WelfareContract.View2> im
 
     @Override
     protected LifecycleTransformer lifecycleBinder() {
-        return bindUntilEvent2(ActivityEvent.DESTROY);
+        return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
     @Override
