@@ -99,11 +99,11 @@ public class SpHelper {
     }
 
     /**
-     * 获取用户的token
+     * 获取用户的昵称
      * @param context
      * @return
      */
-    public static String getAccessToken(Context context){
+    public static String getNickName(Context context){
         return LoginManager.getInstance().getNickName();
     }
 

@@ -116,9 +116,8 @@ public class TheTextShareActivity extends BaseActivity3 {
      * 展示传入的数据
      */
     private void fillViews() {
-        // The header shows the value stored under the access token key, followed by the suffix
-        // meaning "excerpt".
-        tv_title.setText(SpHelper.getAccessToken(mContext) + "的摘录");
+        // The header shows the user's nickname, followed by the suffix meaning "excerpt".
+        tv_title.setText(SpHelper.getNickName(mContext) + "的摘录");
         tv_content.setText(content);
         // An empty source title falls back to a default name, and the same value is later sent
         // with the analytics event.
