@@ -49,7 +49,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
     private void handleOpened(RouteBean bean, Context context) {
         if (bean != null && isTrackedType(bean.getEvent_type())) {
-            openHome(context);
+            recordPushOpen(context);
         }
     }
 
@@ -66,9 +66,9 @@ public class JpushReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Only records the push-open count; despite the name it starts no screen.
+     * Only records the push-open count; it starts no screen.
      */
-    private void openHome(Context context) {
+    private void recordPushOpen(Context context) {
         SpHelper.recordPushTimes(context);
     }
 }
