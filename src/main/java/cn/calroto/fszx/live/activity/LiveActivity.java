@@ -477,7 +477,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
         liveEntity.setClicks(clicks);
         // The click count is passed to the player as its ad duration.
         if (livePlayer != null)
-            livePlayer.setAdDuration(clicks);
+            livePlayer.updateOnlineCount(clicks);
     }
 
     public void showAdMessage(AdMsg msg) {
@@ -1207,7 +1207,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
         if (msg.isPap() || msg.isEmoji()) return;
         // Own messages are flagged so the player can style them differently.
         boolean isLoginUser = TextUtils.equals(UserManager.getUserId(this), msg.getUser().getUid());
-        livePlayer.playAd(msg.getContent(), isLoginUser);
+        livePlayer.addBarrage(msg.getContent(), isLoginUser);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1218,11 +1218,11 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void stopLive(LivePauseEvent payloadBoolean) {
         if (payloadBoolean == null || livePlayer == null) return;
-        // true only hides the ad overlay; false destroys the player while keeping the reference.
+        // true hides (pauses) the live while other audio plays; false shows it again.
         if (payloadBoolean.enabled) {
-            livePlayer.hideAd();
+            livePlayer.hideLive();
         } else {
-            livePlayer.destroy();
+            livePlayer.showLive();
         }
     }
 
@@ -1231,7 +1231,7 @@ public class LiveActivity extends BaseUserFragment implements ViewPager.OnPageCh
         super.onStart();
         if (livePlayer != null) {
             // Runs on every start, before any resume.
-            livePlayer.destroy();
+            livePlayer.showLive();
         }
     }
 

@@ -362,7 +362,7 @@ public class LiveManagerImp2 implements LiveAdController {
                 coverHolder.refresh();
             }
         }
-        // While paused, playback is stopped and not restarted. destroy clears paused and re-runs
+        // While paused, playback is stopped and not restarted. showLive clears paused and re-runs
         // refreshUi, which calls this again.
         if (paused) {
             player.stop();
@@ -1254,7 +1254,7 @@ public class LiveManagerImp2 implements LiveAdController {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void hideAd2() {
+    private void hideAd() {
         ll_ad.setVisibility(View.GONE);
     }
 
@@ -1262,7 +1262,7 @@ public class LiveManagerImp2 implements LiveAdController {
         if (hasValidAd && controllerHolder.isFullscreen) {
             showAd();
         } else {
-            hideAd2();
+            hideAd();
         }
     }
 
@@ -1326,7 +1326,7 @@ public class LiveManagerImp2 implements LiveAdController {
     }
 
     @Override
-    public void playAd(String barrage, boolean highlight) {
+    public void addBarrage(String barrage, boolean highlight) {
         // 弹幕文字
         showBarrage(barrage, highlight);
     }
@@ -1335,7 +1335,7 @@ public class LiveManagerImp2 implements LiveAdController {
      * 消息控制器，隐藏直播
      */
     @Override
-    public void hideAd() {
+    public void hideLive() {
         // Pausing goes through refreshUi, and updatePlayer then stops playback because paused is
         // set.
         paused = true;
@@ -1346,7 +1346,7 @@ public class LiveManagerImp2 implements LiveAdController {
      * 消息控制器，显示直播
      */
     @Override
-    public void destroy() {
+    public void showLive() {
         if (paused) {
             paused = false;
             refreshUi();
@@ -1357,7 +1357,7 @@ public class LiveManagerImp2 implements LiveAdController {
      * 消息控制器，在线人数
      */
     @Override
-    public void setAdDuration(int count) {
+    public void updateOnlineCount(int count) {
         // The online count is ignored unless the live is started and the user may watch.
         if (isLiveOnAir()) {
             ControllerHolder controllerHolder = this.controllerHolder;

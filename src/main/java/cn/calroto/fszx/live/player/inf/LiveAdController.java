@@ -18,27 +18,28 @@ public interface LiveAdController {
     /** 展示广告区域 */
     void showAd(AdMsg ad);
 
-    /** 隐藏广告区域 */
-    void hideAd();
+    /** 隐藏直播 */
+    void hideLive();
 
-    /** 设置广告显示时长 */
-    void setAdDuration(int seconds);
+    /** 在线人数 */
+    void updateOnlineCount(int count);
 
     /** 绑定直播对象 */
     void bindLiveStatus(LiveStatusInf liveStatus);
 
-    /** 播放广告 */
-    void playAd(String url, boolean isOuter);
+    /** 弹幕文字 */
+    void addBarrage(String barrage, boolean highlight);
 
     /**
      * Reports whether the ad area is showing now.
      */
     boolean isAdShowing();
 
-    void destroy();
+    /** 显示直播 */
+    void showLive();
 
     /**
-     * Unlike destroy, reset leaves the controller in use for another live session.
+     * Resets the controller so that it can serve another live session.
      */
     void reset();
 }
