@@ -83,10 +83,10 @@ public class ImageOnlyFragment extends LazyFragment {
     protected void lazyLoad() {
         super.lazyLoad();
         // Loading waits until the page is first made visible.
-        dispatchVisibility();
+        showImage();
     }
 
-    private void dispatchVisibility() {
+    private void showImage() {
         // Without data there is nothing to show and the view stays empty.
         if (beam == null) {
             return;

@@ -77,7 +77,7 @@ public class AvailableGiftFragment extends LazyFragment {
      * Shows the empty view when no group survived the filter, and builds the adapter once, later
      * only handing it the same list.
      */
-    private void dispatchVisibility() {
+    private void showGiftList() {
         if (empty_layout == null || rv_list == null) {
             return;
         }
@@ -127,7 +127,7 @@ public class AvailableGiftFragment extends LazyFragment {
             if (srl_load != null) {
                 srl_load.setRefreshing(false);
             }
-            dispatchVisibility();
+            showGiftList();
         }
     }
 

@@ -176,9 +176,9 @@ public class CourseChildExpandableFragment extends LazyFragment {
     }
 
     /**
-     * True only when there is at least one period. Despite the name, it changes no visibility.
+     * True only when there is at least one period.
      */
-    private boolean dispatchVisibility() {
+    private boolean hasPeriods() {
         if (periodBean == null)
             return false;
 
@@ -189,7 +189,7 @@ public class CourseChildExpandableFragment extends LazyFragment {
     }
 
     private List<com.chad.library.adapter.base.entity.MultiItemEntity> buildItems() {
-        if (!dispatchVisibility()) {
+        if (!hasPeriods()) {
             return new ArrayList<>();
         }
 
@@ -245,7 +245,7 @@ public class CourseChildExpandableFragment extends LazyFragment {
         rv.setAdapter(adapter);
         adapter.expandAll();
 
-        ll_prove.setVisibility(dispatchVisibility() ? View.VISIBLE : View.GONE);
+        ll_prove.setVisibility(hasPeriods() ? View.VISIBLE : View.GONE);
         final int progress = computeProgress();
         if (progress >= 100) {
             tv_progress.setText("查看证书");
@@ -303,7 +303,7 @@ public class CourseChildExpandableFragment extends LazyFragment {
      * both counts. For example, 10 periods, 2 on day 0 and 6 studied give 6 / 8 = 75.
      */
     private int computeProgress() {
-        if (!dispatchVisibility())
+        if (!hasPeriods())
             return 0;
 
         int progress = 0;

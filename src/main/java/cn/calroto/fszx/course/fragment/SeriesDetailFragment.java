@@ -114,12 +114,12 @@ public class SeriesDetailFragment extends LazyFragment {
     protected void lazyLoad() {
         super.lazyLoad();
         activity = (BaseActivity3) getActivity();
-        // Until the detail arrives, a tap on the buy bar goes to dispatchVisibility, which asks
+        // Until the detail arrives, a tap on the buy bar goes to buySeries, which asks
         // for login or does nothing while seriesCourse is null.
         ll_buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dispatchVisibility();
+                buySeries();
             }
         });
         fl_iv.setEnabled(false);
@@ -167,7 +167,7 @@ public class SeriesDetailFragment extends LazyFragment {
                         tv_price.setText("一键畅学全部课程");
                         ll_buy.setEnabled(true);
                         // Replaces the earlier listener, so once the detail is shown the buy bar
-                        // always opens the package page and dispatchVisibility is no longer
+                        // always opens the package page and buySeries is no longer
                         // reached from it.
                         ll_buy.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -183,7 +183,7 @@ public class SeriesDetailFragment extends LazyFragment {
      * Not logged in leads to the login screen with request code 19. Unpurchased (is_buy 0) pays,
      * with a tap throttle, and is_buy 1 does nothing.
      */
-    public void dispatchVisibility() {
+    public void buySeries() {
         if (!UserManager.isLoggedIn(context)) {
             ToastUtil.showToast("请先登录哦~");
             startActivityForResult(new Intent(context, LoginVerifyCodeActivity.class), 19);

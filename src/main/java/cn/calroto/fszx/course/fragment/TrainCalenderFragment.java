@@ -69,7 +69,7 @@ public class TrainCalenderFragment extends LazyFragment {
         super.onViewStateRestored(savedInstanceState);
         // Does nothing on first creation because selectedSession is still null; it only reloads if
         // a session was already chosen.
-        dispatchVisibility();
+        loadSessionDetail();
     }
 
 
@@ -98,7 +98,7 @@ public class TrainCalenderFragment extends LazyFragment {
         }
         // The selected session's detail is loaded before the grid is built; the request's result
         // fills the calendar asynchronously.
-        dispatchVisibility();
+        loadSessionDetail();
         TrainClassAdapter trainClassAdapter = new TrainClassAdapter(sessions);
         trainClassAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class TrainCalenderFragment extends LazyFragment {
                 CourseListApiBean.Session session = (CourseListApiBean.Session) adapter.getData().get(position);
                 selectedSession = session;
                 ((TrainClassAdapter) adapter).setSelectedSession(session);
-                dispatchVisibility();
+                loadSessionDetail();
             }
         });
         // Sessions are shown three per row.
@@ -118,7 +118,7 @@ public class TrainCalenderFragment extends LazyFragment {
     /**
      * 加载选中期数的详情
      */
-    private void dispatchVisibility() {
+    private void loadSessionDetail() {
         if (selectedSession == null) return;
         ApiServiceFactory.defaultService()
                 .getSessionDetail(selectedSession.getId())

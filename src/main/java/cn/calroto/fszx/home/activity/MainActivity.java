@@ -396,8 +396,9 @@ public class MainActivity extends BaseAudioActivity {
                 if (homePageFragment == null) {
                     return;
                 }
-                int status = homePageFragment.dispatchVisibility();
-                if (status != View.VISIBLE) {
+                // The guide shows only while the home page is scrolled to its top.
+                int scrollOffset = homePageFragment.getScrollOffset();
+                if (scrollOffset != 0) {
                     return;
                 }
                 SpHelper.putBoolean(mContext, "GUIDE_HOME_KEY", false);

@@ -59,7 +59,7 @@ public class ExchangeCodeFragment extends LazyFragment {
                     ToastUtil.showWarning("");
                     LoginVerifyCodeActivity.start(getActivity());
                 } else {
-                    dispatchVisibility();
+                    openScanner();
                 }
             }
         });
@@ -75,7 +75,7 @@ public class ExchangeCodeFragment extends LazyFragment {
         });
     }
 
-    public void dispatchVisibility() {
+    public void openScanner() {
         int checkCamera = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         if (checkCamera != PackageManager.PERMISSION_GRANTED) {
             String[] permissionArray = new String[]{Manifest.permission.CAMERA};

@@ -90,7 +90,7 @@ public class HomeMineFragment extends LazyFragment {
 
 
     /**
-     * True only between onVisible and onInvisible; dispatchVisibility does nothing while false.
+     * True only between onVisible and onInvisible; showMineGuide does nothing while false.
      */
     private boolean resumed;
 
@@ -279,7 +279,7 @@ public class HomeMineFragment extends LazyFragment {
      * One-time guide over the fourth list row; needs the fragment visible, a logged-in user and a
      * layout manager.
      */
-    public void dispatchVisibility() {
+    public void showMineGuide() {
         if (!resumed) return;
         if (!UserManager.isLoggedIn(getActivity())) return;
         if (layoutManager == null) {
@@ -398,7 +398,7 @@ public class HomeMineFragment extends LazyFragment {
                         }
                         // The guide is checked only after the home page has loaded, so item rows
                         // exist.
-                        dispatchVisibility();
+                        showMineGuide();
                     }
 
                     @Override

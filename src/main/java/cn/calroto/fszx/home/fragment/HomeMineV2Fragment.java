@@ -271,7 +271,7 @@ public class HomeMineV2Fragment extends LazyFragment {
         if (!UserManager.isLoggedIn(getActivity())) {
             renderHomePage((MineHomePageBean) null);
         }
-        dispatchVisibility();
+        loadGlobalConfig();
     }
 
     @OnClick(R.id.iv_user_head)
@@ -333,7 +333,7 @@ public class HomeMineV2Fragment extends LazyFragment {
     }
 
     //加载全局配置和主页数据
-    public void dispatchVisibility() {
+    public void loadGlobalConfig() {
         // The config only fills a field and renders nothing; a null result keeps the previous
         // config.
         ConfigManager.getGlobalConfig().subscribe(new ConfigSubscriber() {

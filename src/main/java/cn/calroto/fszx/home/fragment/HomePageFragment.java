@@ -150,7 +150,7 @@ public class HomePageFragment extends LazyFragment {
     public HomePageFragment() {
     }
 
-    public int dispatchVisibility() {
+    public int getScrollOffset() {
         // Integer.MIN_VALUE stands for "no scroll view yet", which no real scroll offset can
         // equal.
         return mScrollView == null ? Integer.MIN_VALUE : mScrollView.getScrollY();

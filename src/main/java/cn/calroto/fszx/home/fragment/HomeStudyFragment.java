@@ -50,7 +50,7 @@ public class HomeStudyFragment extends BaseTabFragment {
 			if (collectFragment != null) {
 				collectFragment.toggleEditMode();
 			}
-			if (collectFragment != null && !collectFragment.dispatchVisibility()) {
+			if (collectFragment != null && !collectFragment.isEditMode()) {
 				text = "编辑";
 			} else {
 				text = "完成";
@@ -59,7 +59,7 @@ public class HomeStudyFragment extends BaseTabFragment {
 			if (downloadFragment != null) {
 				downloadFragment.toggleEditMode();
 			}
-			if (downloadFragment != null && !downloadFragment.dispatchVisibility()) {
+			if (downloadFragment != null && !downloadFragment.isEditMode()) {
 				text = "编辑";
 			} else {
 				text = "完成";
@@ -153,7 +153,7 @@ public class HomeStudyFragment extends BaseTabFragment {
 		switch (evt.getIndex()) {
 			case 1:
 				if (this.studyCentreFragment != null) {
-					studyCentreFragment.dispatchVisibility();
+					studyCentreFragment.refreshAll();
 				}
 				if (this.collectFragment != null) {
 					collectFragment.loadData();
@@ -164,7 +164,7 @@ public class HomeStudyFragment extends BaseTabFragment {
 				break;
 			case 2:
 				if (this.studyCentreFragment != null) {
-					studyCentreFragment.dispatchVisibility();
+					studyCentreFragment.refreshAll();
 				}
 				break;
 			case 3:

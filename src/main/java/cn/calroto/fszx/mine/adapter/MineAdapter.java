@@ -292,7 +292,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void run() {
                     holder.iv_head_port_prompt.setVisibility(View.GONE);
-                    fragment.dispatchVisibility();
+                    fragment.showMineGuide();
                 }
             }, 3000);
         }

@@ -90,7 +90,7 @@ public class LawQuotientAngelCardFragment extends LazyFragment implements Dialog
         mIVQrcode.setImageBitmap(bitmap);
     }
 
-    public Bitmap dispatchVisibility() {
+    public Bitmap captureCard() {
         return BitmapUtils.captureViewWithBackground(mRLContent);
     }
 

@@ -374,7 +374,7 @@ public class LawQuotientAngelFragment extends BaseFragment2 implements GestureDe
                 if (activity instanceof BaseActivity3 && adapter != null) {
                     Analytics.trackEventWithParams("我的-法商天使-立即分享", "卡片类型", mViewPager.getCurrentItem() == 0 ? "自定义" : "官方");
                     LawQuotientAngelCardFragment angelCardFragment = ((LawQuotientAngelCardFragment) adapter.getItem(mViewPager.getCurrentItem()));
-                    Bitmap bitmap = angelCardFragment.dispatchVisibility();
+                    Bitmap bitmap = angelCardFragment.captureCard();
                     ((BaseActivity3) activity).shareMessage(angel.getShareTitle(), angel.getShareSummary(), "", "", bitmap);
                 }
                 break;

@@ -115,7 +115,7 @@ public class MineCollectFragment extends LazyFragment {
     }
 
     /** Whether the favourites are being edited. */
-    public boolean dispatchVisibility() {
+    public boolean isEditMode() {
         return editMode;
     }
 }

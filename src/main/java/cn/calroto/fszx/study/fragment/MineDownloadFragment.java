@@ -160,7 +160,7 @@ public class MineDownloadFragment extends LazyFragment implements OnDownloadFile
     }
 
     /** Whether the downloads are being edited. */
-    public boolean dispatchVisibility() {
+    public boolean isEditMode() {
         return editMode;
     }
     public void selectAll() {

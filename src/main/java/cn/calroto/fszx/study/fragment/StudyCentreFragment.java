@@ -49,11 +49,11 @@ public class StudyCentreFragment extends LazyFragment {
         ll_sub.setVisibility(coursesOnly ? View.GONE : View.VISIBLE);
         rv_course.setLayoutManager(new LinearLayoutManager(context));
         rv_sub.setLayoutManager(new LinearLayoutManager(context));
-        dispatchVisibility();
+        refreshAll();
     }
 
     /** Loads both lists again. */
-    public void dispatchVisibility() {
+    public void refreshAll() {
         refreshStudyState();
         refreshStudy();
     }
