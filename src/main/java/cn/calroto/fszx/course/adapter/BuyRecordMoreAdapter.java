@@ -41,7 +41,7 @@ public class BuyRecordMoreAdapter extends BaseRecyclerAdapter {
         int id;
         // Picks the layout from recordType alone, so viewType is ignored and every row of one
         // adapter shares a layout.
-        if (hasFooter()) {
+        if (isLessonOrSubRecord()) {
             id = R.layout.item_history_all;
         } else {
             id = R.layout.item_history_gift_all;
@@ -52,7 +52,7 @@ public class BuyRecordMoreAdapter extends BaseRecyclerAdapter {
     /**
      * lesson 与 sub 使用 item_history_all 布局，其余使用带赠送的布局
      **/
-    private boolean hasFooter() {
+    private boolean isLessonOrSubRecord() {
         // Throws NullPointerException if recordType is null, as do shouldHideGift and openDetail.
         return recordType.equals("lesson") || recordType.equals("sub");
     }
@@ -61,7 +61,7 @@ public class BuyRecordMoreAdapter extends BaseRecyclerAdapter {
      * 决定是否需要 gift_detail
      */
     private boolean shouldHideGift() {
-        // "vip" hides the gift views yet still uses the gift layout, because hasFooter excludes
+        // "vip" hides the gift views yet still uses the gift layout, because isLessonOrSubRecord excludes
         // it; "lesson" and "sub" hide views their layout may lack, so every holder field must
         // exist in both layouts.
         return recordType.equals("sub") || recordType.equals("lesson") || recordType.equals("vip");

@@ -134,7 +134,7 @@ public class RedEnvelopeAdapter extends BaseRecyclerAdapter {
         updateSelection(entity);
         if (notify) {
             //选择优惠券
-            EventBus.getDefault().post(new CouponHolder(hasFooter()));
+            EventBus.getDefault().post(new CouponHolder(getSelectedCoupon()));
         }
     }
 
@@ -169,19 +169,19 @@ public class RedEnvelopeAdapter extends BaseRecyclerAdapter {
         if (callback != null) {
             // The callback gets the new selection, and the triangle state is true when nothing is
             // selected.
-            callback.setSelectedCoupon(hasFooter());
+            callback.setSelectedCoupon(getSelectedCoupon());
             //是否更新三角
-            callback.setTriangleState(hasFooter() == null);
+            callback.setTriangleState(getSelectedCoupon() == null);
         }
         // The list is redrawn in full so that every toggle icon reflects the new selection.
         notifyDataSetChanged();
     }
 
     /**
-     * Despite its name, this returns the first available coupon that is selected, or null if there
-     * is none. It casts every item to CouponEntity.
+     * Returns the first available coupon that is selected, or null if there is none. It casts
+     * every item to CouponEntity.
      */
-    public CouponEntity hasFooter() {
+    public CouponEntity getSelectedCoupon() {
         List items = getItems();
         for (int i = 0; i < items.size(); i++) {
             CouponEntity entity = (CouponEntity) items.get(i);

@@ -144,7 +144,7 @@ public class CourseSection extends SectionBase<SearchCourseBean> {
     }
 
     @Override
-    protected int getSpanCount() {
+    protected int getTabIndex() {
         return 4;
     }
 

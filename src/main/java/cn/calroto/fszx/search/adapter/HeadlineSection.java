@@ -33,7 +33,7 @@ public class HeadlineSection extends BaseArticleSection {
     }
 
     @Override
-    protected int getSpanCount() {
+    protected int getTabIndex() {
         // Tab value posted by the "more" footer when it is clicked.
         return 8;
     }

@@ -49,9 +49,8 @@ public class HistoryAdapter extends SimpleTextAdapter {
 
     @Override
     protected @LayoutRes
-    int hasFooter() {
-        // Despite its name, this returns the item row layout, which adds a delete button to each
-        // row.
+    int getItemLayout() {
+        // This row layout adds a delete button to each row.
         return R.layout.item_his_record;
     }
 

@@ -51,7 +51,7 @@ public class MatchAdapter extends SimpleTextAdapter {
 
     @Override
     protected @LayoutRes
-    int hasFooter() {
+    int getItemLayout() {
         return R.layout.item_match;
     }
 }

@@ -80,7 +80,7 @@ public class QaSection extends SectionBase<SearchQaBean> {
     }
 
     @Override
-    protected int getSpanCount() {
+    protected int getTabIndex() {
         return 2;
     }
 

@@ -72,7 +72,7 @@ public class ReviewSection extends SectionBase<SearchReviewBean> {
     }
 
     @Override
-    protected int getSpanCount() {
+    protected int getTabIndex() {
         return 5;
     }
 

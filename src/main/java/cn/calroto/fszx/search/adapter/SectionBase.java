@@ -157,9 +157,9 @@ public abstract class SectionBase<T> extends Section {
      * 切换到本分区对应的tab
      */
     protected void onMoreClicked(View v) {
-        // Despite its name, getSpanCount gives the tab value carried by the event: 1 by default,
-        // overridden by each section.
-        EventBus.getDefault().post(new SwitchTabEvent(getSpanCount()));
+        // getTabIndex gives the tab value carried by the event: 1 by default, overridden by each
+        // section.
+        EventBus.getDefault().post(new SwitchTabEvent(getTabIndex()));
     }
 
     public void setFooter(String text, boolean showArrow) {
@@ -174,7 +174,7 @@ public abstract class SectionBase<T> extends Section {
     /**
      * Subclasses return their tab value here, for example 3 for subscriptions and 8 for headlines.
      */
-    protected int getSpanCount() {
+    protected int getTabIndex() {
         return 1;
     }
 

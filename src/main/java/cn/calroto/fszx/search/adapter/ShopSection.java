@@ -68,7 +68,7 @@ public class ShopSection extends SectionBase<SearchShopBean> {
 
 
     @Override
-    protected int getSpanCount() {
+    protected int getTabIndex() {
         return 6;
     }
 

@@ -18,8 +18,8 @@ public class SimpleTextAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected View createItemView(ViewGroup parent, int viewType) {
-        // hasFooter supplies the item row layout; subclasses override it to change the row.
-        return getInflater(parent.getContext()).inflate(hasFooter(), parent, false);
+        // Subclasses override getItemLayout to change the row.
+        return getInflater(parent.getContext()).inflate(getItemLayout(), parent, false);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SimpleTextAdapter extends BaseRecyclerAdapter {
     }
 
     protected @LayoutRes
-    int hasFooter() {
+    int getItemLayout() {
         return R.layout.item_simple_text;
     }
 

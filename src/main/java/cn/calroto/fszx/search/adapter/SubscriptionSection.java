@@ -50,7 +50,7 @@ public class SubscriptionSection extends SectionBase<SearchSubBean> {
     }
 
     @Override
-    protected int getSpanCount() {
+    protected int getTabIndex() {
         // Not a grid span: SectionBase.onMoreClicked sends this value in SwitchTabEvent, so it
         // selects the tab.
         return 3;

@@ -204,7 +204,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
                         notifyDataSetChanged();
                         // Unlike the sub adapter, this posts the event after every removal, not
                         // only when the list becomes empty.
-                        hasFooter();
+                        postRefreshEvent();
                     }
                 });
     }
@@ -227,7 +227,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
                     public void onDeleteSuccess(ObjBean objBean) {
                         getItems().remove(target);
                         notifyDataSetChanged();
-                        hasFooter();
+                        postRefreshEvent();
                     }
                 });
     }
@@ -249,7 +249,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
                     public void onDeleteSuccess(APIBean apiBean) {
                         getItems().remove(target);
                         notifyDataSetChanged();
-                        hasFooter();
+                        postRefreshEvent();
                     }
                 });
     }
@@ -272,7 +272,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
                     public void onDeleteSuccess(APIBean apiBean) {
                         getItems().remove(target);
                         notifyDataSetChanged();
-                        hasFooter();
+                        postRefreshEvent();
                     }
                 });
     }
@@ -280,7 +280,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerAdapter {
      * 按收藏类型发送对应的 StudyRefreshEvent 事件
      *
      * */
-    private void hasFooter() {
+    private void postRefreshEvent() {
         switch (collectType){
             case 4:
                 EventBus.getDefault().post(new StudyRefreshEvent(32));

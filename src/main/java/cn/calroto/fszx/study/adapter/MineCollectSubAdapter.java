@@ -235,7 +235,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 						// The event is posted only once the list is empty, unlike in
 						// MineCollectMoreAdapter.
 						if(items.size()==0){
-							hasFooter();
+							postRefreshEvent();
 						}
 					}
 				});
@@ -261,7 +261,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 						notifyDataSetChanged();
 						CustomToast.INSTANCE.showToast("删除成功");
 						if(items.size()==0){
-							hasFooter();
+							postRefreshEvent();
 						}
 					}
 				});
@@ -286,7 +286,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 						notifyDataSetChanged();
 						CustomToast.INSTANCE.showToast("删除成功");
 						if(items.size()==0){
-							hasFooter();
+							postRefreshEvent();
 						}
 					}
 				});
@@ -313,7 +313,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 						notifyDataSetChanged();
 						CustomToast.INSTANCE.showToast("删除成功");
 						if(items.size()==0){
-							hasFooter();
+							postRefreshEvent();
 						}
 					}
 				});
@@ -322,7 +322,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 	 * 按收藏类型发送对应的 StudyRefreshEvent 事件
 	 *
 	 * */
-	private void hasFooter() {
+	private void postRefreshEvent() {
 		switch (collectType){
 			case 4:
 				EventBus.getDefault().post(new StudyRefreshEvent(32));
