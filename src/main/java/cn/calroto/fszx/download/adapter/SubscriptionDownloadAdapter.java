@@ -44,10 +44,9 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
     private Context context;
     private DeleteChooseChangeListener deleteChooseListener;
     /**
-     * Despite the name, this means the checkboxes are shown (select mode), not that every item is
-     * checked.
+     * Whether the checkboxes are shown (select mode); it does not mean that every item is checked.
      */
-    boolean allChecked = false;
+    boolean selectMode = false;
     /**
      * Titles of the checked groups. getSelectedItems expands these into the groups' item lists.
      */
@@ -90,7 +89,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
     public void toggleSelectAll() {
         if (displays.size() == 0)
             return;
-        if (allChecked) {
+        if (selectMode) {
             exitSelectMode();
         } else {
             enterSelectMode();
@@ -102,7 +101,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
     }
     
     public boolean isAllChecked() {
-        return allChecked;
+        return selectMode;
     }
     
     /**
@@ -179,7 +178,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
         String schedule = "共 " + display.getDownCountSum() + "个";
         // Recycled rows take the current mode here, so rows created after a mode change still show
         // or hide the checkbox.
-        if (allChecked) {
+        if (selectMode) {
             holder.checkbox.showCheckBox();
         } else {
             holder.checkbox.hideCheckBox();
@@ -502,7 +501,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
         // Checks are cleared before the mode flag changes, so listeners are told "none chosen"
         // first.
         clearAllChecks();
-        allChecked = true;
+        selectMode = true;
         for (CheckBoxView box : checkBoxViews) {
             // This stops at the first null entry instead of skipping it like the other loops do.
             if (box == null)
@@ -515,7 +514,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
     
     private void exitSelectMode() {
         clearAllChecks();
-        allChecked = false;
+        selectMode = false;
         for (CheckBoxView box : checkBoxViews) {
             if (box == null)
                 continue;

@@ -245,7 +245,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
     }
 
     @OnClick(R.id.btn_thumb_up)
-    public void onComment() {
+    public void showRatingDialog() {
         new CourseRatingDialog(activity, CourseRatingDialog.CourseRatingData.fromLive(liveEntity), new CourseRatingDialog.OnRatingSubmitListener() {
             @Override
             public void onSubmit(CourseRatingDialog.CourseRatingData data) {

@@ -40,14 +40,14 @@ public class LiveActionFragment_ViewBinding implements Unbinder {
         });
         target.mFLInputBar = Utils.findRequiredViewAsType(source, R.id.fl_input_bar, "field 'mFLInputBar'", FrameLayout.class);
         target.mRLContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'mRLContent'", RelativeLayout.class);
-        // Despite its name, the thumb-up button opens the rating dialog.
-        view = Utils.findRequiredView(source, R.id.btn_thumb_up, "field 'btn_thumb_up' and method 'onComment'");
+        // The thumb-up button opens the rating dialog.
+        view = Utils.findRequiredView(source, R.id.btn_thumb_up, "field 'btn_thumb_up' and method 'showRatingDialog'");
         target.btn_thumb_up = Utils.castView(view, R.id.btn_thumb_up, "field 'btn_thumb_up'", Button.class);
         thumbUpButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onComment();
+                target.showRatingDialog();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_gift, "field 'btn_gift' and method 'onReward'");
