@@ -1177,7 +1177,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         this.fullscreen_container.removeView(this.videoView);
         this.rl_media_container.addView(this.videoView);
         CourseDetailActivity.this.getWindow().clearFlags(1024);
-        CourseDetailActivity.this.getWindow().setFlags(2048, 2048);
+        CourseDetailActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         CourseDetailActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.videoView.getLayoutParams();
         layoutParams.height = DensityUtil.dpToPx(CourseDetailActivity.this, 185);
@@ -1199,7 +1199,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         rl_media_container.removeView(videoView);
         fullscreen_container.addView(videoView);
         CourseDetailActivity.this.getWindow().clearFlags(2048);
-        CourseDetailActivity.this.getWindow().setFlags(1024, 1024);
+        CourseDetailActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         CourseDetailActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -1238,7 +1238,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         rl_slider.setLayoutParams(rsllp);
 
         CourseDetailActivity.this.getWindow().clearFlags(1024);
-        CourseDetailActivity.this.getWindow().setFlags(2048, 2048);
+        CourseDetailActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         CourseDetailActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Display display = getWindowManager().getDefaultDisplay();
 
@@ -1270,7 +1270,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
         fullscreen_container.addView(rl_slider);
 
         CourseDetailActivity.this.getWindow().clearFlags(2048);
-        CourseDetailActivity.this.getWindow().setFlags(1024, 1024);
+        CourseDetailActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         CourseDetailActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -403,10 +404,10 @@ public class GetBackPasswordsActivity extends LoginResultActivity {
         // Changing the input type moves the cursor, so the selection is put back at the end of the
         // text after each switch.
         if (chk_passwords_hide_or_show.isChecked()) {
-            et_enter_login_passwords.setInputType(0x0090);
+            et_enter_login_passwords.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             et_enter_login_passwords.setSelection(et_enter_login_passwords.getText().length());
         } else {
-            et_enter_login_passwords.setInputType(0x0081);
+            et_enter_login_passwords.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             et_enter_login_passwords.setSelection(et_enter_login_passwords.getText().length());
         }
     }

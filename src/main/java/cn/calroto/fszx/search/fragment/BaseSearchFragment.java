@@ -101,7 +101,7 @@ public class BaseSearchFragment extends LazyFragment implements KeywordListener,
 
     protected LinearLayoutManager createLayoutManager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
 
