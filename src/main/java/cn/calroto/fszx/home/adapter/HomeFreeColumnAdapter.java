@@ -100,19 +100,32 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
     }
 
     /**
-     * The player listener is dropped only here, so an adapter that is never attached and then
-     * detached stays registered with the player.
+     * Follows the list's window, so a list that the home page drops without detaching its adapter
+     * no longer keeps this adapter registered with the player.
      */
+    private final View.OnAttachStateChangeListener windowListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            registerPlayerListener();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            unregisterPlayerListener();
+        }
+    };
+
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(windowListener);
         unregisterPlayerListener();
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        unregisterPlayerListener();
+        recyclerView.addOnAttachStateChangeListener(windowListener);
         registerPlayerListener();
     }
 
