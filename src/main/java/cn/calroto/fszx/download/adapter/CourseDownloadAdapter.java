@@ -64,7 +64,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private HashSet<String> selectedUrls = new HashSet<>();
     /**
-     * Filled in the constructor and rebuilt in setLessons; select-all and the choice counts
+     * Built by setLessons, which the constructor also calls; select-all and the choice counts
      * compare against it.
      */
     private HashSet<String> allUrls = new HashSet<>();
@@ -78,10 +78,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public CourseDownloadAdapter(Context context, List<LessonDownload> lessons) {
         this.context = context;
-        this.lessons = lessons;
-        for (LessonDownload lesson : lessons) {
-            allUrls.add(lesson.getUrl());
-        }
+        setLessons(lessons);
     }
 
     public void setChooseChangeListener(DeleteChooseChangeListener listener) {

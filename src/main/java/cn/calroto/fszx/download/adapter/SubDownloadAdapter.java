@@ -65,7 +65,7 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private HashSet<String> selectedUrls = new HashSet<>();  // 已选中的 URL 集合
     /**
-     * Filled in the constructor and rebuilt in setDownloads; toggleSelection and the All/Some
+     * Built by setDownloads, which the constructor also calls; toggleSelection and the All/Some
      * counts compare against it.
      */
     private HashSet<String> allUrls = new HashSet<>();       // 所有 URL 的集合，用于检查是否全选
@@ -180,12 +180,7 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public SubDownloadAdapter(Context context, List<SubscriptionDownload> downloads) {
         this.context = context;
-        this.downloads = downloads;
-        if (downloads != null) {
-            for (SubscriptionDownload download : downloads) {
-                allUrls.add(download.getUrl());
-            }
-        }
+        setDownloads(downloads);
     }
 
 

@@ -79,10 +79,7 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
 
     public TemplateDownloadAdapter(Context context, List<TemplateDownload> templates) {
         this.context = context;
-        this.templates = templates;
-        for (TemplateDownload template : templates) {
-            allUrls.add(template.getUrl());
-        }
+        setTemplates(templates);
     }
 
     // 设置选择状态监听
@@ -133,7 +130,7 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
 
     // 全部选中
     private void selectAll() {
-        // Adds every URL collected in the constructor or in setTemplates.
+        // Adds every URL collected by setTemplates, which the constructor also calls.
         selectedUrls.addAll(allUrls);
         for (CheckBoxView c_box : checkBoxViews) {
             if (c_box != null) {

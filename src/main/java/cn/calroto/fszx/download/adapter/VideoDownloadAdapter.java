@@ -67,7 +67,7 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
      */
     private ArrayList<CheckBoxView> checkBoxViews = new ArrayList<>(); // 所有的CheckBoxView,用于统一操作CheckBox选中状态
     /**
-     * Filled in the constructor and rebuilt by setVideos; "select all" adds these URLs.
+     * Built by setVideos, which the constructor also calls; "select all" adds these URLs.
      */
     private HashSet<String> allUrls = new HashSet<>(); // 点击全选按钮时，把所有item对应的url加入selectedUrls
     boolean editMode = false; // 是否是编辑模式
@@ -75,10 +75,7 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
 
     public VideoDownloadAdapter(Context context, List<VideoDownload> videos) {
         this.context = context;
-        this.videos = videos;
-        for (VideoDownload video : videos) {
-            allUrls.add(video.getUrl());
-        }
+        setVideos(videos);
     }
 
     public void setDownloadListener(ItemActionListener downloadListener) {
