@@ -690,7 +690,6 @@ public class QAItemDetailAdapter extends BaseRecyclerAdapter {
 
         // The click reads the item's current liked flag; likeComment also reads the live flag
         // from the item when the request succeeds.
-        final boolean finalLiked = isLiked;
         holder.ll_praise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

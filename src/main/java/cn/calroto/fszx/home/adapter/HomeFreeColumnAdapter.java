@@ -134,15 +134,19 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
      * is not empty, or the essence list is empty.
      */
     private boolean selectedIsGroupZero() {
-        boolean showSelectedFirst = true;
-        if (null != layoutBean && null != layoutBean.getSub() && 0 != layoutBean.getSub().size()) {    //首页有配置，1:精选；2:问答精华；
-            if ("essence".equals(layoutBean.getSub().get(0).getIndex())) {
-                showSelectedFirst = false;
-            }
-        }
         boolean hasSelected = null != selectedCategories && 0 != selectedCategories.size();
         boolean hasEssence = null != essenceCategories && 0 != essenceCategories.size();
-        return hasSelected && (showSelectedFirst || !hasEssence);
+        return hasSelected && (showSelectedFirst() || !hasEssence);
+    }
+
+    /**
+     * When the first configured sub-entry has index "essence", the essence group comes first;
+     * otherwise, and with an empty sub list, the selected group does.
+     */
+    private boolean showSelectedFirst() {
+        //首页有配置，1:精选；2:问答精华
+        return null == layoutBean || null == layoutBean.getSub() || 0 == layoutBean.getSub().size()
+                || !"essence".equals(layoutBean.getSub().get(0).getIndex());
     }
 
     private int findGroupIndex(int position) {
@@ -178,16 +182,8 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
      */
     private List<List> buildSections() {
         ArrayList<List> arrayList = new ArrayList<>();
-        boolean showSelectedFirst = true;
 
-        if (null != layoutBean && null != layoutBean.getSub() && 0 != layoutBean.getSub().size()) {    //首页有配置，1:精选；2:问答精华
-            // An empty sub list keeps the default order.
-            if ("essence".equals(layoutBean.getSub().get(0).getIndex())) {
-                showSelectedFirst = false;
-            }
-        }
-
-        if (showSelectedFirst) {
+        if (showSelectedFirst()) {
             addSelectedSection(arrayList);
             addEssenceSection(arrayList);
         } else {

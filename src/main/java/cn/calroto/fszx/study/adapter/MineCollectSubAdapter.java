@@ -214,8 +214,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 	/**
 	 * 取消课程收藏
 	 */
-	private void cancelCourseCollect(int id, final int position,CollectListApiBean item) {
-		final CollectListApiBean target = items.get(position);
+	private void cancelCourseCollect(int id, final int position,final CollectListApiBean item) {
 		LifecycleProvider rxLifecycle = (LifecycleProvider) context;
 		String token = UserManager.getToken(context);
 		ApiServiceFactory.defaultService().favoriteLesson(id, 2, token,item.getSession_id())
@@ -229,7 +228,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 					public void onDeleteSuccess(ObjBean objBean) {
 						// The item leaves the caller's full list, so if more than 10 remain, the
 						// 11th one moves into view.
-						items.remove(target);
+						items.remove(item);
 						notifyDataSetChanged();
 						CustomToast.INSTANCE.showToast("删除成功");
 						// The event is posted only once the list is empty, unlike in
