@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.calroto.fszx.R;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,31 +57,25 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Listeners are also held strongly by the adapter, so a listener with no other strong reference
+     * Listeners are held strongly by the adapter, so a listener with no other strong reference
      * stays in place while it is set.
      */
-    private WeakReference<OnItemClickListener> itemClickListener;
-    private OnItemClickListener itemClickListenerHeld;
+    private OnItemClickListener itemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
-        this.itemClickListener = new WeakReference<>(itemClickListener);
-        this.itemClickListenerHeld = itemClickListener;
+        this.itemClickListener = itemClickListener;
     }
 
-    private WeakReference<OnItemLongClickListener> itemLongClickListener;
-    private OnItemLongClickListener itemLongClickListenerHeld;
+    private OnItemLongClickListener itemLongClickListener;
 
     public void setOnItemLongClickListener(OnItemLongClickListener itemLongClickListener) {
-        this.itemLongClickListener = new WeakReference<>(itemLongClickListener);
-        this.itemLongClickListenerHeld = itemLongClickListener;
+        this.itemLongClickListener = itemLongClickListener;
     }
 
-    private WeakReference<OnFooterClickListener> footerClickListener;
-    private OnFooterClickListener footerClickListenerHeld;
+    private OnFooterClickListener footerClickListener;
 
     public void setOnFooterClickListener(OnFooterClickListener footerClickListener) {
-        this.footerClickListener = new WeakReference<>(footerClickListener);
-        this.footerClickListenerHeld = footerClickListener;
+        this.footerClickListener = footerClickListener;
     }
 
     @Override
@@ -255,7 +248,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final OnFooterClickListener listener = footerClickListener.get();
+                        final OnFooterClickListener listener = footerClickListener;
                         if (listener != null) {
                             listener.onFooterClick(parent, v, recycler.getChildAdapterPosition(v));
                         }
@@ -275,7 +268,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final OnItemClickListener listener = itemClickListener.get();
+                            final OnItemClickListener listener = itemClickListener;
                             if (listener != null) {
                                 listener.onItemClick(parent, v, recycler.getChildAdapterPosition(v));
                             }
@@ -287,7 +280,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
                     view.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            final OnItemLongClickListener listener = itemLongClickListener.get();
+                            final OnItemLongClickListener listener = itemLongClickListener;
                             return listener != null && listener.onItemLongClick(parent, v, recycler.getChildAdapterPosition(v));
                         }
                     });
