@@ -185,6 +185,7 @@ public class ResolveActivity extends BaseActivity3 {
                         CoursePeriodListApiBean.ListBean lesson = bean.getData();
                         setTitle(lesson.getTitle());
                         lessonBean = lesson;
+                        lessonNumber = lesson.getDay();
                         updateLessonText();
                     }
 
