@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.Finger;
+import cn.calroto.fszx.common.base.BaseListFragment2;
 import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.common.manager.LoginManager;
@@ -23,8 +25,10 @@ import cn.calroto.fszx.model.SimpleBackPage;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,5 +88,20 @@ public class StudyGroupJobsTest {
         assertEquals("5", topic.getStringExtra("id"));
         Finger.tap(row(page, 2, R.id.rl_content));
         assertEquals("6", shadowOf(page).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void memberPageShowsTheGroupTotal() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleBackActivity.start(home, SimpleBackPage.MEMBER_LIST);
+        SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Object members = page.getSupportFragmentManager().findFragmentById(R.id.container);
+        // the page's response, handed on as the request's subscriber does
+        Method parse = BaseListFragment2.class.getDeclaredMethod("parseResponse", String.class);
+        Method show = BaseListFragment2.class.getDeclaredMethod("showList", List.class);
+        parse.setAccessible(true);
+        show.setAccessible(true);
+        show.invoke(members, parse.invoke(members, "{\"paginate\":{\"total\":23},\"list\":[{\"nick_name\":\"小李\"}]}"));
+        assertEquals("23", ((TextView) page.findViewById(R.id.tv_number)).getText().toString());
     }
 }

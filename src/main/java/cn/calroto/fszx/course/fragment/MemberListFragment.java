@@ -56,9 +56,9 @@ public class MemberListFragment extends BaseListFragment {
 
     @Override
     public TypeToken<? extends ListProvider> getTypeToken() {
-        // Items are parsed as MemberListBean.ListBean entries; the anonymous subclass keeps the
-        // generic type at runtime for Gson.
-        return new TypeToken<BaseListBeanImp<MemberListBean.ListBean>>() {
+        // The page is parsed as a MemberListBean, so its total reaches the header; the anonymous
+        // subclass keeps the type at runtime for Gson.
+        return new TypeToken<MemberListBean>() {
         };
     }
 
