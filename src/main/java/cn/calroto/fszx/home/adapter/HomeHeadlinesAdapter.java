@@ -19,15 +19,16 @@ import java.util.List;
  * 首页公告
  */
 public class HomeHeadlinesAdapter extends RecyclerView.Adapter{
-    /**
-     * Nothing shown here sets headlines, context or listener, so they have to be set before the
-     * list is shown, or getItemCount and inflating will fail.
-     */
     private List<IndexBean.HeadlineBean> headlines;
     private Context context;
 
     private HeadlineClickListener listener;
 
+    public HomeHeadlinesAdapter(Context context, List<IndexBean.HeadlineBean> headlines, HeadlineClickListener listener) {
+        this.context = context;
+        this.headlines = headlines;
+        this.listener = listener;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -34,6 +34,12 @@ public class HomeSubscriptionAdapter extends RecyclerView.Adapter {
     private List<CategoryEntity> categories;
     private CategoryClickListener clickListener;
 
+    public HomeSubscriptionAdapter(Context context, List<CategoryEntity> categories, CategoryClickListener clickListener) {
+        this.context = context;
+        this.categories = categories;
+        this.clickListener = clickListener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);

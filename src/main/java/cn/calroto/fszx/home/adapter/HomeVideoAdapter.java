@@ -25,6 +25,12 @@ public class HomeVideoAdapter extends RecyclerView.Adapter {
     private List<IndexBean.VodBean> videos;
     private VideoClickListener clickListener;
 
+    public HomeVideoAdapter(Context context, List<IndexBean.VodBean> videos, VideoClickListener clickListener) {
+        this.context = context;
+        this.videos = videos;
+        this.clickListener = clickListener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);

@@ -30,6 +30,11 @@ public class YearOfBirthAdapter extends RecyclerView.Adapter {
     private Context context;
     int selectedIndex;
 
+    public YearOfBirthAdapter(Context context, ArrayList<Integer> years) {
+        this.context = context;
+        this.years = years;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createYearHolder(parent, viewType);
