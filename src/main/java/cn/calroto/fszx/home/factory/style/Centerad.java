@@ -52,11 +52,11 @@ public class Centerad extends BaseHomeStyle{
         }
         //跳转中间部分1广告
         List<IndexDataBean.CenteradBean> centerAds = indexData.getCenterad();
-        // Routing happens only when at least one advert exists.
+        // Routing and tracking happen only when at least one advert exists.
         if(centerAds != null && centerAds.size() > 0){
             RouteDispatcher.dispatchRoute(context, centerAds.get(0));
+            trackWithInfo("\u9996\u9875-\u4e2d\u90e8banner", centerAds.get(0));
         }
-        trackWithInfo("\u9996\u9875-\u4e2d\u90e8banner", centerAds.get(0));
     }
 
     @Override

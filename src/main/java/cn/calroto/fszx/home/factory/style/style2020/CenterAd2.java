@@ -57,12 +57,11 @@ public class CenterAd2 extends BaseHomeStyle {
             return;
         }
         List<IndexDataBean.CenteradBean> ad = indexData.getCenterad2();
-        // Routing runs only when there is at least one entry.
+        // Routing and tracking run only when there is at least one entry.
         if (ad != null && ad.size() > 0) {
             RouteDispatcher.dispatchRoute(context, ad.get(0));
+            trackWithInfo("首页-中部banner", ad.get(0));
         }
-        // Tracking reads ad.get(0) even when the list check above did not pass.
-        trackWithInfo("首页-中部banner", ad.get(0));
     }
 
 }
