@@ -140,7 +140,7 @@ public class SalesmanCardFragment extends LazyFragment implements DialogInterfac
                 BitmapUtils.saveToGallery(getActivity(),cachedBitmap);
             } else {
                 String[] permissions = new String[]{};
-                ActivityCompat.requestPermissions(getActivity(),permissions,1);
+                requestPermissions(permissions,1);
             }
         }else {
             BitmapUtils.saveToGallery(getActivity(),cachedBitmap);

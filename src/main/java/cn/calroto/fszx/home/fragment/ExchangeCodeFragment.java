@@ -79,7 +79,7 @@ public class ExchangeCodeFragment extends LazyFragment {
         int checkCamera = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         if (checkCamera != PackageManager.PERMISSION_GRANTED) {
             String[] permissionArray = new String[]{Manifest.permission.CAMERA};
-            ActivityCompat.requestPermissions(getActivity(), permissionArray, 1);
+            requestPermissions(permissionArray, 1);
         } else {
             Intent intent = new Intent(context, CaptureActivity.class);
             startActivityForResult(intent, 2);

@@ -115,7 +115,7 @@ public class LawQuotientAngelCardFragment extends LazyFragment implements Dialog
             if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED)
                 BitmapUtils.saveToGallery(getActivity(), cachedBitmap);
             else
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{},
                         1);
         } else

@@ -117,7 +117,7 @@ public class SalesTeamPosterFragment extends BaseDialogFragment implements Dialo
                     WRITE_EXTERNAL == PackageManager.PERMISSION_GRANTED) {
                 BitmapUtils.saveToGallery(iv_qrcode.getContext(), posterBitmap);
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{
+                requestPermissions(new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 1);

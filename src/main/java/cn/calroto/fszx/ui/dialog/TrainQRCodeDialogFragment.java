@@ -138,7 +138,7 @@ public class TrainQRCodeDialogFragment extends BaseDialogFragment implements Dia
             int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(iv_qrcode.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
             int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(iv_qrcode.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 BitmapUtils.saveToGallery(iv_qrcode.getContext(), qrBitmap);
             }

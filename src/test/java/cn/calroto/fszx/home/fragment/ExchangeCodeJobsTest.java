@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -16,14 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.SimpleBackActivity;
+import cn.calroto.fszx.mine.MineUi;
 import cn.calroto.fszx.mine.activity.LoginVerifyCodeActivity;
 import cn.calroto.fszx.model.SimpleBackPage;
+import cn.calroto.fszx.zxing.android.CaptureActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeCodeJobsTest {
@@ -63,6 +69,20 @@ public class ExchangeCodeJobsTest {
 
         page.findViewById(R.id.iv_scan).performClick();
         assertEquals(LoginVerifyCodeActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scanAsksForTheCameraThenOpensTheScanner() {
+        MineUi.login(RuntimeEnvironment.getApplication());
+        SimpleBackActivity page = open();
+        page.findViewById(R.id.iv_scan).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(CaptureActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
