@@ -1,10 +1,14 @@
 package cn.calroto.fszx.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -24,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.MyApplication;
+import cn.calroto.fszx.common.base.SimpleBackActivity;
 import cn.calroto.fszx.common.manager.LoginManager;
 import cn.calroto.fszx.common.network.api.bean.ObjBean;
 import cn.calroto.fszx.mine.api.LoginNewBean;
@@ -38,6 +44,8 @@ import cn.calroto.fszx.common.media.background.PlayService;
 import cn.calroto.fszx.common.media.background.PlayerShutdown;
 import cn.calroto.fszx.download.activity.SubDownloadActivity;
 import cn.calroto.fszx.download.bean.SubscriptionDownload;
+import cn.calroto.fszx.download.bean.VideoDownload;
+import cn.calroto.fszx.model.SimpleBackPage;
 import cn.calroto.fszx.subscription.activity.PlayingActivity;
 import cn.calroto.fszx.subscription.player.AudioPlayer;
 import cn.calroto.fszx.subscription.player.inf.AudioPlayController;
@@ -107,6 +115,40 @@ public class SubDownloadJobsTest {
         PlayingActivity player = Robolectric.buildActivity(PlayingActivity.class, playing).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("第二讲", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void downloadedReplayStopsWhenItsPlayerCloses() throws Exception {
+        File file = save("第一讲", "replay.mp4", 5);
+        VideoDownload replay = new VideoDownload();
+        replay.setUserId("7");
+        replay.setStatus(5);
+        replay.setTitle("民法回看");
+        replay.setUrl("http://127.0.0.1/replay.mp4");
+        replay.setPath(file.getAbsolutePath());
+        replay.setVideoId("3");
+        replay.save();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleBackActivity.start(host, SimpleBackPage.DOWNLOAD_V2);
+        SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        layout(list);
+        // the first row of the replays group
+        ((RecyclerView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_unfold)).getChildAt(0)
+                .findViewById(R.id.ll_sub).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog player = ShadowDialog.getLatestDialog();
+        player.findViewById(R.id.iv_controler_start).performClick();
+        for (int i = 0; i < 100 && !MyApplication.getPlayerControl().isPlaying(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(MyApplication.getPlayerControl().isPlaying());
+
+        player.findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isShowing());
+        assertFalse(MyApplication.getPlayerControl().isPlaying());
     }
 
     private File save(String title, String name, int status) throws Exception {

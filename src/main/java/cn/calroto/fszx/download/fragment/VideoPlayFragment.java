@@ -115,6 +115,7 @@ public class VideoPlayFragment extends com.trello.rxlifecycle.components.support
         super.onDestroy();
         if (player != null) {
             player.onPause();
+            player.onDestroy();
         }
     }
 
