@@ -10,7 +10,6 @@ import cn.calroto.fszx.R;
 import cn.calroto.fszx.common.base.BaseListFragment;
 import cn.calroto.fszx.common.base.BaseRecyclerAdapter;
 import cn.calroto.fszx.common.base.ListProvider;
-import cn.calroto.fszx.common.network.base.BaseListBeanImp;
 import cn.calroto.fszx.course.adapter.MemberListAdapter;
 import cn.calroto.fszx.course.bean.MemberListBean;
 
