@@ -119,7 +119,7 @@ public class SubDownloadJobsTest {
 
     @Test
     public void downloadedReplayStopsWhenItsPlayerCloses() throws Exception {
-        File file = save("第一讲", "replay.mp4", 5);
+        File file = media("replay.mp4");
         VideoDownload replay = new VideoDownload();
         replay.setUserId("7");
         replay.setStatus(5);
@@ -151,13 +151,19 @@ public class SubDownloadJobsTest {
         assertFalse(MyApplication.getPlayerControl().isPlaying());
     }
 
-    private File save(String title, String name, int status) throws Exception {
+    /** A minute-long media file on disk, as the downloader leaves it. */
+    private static File media(String name) throws Exception {
         File file = new File(new File(Environment.getExternalStorageDirectory(), "FileDownloader"), name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[1024]);
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        return file;
+    }
+
+    private File save(String title, String name, int status) throws Exception {
+        File file = media(name);
         SubscriptionDownload download = new SubscriptionDownload("7", title, null, status, "http://127.0.0.1/" + name,
                 "1", "张老师", "2026-01-01", "9", "民法", "民法专栏", null);
         download.setPath(file.getAbsolutePath());
