@@ -140,7 +140,7 @@ public class ExchangeCodeFragment extends LazyFragment {
     public static void handleScannedCode(final Context context, final String code, final com.trello.rxlifecycle.LifecycleProvider lifecycleProvider) {
         String split[] = code.replace("-", "").split("/");
         String title = "";
-        if (null != split && split.length != 0) {
+        if (null != split && split.length > 3) {
             final String[] finalSplit = split;
             String mark = finalSplit[2];
             int type;

@@ -93,6 +93,9 @@ public class ExchangeCodeJobsTest {
         assertFalse(ExchangeCodeFragment.isExchangeCode(null));
 
         SimpleBackActivity page = open();
+        // a code with a type and no code part is refused, not confirmed
+        ExchangeCodeFragment.handleScannedCode(page, "focdkey://PKG", null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         ExchangeCodeFragment.handleScannedCode(page, "focdkey://PKG/AB-12", null);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否要兑《畅学经典课程》?", shadowOf(confirm).getMessage().toString());
