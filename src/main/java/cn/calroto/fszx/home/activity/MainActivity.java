@@ -368,7 +368,7 @@ public class MainActivity extends BaseAudioActivity {
     }
 
     private void handleTabIntent(Intent intent) {
-        int tab = intent.getIntExtra("tab", mViewPager.getCurrentItem());
+        int tab = intent.getIntExtra("tab", -1);
         if (tab == 0) {
             radioButton1.setChecked(true);
         } else if (tab == 1) {

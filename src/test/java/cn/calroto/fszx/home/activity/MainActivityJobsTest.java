@@ -70,6 +70,9 @@ public class MainActivityJobsTest {
         assertEquals(1, pager.getCurrentItem());
         activity.findViewById(R.id.button5).performClick();
         assertEquals(3, pager.getCurrentItem());
+        // coming back without a tab keeps the page
+        activity.onNewIntent(new Intent(app, MainActivity.class));
+        assertEquals(3, pager.getCurrentItem());
         activity.findViewById(R.id.button1).performClick();
         assertEquals(0, pager.getCurrentItem());
         // onResume asks for the mine page's red dot; the request fails in the network layer
