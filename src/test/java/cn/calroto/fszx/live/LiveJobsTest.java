@@ -175,6 +175,12 @@ public class LiveJobsTest {
         assertEquals(4, sent.get(0).getRating1());
         assertEquals(3, sent.get(0).getRating2());
         assertFalse(dialog.isShowing());
+
+        // a live session whose stored stars are 0 is not rated yet, so it can still be rated
+        cn.calroto.fszx.model.LiveEntity live = new com.google.gson.Gson().fromJson(
+                "{\"title\":\"民法典直播\",\"star_content\":\"0\",\"star_audio\":\"0\"}", cn.calroto.fszx.model.LiveEntity.class);
+        new CourseRatingDialog(host, CourseRatingDialog.CourseRatingData.fromLive(live), sent::add).show();
+        assertEquals(android.view.View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).getVisibility());
     }
 
     @Test

@@ -287,7 +287,7 @@ public class CourseRatingDialog {
             data.setRatingLabel("");
             data.setRatingLabel2("");
 
-            boolean rated = !TextUtils.isEmpty(live.getStar_content()) && Float.valueOf(live.getStar_content()) >= 0;
+            boolean rated = !TextUtils.isEmpty(live.getStar_content()) && Float.valueOf(live.getStar_content()) > 0;
             data.setRated(rated);
             data.setRating1(TextUtils.isEmpty(live.getStar_content()) ? 0 : Integer.valueOf(live.getStar_content()));
             data.setRating2(TextUtils.isEmpty(live.getStar_audio()) ? 0 : Integer.valueOf(live.getStar_audio()));
