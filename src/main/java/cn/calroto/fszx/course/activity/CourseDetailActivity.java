@@ -332,6 +332,7 @@ public class CourseDetailActivity extends BaseAudioActivity implements View.OnLo
                     10000L, sessionId));
         }
         unregisterEventBus();
+        AudioPlayer.getInstance().removeListener(playerListener);
         if (this.scrollView != null) {
             this.scrollView.release();
         }

@@ -143,6 +143,7 @@ public class ResolveActivity extends BaseActivity3 {
 
                         public void showSubscription(ObjBean<SubscriptionEntity> bean) {
                             SubscriptionEntity lesson = bean.getData();
+                            if (lesson == null) return;
                             setTitle(lesson.getSubTitle());
                             if(lessonText!=null&&lesson!=null) {
                                 lessonText.setText(lesson.getTitle());

@@ -92,9 +92,9 @@ public class TrackMatteCommonView extends View {
         Canvas bufferCanvas = new Canvas(buffer);
         Paint noPaint = new Paint();
         canvas.drawColor(Color.parseColor("#00000000"));        //先将主画布以全透明填充，底下的两步绘制实际上就粉画布上进行的
-        canvas.drawBitmap(buffer, 0, 0, noPaint);                     //将缓存的镂空图片贴回主画布
         bufferCanvas.drawRect(0, 0, viewWidth, viewHeight, shadowPaint);  //在缓存画布绘制实体层
         bufferCanvas.drawPath(currentPath, clearPaint);         //在缓存画布上绘制镂空图形
+        canvas.drawBitmap(buffer, 0, 0, noPaint);                     //将缓存的镂空图片贴回主画布
     }
 
     @Override
