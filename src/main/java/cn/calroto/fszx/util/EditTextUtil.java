@@ -12,6 +12,7 @@ public class EditTextUtil {
     public static void setEditTextEnabled(EditText editText, boolean enabled) {
         if (editText == null) return;
         editText.setFocusable(enabled);
+        editText.setFocusableInTouchMode(enabled);
         editText.setEnabled(enabled);
         int inputType = enabled ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_NULL;
         editText.setInputType(inputType);

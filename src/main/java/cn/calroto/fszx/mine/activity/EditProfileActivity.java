@@ -566,6 +566,7 @@ public class EditProfileActivity extends BaseActivity3 {
             photoFile = File.createTempFile(timeStamp, ".jpg", folderGot);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         profileUri = FileProvider.getUriForFile(mContext, "cn.calroto.fszx.contentProvider", photoFile);
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -236,6 +236,7 @@ public class FeedBackActivity extends BaseActivity3 {
             photoFile = File.createTempFile(addr, ".jpg", tempFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         photoUri = FileProvider.getUriForFile(mContext, "cn.calroto.fszx.contentProvider", photoFile);
@@ -412,6 +413,7 @@ public class FeedBackActivity extends BaseActivity3 {
     private void addImage(String path) {
         if (TextUtils.isEmpty(path)) return;
         Bitmap bitmap = decodeBitmapForPreview(path);
+        if (bitmap == null) return;
         for (int i = 0; i < imgList.size(); i++) {
             String filePath = imgList.get(i).getFilePath();
             if (path.equals(filePath)) {
