@@ -76,6 +76,10 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
     public void setItemClickListener(ItemActionListener listener) {
         this.clickListener = listener;
     }
+
+    public void setDeleteChooseListener(DeleteChooseChangeListener listener) {
+        this.deleteChooseListener = listener;
+    }
     
     @Override
     public int getItemViewType(int position) {

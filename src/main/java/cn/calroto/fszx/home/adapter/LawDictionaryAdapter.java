@@ -16,8 +16,7 @@ import cn.calroto.fszx.model.LawListBean;
 import cn.calroto.fszx.util.ImageUtils;
 
 /**
- * Recycler adapter that shows law dictionary entries; binding sets only the cover image, leaving
- * title, time and count views as the layout inflates them.
+ * Recycler adapter that shows law dictionary entries: cover image, title, time and click count.
  */
 public class LawDictionaryAdapter extends BaseRecyclerAdapter {
 
@@ -45,6 +44,9 @@ public class LawDictionaryAdapter extends BaseRecyclerAdapter {
         LawListBean bean = (LawListBean) items.get(position);
         TemplateHolder holder = (TemplateHolder) baseholder;
         ImageUtils.loadImage(context,holder.news_item_iv,bean.getImage_url());
+        holder.news_item_title.setText(bean.getTitle());
+        holder.news_item_time.setText(bean.getPublished_at());
+        holder.news_item_num.setText(bean.getClicks() + "");
     }
 
     /**
